@@ -1,0 +1,8 @@
+package app.loan;
+
+/**
+ * One action with no arguments and no result.
+ */
+public interface ActionCallback {
+    void perform();
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.Context;
+
+import com.weltalin.app.MainActivity;
+
+/**
+ * Restyles the main activity's tabs whenever the pager settles on a page. The scroll callbacks do
+ * nothing.
+ */
+public final class PageChangeListener implements androidx.viewpager.widget.h_2 {
+    public final MainActivity activity;
+
+    public PageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+
+        Context context = MainActivity.appContext;
+
+        activity.updateTabStyles(position);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+}

@@ -1,0 +1,136 @@
+package app.ui2;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.hbb20.CountryCodePicker;
+import com.weltalin.app.GeneralCommands;
+
+import app.api.ApiService;
+import app.dialog.CustomDialog;
+import app.loan.ApiCallback;
+import app.loan.LoanFlowController;
+import app.loan.RetrofitHolder;
+import app.ui.StringIds;
+
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Action 0 clears a notification, action 1 resends an OTP for a KnoxFragment, and any other code
+ * applies a country selection. target must be the type that its action casts to.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final int position;
+
+    public ActionClickListener(int position, int action, Object target) {
+        this.action = action;
+        this.target = target;
+        this.position = position;
+    }
+
+    /**
+     * A dialog target always means action 0.
+     */
+    public ActionClickListener(int position, CustomDialog target) {
+        this.action = 0;
+        this.position = position;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0:
+                GeneralCommands.logEvent(
+                        NotificationsFragment.mainActivity,
+                        "click_clear_notification",
+                        "click_clear_notification");
+
+                // position is an index into the notification list and must be in range. The list
+                // is saved after the removal so the stored copy matches what is shown.
+                NotificationsFragment.notifications.remove(position);
+                NotificationsFragment.prefs.saveNotifications(
+                        NotificationsFragment.notifications);
+                NotificationsFragment.notificationsAdapter.notifyDataSetChanged();
+                NotificationsFragment.refreshList("all");
+                ((CustomDialog) target).close();
+                break;
+            case 1:
+                // Handle resend OTP logic here
+                KnoxFragment resendTarget = (KnoxFragment) target;
+                resendTarget.resendRipple.setVisibility(View.GONE);
+                resendTarget.wrongView.setVisibility(View.GONE);
+                Toast.makeText(KnoxFragment.appContext, KnoxFragment.appContext.getResources().getString(StringIds.requestingotp), Toast.LENGTH_SHORT).show();
+                KnoxFragment.otpActivity.onResendOtp();
+                // For this action, position is passed on as the resend timer argument, not used as
+                // a list index.
+                resendTarget.startResendTimer(position);
+                resendTarget.codeEditText1.setText("");
+                resendTarget.codeEditText2.setText("");
+                resendTarget.codeEditText3.setText("");
+                resendTarget.codeEditText4.setText("");
+                resendTarget.codeEditText5.setText("");
+
+                /** CALL API FOR SENDING OTP **/
+                LoanFlowController loanController = new LoanFlowController();
+                loanController.init(KnoxFragment.otpActivity, resendTarget.loadingView);
+                String loanNumber = KnoxFragment.prefs.getLoanNumber();
+                String loadingMessage = LoanFlowController.context.getResources().getString(StringIds.requestingotp);
+                ArrayList<String> args = new ArrayList<>();
+                args.add(loanNumber);
+                JSONObject loanBody = new JSONObject();
+                // If building the body fails, the request is still sent with whatever keys were
+                // added.
+                try {
+                    loanBody.put("lang", LoanFlowController.prefs.getLanguage());
+                    loanBody.put("deliveryType", "sms");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                loanController.addUserAction();
+                ApiService apiService = RetrofitHolder.getRetrofit().create(ApiService.class);
+                RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), loanBody.toString());
+                // The access token is sent as a Bearer authorization header.
+                String auth = "Bearer " + LoanFlowController.prefs.getAccessToken();
+                apiService.requestOtp(LoanFlowController.prefs.getApiKey(), auth, body)
+                        .enqueue(new ApiCallback(loanController, args, loanBody, 1));
+
+                loanController.otpCallback = new DelegatingCallback(this, 4);
+
+                break;
+            default:
+                nc.f_2 targetHolder = (nc.f_2) target;
+                // The bounds check comes before get, so a stale position does nothing instead of
+                // throwing.
+                if (targetHolder.a != null && targetHolder.a.size() > position) {
+                    CountryCodePicker countryCodePicker = targetHolder.d;
+                    nc.a_2 selectedCountry = (nc.a_2) targetHolder.a.get(position);
+                    CountryCodePicker internalCountryPicker = countryCodePicker.x;
+                    if (internalCountryPicker.O) {
+                        String countryIsoCode = selectedCountry.a;
+                        SharedPreferences.Editor editor = internalCountryPicker.e.getSharedPreferences(internalCountryPicker.b, 0).edit();
+                        editor.putString(internalCountryPicker.W, countryIsoCode);
+                        editor.apply();
+                    }
+                    countryCodePicker.setSelectedCountry(selectedCountry);
+                }
+                // The keyboard is hidden and the dialog dismissed only for an existing, non-null
+                // item and a non-null view.
+                if (view != null && targetHolder.a != null && targetHolder.a.size() > position && targetHolder.a.get(position) != null) {
+                    ((InputMethodManager) targetHolder.h.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    targetHolder.g.dismiss();
+                }
+                break;
+        }
+    }
+}

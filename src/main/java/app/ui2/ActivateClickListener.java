@@ -1,0 +1,83 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import app.actions.ActivationCallback;
+import app.loan.LoanFlowController;
+import app.ui.StringIds;
+
+import com.weltalin.app.ActivateAccountActivity;
+import com.weltalin.app.GeneralCommands;
+import com.weltalin.app.LoginActivity;
+
+/**
+ * Action 0 opens login, action 1 submits the phone and ID number, and any other value shows the
+ * issues form.
+ */
+public final class ActivateClickListener implements View.OnClickListener {
+    public final int action;
+    public final ActivationView owner;
+
+    public ActivateClickListener(ActivationView activationView, int action) {
+        this.action = action;
+        this.owner = activationView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                Intent intent = new Intent(ActivationView.activity, LoginActivity.class);
+                // Tells the login screen that it was started from splash.
+                intent.putExtra("start_from", "splash");
+                GeneralCommands.launch(ActivationView.activity, intent, true);
+                break;
+            }
+            case 1: {
+                ActivationView activationView = this.owner;
+                // Only a completely empty field is rejected, because the length is checked before
+                // whitespace is stripped.
+                if (activationView.phoneEditText.getText().toString().length() < 1) {
+                    String string = ActivationView.appContext.getResources().getString(StringIds.entervalidphonenumber);
+                    activationView.phoneEditText.setError(string);
+                    Toast.makeText(ActivationView.appContext, string, 0).show();
+                } else {
+                    // Whitespace is stripped here and again when saving, so the identified user
+                    // and the stored phone number use the same form.
+                    GeneralCommands.identifyUser(activationView.phoneEditText.getText().toString().replaceAll("\\s+", ""), "1234");
+                    activationView.idNumberEditText.setError(null);
+                    ActivationView.prefs.setPhoneNumber(activationView.phoneEditText.getText().toString().replaceAll("\\s+", ""));
+                    ActivationView.prefs.PrefSaver.putString("UserIDNumber", activationView.idNumberEditText.getText().toString());
+                    ActivateAccountActivity activateAccountActivity = ActivationView.activity;
+                    activateAccountActivity.getClass();
+                    // getCurrentFocus can return null when nothing has focus. The exception is
+                    // caught so the submission still continues.
+                    try {
+                        ((InputMethodManager) activateAccountActivity.getSystemService("input_method")).hideSoftInputFromWindow(activateAccountActivity.getCurrentFocus().getWindowToken(), 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LoanFlowController loanFlowController = new LoanFlowController();
+                    loanFlowController.init(ActivationView.activity, activationView.rootView);
+                    loanFlowController.addUserAction();
+                    loanFlowController.channelsCallback = new ActivationCallback(this, 21);
+                }
+                break;
+            }
+            default: {
+                GeneralCommands.logEvent(ActivationView.activity, "click_sign_up_page_issues_signing_up",
+                        "click_sign_up_page_issues_signing_up");
+                ActivationView activationView = this.owner;
+                // Shows the form and issues layouts (0 is VISIBLE) and hides the progress layout
+                // (8 is GONE).
+                activationView.formLayout.setVisibility(0);
+                activationView.issuesLayout.setVisibility(0);
+                activationView.progressLayout.setVisibility(8);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui2;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * When backspace is pressed in an empty code field, this moves focus to the previous field and
+ * clears it.
+ */
+public final class BackspaceKeyListener implements View.OnKeyListener {
+    public final EditText currentField;
+    public final EditText previousField;
+
+    public BackspaceKeyListener(EditText currentField, EditText previousField) {
+        this.currentField = currentField;
+        this.previousField = previousField;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // 0 is ACTION_DOWN and 67 is KEYCODE_DEL. Acting only on key-down keeps the matching
+        // key-up from stepping back a second time.
+        if (event.getAction() == 0 && keyCode == 67) {  // Ensure key-down event
+            // The first field has a null previous field, so backspace there falls through
+            // unhandled.
+            if (this.currentField.getText().length() == 0 && this.previousField != null) {
+                this.previousField.requestFocus();
+                this.previousField.setText(""); // Clear text
+                return true; // Consume the event
+            }
+        }
+        return false;
+    }
+}

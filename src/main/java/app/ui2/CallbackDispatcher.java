@@ -1,0 +1,655 @@
+package app.ui2;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.perf.metrics.Counter;
+import com.google.firebase.perf.metrics.Trace;
+import com.google.firebase.perf.session.PerfSession;
+import com.synnapps.carouselview.ImageListener;
+import com.synnapps.carouselview.ViewListener;
+import com.weltalin.app.font.FirmaTextView;
+import com.weltalin.app.prefs.AppPrefs;
+
+import app.loan.ActionCallback;
+import app.loan.LoanFlowController;
+import app.tasks.VersionHolder;
+import app.ui.ConfigUpdateListener;
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+import app.work.WorkState;
+import ed.CustomDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One object serves several callback interfaces. Which handler applies is fixed by kind, and
+ * target must be of the type that handler casts it to, or the callback throws ClassCastException.
+ */
+public final class CallbackDispatcher implements OnCompleteListener, ViewListener, SwipeRefreshLayout.OnRefreshListener, ActionCallback, ImageListener, OnFailureListener, n2.e_2, rd.a_2, p8.b_2, q8.a_2, SuccessContinuation {
+    public final int kind;
+    public Object target;
+
+    /**
+     * The flag is ignored and target stays null until it is assigned, as b() does.
+     */
+    public CallbackDispatcher(int kind, byte flag) {
+        this.kind = kind;
+    }
+
+    // Pattern cache holding up to the given number of compiled patterns.
+    public CallbackDispatcher(int value) {
+        // Only patternFor reads target as this cache holder; kind 26 matches no onComplete case.
+        this.kind = 26;
+        e7.b_2 holder = new e7.b_2();
+        holder.a = value;
+        holder.b = new qd.a_2(holder, k2.a_2.r(value, 4, 3, 1));
+        this.target = holder;
+    }
+
+    /**
+     * The type of o must match what the methods used for this kind cast target to.
+     */
+    public CallbackDispatcher(Object o, int kind) {
+        this.kind = kind;
+        this.target = o;
+    }
+
+    /**
+     * Builds {"name":event,"parameters":{...}}. Example: event "login" with bundle {method="pin"}
+     * gives {"name":"login","parameters":{"method":"pin"}}. The bundle must be non-null, and
+     * member order in the output is not fixed.
+     */
+    public static String eventToJson(String event, Bundle bundle) throws JSONException {
+        JSONObject root = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        for (String key : bundle.keySet()) {
+            Object param = bundle.get(key);
+            parameters.put(key, param);
+        }
+        root.put("name", event);
+        root.put("parameters", parameters);
+        return root.toString();
+    }
+
+    @Override
+    public void perform() {
+        ((CustomDialog) target).confirmed = true;
+    }
+
+    @Override
+    public void b(r8.o_2 receiver) {
+        this.target = receiver;
+        // Level 3 is Log.DEBUG, so this logs only when debug logging is enabled for the tag.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
+        }
+    }
+
+    @Override
+    public void c() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    /**
+     * Codes 6 to 8 are logged as errors, with extra cast to Throwable, so for them extra must be a
+     * Throwable or null. Unlisted codes such as 9 log an empty message but are still forwarded.
+     */
+    @Override
+    public void d(int resultCode, Object extra) {
+        String message = "";
+        switch (resultCode) {
+            case 1:
+                message = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                message = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                message = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                message = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                message = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", message, (Throwable) extra);
+        } else {
+            Log.d("ProfileInstaller", message);
+        }
+        ((ProfileInstallReceiver) target).setResultCode(resultCode);
+    }
+
+    /**
+     * Values that are already p7.j pass through unchanged; any other value is wrapped.
+     */
+    public p7.d_2 limitRate(p7.d_2 rate) {
+        if (rate instanceof p7.j) {
+            return rate;
+        }
+        return new p7.b_2(-((p7.i_2) target).i(), rate);
+    }
+
+    /**
+     * Events are dropped silently until b() has stored a receiver in target.
+     */
+    @Override
+    public void f(String eventName, Bundle bundle) {
+        r8.o_2 holder = (r8.o_2) target;
+        if (holder != null) {
+            try {
+                // Example: event "x" with an empty bundle yields
+                // "$A$:{"name":"x","parameters":{}}".
+                String s1 = "$A$:" + eventToJson(eventName, bundle);
+                r8.q_2 state = holder.a;
+                // The time is relative to state.d. With d at 1000 and now at 1500, elapsed is 500
+                // ms.
+                long elapsed = System.currentTimeMillis() - state.d;
+                state.o.a.a(new r8.p_2(state, elapsed, s1, 0));
+            } catch (JSONException e1) {
+                Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        HomeFragment.refreshInBackground((HomeFragment) target);
+    }
+
+    @Override
+    public Object get() {
+        aa.b_2 value = (aa.b_2) ((ia.CacheHolder) target).instance;
+        com.bumptech.glide.d_2.b(value);
+        return value;
+    }
+
+    public wa.a0_2 toProto() {
+        wa.x_2 builder = wa.a0_2.L();
+        builder.n(((Trace) target).d);
+        builder.l(((Trace) target).q.a);
+        builder.m(((Trace) target).q.b(((Trace) target).r));
+        for (Counter counter : (Collection<Counter>) ((Trace) target).e.values()) {
+            String counterName = counter.a;
+            builder.k(counter.b.get(), counterName);
+        }
+        ArrayList subtraces = ((Trace) target).n;
+        if (!subtraces.isEmpty()) {
+            int size = subtraces.size();
+            int index = 0;
+            while (index < size) {
+                Object item = subtraces.get(index);
+                index++;
+                Trace trace = (Trace) item;
+                // Each subtrace is converted recursively through a kind 25 wrapper, in list order,
+                // so nesting depth sets the recursion depth.
+                builder.j(new CallbackDispatcher(trace, 25).toProto());
+            }
+        }
+        Map<String, String> attributes = ((Trace) target).getAttributes();
+        builder.i();
+        wa.a0_2.w((wa.a0_2) builder.b).putAll(attributes);
+        List sessions;
+        // The session list is copied under its own lock so concurrent additions cannot disturb the
+        // iteration. Null entries are dropped, and the copy is unmodifiable.
+        synchronized (((Trace) target).i) {
+            ArrayList filtered = new ArrayList();
+            for (PerfSession session : (List<PerfSession>) ((Trace) target).i) {
+                if (session != null) {
+                    filtered.add(session);
+                }
+            }
+            sessions = Collections.unmodifiableList(filtered);
+        }
+        wa.w_2[] perfSessions = PerfSession.b(sessions);
+        // When the conversion yields null, no sessions are written to the builder.
+        if (perfSessions != null) {
+            List protoList = Arrays.asList(perfSessions);
+            builder.i();
+            wa.a0_2.y((wa.a0_2) builder.b, (List) protoList);
+        }
+        return (wa.a0_2) builder.g();
+    }
+
+    /**
+     * The lookup holds the cache lock, but compiling and storing do not. Two threads missing the
+     * same key may both compile and both store it. An invalid expression throws
+     * PatternSyntaxException and nothing is cached.
+     */
+    public Pattern patternFor(String s) {
+        e7.b_2 cache = (e7.b_2) this.target;
+        Object cached;
+        synchronized (cache) {
+            cached = ((qd.a_2) cache.b).get(s);
+        }
+        Pattern pattern = (Pattern) cached;
+        if (pattern == null) {
+            Pattern created = Pattern.compile(s);
+            ((e7.b_2) this.target).c(s, created);
+            return created;
+        }
+        return pattern;
+    }
+
+    public void restoreChoosing(Bundle bundle) {
+        UpgradeFragment fragment = (UpgradeFragment) this.target;
+        if (bundle.getBoolean("isChoosing", false)) {
+            fragment.optionsContent.setVisibility(0);
+            fragment.devicesContent.setVisibility(8);
+            fragment.hasUpgradeOptions = false;
+            // Runs only when "isChoosing" is true; a missing key counts as false. The bundle must
+            // be non-null.
+            UpgradeFragment.activity.selectionActive = false;
+        }
+    }
+
+    public void notifyPreviewFailed() {
+        synchronized (((oc.k_2) this.target).h) {
+            oc.k_2 owner = (oc.k_2) this.target;
+            // owner.g is checked under the owner.h lock, so the check and the send happen together
+            // with respect to other holders of that lock.
+            if (owner.g) {
+                owner.c.obtainMessage(pb.i_2.zxing_preview_failed).sendToTarget();
+            }
+        }
+    }
+
+    /**
+     * Kinds 2 and 12 return early on a failed task. Kinds 0, 3, 4 and 6 to 10 read the config
+     * whether or not the task succeeded. Every kind not listed, including 1, 5 and 11, goes to the
+     * LoanFlowController branch.
+     */
+    @Override
+    public void onComplete(Task task) {
+        switch (this.kind) {
+            case 0:
+                ConfigUpdateListener listener = (ConfigUpdateListener) this.target;
+                AboutUsFragment about = (AboutUsFragment) listener.target;
+                about.termsText = about.remoteConfigTask.h("about_us");
+                about = (AboutUsFragment) listener.target;
+                about.privacyText = about.remoteConfigTask.h("about_br");
+                // For country "br", case-sensitive, terms text is replaced by the "about_br"
+                // value, so the JSON parsed below comes from that key.
+                if (AboutUsFragment.prefs.getCountryCode().equals("br")) {
+                    AboutUsFragment brazil = (AboutUsFragment) listener.target;
+                    brazil.termsText = brazil.privacyText;
+                }
+                try {
+                    JSONObject object = new JSONObject(((AboutUsFragment) listener.target).termsText);
+                    Log.d("ZeABout", "ZeABout" + object.toString());
+                    ((AboutUsFragment) listener.target).loadBrazilContent(object);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 2:
+                ChooseOtpFragment fragment = (ChooseOtpFragment) this.target;
+                if (!task.isSuccessful()) {
+                    Log.d("ZeFetchFailed", "ZeFetchFailed");
+                    return;
+                }
+                ((Boolean) task.getResult()).getClass();
+                // All three flags are stored on the fragment and in prefs before
+                // updateChannelVisibility runs.
+                boolean knox = fragment.otpSent = fragment.otpTask.e("is_otp_knox_enabled");
+                ChooseOtpFragment.prefs.store.putBooleanPref("OTPKnoxEnabled", knox);
+                boolean sms = fragment.knoxAvailable = fragment.otpTask.e("is_otp_sms_enabled");
+                ChooseOtpFragment.prefs.store.putBooleanPref("OTPSMSEnabled", sms);
+                boolean whatsApp = fragment.smsAvailable = fragment.otpTask.e("is_otp_whatsapp_enabled");
+                ChooseOtpFragment.prefs.store.putBooleanPref("OTPWhatsAppEnabled", whatsApp);
+                fragment.updateChannelVisibility();
+                return;
+            case 3:
+                ConfigUpdateCallback callback = (ConfigUpdateCallback) this.target;
+                HowToPayFragment fragment2 = callback.owner;
+                fragment2.payCarouselJson = fragment2.remoteConfig.h("how_to_pay_tooltip_carousel");
+                fragment2 = callback.owner;
+                fragment2.hasPayTooltip = fragment2.remoteConfig.e("has_how_to_pay_tooltip");
+                HowToPayFragment.prefs.setHasPayTooltip(callback.owner.hasPayTooltip);
+                String carouselJson = callback.owner.payCarouselJson;
+                // A null or empty carousel value skips setup, but the tooltip flag above is still
+                // saved.
+                if (carouselJson != null && !carouselJson.equals("")) {
+                    try {
+                        JSONObject object = new JSONObject(callback.owner.payCarouselJson);
+                        Log.d("ZeCarousel", "ZeCarousel" + object.toString());
+                        callback.owner.setupPayCarousel(object);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            case 4:
+                CarouselSetupListener listener2 = (CarouselSetupListener) this.target;
+                FaqsFragment fragment3 = listener2.owner;
+                fragment3.promoText = fragment3.progressHelper.h("how_to_pay_tooltip_carousel");
+                fragment3 = listener2.owner;
+                fragment3.promoVisible = fragment3.progressHelper.e("has_how_to_pay_tooltip");
+                FaqsFragment.prefs.setHasPayTooltip(listener2.owner.promoVisible);
+                String carouselJson2 = listener2.owner.promoText;
+                if (carouselJson2 != null && !carouselJson2.equals("")) {
+                    try {
+                        JSONObject object = new JSONObject(listener2.owner.promoText);
+                        Log.d("ZeCarousel", "ZeCarousel" + object.toString());
+                        listener2.owner.loadPromoImages(object);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            case 6:
+                ConfigListener listener3 = (ConfigListener) this.target;
+                HomeFragment home = listener3.owner;
+                home.selectedType = home.fetchTask.h("how_to_temporary_unlock_tooltip_carousel");
+                home = listener3.owner;
+                home.subtitleAutoPlay = home.fetchTask.e("has_how_to_temporary_unlock_tooltip");
+                home = listener3.owner;
+                // Kinds 6 and 7 both set autoRefreshEnabled and the pay icon pref from this same
+                // key.
+                home.autoRefreshEnabled = home.fetchTask.e("accessibility_has_pay_icon");
+                HomeFragment.prefs.setHasUnlockTooltip(listener3.owner.subtitleAutoPlay);
+                HomeFragment.prefs.setHasPayIcon(listener3.owner.autoRefreshEnabled);
+                String tooltipJson = listener3.owner.selectedType;
+                if (tooltipJson != null && !tooltipJson.equals("")) {
+                    try {
+                        JSONObject object = new JSONObject(listener3.owner.selectedType);
+                        Log.d("ZeCarousel", "ZeCarousel" + object.toString());
+                        listener3.owner.setupSideCarousel(object);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            case 7:
+                ConfigListener listener4 = (ConfigListener) this.target;
+                HomeFragment home2 = listener4.owner;
+                home2.lastSlideText = home2.fetchTask.h("how_to_pay_tooltip_carousel");
+                home2 = listener4.owner;
+                home2.autoPlayEnabled = home2.fetchTask.e("has_how_to_pay_tooltip");
+                home2 = listener4.owner;
+                home2.autoRefreshEnabled = home2.fetchTask.e("accessibility_has_pay_icon");
+                HomeFragment.prefs.setHasPayTooltip(listener4.owner.autoPlayEnabled);
+                HomeFragment.prefs.setHasPayIcon(listener4.owner.autoRefreshEnabled);
+                String lastSlideJson = listener4.owner.lastSlideText;
+                if (lastSlideJson != null && !lastSlideJson.equals("")) {
+                    try {
+                        JSONObject object = new JSONObject(listener4.owner.lastSlideText);
+                        Log.d("ZeCarousel", "ZeCarousel" + object.toString());
+                        listener4.owner.setupMainCarousel(object);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            case 8:
+                LoginFragment fragment4 = (LoginFragment) ((ConfigUpdateListener) this.target).target;
+                fragment4.pendingPin = fragment4.fetchConfigTask.h("SUPPORT_NUMBER");
+                LoginFragment.prefsStore.setSupportNumber(fragment4.pendingPin);
+                fragment4.unlockTooltipJson = fragment4.fetchConfigTask.h("WHATSAPP_NUMBER");
+                LoginFragment.prefsStore.setWhatsAppNumber(fragment4.unlockTooltipJson);
+                fragment4.isLoginInProgress = fragment4.fetchConfigTask.e("has_rating_enabled");
+                AppPrefs prefs = LoginFragment.prefsStore;
+                boolean hasRating = fragment4.isLoginInProgress;
+                prefs.store.putBooleanPref("HasRatingEnabled", hasRating);
+                fragment4.resendCooldownSeconds = (int) fragment4.fetchConfigTask.g("minimum_rating_days");
+                AppPrefs prefs2 = LoginFragment.prefsStore;
+                int minDays = fragment4.resendCooldownSeconds;
+                // putIntPref takes the value first and the key second, the reverse of
+                // putBooleanPref.
+                prefs2.store.putIntPref(minDays, "MIN_DAYS_SINCE_INSTALL");
+                fragment4.hasUnlockTooltip = fragment4.fetchConfigTask.e("upgrade_feature_enabled");
+                LoginFragment.prefsStore.setUpgradeFeatureEnabled(fragment4.hasUnlockTooltip);
+                fragment4.isFingerprintPrompted = fragment4.fetchConfigTask.e("show_whatsapp_button_on_error_page");
+                AppPrefs prefs3 = LoginFragment.prefsStore;
+                boolean showWhatsApp = fragment4.isFingerprintPrompted;
+                prefs3.store.putBooleanPref("ShowWhatsAppOnError", showWhatsApp);
+                fragment4.isNetworkChecked = fragment4.fetchConfigTask.e("show_call_support_options_on_error_page");
+                AppPrefs prefs4 = LoginFragment.prefsStore;
+                boolean showCallSupport = fragment4.isNetworkChecked;
+                prefs4.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", showCallSupport);
+                fragment4.pendingText = fragment4.fetchConfigTask.h("support_page_configs");
+                try {
+                    JSONObject object = new JSONObject(fragment4.pendingText);
+                    Log.d("ZeSupport", "ZeSupportConfigs" + object.toString());
+                    LoginFragment.prefsStore.setSupportPageConfigs(object);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                fragment4.isPinVisible = fragment4.fetchConfigTask.e("should_log_data_usage_every_launch");
+                AppPrefs prefs5 = LoginFragment.prefsStore;
+                boolean logDataUsage = fragment4.isPinVisible;
+                prefs5.store.putBooleanPref("LogDataUsageEveryLaunch", logDataUsage);
+                fragment4.pendingEmail = fragment4.fetchConfigTask.h("app_version");
+                AppPrefs prefs6 = LoginFragment.prefsStore;
+                String version = fragment4.pendingEmail;
+                (prefs6.store = new VersionHolder(prefs6.context)).putStringPref("LatestAppVersion", version);
+                return;
+            case 9:
+                MakePaymentFragment fragment5 = (MakePaymentFragment) ((ConfigUpdateListener) this.target).target;
+                fragment5.sliderMinDays = (int) fragment5.paymentDialog.g("MOB_APP_UNLOCK_MAX_COUNT");
+                AppPrefs paymentPrefs = MakePaymentFragment.prefs;
+                int maxCount = fragment5.sliderMinDays;
+                paymentPrefs.store.putIntPref(maxCount, "TempUnlockConfig");
+                fragment5.sliderConfigJson = fragment5.paymentDialog.h("has_slider");
+                fragment5.sliderMaxDays = (int) fragment5.paymentDialog.g("slider_max_value");
+                fragment5.paymentDialog.g("payment_confirmation_waiting_time_in_seconds");
+                try {
+                    String sliderJson = fragment5.sliderConfigJson;
+                    if (sliderJson != null && !sliderJson.equals("")) {
+                        JSONObject object = new JSONObject(fragment5.sliderConfigJson);
+                        Log.d("ZeFireConfig", "ZeFireConfig" + object.toString());
+                        fragment5.applySliderConfig(object);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // The flag is kept in the static payOtherHidden as well as used for the branch.
+                // True hides switchLayout and shows changeNumberView.
+                if (MakePaymentFragment.payOtherHidden = fragment5.paymentDialog.e("show_change_number_view")) {
+                    MakePaymentFragment.switchLayout.setVisibility(8);
+                    fragment5.changeNumberView.setVisibility(0);
+                } else {
+                    fragment5.changeNumberView.setVisibility(8);
+                    MakePaymentFragment.refreshPayOtherVisibility();
+                }
+                fragment5.paymentDialog.e("win_moment_has_win_animation");
+                fragment5.paymentDialog.e("win_moment_has_animation_confetti");
+                fragment5.paymentDialog.e("win_moment_has_animation_confetti_and_scribbles");
+                boolean openPay = fragment5.paymentDialog.e("is_direct_payment_enabled");
+                fragment5.openAvailable = openPay;
+                boolean sliderPay = fragment5.paymentDialog.e("is_open_payment_enabled");
+                fragment5.sliderEnabled = sliderPay;
+                boolean tigoPay = fragment5.paymentDialog.e("is_tigo_payment_enabled");
+                fragment5.tigoAvailable = tigoPay;
+                boolean airtelPay = fragment5.paymentDialog.e("is_airtel_payment_enabled");
+                fragment5.airtelAvailable = airtelPay;
+                fragment5.ussdOpenEnabled = fragment5.paymentDialog.e("is_ussd_open_payment_enabled");
+                fragment5.ussdTigoEnabled = fragment5.paymentDialog.e("is_ussd_tigo_payment_enabled");
+                fragment5.ussdAirtelEnabled = fragment5.paymentDialog.e("is_ussd_airtel_payment_enabled");
+                fragment5.updatePaymentOptions();
+                return;
+            case 10:
+                OtpConfirmFragment fragment6 = (OtpConfirmFragment) ((ConfigUpdateListener) this.target).target;
+                fragment6.visibleFlag = fragment6.retrieverClient.e("has_knox_otp_enabled");
+                fragment6.delaySeconds = (int) fragment6.retrieverClient.g("show_knox_otp_request_delay_in_seconds");
+                AppPrefs prefs7 = OtpConfirmFragment.prefs;
+                boolean enabled = fragment6.visibleFlag;
+                prefs7.store.putBooleanPref("IsKnoxOTPEnabled", enabled);
+                AppPrefs prefs8 = OtpConfirmFragment.prefs;
+                int delay = fragment6.delaySeconds;
+                prefs8.store.putIntPref(delay, "KnoxOTPDelay");
+                Boolean visible = fragment6.visibleFlag;
+                // visible is boxed from a primitive, so it is never null and never equals a
+                // String. The countdown start therefore runs on every completion, including when
+                // the flag is false.
+                if (visible != null && !visible.equals("")) {
+                    try {
+                        fragment6.startKnoxCountdown();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            case 12:
+                PreviewFragment fragment7 = (PreviewFragment) this.target;
+                if (task.isSuccessful()) {
+                    ((Boolean) task.getResult()).getClass();
+                    fragment7.subtitle = fragment7.configTask.h("SUPPORT_NUMBER");
+                    PreviewFragment.prefs.setSupportNumber(fragment7.subtitle);
+                    fragment7.description = fragment7.configTask.h("WHATSAPP_NUMBER");
+                    PreviewFragment.prefs.setWhatsAppNumber(fragment7.description);
+                    fragment7.hasAgreed = fragment7.configTask.e("upgrade_feature_enabled");
+                    PreviewFragment.prefs.setUpgradeFeatureEnabled(fragment7.hasAgreed);
+                    fragment7.termsLoaded = fragment7.configTask.e("show_whatsapp_button_on_error_page");
+                    PreviewFragment.prefs.store.putBooleanPref("ShowWhatsAppOnError", fragment7.termsLoaded);
+                    fragment7.isRegistered = fragment7.configTask.e("show_call_support_options_on_error_page");
+                    PreviewFragment.prefs.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", fragment7.isRegistered);
+                    fragment7.isLoaded = fragment7.configTask.e("has_rating_enabled");
+                    PreviewFragment.prefs.store.putBooleanPref("HasRatingEnabled", fragment7.isLoaded);
+                    fragment7.defaultDelay = (int) fragment7.configTask.g("minimum_rating_days");
+                    PreviewFragment.prefs.store.putIntPref(fragment7.defaultDelay, "MIN_DAYS_SINCE_INSTALL");
+                    fragment7.buttonLabel = fragment7.configTask.h("support_page_configs");
+                    try {
+                        JSONObject object = new JSONObject(fragment7.buttonLabel);
+                        Log.d("ZeSupport", "ZeSupportConfigs" + object.toString());
+                        PreviewFragment.prefs.setSupportPageConfigs(object);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    // A parse failure here does not stop the remaining flags from being read and
+                    // stored.
+                    fragment7.title = fragment7.configTask.h("carousel_view_v2");
+                    try {
+                        JSONObject object = new JSONObject(fragment7.title);
+                        Log.d("ZeCarousel", "ZeCarousel" + object.toString());
+                        fragment7.loadSlidesFromJson(object);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    fragment7.showTerms = fragment7.configTask.e("should_log_data_usage_every_launch");
+                    PreviewFragment.prefs.store.putBooleanPref("LogDataUsageEveryLaunch", fragment7.showTerms);
+                    fragment7.lastCountry = fragment7.configTask.h("service_down");
+                    // trim() throws NullPointerException on a null value; blank values are never
+                    // passed to setServiceDown.
+                    if (!fragment7.lastCountry.trim().isEmpty()) {
+                        try {
+                            Log.d("ZeDown", "ZeDown" + fragment7.lastCountry);
+                            PreviewFragment.prefs.setServiceDown(fragment7.lastCountry);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return;
+                }
+                Log.d("ZeFetchFailed", "ZeFetchFailed");
+                return;
+            default:
+                if (task.isSuccessful()) {
+                    Log.d("ZeFirebaseUser", "createUserWithEmail:success");
+                    ((LoanFlowController) this.target).auth.getClass();
+                    return;
+                }
+                Log.d("ZeFireUser", "createUserWithEmail:failure", task.getException());
+                return;
+        }
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        // Only exceptions of type b8.l_2 reschedule; any other failure is ignored here.
+        if (exception instanceof b8.l_2) {
+            y5.a_2 logger = k8.d_2.f;
+            logger.e("Failure to refresh token; scheduling refresh after failure");
+            k8.d_2 state = (k8.d_2) ((a8.a_2) this.target).c;
+            int seconds = (int) state.b;
+            // Doubles the delay up to 960 seconds; any other value starts over at 30.
+            state.b = seconds == 30 || seconds == 60 || seconds == 120 || seconds == 240 || seconds == 480 ? state.b * 2 : (seconds == 960 ? 960L : 30L);
+            long currentTimeMillis = System.currentTimeMillis();
+            // state.a holds the absolute time of the next attempt, while postDelayed takes the
+            // relative delay; both use the same b.
+            state.a = (state.b * 1000) + currentTimeMillis;
+            logger.e(s0.f_2.b(state.a, "Scheduling refresh for "));
+            state.d.postDelayed(state.e, state.b * 1000);
+        }
+    }
+
+    @Override
+    public void setImageForPosition(int position, ImageView view) {
+        // position must be within previewImageIds, or ArrayIndexOutOfBoundsException is thrown.
+        view.setImageResource(((SignInFragment) this.target).previewImageIds[position]);
+    }
+
+    @Override
+    public View setViewForPosition(int position) {
+        CarouselHost host = (CarouselHost) this.target;
+        View root = host.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+        ImageView imageView = (ImageView) root.findViewById(IdRes.imageView);
+        int[] imageIds = host.carouselImages;
+        // A null array or an out-of-range position leaves the layout's default image.
+        if (imageIds != null && imageIds.length > position) {
+            imageView.setImageResource(imageIds[position]);
+        }
+        View mainMsgView = (FirmaTextView) root.findViewById(IdRes.mainMsg);
+        View subMsgView = (FirmaTextView) root.findViewById(IdRes.subMsg);
+        // Both text views are hidden (8 is View.GONE), so each page shows only its image.
+        mainMsgView.setVisibility(8);
+        subMsgView.setVisibility(8);
+        return root;
+    }
+
+    @Override
+    public Task then(Object o) {
+        z8.a_2 settings = (z8.a_2) o;
+        WorkState holder = (WorkState) this.target;
+        // With null settings no cached reports are sent, and the returned task still completes
+        // with null.
+        if (settings == null) {
+            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+            return Tasks.forResult(null);
+        }
+        r8.m_2 first = (r8.m_2) holder.controller;
+        // first and second are the same controller; the three steps run in this order on it.
+        r8.m_2 second = (r8.m_2) holder.controller;
+        r8.m_2.a(first);
+        second.m.k(null, second.e.a);
+        second.q.trySetResult(null);
+        return Tasks.forResult(null);
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui2;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.synnapps.carouselview.ViewListener;
+import com.weltalin.app.font.FirmaTextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+/**
+ * Builds carousel pages and handles the completion of a task whose result is a Boolean.
+ */
+public final class CarouselController implements ViewListener, OnCompleteListener {
+    public final CarouselActivity owner;
+
+    public CarouselController(CarouselActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
+                    ((Boolean) task.getResult()).getClass();
+                    CarouselActivity owner = this.owner;
+                    owner.promoText = owner.progressHelper.getString("how_to_pay_tooltip_carousel");
+                    owner.promoVisible = owner.progressHelper.getBoolean("has_how_to_pay_tooltip");
+                    // The flag is saved before the text check, so it is stored even when no
+                    // carousel text exists.
+                    CarouselActivity.prefs.setHowToPayTooltip(owner.promoVisible);
+                    if (owner.promoText == null || owner.promoText.equals("")) {
+                        return;
+                    }
+                    // Malformed JSON is only printed, and no promo images load.
+                    try {
+                        JSONObject jsonObject = new JSONObject(owner.promoText);
+                        Log.d("ZeCarousel", "ZeCarousel".concat(jsonObject.toString()));
+                        owner.loadPromoImages(jsonObject);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+            } else {
+                Log.d("ZeFetchFailed", "ZeFetchFailed");
+            }
+    }
+
+    @Override
+    public final View setViewForPosition(int i) {
+        CarouselActivity owner = this.owner;
+        View inflate = owner.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+        ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
+        int[] infoImageIds = owner.infoImageIds;
+        // A null infoImageIds, or a position past its end, keeps the layout's own image.
+        if (infoImageIds != null && infoImageIds.length > i) {
+            imageView.setImageResource(infoImageIds[i]);
+        }
+        ((FirmaTextView) inflate.findViewById(IdRes.mainMsg)).setVisibility(8);
+        ((FirmaTextView) inflate.findViewById(IdRes.subMsg)).setVisibility(8);
+        return inflate;
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui2;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.synnapps.carouselview.ViewListener;
+import com.weltalin.app.font.FirmaTextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Supplies carousel pages and handles the remote config fetch that fills the host's help JSON.
+ */
+public final class CarouselListener implements ViewListener, OnCompleteListener {
+    public final HowToPayFragment host;
+
+    public CarouselListener(HowToPayFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            Boolean result = (Boolean) task.getResult();
+            // Throws NullPointerException if a successful task carries a null result.
+            result.getClass();
+            HowToPayFragment fragment = this.host;
+            fragment.signupHelpJson = fragment.remoteConfig.getString("translated_signup_help_carousel_faq");
+            fragment.remoteConfig.getString("has_sign_up_help_carousel");
+            fragment.getClass();
+            String str = fragment.signupHelpJson;
+            // A missing or empty value leaves the carousel images unloaded.
+            if (str != null && !str.equals("")) {
+                // Malformed JSON is only printed, and loadCarouselImages is not called.
+                try {
+                    JSONObject jsonObject = new JSONObject(fragment.signupHelpJson);
+                    Log.d("ZeCarousel", "ZeCarousel" + jsonObject.toString());
+                    fragment.loadCarouselImages(jsonObject);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            Log.d("ZeFetchFailed", "ZeFetchFailed");
+        }
+    }
+
+    @Override
+    public final View setViewForPosition(int i) {
+        HowToPayFragment fragment = this.host;
+        View inflate = fragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+        ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
+        int[] iArr = fragment.carouselImageIds;
+        // A null array or a position past its end keeps the layout's default image.
+        if (iArr != null && iArr.length > i) {
+            imageView.setImageResource(iArr[i]);
+        }
+        FirmaTextView firmaTextView = (FirmaTextView) inflate.findViewById(IdRes.mainMsg);
+        FirmaTextView firmaTextView2 = (FirmaTextView) inflate.findViewById(IdRes.subMsg);
+        // 8 is View.GONE, so both message lines are removed on every page.
+        firmaTextView.setVisibility(8);
+        firmaTextView2.setVisibility(8);
+        return inflate;
+    }
+}

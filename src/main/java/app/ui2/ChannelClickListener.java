@@ -1,0 +1,162 @@
+package app.ui2;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.weltalin.app.ChooseOTPActivity;
+import com.weltalin.app.GeneralCommands;
+import com.weltalin.app.font.FirmaTextView;
+import app.loan.LoanFlowController;
+import app.ui.ColorRes;
+import app.ui.Drawable2;
+import com.weltalin.app.ui.DrawableRes;
+import app.ui.IdRes;
+import com.weltalin.app.ui.MultiActionClickListener;
+import app.ui.StringIds;
+import com.weltalin.app.work.TaskCallback;
+
+import k0.d_2;
+
+/**
+ * Click handler shared by the OTP channel rows and the continue button. The mode picks the action:
+ * 0 is the WhatsApp row, 1 the device row, 2 the SMS row, and any other value is continue
+ * (ChooseOtpFragment wires 3).
+ */
+public final class ChannelClickListener implements View.OnClickListener {
+    public final ChooseOtpFragment fragment;
+    public final int mode;
+
+    public ChannelClickListener(ChooseOtpFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each row case restyles all three rows, so exactly one row shows the theme stroke, the
+        // theme colour and the selected check. Adding a channel means touching every case.
+        switch (this.mode) {
+            case 0:
+                ChooseOtpFragment fragment = this.fragment;
+                fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
+                ImageView iconwhatsapp = this.fragment.iconWhatsApp;
+                iconwhatsapp.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                FirmaTextView firmatextview2 = this.fragment.whatsAppDesc;
+                firmatextview2.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                ImageView imageview2 = this.fragment.chkWhatsApp;
+                imageview2.setImageResource(DrawableRes.ics_icon_opt_selected);
+                // Only the WhatsApp selection shows the extra instructions. The other cases set it
+                // to GONE so it takes no space.
+                this.fragment.whatsAppExtraText.setVisibility(View.VISIBLE);
+                this.fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                ImageView iconknox2 = this.fragment.iconKnox;
+                iconknox2.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                FirmaTextView firmatextview4 = this.fragment.knoxDesc;
+                firmatextview4.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                ImageView chkknox2 = this.fragment.chkKnox;
+                chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                ImageView iconsms3 = this.fragment.iconSms;
+                iconsms3.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                FirmaTextView firmatextview6 = this.fragment.smsDesc;
+                firmatextview6.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                ImageView chksms3 = this.fragment.chkSms;
+                chksms3.setImageResource(DrawableRes.ics_icon_opt_empty);
+                // selectedChannel becomes the suffix of the analytics event sent on continue, so
+                // these strings ("whatsapp", "device", "sms") appear in event names.
+                this.fragment.selectedChannel = "whatsapp";
+                break;
+            case 1:
+                fragment = this.fragment;
+                fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
+                ImageView iconknox = this.fragment.iconKnox;
+                iconknox.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                FirmaTextView firmatextview = this.fragment.knoxDesc;
+                firmatextview.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                ImageView chkknox = this.fragment.chkKnox;
+                chkknox.setImageResource(DrawableRes.ics_icon_opt_selected);
+                this.fragment.whatsAppExtraText.setVisibility(View.GONE);
+                this.fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                ImageView iconwhatsapp2 = this.fragment.iconWhatsApp;
+                iconwhatsapp2.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                firmatextview2 = this.fragment.whatsAppDesc;
+                firmatextview2.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                imageview2 = this.fragment.chkWhatsApp;
+                imageview2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                ImageView iconsms = this.fragment.iconSms;
+                iconsms.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                firmatextview4 = this.fragment.smsDesc;
+                firmatextview4.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                chkknox2 = this.fragment.chkSms;
+                chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.selectedChannel = "device";
+                break;
+            case 2:
+                fragment = this.fragment;
+                fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
+                ImageView iconsms2 = this.fragment.iconSms;
+                iconsms2.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                firmatextview6 = this.fragment.smsDesc;
+                firmatextview6.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                ImageView chksms2 = this.fragment.chkSms;
+                chksms2.setImageResource(DrawableRes.ics_icon_opt_selected);
+                this.fragment.whatsAppExtraText.setVisibility(View.GONE);
+                this.fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                iconwhatsapp = this.fragment.iconWhatsApp;
+                iconwhatsapp.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                firmatextview2 = this.fragment.whatsAppDesc;
+                firmatextview2.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                imageview2 = this.fragment.chkWhatsApp;
+                imageview2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                iconknox2 = this.fragment.iconKnox;
+                iconknox2.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                firmatextview4 = this.fragment.knoxDesc;
+                firmatextview4.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                chkknox2 = this.fragment.chkKnox;
+                chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.selectedChannel = "sms";
+                break;
+            default:
+                fragment = this.fragment;
+                // The field starts as "whatsapp", so this toast shows only after selectedChannel
+                // has been set to an empty string.
+                if (fragment.selectedChannel.equals("")) {
+                    Context context = ChooseOtpFragment.appContext;
+                    Toast.makeText(context, context.getResources().getString(StringIds.choosehowtoreceive), Toast.LENGTH_LONG).show();
+                    break;
+                }
+                fragment = this.fragment;
+                ChooseOTPActivity choose_OTPActivity = ChooseOtpFragment.activity;
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("click_auth_otp_");
+                stringBuilder.append(fragment.selectedChannel);
+                // Event name and parameter are the same string, e.g. "click_auth_otp_sms".
+                GeneralCommands.logEvent(choose_OTPActivity, stringBuilder.toString(), "click_auth_otp_" + fragment.selectedChannel);
+                // A fresh controller is made per click, and it draws its progress into
+                // loadingItems.
+                LoanFlowController loanController = new LoanFlowController();
+                loanController.init(ChooseOtpFragment.activity, fragment.loadingItems);
+                try {
+                    // registerCallback is assigned only after register() returns, so if register
+                    // throws, the callback stays unset and the catch block handles the failure.
+                    loanController.register(ChooseOtpFragment.prefs.getPhoneNumber());
+                    loanController.registerCallback = new TaskCallback(this, loanController, 16, false);
+                } catch (Exception e) {
+                    // On failure, show a long toast and make the resultError view respond to taps
+                    // through MultiActionClickListener mode 6.
+                    Context context2 = ChooseOtpFragment.appContext;
+                    Toast.makeText(context2, context2.getResources().getString(StringIds.registererror), Toast.LENGTH_LONG).show();
+                    RelativeLayout resultError = (RelativeLayout) fragment.loadingItems.findViewById(IdRes.resultError);
+                    resultError.setOnClickListener(new MultiActionClickListener(6, this, resultError));
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui2;
+
+import config.ConfigUpdate;
+import config.ConfigUpdateException;
+import config.ConfigUpdateHandler;
+import logging.LogHelper;
+
+/**
+ * Handles real-time config updates for HomeFragment. Both kinds log errors the same way and differ
+ * only in the code passed to CallbackDispatcher after activation.
+ */
+public final class ConfigListener implements ConfigUpdateHandler {
+
+    public final int kind;
+    public final HomeFragment owner;
+
+    public ConfigListener(HomeFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onError(ConfigUpdateException error) {
+        switch (kind) {
+            case 0:
+                LogHelper.logWithCode(error.code, "Config update error with code: ", "ZeConfigs", error);
+                return;
+            default:
+                LogHelper.logWithCode(error.code, "Config update error with code: ", "ZeConfigs", error);
+                return;
+        }
+    }
+
+    @Override
+    public final void onUpdate(ConfigUpdate update) {
+        switch (kind) {
+            case 0:
+                this.owner.fetchTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 6));
+                return;
+            default:
+                this.owner.fetchTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 7));
+                return;
+        }
+    }
+}

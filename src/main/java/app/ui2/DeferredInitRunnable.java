@@ -1,0 +1,37 @@
+package app.ui2;
+
+import com.weltalin.app.async.AsyncTaskHolder;
+import app.ui.ConfigUpdateListener;
+import app.ui.PostedAction;
+
+public final class DeferredInitRunnable implements Runnable {
+    public final int action;
+    public final MakePaymentFragment fragment;
+
+    public DeferredInitRunnable(MakePaymentFragment makePaymentFragment, int action) {
+        this.action = action;
+        this.fragment = makePaymentFragment;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        MakePaymentFragment makePaymentFragment = this.fragment;
+        // Action 0 starts the task and then posts a follow-up. Any other value only posts to
+        // rootView.
+        switch (action) {
+            case 0:
+                AsyncTaskHolder taskHolder = (AsyncTaskHolder) new BiometricPromptHelper(11).instance;
+                makePaymentFragment.paymentDialog = taskHolder;
+                // The holder is stored in paymentDialog first because the next line reaches it
+                // through that field.
+                taskHolder.startTask().addOnCompleteListener(MakePaymentFragment.activity, new DelegatingCallback(makePaymentFragment, 2));
+                makePaymentFragment.paymentDialog.addListener(new ConfigUpdateListener(makePaymentFragment, 6));
+                makePaymentFragment.rootView.post(new PostedAction(2));
+                return;
+            default:
+                makePaymentFragment.rootView.post(new androidx.appcompat.app.t0_2(this, 29));
+                return;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.weltalin.app.GeneralCommands;
+import app.loan.LoanFlowController;
+import app.ui.StringIds;
+
+/**
+ * Modes 0 to 3 all perform the fingerprint confirm action, and any other mode is skip.
+ */
+public final class FingerprintClickListener implements View.OnClickListener {
+    public final SetFingerprintFragment fragment;
+    public final int mode;
+
+    public FingerprintClickListener(SetFingerprintFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.mode) {
+            case 0:
+                SetFingerprintFragment fragment1 = this.fragment;
+                SetFingerprintFragment setfingerprintfragment = fragment1;
+                GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
+                // A device that cannot use fingerprint gets a short toast, since duration 0 equals
+                // Toast.LENGTH_SHORT.
+                if(setfingerprintfragment.canUseFingerprint()) {
+                    setfingerprintfragment.authenticateWithFingerprint();
+                } else {
+                    Context context = SetFingerprintFragment.context;
+                    Toast.makeText(SetFingerprintFragment.activity, context.getResources().getString(StringIds.fingeprintnotsupported), 0).show();
+                }
+                return;
+            case 1:
+                fragment1 = this.fragment;
+                setfingerprintfragment = fragment1;
+                GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
+                if(setfingerprintfragment.canUseFingerprint()) {
+                    setfingerprintfragment.authenticateWithFingerprint();
+                } else {
+                    Context context2 = SetFingerprintFragment.context;
+                    Toast.makeText(SetFingerprintFragment.activity, context2.getResources().getString(StringIds.fingeprintnotsupported), 0).show();
+                }
+                return;
+            case 2:
+                fragment1 = this.fragment;
+                setfingerprintfragment = fragment1;
+                GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
+                if(setfingerprintfragment.canUseFingerprint()) {
+                    setfingerprintfragment.authenticateWithFingerprint();
+                } else {
+                    Context context3 = SetFingerprintFragment.context;
+                    Toast.makeText(SetFingerprintFragment.activity, context3.getResources().getString(StringIds.fingeprintnotsupported), 0).show();
+                }
+                return;
+            case 3:
+                fragment1 = this.fragment;
+                setfingerprintfragment = fragment1;
+                GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
+                if(setfingerprintfragment.canUseFingerprint()) {
+                    setfingerprintfragment.authenticateWithFingerprint();
+                } else {
+                    Context context4 = SetFingerprintFragment.context;
+                    Toast.makeText(SetFingerprintFragment.activity, context4.getResources().getString(StringIds.fingeprintnotsupported), 0).show();
+                }
+                return;
+            default:
+                fragment1 = this.fragment;
+                setfingerprintfragment = fragment1;
+                // Skip logs its event with the fragment's own context rather than the static
+                // activity. It then logs in with the stored phone number and password, with
+                // progress drawn into loadingLayout.
+                GeneralCommands.logEvent(fragment1.getContext(), "click_fingerprint_skip", "click_fingerprint_skip");
+                LoanFlowController loanController = new LoanFlowController();
+                loanController.init(SetFingerprintFragment.activity, setfingerprintfragment.loadingLayout);
+                loanController.login(SetFingerprintFragment.prefs.getPhoneNumber(), SetFingerprintFragment.prefs.getPassword());
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.IdRes;
+import app.ui.StringIds;
+import com.weltalin.app.GeneralCommands;
+import com.weltalin.app.MainActivity;
+
+/**
+ * Click handler for ReturnsFragment. 0 shares a greeting via WhatsApp, 1 opens
+ * DeviceStolenFragment, and any other value opens ReplacementFragment.
+ */
+public final class HelpNavigationListener implements View.OnClickListener {
+    public final int clickType;
+    public final ReturnsFragment fragment;
+
+    public HelpNavigationListener(ReturnsFragment returnsFragment, int i) {
+        this.clickType = i;
+        this.fragment = returnsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.clickType) {
+            case 0:
+                GeneralCommands.logEvent(this.fragment.getContext(), "click_whatsapp_button_returns", "click_whatsapp_button_returns");
+                MainActivity.shareViaWhatsApp(this.fragment.getContext().getResources().getString(StringIds.hello));
+                return;
+            case 1:
+                // requireActivity throws IllegalStateException if the fragment is detached when
+                // clicked. The new fragment takes the place of main_fragment's content.
+                FragmentManager manager = this.fragment.requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                transaction.i(IdRes.main_fragment, new DeviceStolenFragment(), null);
+                transaction.c();
+                transaction.e(false);
+                return;
+            default:
+                // This is the same as case 1 with a different target, and it catches every
+                // clickType above 1.
+                FragmentManager manager2 = this.fragment.requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(manager2);
+                transaction2.i(IdRes.main_fragment, new ReplacementFragment(), null);
+                transaction2.c();
+                transaction2.e(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.ui.StringIds;
+import com.weltalin.app.GeneralCommands;
+import com.weltalin.app.objects.NotificationObject;
+
+import java.util.ArrayList;
+
+/**
+ * A clickType of 0 opens the filter dialog. Every other value marks all notifications as read.
+ */
+public final class NotificationMenuListener implements View.OnClickListener {
+    public final int clickType;
+    public final NotificationsFragment fragment;
+
+    public NotificationMenuListener(NotificationsFragment notificationsFragment, int i) {
+        this.clickType = i;
+        this.fragment = notificationsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.clickType) {
+            case 0:
+                GeneralCommands.logEvent(NotificationsFragment.mainActivity, "click_filter_notifications", "click_filter_notifications");
+                final String[] cs = {this.fragment.getString(StringIds.filter_all), this.fragment.getString(StringIds.filter_unread), this.fragment.getString(StringIds.filter_general_notifications), this.fragment.getString(StringIds.filter_payment_notifications), this.fragment.getString(StringIds.filter_reminders)};
+                androidx.appcompat.app.j builder = new androidx.appcompat.app.j(NotificationsFragment.mainActivity);
+                androidx.appcompat.app.f_2 params = builder.a;
+                params.d = NotificationsFragment.appContext.getResources().getString(StringIds.filternotifications);
+                params.p = cs;
+                params.r = new NotificationFilterListener();
+                builder.a().show();
+                return;
+            default:
+                GeneralCommands.logEvent(NotificationsFragment.mainActivity, "click_mark_all_as_read_notification", "click_mark_all_as_read_notification");
+                // Flags are changed in memory and then saved, so the stored list matches what the
+                // adapter shows. An empty list still saves and hides the badge.
+                ArrayList notifications = NotificationsFragment.notifications;
+                int size = notifications.size();
+                for (int i = 0; i < size; i++) {
+                    ((NotificationObject) notifications.get(i)).setRead(true);
+                }
+                NotificationsFragment.prefs.saveNotifications(NotificationsFragment.notifications);
+                NotificationsFragment.adapter.notifyDataSetChanged();
+                NotificationsFragment.unreadBadge.setText("" + NotificationsFragment.adapter.getCount());
+                // The badge is hidden because no unread notifications remain.
+                NotificationsFragment.unreadBadge.setVisibility(View.GONE);
+                return;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.Toast;
+
+import app.api.ApiService;
+import app.loan.ApiCallback;
+import app.loan.LoanFlowController;
+import app.loan.RetrofitHolder;
+import app.ui.StringRes;
+
+import com.weltalin.app.ChooseOTPActivity;
+import com.weltalin.app.GeneralCommands;
+
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The index picks the action. 0 checks and submits the five-box OTP, and any other value opens
+ * ChooseOTPActivity.
+ */
+public final class OtpSubmitClickListener implements View.OnClickListener {
+   public final OtpConfirmFragment fragment;
+   public final int i;
+   
+   public OtpSubmitClickListener(OtpConfirmFragment fragment, int i){
+      this.i = i;
+      this.fragment = fragment;
+   }
+   
+   @Override
+   public final void onClick(View view){
+      switch (this.i) {
+         case 0: {
+            // Boxes are checked in order and only the first empty one is reported. Each later
+            // branch clears the error on the box before it.
+            if (this.fragment.codeEditText1.length() < 1) {
+               Context ctx = OtpConfirmFragment.appContext;
+               Resources res = ctx.getResources();
+               String id = res.getString(StringRes.enterthecodereceived);
+               // 0 is View.VISIBLE, so the wrong-code hint shows alongside the toast.
+               this.fragment.wrongView.setVisibility(0);
+               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+            } else if (this.fragment.codeEditText2.length() < 1) {
+               this.fragment.codeEditText1.setError(null);
+               Context ctx = OtpConfirmFragment.appContext;
+               Resources res = ctx.getResources();
+               String id = res.getString(StringRes.enterthecodereceived);
+               this.fragment.wrongView.setVisibility(0);
+               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+            } else if (this.fragment.codeEditText3.length() < 1) {
+               this.fragment.codeEditText2.setError(null);
+               Context ctx = OtpConfirmFragment.appContext;
+               Resources res = ctx.getResources();
+               String id = res.getString(StringRes.enterthecodereceived);
+               this.fragment.wrongView.setVisibility(0);
+               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+            }else if (this.fragment.codeEditText4.length() < 1) {
+               this.fragment.codeEditText3.setError(null);
+               Context ctx = OtpConfirmFragment.appContext;
+               Resources res = ctx.getResources();
+               String id = res.getString(StringRes.enterthecodereceived);
+               this.fragment.wrongView.setVisibility(0);
+               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+            }else if (this.fragment.codeEditText5.length() < 1) {
+               this.fragment.codeEditText4.setError(null);
+               Context ctx = OtpConfirmFragment.appContext;
+               Resources res = ctx.getResources();
+               String id = res.getString(StringRes.enterthecodereceived);
+               this.fragment.wrongView.setVisibility(0);
+               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+            } else {
+               // 8 is View.GONE. All five boxes are filled, so the hint is hidden.
+               this.fragment.wrongView.setVisibility(8);
+               OtpConfirmFragment.otpActivity.hideKeyboard();
+               String phoneCode = this.fragment.codeEditText1.getText().toString() +
+                       this.fragment.codeEditText2.getText().toString() +
+                       this.fragment.codeEditText3.getText().toString() +
+                       this.fragment.codeEditText4.getText().toString() +
+                       this.fragment.codeEditText5.getText().toString();
+               // The code is upper-cased, so letters typed in either case are sent the same way.
+               phoneCode = phoneCode.toUpperCase();
+                       
+               LoanFlowController flow = new LoanFlowController();
+               flow.init(OtpConfirmFragment.otpActivity, this.fragment.loadingView);
+               
+               String phone = OtpConfirmFragment.prefs.getPhoneNumber();
+               String confirming = LoanFlowController.context.getResources().getString(StringRes.confirmingotp);
+
+               flow.showProgress(confirming);
+               // The phone and code are passed to ApiCallback with the request body and tag 3.
+               ArrayList<Object> args = new ArrayList<>();
+               args.add(phone);
+               args.add(phoneCode);
+               
+               JSONObject body2 = new JSONObject();
+               try {
+                  body2.put("otp", phoneCode);
+               } catch (JSONException e) {
+                  e.printStackTrace();
+               }
+               ApiService api = RetrofitHolder.getRetrofit().create(ApiService.class);
+               MediaType.Companion companion = MediaType.Companion;
+               RequestBody body = RequestBody.create(
+                  companion.b("application/json; charset=utf-8"),
+                  body2.toString()
+               );
+               // Both the user id and the bearer token come from LoanFlowController.prefs rather
+               // than the fragment's prefs.
+               String ts = "Bearer " +LoanFlowController.prefs.getAccessToken();
+               api.verifyOtp(LoanFlowController.prefs.getUserId(), ts, body).enqueue(new ApiCallback(flow, args, body2, 3));
+               flow.paymentDetailsCallback = new BiometricPromptHelper(this, 3);
+            }
+         } break;
+         default: {
+            GeneralCommands.logEvent(OtpConfirmFragment.otpActivity, "click_request_knox_otp_dialog", "click_request_knox_otp_dialog");
+            Intent mailClient = new Intent(OtpConfirmFragment.otpActivity, ChooseOTPActivity.class);
+            // This is the same start_from value the reset-password flow passes to
+            // ChooseOTPActivity.
+            mailClient.putExtra("start_from", "splash");
+            GeneralCommands.launchActivity(OtpConfirmFragment.otpActivity, mailClient, true);
+         }
+      }
+   }
+}

@@ -1,0 +1,121 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.config.AsyncTaskHolder;
+import app.dialogs.CustomDialog;
+import app.dialogs.DialogBackClickListener;
+import app.dialogs.DialogBuilder;
+import app.dialogs.DialogContentHolder;
+import app.ui.ColorRes;
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+import com.synnapps.carouselview.CarouselView;
+
+/**
+ * Opens one of three full-screen carousel dialogs. Action 0 opens the pay carousel, action 1 the
+ * tooltip carousel, and any other value the hint carousel. Each click creates a new config task
+ * and overwrites the fragment's remoteConfigTask.
+ */
+public final class PayCarouselClickListener implements View.OnClickListener {
+    public final int action;
+    public final HowToPayFragment fragment;
+
+    public PayCarouselClickListener(HowToPayFragment howToPayFragment, int action) {
+        this.action = action;
+        this.fragment = howToPayFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                HowToPayFragment howToPayFragment = this.fragment;
+                // The content view is kept, so findViewById on it reaches the carousel inside the
+                // dialog.
+                View contentView = HowToPayFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                DialogBuilder dialogBuilder = new DialogBuilder(HowToPayFragment.activity);
+                dialogBuilder.content = new DialogContentHolder(contentView);
+                dialogBuilder.style = 3;
+                dialogBuilder.backgroundColor = ColorRes.black;
+                CustomDialog customDialog = new CustomDialog(dialogBuilder);
+                View dialogView = customDialog.contentHolder.getView();
+                RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
+                ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(3, customDialog));
+                howToPayFragment.payCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
+                // Any exception during setup is swallowed, so the dialog still opens, possibly
+                // with an unconfigured carousel.
+                try {
+                    CallbackAdapter callbackAdapter = new CallbackAdapter(11);
+                    howToPayFragment.remoteConfigTask = (AsyncTaskHolder) callbackAdapter.target;
+                    howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new CarouselListener(howToPayFragment));
+                    howToPayFragment.remoteConfigTask.addUpdateListener(new ConfigUpdateCallback(howToPayFragment, 1));
+                    howToPayFragment.payListener = new CarouselListener(howToPayFragment);
+                    // The page count is read from the image array at click time. A null array
+                    // throws and skips setting the view listener.
+                    howToPayFragment.payCarousel.setPageCount(howToPayFragment.payImageIds.length);
+                    howToPayFragment.payCarousel.setViewListener(howToPayFragment.payListener);
+                } catch (Exception unused) {
+                }
+                customDialog.show();
+                break;
+            }
+            case 1: {
+                HowToPayFragment howToPayFragment = this.fragment;
+                View contentView = HowToPayFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                DialogBuilder dialogBuilder = new DialogBuilder(HowToPayFragment.activity);
+                dialogBuilder.content = new DialogContentHolder(contentView);
+                dialogBuilder.style = 3;
+                dialogBuilder.backgroundColor = ColorRes.black;
+                CustomDialog customDialog = new CustomDialog(dialogBuilder);
+                View dialogView = customDialog.contentHolder.getView();
+                RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
+                ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(5, customDialog));
+                howToPayFragment.tooltipCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
+                try {
+                    CallbackAdapter callbackAdapter = new CallbackAdapter(11);
+                    howToPayFragment.remoteConfigTask = (AsyncTaskHolder) callbackAdapter.target;
+                    howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new TooltipCarouselListener(howToPayFragment));
+                    howToPayFragment.remoteConfigTask.addUpdateListener(new ConfigUpdateCallback(howToPayFragment, 0));
+                    howToPayFragment.tooltipListener = new HowToPayCarouselListener(howToPayFragment);
+                    // The tooltip page count comes from tooltipImageIds at click time. A null
+                    // array skips the rest of the setup.
+                    howToPayFragment.tooltipCarousel.setPageCount(howToPayFragment.tooltipImageIds.length);
+                    howToPayFragment.tooltipCarousel.setViewListener(howToPayFragment.tooltipListener);
+                } catch (Exception unused) {
+                }
+                customDialog.show();
+                break;
+            }
+            default: {
+                HowToPayFragment howToPayFragment = this.fragment;
+                View contentView = HowToPayFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                DialogBuilder dialogBuilder = new DialogBuilder(HowToPayFragment.activity);
+                dialogBuilder.content = new DialogContentHolder(contentView);
+                dialogBuilder.style = 3;
+                dialogBuilder.backgroundColor = ColorRes.black;
+                CustomDialog customDialog = new CustomDialog(dialogBuilder);
+                View dialogView = customDialog.contentHolder.getView();
+                RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
+                ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(4, customDialog));
+                howToPayFragment.hintCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
+                try {
+                    CallbackAdapter callbackAdapter = new CallbackAdapter(11);
+                    howToPayFragment.remoteConfigTask = (AsyncTaskHolder) callbackAdapter.target;
+                    howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new HowToPayCarouselListener(howToPayFragment));
+                    howToPayFragment.remoteConfigTask.addUpdateListener(new ConfigUpdateCallback(howToPayFragment, 2));
+                    howToPayFragment.hintListener = new TooltipCarouselListener(howToPayFragment);
+                    // The hint page count comes from hintImageIds at click time. A null array
+                    // skips the rest of the setup.
+                    howToPayFragment.hintCarousel.setPageCount(howToPayFragment.hintImageIds.length);
+                    howToPayFragment.hintCarousel.setViewListener(howToPayFragment.hintListener);
+                } catch (Exception unused) {
+                }
+                customDialog.show();
+                break;
+            }
+        }
+    }
+}

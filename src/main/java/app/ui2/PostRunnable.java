@@ -1,0 +1,27 @@
+package app.ui2;
+
+/**
+ * Posts follow-up work onto the home fragment's root view. Mode 0 and every other value post
+ * different tasks.
+ */
+public final class PostRunnable implements Runnable {
+    public final int mode;
+    public final HomeFragment fragment;
+
+    public PostRunnable(HomeFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                this.fragment.rootView.post(new androidx.appcompat.app.t0_2(this, 26));
+                return;
+            default:
+                this.fragment.rootView.post(new androidx.appcompat.app.t0_2(this, 27));
+                return;
+        }
+    }
+}

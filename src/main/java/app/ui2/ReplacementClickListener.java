@@ -1,0 +1,52 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.weltalin.app.GeneralCommands;
+import com.weltalin.app.MainActivity;
+
+import app.ui.IdRes;
+import app.ui.StringIds;
+
+/**
+ * Click handler for ReplacementFragment. Kind 0 logs the click and shares the greeting via
+ * WhatsApp. Kind 1 opens DeviceStolenFragment in main_fragment, and any other kind opens
+ * PhoneUnlockFragment there.
+ */
+public final class ReplacementClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ReplacementFragment host;
+
+    public ReplacementClickListener(ReplacementFragment host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                GeneralCommands.logEvent(this.host.getContext(), "click_whatsapp_button_replacement", "click_whatsapp_button_replacement");
+                MainActivity.shareViaWhatsApp(this.host.getContext().getResources().getString(StringIds.hello));
+                return;
+            case 1:
+                // requireActivity throws IllegalStateException if the fragment is no longer
+                // attached.
+                FragmentManager fragmentManager = this.host.requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                ft.i(IdRes.main_fragment, new DeviceStolenFragment(), null);
+                ft.c();
+                ft.e(false);
+                return;
+            default:
+                FragmentManager fragmentManager1 = this.host.requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.a_2 ft1 = new androidx.fragment.app.a_2(fragmentManager1);
+                ft1.i(IdRes.main_fragment, new PhoneUnlockFragment(), null);
+                ft1.c();
+                ft1.e(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.work;
+
+import base.FragmentUtils;
+import checks.ArrayUtils;
+import text.TextJoiner;
+
+public final class IdAndState {
+    public String workId;
+    public int state;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof IdAndState) {
+                IdAndState idAndState = (IdAndState) obj;
+                if (ArrayUtils.areEqual(this.workId, idAndState.workId) && this.state == idAndState.state) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines the same two fields that equals compares, which keeps hashCode consistent with
+        // equals.
+        return TextJoiner.hash(this.state) + (this.workId.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "IdAndState(id=" + this.workId + ", state=" + FragmentUtils.stateName(this.state) + ')';
+    }
+}

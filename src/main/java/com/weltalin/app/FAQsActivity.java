@@ -1,0 +1,88 @@
+package com.weltalin.app;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import e3.FragmentUtils;
+
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+import java.util.List;
+
+import app.ui2.HowToPayFragment;
+
+/**
+ * Shows HowToPayFragment in a plain layout with no toolbar.
+ */
+public class FAQsActivity extends BaseActivity {
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutRes.activity_plain);
+
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
+        this.initialize();
+
+        Intent intent = this.getIntent();
+        if (intent != null && intent.getStringExtra("start_from") != null) {
+            String fromAdd = intent.getStringExtra("start_from");
+        }
+
+        Fragment fragment = new HowToPayFragment();
+        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+        // The fragment goes into the main_fragment container, tagged "fragment".
+        a_2 transactionManager = FragmentUtils.newTransaction(supportFragmentManager, supportFragmentManager);
+        transactionManager.i(IdRes.main_fragment, fragment, "fragment");
+        transactionManager.e(false);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The same event is logged in onStart and onResume, so a fresh launch records it twice.
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Results are passed on to every fragment the manager returns. An empty list does nothing.
+        final List<Fragment> fragments = this.getSupportFragmentManager().c.g();
+        for (Fragment fragment : fragments) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Permission results reach each fragment in the same way as activity results.
+        final List<Fragment> fragments = this.getSupportFragmentManager().c.g();
+        for (Fragment fragment : fragments) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.weltalin.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+
+import helpers.FragmentUtils;
+
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+import java.util.Iterator;
+
+import app.ui2.NotificationsFragment;
+
+/**
+ * Hosts NotificationsFragment in main_fragment with the plain layout, so there is no toolbar or
+ * back button.
+ */
+public class NotificationsActivity extends BaseActivity {
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Results for any request code reach every top-level fragment, and each must check the
+        // code itself.
+        Iterator it = getSupportFragmentManager().getFragments().iterator();
+        while (it.hasNext()) {
+            ((Fragment) it.next()).onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutRes.activity_plain);
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        setupScreen();
+
+        String startFrom = "";
+
+        Intent intent = getIntent();
+        // start_from is kept only when present. Otherwise the local stays "".
+        if (intent != null && intent.getStringExtra("start_from") != null) {
+            startFrom = intent.getStringExtra("start_from");
+        }
+
+        NotificationsFragment fragment = new NotificationsFragment();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+        // commit is asynchronous, so the fragment attaches after onCreate returns.
+        replace.replace(IdRes.main_fragment, fragment, "fragment");
+        replace.commit();
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Permission results are sent to every fragment, and each must check requestCode.
+        Iterator it = getSupportFragmentManager().getFragments().iterator();
+        while (it.hasNext()) {
+            ((Fragment) it.next()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Tracked in both onStart and onResume: a first display logs two events, and a return from
+        // pause logs one.
+        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+    }
+}

@@ -1,0 +1,85 @@
+package com.weltalin.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+
+import helpers.FragmentUtils;
+
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+import java.util.Iterator;
+
+import app.ui2.HelpFragment;
+
+/**
+ * Hosts HelpFragment in main_fragment with the plain layout, so there is no toolbar.
+ */
+public class ResourcesActivity extends BaseActivity {
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Results for any request code reach every top-level fragment, which must filter them.
+        Iterator it = getSupportFragmentManager().getFragments().iterator();
+        while (it.hasNext()) {
+            ((Fragment) it.next()).onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutRes.activity_plain);
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        setupScreen();
+
+        String startFrom = "";
+
+        Intent intent = getIntent();
+        // start_from is kept only when present. Otherwise the local stays "".
+        if (intent != null && intent.getStringExtra("start_from") != null) {
+            startFrom = intent.getStringExtra("start_from");
+        }
+
+        HelpFragment helpFragment = new HelpFragment();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+        // commit is asynchronous, so the fragment attaches after onCreate returns.
+        replace.replace(IdRes.main_fragment, helpFragment, "fragment");
+        replace.commit();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Each fragment gets every permission result and must check requestCode.
+        Iterator it = getSupportFragmentManager().getFragments().iterator();
+        while (it.hasNext()) {
+            ((Fragment) it.next()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Tracked in both onStart and onResume, so a first display logs two events.
+        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+    }
+}

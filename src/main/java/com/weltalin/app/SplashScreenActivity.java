@@ -1,0 +1,59 @@
+package com.weltalin.app;
+
+import events.AppEvent;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import com.weltalin.app.prefs.AppPrefs;
+
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+import okhttp3.MediaType;
+
+public class SplashScreenActivity extends BaseActivity {
+    private static final MediaType JSON = MediaType.Companion.b("application/json; charset=utf-8");
+    public static AppPrefs preferences;
+    private Handler mHandler = new Handler();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_splash_screen);
+        final Handler handler = new Handler();
+        setupActivity();
+        preferences = new AppPrefs(this);
+        ImageView img = (ImageView) findViewById(IdRes.logo);
+
+        try {
+            new AppEvent(SplashScreenActivity.this, "App_Launch").send();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Leave the splash screen after a short delay
+        int splashDuration = 2;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivityX(MainHomeActivity.class);
+            }
+
+        }, splashDuration * 1000L);
+
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.weltalin.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.ConfigUpdateListener;
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+import app.ui.StringIds;
+
+import app.ui2.CallbackAdapter;
+import app.ui2.TermsFragment;
+
+import app.work.NotificationParams;
+
+import tasks.AsyncTaskHolder;
+
+import java.util.List;
+
+public class TermsActivity extends BaseActivity {
+    public TextView titleTextView;
+    public Context appContext;
+    public Toolbar toolbar;
+    public RelativeLayout backButton;
+    public String termsUrl = "";
+    public String termsTitle = "";
+    private String startFrom = "";
+    public AsyncTaskHolder termsTask;
+
+    public static void replaceMainFragment(TermsActivity termsActivity, TermsFragment fragment) {
+        try {
+
+            FragmentManager fragmentManager = termsActivity.getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.i(IdRes.main_fragment, fragment, "fragment");
+            transaction.e(false);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forward the result to every fragment of this activity
+        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        for (Fragment fragment : fragments) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_back);
+        appContext = getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(appContext);
+        setupActivity();
+        toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        titleTextView = (TextView) toolbar.findViewById(IdRes.titleBarText);
+        titleTextView.setTypeface(Common.boldTypeface);
+        titleTextView.setText(appContext.getResources().getString(StringIds.back));
+        backButton = (RelativeLayout) toolbar.findViewById(IdRes.btnBack);
+
+        Intent intent = getIntent();
+        if(intent != null) {
+            if(intent.getStringExtra("start_from") != null) {
+                startFrom = intent.getStringExtra("start_from");
+            }
+        }
+
+        backButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+
+        });
+
+        termsTask = (AsyncTaskHolder) new CallbackAdapter(11).instance;
+        termsTask.getTask().addOnCompleteListener(TermsActivity.this, new NotificationParams(TermsActivity.this, 23));
+        termsTask.addListener(new ConfigUpdateListener(TermsActivity.this, 1));
+
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        for (Fragment fragment : fragments) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        GeneralCommands.logEvent(TermsActivity.this, "view_terms_page", "view_terms_page");
+    }
+
+
+}

@@ -1,0 +1,81 @@
+package com.weltalin.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import util.FragmentUtils;
+
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+
+import app.ui2.ActivationFragment;
+
+import java.util.List;
+
+public class TransactionsActivity extends BaseActivity {
+    private String startFrom = "";
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forward the result to every fragment of this activity
+        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        for (Fragment fragment : fragments) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_plain);
+        final Context appContext = getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(appContext);
+        setupActivity();
+
+        Intent intent = getIntent();
+        if(intent != null) {
+            if(intent.getStringExtra("start_from") != null) {
+                startFrom = intent.getStringExtra("start_from");
+            }
+        }
+
+        Fragment fragment = null;
+        fragment = new ActivationFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackRecord transaction = FragmentUtils.newTransaction(fragmentManager, fragmentManager);
+        transaction.i(IdRes.main_fragment, fragment, "fragment");
+        transaction.e(false);
+
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        for (Fragment fragment : fragments) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        GeneralCommands.logEvent(TransactionsActivity.this, "view_transactions_page", "view_transactions_page");
+    }
+
+
+}

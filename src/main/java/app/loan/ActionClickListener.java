@@ -7,20 +7,20 @@ import com.weltalin.app.MainActivity;
 
 import app.ui2.FeedbackFragment;
 
-import app.dialog.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 
 /**
- * Click handler for ApiClient dialogs, where i picks the action. Values 0, 1 and 2 only read the
+ * Click handler for LoanFlowController dialogs, where i picks the action. Values 0, 1 and 2 only read the
  * text of progressText. Value 3 moves the main pager to page 2, and 5 finishes
  * FeedbackFragment.activity. Values 4, 6, 7, 8 and any other value dismiss the loading view, the
  * payment dialog, or both.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
-    public final ApiClient apiClient;
+    public final LoanFlowController apiClient;
     public final int i;
 
-    public ActionClickListener(ApiClient apiClient, int i) {
+    public ActionClickListener(LoanFlowController apiClient, int i) {
 
         this.i = i;
 
@@ -43,13 +43,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                         if (this.i != 8) {
 
-                                            ApiClient apiClient = this.apiClient;
+                                            LoanFlowController apiClient = this.apiClient;
 
                                             // Loading is dismissed before the payment dialog, and
                                             // the dialog is dismissed only if one is set.
-                                            apiClient.dismissLoading();
+                                            apiClient.hideLoading();
 
-                                            CustomDialog paymentListener = this.apiClient.paymentListener;
+                                            DialogPlus paymentListener = this.apiClient.paymentListener;
 
                                             if (paymentListener != null) {
                                                 paymentListener.dismiss();
@@ -58,11 +58,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                         } else {
 
-                                            ApiClient apiClient = this.apiClient;
+                                            LoanFlowController apiClient = this.apiClient;
 
-                                            apiClient.dismissLoading();
+                                            apiClient.hideLoading();
 
-                                            CustomDialog paymentListener2 = this.apiClient.paymentListener;
+                                            DialogPlus paymentListener2 = this.apiClient.paymentListener;
                                             if (paymentListener2 != null) {
                                                 paymentListener2.dismiss();
 
@@ -73,9 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                     } else {
 
-                                        ApiClient apiClient3 = this.apiClient;
+                                        LoanFlowController apiClient3 = this.apiClient;
 
-                                        apiClient3.dismissLoading();
+                                        apiClient3.hideLoading();
 
                                     }
                                 } else {
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                             } else {
 
-                                ApiClient apiClient5 = this.apiClient;
+                                LoanFlowController apiClient5 = this.apiClient;
                                 Object object = apiClient5.paymentsCallback;
                                 if (object != null) {
                                     // The activity is finished only when paymentsCallback is set;
@@ -98,11 +98,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         } else {
 
-                            ApiClient apiClient7 = this.apiClient;
+                            LoanFlowController apiClient7 = this.apiClient;
 
-                            apiClient7.dismissLoading();
+                            apiClient7.hideLoading();
 
-                            CustomDialog paymentListener5 = this.apiClient.paymentListener;
+                            DialogPlus paymentListener5 = this.apiClient.paymentListener;
                             if (paymentListener5 != null) {
                                 paymentListener5.dismiss();
                             }
@@ -121,20 +121,20 @@ public final class ActionClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                        ApiClient apiClient = this.apiClient;
+                        LoanFlowController apiClient = this.apiClient;
 
-                        apiClient.dismissLoading();
+                        apiClient.hideLoading();
 
                     }
                 } else {
-                    ApiClient apiClient7 = this.apiClient;
+                    LoanFlowController apiClient7 = this.apiClient;
                     TextView progressText = apiClient7.progressText;
                     String string4 = progressText.getText().toString();
                     string4.contains("...");
 
                 }
             } else {
-                ApiClient apiClient7 = this.apiClient;
+                LoanFlowController apiClient7 = this.apiClient;
                 TextView progressText = apiClient7.progressText;
                 String string4 = progressText.getText().toString();
                 string4.contains("...");
@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
         } else {
 
-            ApiClient apiClient7 = this.apiClient;
+            LoanFlowController apiClient7 = this.apiClient;
             TextView progressText = apiClient7.progressText;
             String string4 = progressText.getText().toString();
             string4.contains("...");

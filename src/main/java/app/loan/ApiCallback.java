@@ -33,13 +33,13 @@ import retrofit2.Response;
 import app.util.StringUtils;
 
 /**
- * Retrofit callback shared by the ApiClient requests, where callbackType picks the branch in
- * onResponse and onFailure. Types 0 to 10 each call their own ApiClient handler on success. Type
+ * Retrofit callback shared by the LoanFlowController requests, where callbackType picks the branch in
+ * onResponse and onFailure. Types 0 to 10 each call their own LoanFlowController handler on success. Type
  * 11 goes through handleInitiatePaymentResponse. Any other value is handled as a feedback
  * submission.
  */
 public final class ApiCallback implements Callback {
-    public final ApiClient apiClient;
+    public final LoanFlowController apiClient;
     public final JSONObject requestBody;
     public final ArrayList requestData;
     public final int callbackType;
@@ -48,7 +48,7 @@ public final class ApiCallback implements Callback {
      * The references are stored as given. callbackType has to match the request that was sent,
      * since nothing here checks it against the call.
      */
-    public ApiCallback(ApiClient apiClient, ArrayList requestData, JSONObject requestBody, int callbackType) {
+    public ApiCallback(LoanFlowController apiClient, ArrayList requestData, JSONObject requestBody, int callbackType) {
         this.callbackType = callbackType;
         this.apiClient = apiClient;
         this.requestData = requestData;
@@ -62,7 +62,7 @@ public final class ApiCallback implements Callback {
      */
     private final void handleInitiatePaymentResponse(Call call, Response response) {
         if (response.code() == 401) {
-            ApiClient.showVerifyAgainMessage();
+            LoanFlowController.showVerifyAgainMessage();
             return;
         }
 
@@ -70,16 +70,16 @@ public final class ApiCallback implements Callback {
             try {
 
                 // Every success path in this class builds ApiResponse with the same two arguments;
-                // only data and body differ between types.
+                // only args and body differ between types.
                 ApiResponse apiResponse = new ApiResponse(21, false);
-                apiResponse.data = this.requestData;
+                apiResponse.args = this.requestData;
                 ResponseBody responseBody = (ResponseBody) response.body();
                 // string() reads the whole body and closes it, so it can be consumed only once. A
                 // 200 with no body makes body() null, and the resulting NullPointerException lands
                 // in the catch below.
                 apiResponse.body = responseBody.string();
                 // The parsed object is only a check. Text that is not a JSON object throws
-                // JSONException and takes the failure path, so onInitiatePaymentResponse only ever
+                // JSONException and takes the failure path, so handleInitiatePaymentResponse only ever
                 // receives a body that parses.
                 new JSONObject((String) apiResponse.body);
 
@@ -87,7 +87,7 @@ public final class ApiCallback implements Callback {
                 // parsed.
                 GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                apiClient.onInitiatePaymentResponse(apiResponse);
+                apiClient.handleInitiatePaymentResponse(apiResponse);
 
             } catch (Exception e) {
 
@@ -98,9 +98,9 @@ public final class ApiCallback implements Callback {
                     paymentFailureCallback.perform();
                 }
 
-                // ApiClient.context must already be set. A throw here happens inside the catch and
+                // LoanFlowController.context must already be set. A throw here happens inside the catch and
                 // is not caught again.
-                Context context = ApiClient.context;
+                Context context = LoanFlowController.context;
                 Resources resources = context.getResources();
                 String errormessage = resources.getString(StringIds.initiatepaymenterror);
 
@@ -118,7 +118,7 @@ public final class ApiCallback implements Callback {
                 paymentFailureCallback.perform();
             }
 
-            Context context = ApiClient.context;
+            Context context = LoanFlowController.context;
             Resources resources = context.getResources();
             String errormessage = resources.getString(StringIds.initiatepaymenterror);
 
@@ -137,11 +137,11 @@ public final class ApiCallback implements Callback {
                     // the server body. "server error" is matched ignoring case, while "Maximum"
                     // must match with its capital letter.
                     if (!StringUtils.isEmpty(errormessage) && errormessage.toLowerCase().contains("server error")) {
-                        errormessage = ApiClient.context.getResources().getString(StringIds.initiatepaymenterror);
+                        errormessage = LoanFlowController.context.getResources().getString(StringIds.initiatepaymenterror);
                     }
 
                     if (errormessage.contains("Maximum")) {
-                        errormessage = ApiClient.context.getResources().getString(StringIds.maxpayforanother);
+                        errormessage = LoanFlowController.context.getResources().getString(StringIds.maxpayforanother);
                     }
                 }
 
@@ -165,9 +165,9 @@ public final class ApiCallback implements Callback {
         Resources availableResources;
         switch (callbackType) {
             case 0:
-                com.bumptech.glide.d_2.d(throwable.getMessage());
+                Log.d("API error:", throwable.getMessage());
 
-                Context context = ApiClient.context;
+                Context context = LoanFlowController.context;
                 availableResources = context.getResources();
                 String errormessage = availableResources.getString(StringIds.getloanserror);
 
@@ -181,26 +181,26 @@ public final class ApiCallback implements Callback {
                     otpCallback.startCountdown(0);
                 }
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
-                Context context2 = ApiClient.context;
+                Log.d("API error:", throwable.getMessage());
+                Context context2 = LoanFlowController.context;
                 Resources resources6 = context2.getResources();
                 String errormessage6 = resources6.getString(StringIds.requestingotperror);
                 break;
 
             case 2:
 
-                Context context3 = ApiClient.context;
+                Context context3 = LoanFlowController.context;
                 Resources resources5 = context3.getResources();
                 String errormessage5 = resources5.getString(StringIds.requestingotperror);
 
-                VersionHolder otpResendCallback = apiClient.otpResendCallback;
+                VersionHolder otpResendCallback = apiClient.resendOtpCallback;
                 if (otpResendCallback != null) {
                     // The resend callback gets 0 along with the same text that the dialog then
                     // shows.
-                    otpResendCallback.onResult(0, errormessage5);
+                    otpResendCallback.showOtpError(0, errormessage5);
                 }
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
+                Log.d("API error:", throwable.getMessage());
 
                 apiClient.showError(400, errormessage5);
                 break;
@@ -211,9 +211,9 @@ public final class ApiCallback implements Callback {
                     paymentDetailsCallback.perform();
                 }
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
+                Log.d("API error:", throwable.getMessage());
 
-                Context context4 = ApiClient.context;
+                Context context4 = LoanFlowController.context;
                 Resources resources4 = context4.getResources();
                 String errormessage4 = resources4.getString(StringIds.confirmingotperror);
 
@@ -229,32 +229,32 @@ public final class ApiCallback implements Callback {
                     loanDetailsCallback.onDataLoaded(null);
                 }
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
+                Log.d("API error:", throwable.getMessage());
 
-                Context context5 = ApiClient.context;
+                Context context5 = LoanFlowController.context;
                 Resources resources3 = context5.getResources();
                 String errormessage3 = resources3.getString(StringIds.getloandetailsserror);
                 break;
 
             case 5:
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
-                Context context6 = ApiClient.context;
+                Log.d("API error:", throwable.getMessage());
+                Context context6 = LoanFlowController.context;
                 Resources resources2 = context6.getResources();
                 String errormessage2 = resources2.getString(StringIds.adduseractionerror);
                 break;
 
             case 6:
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
-                Context context7 = ApiClient.context;
+                Log.d("API error:", throwable.getMessage());
+                Context context7 = LoanFlowController.context;
                 Resources resources1 = context7.getResources();
                 String errormessage1 = resources1.getString(StringIds.updatetokenerror);
                 break;
 
             case 7:
                 Log.d("API error:", throwable.getMessage());
-                Context context8 = ApiClient.context;
+                Context context8 = LoanFlowController.context;
                 Resources resources = context8.getResources();
                 String errormessage0 = resources.getString(StringIds.updateinformationerror);
                 break;
@@ -268,16 +268,16 @@ public final class ApiCallback implements Callback {
                     channelsCallback2.dismiss();
                 }
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
+                Log.d("API error:", throwable.getMessage());
 
-                Context context11 = ApiClient.context;
+                Context context11 = LoanFlowController.context;
                 Resources resources8 = context11.getResources();
                 String errormessage8 = resources8.getString(StringIds.adduseractionerror);
                 break;
 
             case 9:
 
-                Context context12 = ApiClient.context;
+                Context context12 = LoanFlowController.context;
                 Resources resources7 = context12.getResources();
                 String errormessage7 = resources7.getString(StringIds.getpaymentserror);
                 break;
@@ -292,9 +292,9 @@ public final class ApiCallback implements Callback {
                     unlockCallback.onDataLoaded(0L);
                 }
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
+                Log.d("API error:", throwable.getMessage());
 
-                Context context13 = ApiClient.context;
+                Context context13 = LoanFlowController.context;
                 Resources resources9 = context13.getResources();
                 String errormessage9 = resources9.getString(StringIds.requestingunlockerror);
 
@@ -310,9 +310,9 @@ public final class ApiCallback implements Callback {
                     paymentFailureCallback.perform();
                 }
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
+                Log.d("API error:", throwable.getMessage());
 
-                Context context14 = ApiClient.context;
+                Context context14 = LoanFlowController.context;
                 Resources resources10 = context14.getResources();
                 String errormessage10 = resources10.getString(StringIds.initiatepaymenterror);
 
@@ -322,9 +322,9 @@ public final class ApiCallback implements Callback {
             // Unlisted types are handled as feedback submissions and report submitfeedbackserror.
             default:
 
-                com.bumptech.glide.d_2.d(throwable.getMessage());
+                Log.d("API error:", throwable.getMessage());
 
-                Context context15 = ApiClient.context;
+                Context context15 = LoanFlowController.context;
                 Resources resources11 = context15.getResources();
                 String errormessage11 = resources11.getString(StringIds.submitfeedbackserror);
 
@@ -337,7 +337,7 @@ public final class ApiCallback implements Callback {
      * Retrofit calls this for every HTTP response, including 4xx and 5xx. Each type checks for 401
      * first and then only shows the verify-again message. Types 0 to 10 treat only 200 as success,
      * while the default type requires 201. A success body is read, checked to be a JSON object,
-     * and handed to the type's ApiClient handler. An exception thrown by that handler lands in the
+     * and handed to the type's LoanFlowController handler. An exception thrown by that handler lands in the
      * same catch as a parse error.
      */
     @Override
@@ -346,13 +346,13 @@ public final class ApiCallback implements Callback {
             case 0:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() == 200) {
                         try {
 
                             ApiResponse apiResponse = new ApiResponse(21, false);
-                            apiResponse.data = this.requestData;
+                            apiResponse.args = this.requestData;
                             ResponseBody responseBody = (ResponseBody) response.body();
                             apiResponse.body = responseBody.string();
                             new JSONObject((String) apiResponse.body);
@@ -363,17 +363,17 @@ public final class ApiCallback implements Callback {
                             // malformed success response records no login.
                             Bundle bundle = new Bundle();
                             bundle.putString("method", "login");
-                            FirebaseAnalytics.getInstance(ApiClient.context).logEvent("login", bundle);
+                            FirebaseAnalytics.getInstance(LoanFlowController.context).logEvent("login", bundle);
 
-                            // The analytics event is logged before onLoansResponse, so it is
+                            // The analytics event is logged before handleLoginResponse, so it is
                             // recorded even if that handler throws and the catch then shows
                             // getloanserror.
-                            apiClient.onLoansResponse(apiResponse);
+                            apiClient.handleLoginResponse(apiResponse);
                         }
 
                         catch (Exception e) {
 
-                            Context context = ApiClient.context;
+                            Context context = LoanFlowController.context;
                             Resources availableResources = context.getResources();
                             String errormessage = availableResources.getString(StringIds.getloanserror);
 
@@ -385,7 +385,7 @@ public final class ApiCallback implements Callback {
 
                         // For type 0, any status other than 200 and 401 shows getloanserror,
                         // whatever the error body contains.
-                        Context context2a = ApiClient.context;
+                        Context context2a = LoanFlowController.context;
                         Resources availableResources2 = context2a.getResources();
                         String errormessage2 = availableResources2.getString(StringIds.getloanserror);
 
@@ -411,20 +411,20 @@ public final class ApiCallback implements Callback {
 
             case 1:
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() == 200) {
                         try {
 
                             ApiResponse apiResponse2 = new ApiResponse(21, false);
-                            apiResponse2.data = this.requestData;
+                            apiResponse2.args = this.requestData;
                             ResponseBody body2 = (ResponseBody) response.body();
                             apiResponse2.body = body2.string();
                             new JSONObject((String) apiResponse2.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onResendOtpResponse(apiResponse2);
+                            apiClient.handleOtpRequestResponse(apiResponse2);
 
                         } catch (Exception e4) {
 
@@ -435,7 +435,7 @@ public final class ApiCallback implements Callback {
                                 otpCallback2.startCountdown(0);
                             }
 
-                            Context context6 = ApiClient.context;
+                            Context context6 = LoanFlowController.context;
                             Resources resources6 = context6.getResources();
                             String errormessage6 = resources6.getString(StringIds.requestingotperror);
 
@@ -452,7 +452,7 @@ public final class ApiCallback implements Callback {
                         }
 
 
-                        Context context5 = ApiClient.context;
+                        Context context5 = LoanFlowController.context;
                         Resources resources5 = context5.getResources();
 
                         String errormessage5 = resources5.getString(StringIds.requestingotperror);
@@ -492,11 +492,11 @@ public final class ApiCallback implements Callback {
             case 2:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() != 200) {
 
-                        Context context4 = ApiClient.context;
+                        Context context4 = LoanFlowController.context;
                         Resources resources4 = context4.getResources();
                         String errormessage4 = resources4.getString(StringIds.requestingotperror);
 
@@ -524,9 +524,9 @@ public final class ApiCallback implements Callback {
 
                         // The resend callback is told after the error body is inspected, so it
                         // still runs when that inspection throws.
-                        VersionHolder otpResendCallback = apiClient.otpResendCallback;
+                        VersionHolder otpResendCallback = apiClient.resendOtpCallback;
                         if (otpResendCallback != null) {
-                            otpResendCallback.onResult(0, errormessage4);
+                            otpResendCallback.showOtpError(0, errormessage4);
                         }
 
                         apiClient.showError(response.code(), errormessage4);
@@ -535,23 +535,23 @@ public final class ApiCallback implements Callback {
                         try {
 
                             ApiResponse apiResponse3 = new ApiResponse(21, false);
-                            apiResponse3.data = this.requestData;
+                            apiResponse3.args = this.requestData;
                             ResponseBody responseBody = (ResponseBody) response.body();
                             apiResponse3.body = responseBody.string();
                             new JSONObject((String) apiResponse3.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
-                            apiClient.onResendOtpWithCallbackResponse(apiResponse3);
+                            apiClient.handleOtpResendResponse(apiResponse3);
 
                         } catch (Exception e6) {
 
-                            Context context3a = ApiClient.context;
+                            Context context3a = LoanFlowController.context;
                             Resources availableResources3 = context3a.getResources();
                             String errormessage3 = availableResources3.getString(StringIds.requestingotperror);
 
-                            VersionHolder otpResendCallback2 = apiClient.otpResendCallback;
+                            VersionHolder otpResendCallback2 = apiClient.resendOtpCallback;
                             if (otpResendCallback2 != null) {
-                                otpResendCallback2.onResult(0, errormessage3);
+                                otpResendCallback2.showOtpError(0, errormessage3);
                             }
 
                             apiClient.showError(response.code(), errormessage3);
@@ -565,7 +565,7 @@ public final class ApiCallback implements Callback {
 
             case 3:
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() != 200) {
 
@@ -576,7 +576,7 @@ public final class ApiCallback implements Callback {
                             paymentDetailsCallback.perform();
                         }
 
-                        Context context5 = ApiClient.context;
+                        Context context5 = LoanFlowController.context;
                         Resources resources5 = context5.getResources();
                         String errormessage5 = resources5.getString(StringIds.confirmingotperror);
 
@@ -597,14 +597,14 @@ public final class ApiCallback implements Callback {
                         try {
 
                             ApiResponse apiResponse4 = new ApiResponse(21, false);
-                            apiResponse4.data = this.requestData;
+                            apiResponse4.args = this.requestData;
                             ResponseBody body3 = (ResponseBody) response.body();
                             apiResponse4.body = body3.string();
                             new JSONObject((String) apiResponse4.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onOtpConfirmResponse(apiResponse4);
+                            apiClient.handleOtpConfirmResponse(apiResponse4);
 
                         } catch (Exception e11) {
 
@@ -615,7 +615,7 @@ public final class ApiCallback implements Callback {
                                 paymentDetailsCallback2.perform();
                             }
 
-                            Context context4 = ApiClient.context;
+                            Context context4 = LoanFlowController.context;
                             Resources resources4 = context4.getResources();
                             String errormessage4 = resources4.getString(StringIds.confirmingotperror);
 
@@ -629,9 +629,9 @@ public final class ApiCallback implements Callback {
             case 4:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
-                    // Type 4 passes the body to onProfileResponse. Only onFailure sends null to
+                    // Type 4 passes the body to handleProfileResponse. Only onFailure sends null to
                     // loanDetailsCallback; the failure paths here show no dialog.
                     if (response.code() == 200) {
                         try {
@@ -640,23 +640,23 @@ public final class ApiCallback implements Callback {
                             String string = responseBody2.string();
 
                             ApiResponse apiResponse5 = new ApiResponse(21, false);
-                            apiResponse5.data = this.requestData;
+                            apiResponse5.args = this.requestData;
                             apiResponse5.body = string;
                             new JSONObject((String) apiResponse5.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onProfileResponse(apiResponse5);
+                            apiClient.handleProfileResponse(apiResponse5);
 
                         } catch (Exception e13) {
-                            Context context2b = ApiClient.context;
+                            Context context2b = LoanFlowController.context;
                             Resources availableResources2b = context2b.getResources();
                             String errormessage2b = availableResources2b.getString(StringIds.getloandetailsserror);
                             e13.printStackTrace();
                         }
 
                     } else {
-                        Context context3 = ApiClient.context;
+                        Context context3 = LoanFlowController.context;
                         Resources resources3 = context3.getResources();
                         String errormessage3b = resources3.getString(StringIds.getloandetailsserror);
                         try {
@@ -678,7 +678,7 @@ public final class ApiCallback implements Callback {
             case 5:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() == 200) {
                         try {
@@ -687,16 +687,16 @@ public final class ApiCallback implements Callback {
                             String string2 = responseBody3.string();
 
                             ApiResponse apiResponse6 = new ApiResponse(21, false);
-                            apiResponse6.data = this.requestData;
+                            apiResponse6.args = this.requestData;
                             apiResponse6.body = string2;
                             new JSONObject((String) apiResponse6.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onCallResultCheck(apiResponse6);
+                            apiClient.handleStatusResponse(apiResponse6);
 
                         } catch (Exception e17) {
-                            Context context = ApiClient.context;
+                            Context context = LoanFlowController.context;
                             Resources availableResources = context.getResources();
                             String errormessage = availableResources.getString(StringIds.adduseractionerror);
                             e17.printStackTrace();
@@ -704,7 +704,7 @@ public final class ApiCallback implements Callback {
 
                     } else {
 
-                        Context context2a = ApiClient.context;
+                        Context context2a = LoanFlowController.context;
                         Resources availableResources2a = context2a.getResources();
                         String errormessage2a = availableResources2a.getString(StringIds.adduseractionerror);
                         try {
@@ -720,7 +720,7 @@ public final class ApiCallback implements Callback {
             case 6:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() == 200) {
                         try {
@@ -729,19 +729,19 @@ public final class ApiCallback implements Callback {
                             String string3 = responseBody4.string();
 
                             ApiResponse apiResponse7 = new ApiResponse(21, false);
-                            apiResponse7.data = this.requestData;
+                            apiResponse7.args = this.requestData;
                             apiResponse7.body = string3;
                             new JSONObject((String) apiResponse7.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onCallResultResponse(apiResponse7);
+                            apiClient.handleResultCodeResponse(apiResponse7);
 
                         }
 
                         catch (Exception e21) {
 
-                            Context context4 = ApiClient.context;
+                            Context context4 = LoanFlowController.context;
                             Resources resources4 = context4.getResources();
                             String errormessage4 = resources4.getString(StringIds.updatetokenerror);
                             e21.printStackTrace();
@@ -749,7 +749,7 @@ public final class ApiCallback implements Callback {
                         }
 
                     } else {
-                        Context context3 = ApiClient.context;
+                        Context context3 = LoanFlowController.context;
                         Resources resources3 = context3.getResources();
                         String errormessage3 = resources3.getString(StringIds.updatetokenerror);
                         try {
@@ -765,23 +765,23 @@ public final class ApiCallback implements Callback {
             case 7:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() == 200) {
                         try {
 
                             ApiResponse apiResponse8 = new ApiResponse(21, false);
-                            apiResponse8.data = this.requestData;
+                            apiResponse8.args = this.requestData;
                             ResponseBody body5 = (ResponseBody) response.body();
                             apiResponse8.body = body5.string();
                             new JSONObject((String) apiResponse8.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onUpdateInfoResponse(apiResponse8);
+                            apiClient.handleUpdateInformationResponse(apiResponse8);
 
                         } catch (Exception e25) {
-                            Context context = ApiClient.context;
+                            Context context = LoanFlowController.context;
                             Resources availableResources = context.getResources();
                             String errormessage = availableResources.getString(StringIds.updateinformationerror);
                             e25.printStackTrace();
@@ -789,7 +789,7 @@ public final class ApiCallback implements Callback {
 
                     } else {
 
-                        Context context2a = ApiClient.context;
+                        Context context2a = LoanFlowController.context;
                         Resources availableResources2a = context2a.getResources();
                         String errormessage2a = availableResources2a.getString(StringIds.updateinformationerror);
 
@@ -812,7 +812,7 @@ public final class ApiCallback implements Callback {
             case 8:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     // Any status other than 200 and 401 dismisses the channels dialog. A 200 whose
                     // body fails to parse, or whose handler throws, dismisses it too.
@@ -823,7 +823,7 @@ public final class ApiCallback implements Callback {
                             channelsCallback2.dismiss();
                         }
 
-                        Context context7b = ApiClient.context;
+                        Context context7b = LoanFlowController.context;
                         Resources resources7b = context7b.getResources();
                         String errormessage7b = resources7b.getString(StringIds.adduseractionerror);
                         try {
@@ -838,13 +838,13 @@ public final class ApiCallback implements Callback {
                             String string4 = body6.string();
 
                             ApiResponse apiResponse9 = new ApiResponse(21, false);
-                            apiResponse9.data = this.requestData;
+                            apiResponse9.args = this.requestData;
                             apiResponse9.body = string4;
                             new JSONObject((String) apiResponse9.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onChannelsResponse(apiResponse9);
+                            apiClient.handleChannelsResponse(apiResponse9);
 
                         } catch (Exception e34) {
 
@@ -852,7 +852,7 @@ public final class ApiCallback implements Callback {
                             if (channelsCallback3 != null) {
                                 channelsCallback3.dismiss();
                             }
-                            Context context8a = ApiClient.context;
+                            Context context8a = LoanFlowController.context;
                             Resources resources8a = context8a.getResources();
                             String errormessage8a = resources8a.getString(StringIds.adduseractionerror);
                             e34.printStackTrace();
@@ -867,7 +867,7 @@ public final class ApiCallback implements Callback {
             case 9:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() == 200) {
                         try {
@@ -876,19 +876,19 @@ public final class ApiCallback implements Callback {
                             String string5 = responseBody5.string();
 
                             ApiResponse apiResponse10 = new ApiResponse(21, false);
-                            apiResponse10.data = this.requestData;
+                            apiResponse10.args = this.requestData;
                             apiResponse10.body = string5;
                             new JSONObject((String) apiResponse10.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onProvidersResponse(apiResponse10);
+                            apiClient.handleProvidersResponse(apiResponse10);
 
                         }
 
                         catch (Exception e36) {
 
-                            Context context = ApiClient.context;
+                            Context context = LoanFlowController.context;
                             Resources availableResources = context.getResources();
                             String errormessage = availableResources.getString(StringIds.getpaymentserror);
                             e36.printStackTrace();
@@ -896,7 +896,7 @@ public final class ApiCallback implements Callback {
 
                     } else {
 
-                        Context context2a = ApiClient.context;
+                        Context context2a = LoanFlowController.context;
                         Resources availableResources2a = context2a.getResources();
                         String errormessage2a = availableResources2a.getString(StringIds.getpaymentserror);
                         try {
@@ -912,20 +912,20 @@ public final class ApiCallback implements Callback {
             case 10:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     if (response.code() == 200) {
                         try {
 
                             ApiResponse apiResponse11 = new ApiResponse(21, false);
-                            apiResponse11.data = this.requestData;
+                            apiResponse11.args = this.requestData;
                             ResponseBody responseBody = (ResponseBody) response.body();
                             apiResponse11.body = responseBody.string();
                             new JSONObject((String) apiResponse11.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onTemporaryUnlockResponse(apiResponse11);
+                            apiClient.handleUnlockResponse(apiResponse11);
 
                         } catch (Exception e40) {
                             // An unreadable success body gives the unlock listener 0L and shows a
@@ -935,7 +935,7 @@ public final class ApiCallback implements Callback {
                                 unlockCallback.onDataLoaded(0L);
                             }
 
-                            Context context = ApiClient.context;
+                            Context context = LoanFlowController.context;
                             Resources availableResources = context.getResources();
                             String errormessage = availableResources.getString(StringIds.requestingunlockerror);
 
@@ -943,14 +943,14 @@ public final class ApiCallback implements Callback {
                             e40.printStackTrace();
                         }
                     } else {
-                        // clearSession() runs for every unlock response other than 200 and 401,
+                        // clearUnlockState() runs for every unlock response other than 200 and 401,
                         // before the error body is read.
-                        ApiClient.prefs.clearSession();
-                        // The count is read after clearSession(), so it sees whatever that call
+                        LoanFlowController.prefs.clearUnlockState();
+                        // The count is read after clearUnlockState(), so it sees whatever that call
                         // leaves stored. getInt returns 0 when the key is absent.
-                        int temporaryUnlockCount = ((SharedPreferences) ApiClient.prefs.storage.preferences).getInt("TemporaryUnlockCount", 0);
+                        int temporaryUnlockCount = ((SharedPreferences) LoanFlowController.prefs.store.preferences).getInt("TemporaryUnlockCount", 0);
 
-                        Context context2b = ApiClient.context;
+                        Context context2b = LoanFlowController.context;
                         Resources availableResources2b = context2b.getResources();
                         String errormessage2b = availableResources2b.getString(StringIds.requestingunlockerror);
                         try {
@@ -967,7 +967,7 @@ public final class ApiCallback implements Callback {
                                 // body is null, or deserialising throws before this point, the
                                 // listener is not called, but showError still runs.
                                 if (errormessage2b.toLowerCase().contains("maximum")) {
-                                    Context context4a = ApiClient.context;
+                                    Context context4a = LoanFlowController.context;
                                     Resources resources4a = context4a.getResources();
                                     errormessage2b = resources4a.getString(StringIds.maxunlockattempts);
                                     LongDataListener unlockCallback2a = apiClient.unlockCallback;
@@ -1008,7 +1008,7 @@ public final class ApiCallback implements Callback {
             default:
 
                 if (response.code() == 401) {
-                    ApiClient.showVerifyAgainMessage();
+                    LoanFlowController.showVerifyAgainMessage();
                 } else {
                     // A successful feedback submission answers 201, so a 200 here takes the error
                     // path and shows submitfeedbackserror.
@@ -1017,18 +1017,18 @@ public final class ApiCallback implements Callback {
 
                             // A created feedback entry carries no body, so an empty JSON object is passed on
                             ApiResponse apiResponse = new ApiResponse(21, false);
-                            apiResponse.data = this.requestData;
+                            apiResponse.args = this.requestData;
                             apiResponse.body = "{}";
                             new JSONObject((String) apiResponse.body);
 
                             GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", requestBody);
 
-                            apiClient.onFeedbackResponse(apiResponse);
+                            apiClient.handleFeedbackResponse(apiResponse);
                         }
 
                         catch (Exception e) {
 
-                            Context context = ApiClient.context;
+                            Context context = LoanFlowController.context;
                             Resources availableResources = context.getResources();
                             String errormessage = availableResources.getString(StringIds.submitfeedbackserror);
 
@@ -1038,7 +1038,7 @@ public final class ApiCallback implements Callback {
 
                     } else {
 
-                        Context context2a = ApiClient.context;
+                        Context context2a = LoanFlowController.context;
                         Resources availableResources2 = context2a.getResources();
                         String errormessage2 = availableResources2.getString(StringIds.submitfeedbackserror);
 

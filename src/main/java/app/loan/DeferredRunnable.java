@@ -1,14 +1,9 @@
 package app.loan;
 
-import android.app.Service;
-import android.content.Intent;
 import android.view.View;
 
 import app.ui.DrawableRes;
 import app.ui.StringIds;
-import app.ui2.BiometricPromptHelper;
-import app.measurement.MeasurementLogger;
-import app.measurement.ServiceHelper;
 import app.util.StringUtils;
 
 import com.weltalin.app.GeneralCommands;
@@ -18,8 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runnable with two unrelated jobs chosen by kind. Kind 0 shows the loan flow error screen; kind 1
- * ends a service start. The fields hold different types per kind.
+ * Runnable posted by LoanFlowController.showError. Kind 0 shows the loan flow error screen.
  */
 public final class DeferredRunnable implements Runnable {
 
@@ -28,14 +22,6 @@ public final class DeferredRunnable implements Runnable {
     public Object payload;
     public int code;
     public Object extra;
-
-    /**
-     * Kind 1 leaves every field unset. Before run, target must hold an Intent and payload a
-     * BiometricPromptHelper. code must hold the start id and extra a MeasurementLogger.
-     */
-    public DeferredRunnable() {
-        this.kind = 1;
-    }
 
     public DeferredRunnable(LoanFlowController loanFlowController, String str, int errorCode, String str2) {
         this.kind = 0;
@@ -107,21 +93,6 @@ public final class DeferredRunnable implements Runnable {
                     e.printStackTrace();
                     return;
                 }
-            default:
-                BiometricPromptHelper biometricPromptHelper = (BiometricPromptHelper) this.payload;
-                int startId = this.code;
-                MeasurementLogger measurementLogger = (MeasurementLogger) this.extra;
-                Intent intent = (Intent) this.target;
-                ServiceHelper serviceHelper = (ServiceHelper) ((Service) biometricPromptHelper.target);
-                // stopSelfResult returns false when startId is not the latest start. The wakeful
-                // intent is then left for a later start to complete.
-                if (!serviceHelper.stopSelfResult(startId)) {
-                    return;
-                }
-                measurementLogger.logger.log("Local AppMeasurementService processed last upload request. StartId", startId);
-                biometricPromptHelper.getProvider().logger.log("Completed wakeful intent.");
-                serviceHelper.completeWakefulIntent(intent);
-                return;
         }
     }
 }

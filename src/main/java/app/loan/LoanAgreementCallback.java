@@ -1,8 +1,6 @@
 package app.loan;
 
-import android.content.Context;
-
-import androidx.appcompat.widget.v_2;
+import android.util.Log;
 
 import app.ui.DialogActionClickListener;
 import app.ui.StringIds;
@@ -24,9 +22,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the loan agreement download. The fields are typed Object because the two
- * constructors store different kinds in them. The first stores the controller, list and JSON
- * request body. The second stores a Context, a String and a v_2.
+ * Retrofit callback for the loan agreement download. The constructor stores the controller, list
+ * and JSON request body in fields typed Object.
  */
 public final class LoanAgreementCallback implements Callback {
     public final Object callback;
@@ -43,26 +40,13 @@ public final class LoanAgreementCallback implements Callback {
         this.silent = z2;
     }
 
-    /**
-     * Both callback methods cast callback to LoanFlowController and list to ArrayList. Those casts
-     * only hold for instances built by the first constructor.
-     */
-    public LoanAgreementCallback(Context context, String str, v_2 callback, boolean z, boolean z2) {
-        this.list = context;
-        this.requestBody = str;
-        this.callback = callback;
-        this.retryable = z;
-        this.silent = z2;
-    }
-
     @Override
     public void onFailure(Call call, Throwable t) {
         LoanFlowController loanFlowController = (LoanFlowController) this.callback;
-        // The loading flag is cleared before anything else, even when silent, so the spinner does
-        // not stay on after a network failure.
-        LoanFlowController.prefs.setLoading(false);
-        com.bumptech.glide.d_2.d(t.getMessage());
-        // silent hides only the error screen; the loading reset and the logging above still run.
+        // The agreement-downloaded flag is cleared before anything else, even when silent.
+        LoanFlowController.prefs.setLoanAgreementDownloaded(false);
+        Log.d("API error:", t.getMessage());
+        // silent hides only the error screen; the flag reset and the logging above still run.
         if (!this.silent) {
             loanFlowController.showError(101, LoanFlowController.context.getResources().getString(StringIds.downloadloanagreementerror));
             loanFlowController.errorTextHeader.setText(LoanFlowController.context.getResources().getString(StringIds.unabletodownloadloanagreement));
@@ -74,7 +58,7 @@ public final class LoanAgreementCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         LoanFlowController loanFlowController = (LoanFlowController) this.callback;
-        // A 401 returns at once and leaves the loading flag untouched.
+        // A 401 returns at once and leaves the agreement-downloaded flag untouched.
         if (response.code() == 401) {
             LoanFlowController.showVerifyAgainMessage();
             return;
@@ -85,16 +69,16 @@ public final class LoanAgreementCallback implements Callback {
                 // for the controller.
                 String string = ((ResponseBody) response.body()).string();
                 ApiResponse apiResponse = new ApiResponse(21, false);
-                apiResponse.list = (ArrayList) this.list;
+                apiResponse.args = (ArrayList) this.list;
                 apiResponse.body = string;
                 // Throws if the body is not valid JSON
                 new JSONObject((String) apiResponse.body);
                 // The request is logged only after the body has parsed as JSON.
                 GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", (JSONObject) this.requestBody);
-                loanFlowController.onDownloadAgreementResponse(apiResponse, this.retryable, this.silent);
+                loanFlowController.handleLoanAgreementResponse(apiResponse, this.retryable, this.silent);
                 return;
             } catch (Exception e) {
-                LoanFlowController.prefs.setLoading(false);
+                LoanFlowController.prefs.setLoanAgreementDownloaded(false);
                 LoanFlowController.context.getResources().getString(StringIds.downloadloanagreementerror);
                 if (!this.silent) {
                     // Error code 400 marks a 200 response whose body failed to read or parse. 101
@@ -109,7 +93,7 @@ public final class LoanAgreementCallback implements Callback {
             }
         }
         // Reached for every status other than 200 and 401.
-        LoanFlowController.prefs.setLoading(false);
+        LoanFlowController.prefs.setLoanAgreementDownloaded(false);
         String string2 = LoanFlowController.context.getResources().getString(StringIds.downloadloanagreementerror);
         try {
             // Any exception while reading the error body is only printed, and the generic message

@@ -36,28 +36,28 @@ public final class LoanAgreementClickListener implements View.OnClickListener {
 
                 } else {
 
-                    context = ApiClient.context;
+                    context = LoanFlowController.context;
                     resources = context.getResources();
                     String string = resources.getString(StringIds.unabletodownloadloanagreement);
 
-                    ApiClient.shareViaWhatsApp(string);
+                    LoanFlowController.shareViaWhatsApp(string);
 
                 }
             } else {
 
-                context = ApiClient.context;
+                context = LoanFlowController.context;
                 resources = context.getResources();
                 String string2 = resources.getString(StringIds.unabletodownloadloanagreement);
 
-                ApiClient.shareViaWhatsApp(string2);
+                LoanFlowController.shareViaWhatsApp(string2);
             }
         } else {
 
-            context = ApiClient.context;
+            context = LoanFlowController.context;
             resources = context.getResources();
             String string3 = resources.getString(StringIds.unabletodownloadloanagreement);
 
-            ApiClient.shareViaWhatsApp(string3);
+            LoanFlowController.shareViaWhatsApp(string3);
         }
     }
 }

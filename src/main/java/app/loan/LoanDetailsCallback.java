@@ -1,5 +1,7 @@
 package app.loan;
 
+import android.util.Log;
+
 import app.util.StringUtils;
 import app.work.ApiResponse;
 import app.ui.StringIds;
@@ -20,7 +22,7 @@ import retrofit2.Response;
 
 /**
  * Callback for two requests chosen by mode. Mode 0 is loan details and any other value is
- * payments. Only the 200 path differs between them.
+ * payments; each mode reports to its own listener.
  */
 public final class LoanDetailsCallback implements Callback {
     public final int mode;
@@ -39,8 +41,8 @@ public final class LoanDetailsCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        // Both branches are identical. In either mode the details listener, not paymentsListener,
-        // receives null.
+        // Each mode tells its own listener: details mode the details listener, payments mode
+        // paymentsListener.
         switch (this.mode) {
             case 0: {
                 LoanFlowController loanFlowController = this.details;
@@ -50,7 +52,7 @@ public final class LoanDetailsCallback implements Callback {
                     // silent, so a waiting screen can stop.
                     assetDataListener.onDataLoaded(null);
                 }
-                com.bumptech.glide.d_2.d(t.getMessage());
+                Log.d("API error:", t.getMessage());
                 String string = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
                 if (this.silent) {
                     return;
@@ -60,12 +62,12 @@ public final class LoanDetailsCallback implements Callback {
             }
             default: {
                 LoanFlowController loanFlowController = this.details;
-                AssetDataListener assetDataListener = loanFlowController.loanDetailsCallback;
-                if (assetDataListener != null) {
-                    assetDataListener.onDataLoaded(null);
+                ListDataListener listDataListener = loanFlowController.paymentsListener;
+                if (listDataListener != null) {
+                    listDataListener.onListLoaded(null);
                 }
-                com.bumptech.glide.d_2.d(t.getMessage());
-                String string = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
+                Log.d("API error:", t.getMessage());
+                String string = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
                 if (this.silent) {
                     return;
                 }
@@ -86,13 +88,13 @@ public final class LoanDetailsCallback implements Callback {
                 } else if (response.code() == 200) {
                     try {
                         ApiResponse apiResponse = new ApiResponse(21, false);
-                        apiResponse.list = this.list;
-                        // The body is read once and kept for onLoanDetailsResponse.
+                        apiResponse.args = this.list;
+                        // The body is read once and kept for handleLoanDetailsResponse.
                         apiResponse.body = ((ResponseBody) response.body()).string();
                         // Throws if the body is not valid JSON
                         new JSONObject((String) apiResponse.body);
                         GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", this.requestBody);
-                        this.details.onLoanDetailsResponse(apiResponse, this.silent);
+                        this.details.handleLoanDetailsResponse(apiResponse, this.silent);
                         return;
                     } catch (Exception e) {
                         LoanFlowController loanFlowController = this.details;
@@ -141,13 +143,13 @@ public final class LoanDetailsCallback implements Callback {
                 } else if (response.code() == 200) {
                     try {
                         ApiResponse apiResponse = new ApiResponse(21, false);
-                        apiResponse.list = this.list;
+                        apiResponse.args = this.list;
                         apiResponse.body = ((ResponseBody) response.body()).string();
                         // Throws if the body is not valid JSON
                         new JSONObject((String) apiResponse.body);
                         GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", this.requestBody);
-                        // On success, mode other than 0 hands the body to onPaymentsResponse.
-                        this.details.onPaymentsResponse(apiResponse, this.silent);
+                        // On success, mode other than 0 hands the body to handlePaymentsResponse.
+                        this.details.handlePaymentsResponse(apiResponse, this.silent);
                         return;
                     } catch (Exception e) {
                         LoanFlowController loanFlowController = this.details;
@@ -165,14 +167,14 @@ public final class LoanDetailsCallback implements Callback {
                         return;
                     }
                 } else {
-                    // For other statuses in payments mode, the details listener and details
-                    // message are used, as in mode 0.
+                    // For other statuses in payments mode, paymentsListener gets null and the
+                    // payments message shows.
                     LoanFlowController loanFlowController = this.details;
-                    AssetDataListener assetDataListener = loanFlowController.loanDetailsCallback;
-                    if (assetDataListener != null) {
-                        assetDataListener.onDataLoaded(null);
+                    ListDataListener listDataListener = loanFlowController.paymentsListener;
+                    if (listDataListener != null) {
+                        listDataListener.onListLoaded(null);
                     }
-                    String string = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
+                    String string = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
                     try {
                         ResponseBody errorBody = response.errorBody();
                         if (errorBody != null) {

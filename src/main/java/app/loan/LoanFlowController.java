@@ -25,6 +25,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.weltalin.app.ActivateAccountActivity;
@@ -46,10 +48,10 @@ import com.weltalin.app.objects.PaymentsListObject;
 import com.weltalin.app.objects.ProfileObject;
 import com.weltalin.app.objects.ProvidersItem;
 import com.weltalin.app.objects.User;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.ui.AnimRes;
-import ui.DrawableRes;
+import app.ui.DrawableRes;
 import app.ui.IdRes;
 import app.ui.StringIds;
 
@@ -66,33 +68,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import views.BiometricPromptHelper;
+import app.ui2.CallbackAdapter;
 import app.ui2.CallbackDispatcher;
 import app.ui2.DelegatingCallback;
 import app.ui2.MultiActionClickListener;
 import app.ui2.OtpCountdownTimer;
 import views.TimerTask;
 
-import work.ApiResponse;
-import work.RegistrationListener;
+import app.work.ApiResponse;
+import com.weltalin.app.work.TaskCallback;
 import work.ScrollContentFragment;
-import work.UserSaveListener;
 
 import app.tasks.VersionHolder;
 
-import activation.ActivationCallback;
-import api.LoanApi;
-import checks.Guard;
-import database.DatabaseProvider;
-import database.DatabaseRef;
+import app.channels.ActivationCallback;
+import app.api.LoanApi;
+import com.bumptech.glide.util.Preconditions;
 import database.MessageRunnable;
-import dialogs.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import helpers.AppUtils;
-import payments.PaymentsCallback;
+import app.callbacks.ResultCallback;
 import profile.ImageCallback;
 import progress.ProgressRunnable;
 import startup.AppInitializer;
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -121,19 +120,19 @@ public final class LoanFlowController {
     public MaterialRippleLayout whatsappSupportLayout;
     public RelativeLayout whatsappSupportButton;
     public ListDataListener paymentsListener;
-    public ActivationCallback profileCallback;
-    public BiometricPromptHelper paymentDetailsCallback;
+    public y9.ActivationCallback profileCallback;
+    public CallbackAdapter paymentDetailsCallback;
     public LongDataListener unlockCallback;
     public AssetDataListener loanDetailsCallback;
-    public DatabaseRef usersRef;
+    public DatabaseReference usersRef;
     public DelegatingCallback otpCallback;
-    public CustomDialog paymentListener;
+    public DialogPlus paymentListener;
     public ActivationCallback channelsCallback;
     public ActionCallback paymentFailureCallback;
-    public RegistrationListener registerCallback;
+    public TaskCallback registerCallback;
     public VersionHolder resendOtpCallback;
     public FirebaseAuth auth;
-    public PaymentsCallback paymentsCallback;
+    public ResultCallback paymentsCallback;
 
     public static Uri createPdfUri(Context context, String base64Pdf) {
         Uri pdfUri = null;
@@ -399,7 +398,7 @@ public final class LoanFlowController {
         LoanFlowController.activity = activity;
         LoanFlowController.context = activity;
         LoanFlowController.prefs = new com.weltalin.app.prefs.AppPrefs(activity);
-        this.usersRef = DatabaseProvider.getInstance().getRoot().child("users");
+        this.usersRef = FirebaseDatabase.getInstance().getReference().child("users");
         AppInitializer.init(LoanFlowController.activity);
         this.auth = FirebaseAuth.getInstance();
         this.rootView = view;
@@ -434,12 +433,11 @@ public final class LoanFlowController {
             Context applicationContext = LoanFlowController.activity.getApplicationContext();
             // A failure to load the progress image is only logged. Setup continues with a static
             // progress wheel.
-            Guard.requireNotNull(applicationContext,
+            Preconditions.checkNotNull(applicationContext,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.b_2.a(applicationContext).e.b(applicationContext)
-                    .l()
-                    .A(DrawableRes.loader)
-                    .x(progressWheel);
+            com.bumptech.glide.Glide.with(applicationContext)
+                    .load(DrawableRes.loader)
+                    .into(progressWheel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,9 +492,9 @@ public final class LoanFlowController {
             e.printStackTrace();
         }
         LoanApi retrofitInstance = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        RequestBody requestBody = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), json.toString());
-        String token = "Bearer " + prefs.getToken();
-        retrofitInstance.login(prefs.getDeviceId(), token).enqueue(new ApiCallback(this, args, json, 0));
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json.toString());
+        String token = "Bearer " + prefs.getAccessToken();
+        retrofitInstance.login(prefs.getDeviceId(), token, requestBody).enqueue(new ApiCallback(this, args, json, 0));
     }
 
     public final void register(String phoneNumber) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException {
@@ -556,7 +554,7 @@ public final class LoanFlowController {
         }
 
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, requestJson.toString());
 
         ScrollContentFragment callback = new ScrollContentFragment(this, params, keyPair, requestJson);
@@ -575,9 +573,9 @@ public final class LoanFlowController {
         params.add("");
         JSONObject json = new JSONObject();
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
+        String token = "Bearer " + prefs.getAccessToken();
         apiInterface.getPayments(prefs.getDeviceId(), token, resource).enqueue(new LoanDetailsCallback(this, params, json, updateFromServer, 1));
     }
 
@@ -591,9 +589,9 @@ public final class LoanFlowController {
             e.printStackTrace();
         }
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
+        String token = "Bearer " + prefs.getAccessToken();
         apiInterface.updateToken(prefs.getDeviceId(), token, body).enqueue(new ApiCallback(this, params, json, 6));
     }
 
@@ -602,10 +600,10 @@ public final class LoanFlowController {
         ArrayList<String> params = new ArrayList<String>();
         JSONObject json = new JSONObject();
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
-        apiInterface.addUserAction(prefs.getDeviceId(), token).enqueue(new ApiCallback(this, params, json, 8));
+        String token = "Bearer " + prefs.getAccessToken();
+        apiInterface.addUserAction(prefs.getDeviceId(), token, body).enqueue(new ApiCallback(this, params, json, 8));
     }
 
     public final void loadProfile() {
@@ -618,9 +616,9 @@ public final class LoanFlowController {
             e.printStackTrace();
         }
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
+        String token = "Bearer " + prefs.getAccessToken();
         apiInterface.updateProfile(prefs.getDeviceId(), token, body).enqueue(new ImageCallback(this, params));
     }
 
@@ -640,9 +638,9 @@ public final class LoanFlowController {
             e.printStackTrace();
         }
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
+        String token = "Bearer " + prefs.getAccessToken();
         apiInterface.getLoanDetails(prefs.getDeviceId(), token, resource).enqueue(new LoanDetailsCallback(this, params, json, updateFromServer, 0));
     }
 
@@ -656,9 +654,9 @@ public final class LoanFlowController {
             e.printStackTrace();
         }
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
+        String token = "Bearer " + prefs.getAccessToken();
         apiInterface.sendScreenUnlock(prefs.getDeviceId(), token, body).enqueue(new ApiCallback(this, params, json, 5));
     }
 
@@ -677,10 +675,10 @@ public final class LoanFlowController {
             e.printStackTrace();
         }
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
-        apiInterface.requestUnlock(prefs.getDeviceId(), token, loanNumber).enqueue(new ApiCallback(this, params, json, 10));
+        String token = "Bearer " + prefs.getAccessToken();
+        apiInterface.requestUnlock(prefs.getDeviceId(), token, body).enqueue(new ApiCallback(this, params, json, 10));
     }
 
     public final void downloadLoanAgreement(String resource, boolean initiate, boolean updateFromServer) {
@@ -692,9 +690,9 @@ public final class LoanFlowController {
         ArrayList<String> params = new ArrayList<String>();
         JSONObject json = new JSONObject();
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
+        String token = "Bearer " + prefs.getAccessToken();
         apiInterface.downloadLoanAgreement(prefs.getDeviceId(), token, resource).enqueue(new LoanAgreementCallback(this, params, json, initiate, updateFromServer));
     }
 
@@ -821,11 +819,11 @@ public final class LoanFlowController {
                 currentUser.setEmail(phoneNumber);
                 currentUser.setPhone_number(phoneNumber);
                 currentUser.setPhoneNumber(phoneNumber);
-                String title = context.getResources().getString(StringIds.loginsuccess);
-                String message = context.getResources().getString(StringIds.loginsuccesstitle);
+                String title = context.getResources().getString(StringIds.loginsuccesstitle);
+                String message = context.getResources().getString(StringIds.loginsuccess);
                 activity.runOnUiThread(new MessageRunnable(this, title, message, 5));
                 String token = (String) ((List) response.args).get(2);
-                prefs.setUserId(currentUser.getId() + "");
+                prefs.setDeviceId(currentUser.getId() + "");
                 prefs.setUser(currentUser);
                 prefs.store.putStringPref("Token", token);
                 String name = currentUser.getName();
@@ -836,11 +834,11 @@ public final class LoanFlowController {
                 prefs.setPhoneNumber(currentUser.getPhone_number());
                 prefs.store.putBooleanPref("IsRegistered", true);
                 User updatedUser = prefs.getUser();
-                usersRef = DatabaseProvider.getInstance().getRoot().child("users");
+                usersRef = FirebaseDatabase.getInstance().getReference().child("users");
                 // The user record is written under users/<id> in the database after prefs are
                 // updated, using the user read back from prefs.
-                usersRef.child(updatedUser.getId() + "").setValue(updatedUser).addOnCompleteListener(new RegistrationListener(this, updatedUser, 21, false));
-                auth.d().addOnCompleteListener(activity, new CallbackDispatcher(this, 16));
+                usersRef.child(updatedUser.getId() + "").setValue(updatedUser).addOnCompleteListener(new TaskCallback(this, updatedUser, 21, false));
+                auth.signInAnonymously().addOnCompleteListener(activity, new CallbackDispatcher(this, 16));
                 if (registerCallback != null) {
                     registerCallback.onRegistered(userId);
                 }
@@ -879,9 +877,9 @@ public final class LoanFlowController {
                 // The user id comes from the stored DeviceID, not from the response. The token is
                 // re-saved from prefs.
                 String deviceId = prefs.store.getStringPref("DeviceID");
-                String token = prefs.getToken();
+                String token = prefs.getAccessToken();
                 String phoneNumberArgument = (String) ((List) response.args).get(0);
-                User currentUser = new User();
+                User currentUser = prefs.getUser();
                 currentUser.setId(deviceId);
                 currentUser.setName(deviceId);
                 currentUser.setEmail(phoneNumberArgument);
@@ -890,7 +888,7 @@ public final class LoanFlowController {
                 String loginSuccess = context.getResources().getString(StringIds.loginsuccess);
                 String loginSuccessTitle = context.getResources().getString(StringIds.loginsuccesstitle);
                 Toast.makeText(activity, loginSuccessTitle, Toast.LENGTH_SHORT).show();
-                prefs.setUserId(currentUser.getId() + "");
+                prefs.setDeviceId(currentUser.getId() + "");
                 prefs.setUser(currentUser);
                 prefs.store.putStringPref("Token", token);
                 String firstName = currentUser.getFirstName();
@@ -909,9 +907,9 @@ public final class LoanFlowController {
                 // MainActivity opens.
                 prefs.store.putStringPref("LoanListItemObjectObjects", new Gson().toJson(loans));
                 User updatedUser = prefs.getUser();
-                usersRef = DatabaseProvider.getInstance().getRoot().child("users");
-                usersRef.child(updatedUser.getId() + "").setValue(updatedUser).addOnCompleteListener(new UserSaveListener(21, this, updatedUser));
-                auth.d().addOnCompleteListener(activity, new DelegatingCallback(this, 10));
+                usersRef = FirebaseDatabase.getInstance().getReference().child("users");
+                usersRef.child(updatedUser.getId() + "").setValue(updatedUser).addOnCompleteListener(new TaskCallback(21, this, updatedUser));
+                auth.signInAnonymously().addOnCompleteListener(activity, new DelegatingCallback(this, 10));
                 hideLoading();
                 Intent mainIntent = new Intent(activity, MainActivity.class);
                 GeneralCommands.openActivity(activity, mainIntent, true);
@@ -1088,7 +1086,7 @@ public final class LoanFlowController {
                     hideLoading();
                 }
                 if (paymentsListener != null) {
-                    paymentsListener.onPaymentsLoaded(payments);
+                    paymentsListener.onListLoaded(payments);
                 }
             } else {
                 ArrayList<Payment> emptyPayments = new ArrayList<Payment>();
@@ -1102,7 +1100,7 @@ public final class LoanFlowController {
                     showError(400, context.getResources().getString(StringIds.getpaymentserror));
                 }
                 if (paymentsListener != null) {
-                    paymentsListener.onPaymentsLoaded(emptyPayments);
+                    paymentsListener.onListLoaded(emptyPayments);
                 }
             }
         } catch (Exception e) {
@@ -1141,7 +1139,7 @@ public final class LoanFlowController {
                     // The retry button is re-bound to open chat, and its label changes to "chat
                     // with us". Flows that use it later have to set their own listener again. Tag
                     // 1 is used for an error response and tag 2 for an exception.
-                    retryButtonLayout.setOnClickListener(new ChatClickListener(1));
+                    retryButtonLayout.setOnClickListener(new LoanAgreementClickListener(1));
                 }
             }
         } catch (Exception e) {
@@ -1150,7 +1148,7 @@ public final class LoanFlowController {
                 showError(101, context.getResources().getString(StringIds.downloadloanagreementerror));
                 errorTextHeader.setText(context.getResources().getString(StringIds.unabletodownloadloanagreement));
                 retryButtonText.setText(context.getResources().getString(StringIds.chatwithus));
-                retryButtonLayout.setOnClickListener(new ChatClickListener(2));
+                retryButtonLayout.setOnClickListener(new LoanAgreementClickListener(2));
             }
             e.printStackTrace();
         }
@@ -1210,8 +1208,8 @@ public final class LoanFlowController {
         try {
             JSONObject recordJson = new JSONObject((String) response.body);
             if (recordJson.getString("success").equals("success")) {
-                String message = context.getResources().getString(StringIds.updateinformationtitle);
-                String title = context.getResources().getString(StringIds.updateinformationsuccess);
+                String message = context.getResources().getString(StringIds.updateinformationsuccess);
+                String title = context.getResources().getString(StringIds.updateinformationtitle);
             } else {
                 recordJson.getString("error");
             }
@@ -1328,7 +1326,7 @@ public final class LoanFlowController {
         }
     }
 
-    public final void initiatePayment(String loanNumber, String currency, double paymentAmount, String providerId, String paymentPhone, String days, CustomDialog customDialog) {
+    public final void initiatePayment(String loanNumber, String currency, double paymentAmount, String providerId, String paymentPhone, String days, DialogPlus customDialog) {
         // The dialog is kept so that a successful response can dismiss it.
         paymentListener = customDialog;
         String message = context.getResources().getString(StringIds.initiatingpayment);
@@ -1364,9 +1362,9 @@ public final class LoanFlowController {
             e.printStackTrace();
         }
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json.toString());
-        String token = "Bearer " + prefs.getToken();
+        String token = "Bearer " + prefs.getAccessToken();
         apiInterface.initiatePayment(prefs.getDeviceId(), token, body).enqueue(new ApiCallback(this, params, json, 11));
     }
 

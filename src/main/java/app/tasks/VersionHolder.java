@@ -281,11 +281,11 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                 // config value is stored both on the activity and in session prefs.
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    int unlockMax = activity.threshold = (int) activity.remoteConfig.g("MOB_APP_UNLOCK_MAX_COUNT");
-                    MainActivity.session.prefs.putIntPref(unlockMax, "TempUnlockConfig");
-                    int payOtherMax = activity.tabCount = (int) activity.remoteConfig.g("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
-                    MainActivity.session.prefs.putIntPref(payOtherMax, "PayOtherConfig");
-                    boolean upgradeEnabled = activity.autoRefresh = activity.remoteConfig.e("upgrade_feature_enabled");
+                    int unlockMax = activity.threshold = (int) activity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
+                    MainActivity.session.store.putIntPref(unlockMax, "TempUnlockConfig");
+                    int payOtherMax = activity.tabCount = (int) activity.remoteConfig.getLong("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
+                    MainActivity.session.store.putIntPref(payOtherMax, "PayOtherConfig");
+                    boolean upgradeEnabled = activity.autoRefresh = activity.remoteConfig.getBoolean("upgrade_feature_enabled");
                     MainActivity.session.setUpgradeFeatureEnabled(upgradeEnabled);
                     return;
                 }
@@ -297,8 +297,8 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                 AboutUsFragment aboutUsFragment = (AboutUsFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    aboutUsFragment.termsText = aboutUsFragment.remoteConfigTask.h("about_us");
-                    aboutUsFragment.privacyText = aboutUsFragment.remoteConfigTask.h("about_us_br");
+                    aboutUsFragment.termsText = aboutUsFragment.remoteConfigTask.getString("about_us");
+                    aboutUsFragment.privacyText = aboutUsFragment.remoteConfigTask.getString("about_us_br");
                     // For language "br" the terms text takes the about_us_br value. privacyText
                     // holds that value either way.
                     if (AboutUsFragment.prefs.getLanguage().equals("br")) {
@@ -326,8 +326,8 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                 }
             case 26:
                 ConfigUpdateListener setupListener = (ConfigUpdateListener) this.target;
-                ((SignUpFragment) setupListener.target).carouselJson = ((SignUpFragment) setupListener.target).remoteConfig.h("translated_signup_help_carousel_v2");
-                ((SignUpFragment) setupListener.target).hasCarousel = ((SignUpFragment) setupListener.target).remoteConfig.h("has_sign_up_help_carousel");
+                ((SignUpFragment) setupListener.target).carouselJson = ((SignUpFragment) setupListener.target).remoteConfig.getString("translated_signup_help_carousel_v2");
+                ((SignUpFragment) setupListener.target).hasCarousel = ((SignUpFragment) setupListener.target).remoteConfig.getString("has_sign_up_help_carousel");
                 // The carousel shows only when the flag is exactly "true". Null, empty or any
                 // other value hides it (8 is View.GONE, 0 is View.VISIBLE).
                 if (((SignUpFragment) setupListener.target).hasCarousel == null || ((SignUpFragment) setupListener.target).hasCarousel.equals("") || !((SignUpFragment) setupListener.target).hasCarousel.equals("true")) {
@@ -350,8 +350,8 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                 return;
             case 28:
                 ConfigUpdateCallback updateCallback = (ConfigUpdateCallback) this.target;
-                updateCallback.fragment.carouselJson = updateCallback.fragment.remoteConfig.h("how_to_temporary_unlock_tooltip_carousel");
-                updateCallback.fragment.hasTooltip = updateCallback.fragment.remoteConfig.e("has_how_to_temporary_unlock_tooltip");
+                updateCallback.fragment.carouselJson = updateCallback.fragment.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+                updateCallback.fragment.hasTooltip = updateCallback.fragment.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
                 // The tooltip flag is saved before the JSON is parsed, so a bad carousel string
                 // does not stop it being stored.
                 HowToPayFragment.session.setHasTempUnlockTooltip(updateCallback.fragment.hasTooltip);
@@ -369,8 +369,8 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
             // CarouselSetupListener.
             default:
                 CarouselSetupListener setupListener2 = (CarouselSetupListener) this.target;
-                setupListener2.owner.carouselJson = setupListener2.owner.remoteConfig.h("how_to_temporary_unlock_tooltip_carousel");
-                setupListener2.owner.hasTooltip = setupListener2.owner.remoteConfig.e("has_how_to_temporary_unlock_tooltip");
+                setupListener2.owner.carouselJson = setupListener2.owner.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+                setupListener2.owner.hasTooltip = setupListener2.owner.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
                 FaqsFragment.session.setHasTempUnlockTooltip(setupListener2.owner.hasTooltip);
                 if (!(setupListener2.owner.carouselJson == null || setupListener2.owner.carouselJson.equals(""))) {
                     try {

@@ -18,16 +18,17 @@ import com.weltalin.app.DocumentsActivity;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.LoginActivity;
 import com.weltalin.app.MainActivity;
+import com.weltalin.app.R;
 import com.weltalin.app.ResetPasswordActivity;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.objects.ServiceDownObject;
 
 import app.common.ContextHolder;
-import app.dialog.CustomDialog;
-import app.dialog.DialogBackClickListener;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogContentHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import ed.DialogBackClickListener;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 import app.navigation.ActivityTransitions;
 import app.ui2.SignInFragment;
 import app.ui2.HomeFragment;
@@ -89,17 +90,17 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 @SuppressLint("InflateParams")
                 View confirmDialogLayout = inflaterConfirm.inflate(R.layout.dialog_content_confirm, null);
 
-                DialogContentHolder dialogContentHolderConfirm = new DialogContentHolder(confirmDialogLayout);
+                ViewHolder dialogContentHolderConfirm = new ViewHolder(confirmDialogLayout);
 
-                final DialogBuilder dialogConfirm = new DialogBuilder(GeneralCommands.activity);
-                dialogConfirm.contentHolder = dialogContentHolderConfirm;
-                dialogConfirm.displayMode = 3;
-                dialogConfirm.backgroundColorResId = R.color.transparent;
+                final DialogPlusBuilder dialogConfirm = DialogPlus.newDialog(GeneralCommands.activity);
+                dialogConfirm.setContentHolder(dialogContentHolderConfirm);
+                dialogConfirm.setGravity(android.view.Gravity.CENTER);
+                dialogConfirm.setContentBackgroundResource(R.color.transparent);
 
-                final CustomDialog popDialogConfirm = new CustomDialog(dialogConfirm);
+                final DialogPlus popDialogConfirm = dialogConfirm.create();
 
                 //dialog initialize
-                View viewConfirm = popDialogConfirm.contentHolder.getInflatedView();
+                View viewConfirm = popDialogConfirm.getHolderView();
 
                 FirmaTextView confirmText = viewConfirm.findViewById(R.id.confirmText);
 
@@ -109,7 +110,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 //button
                 RelativeLayout btnYes = viewConfirm.findViewById(R.id.btnYes);
-                // The yes listener is built with id 0, which casts extra to CustomDialog, so the
+                // The yes listener is built with id 0, which casts extra to DialogPlus, so the
                 // dialog must be passed as the third argument.
                 btnYes.setOnClickListener(new MultiActionClickListener(0, generalCommands, popDialogConfirm));
 
@@ -126,17 +127,17 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 @SuppressLint("InflateParams")
                 View serviceDialogLayout = inflaterService.inflate(R.layout.dialog_content_service_down, null);
 
-                DialogContentHolder serviceDownHolder = new DialogContentHolder(serviceDialogLayout);
+                ViewHolder serviceDownHolder = new ViewHolder(serviceDialogLayout);
 
-                final DialogBuilder serviceBuilder = new DialogBuilder(MainActivity.activity);
-                serviceBuilder.contentHolder = serviceDownHolder;
-                serviceBuilder.displayMode = 3;
-                serviceBuilder.backgroundColorResId = R.color.transparent;
+                final DialogPlusBuilder serviceBuilder = DialogPlus.newDialog(MainActivity.activity);
+                serviceBuilder.setContentHolder(serviceDownHolder);
+                serviceBuilder.setGravity(android.view.Gravity.CENTER);
+                serviceBuilder.setContentBackgroundResource(R.color.transparent);
 
-                final CustomDialog popDialogService = new CustomDialog(serviceBuilder);
+                final DialogPlus popDialogService = serviceBuilder.create();
 
                 //dialog initialize
-                View serviceView = popDialogService.contentHolder.getInflatedView();
+                View serviceView = popDialogService.getHolderView();
 
                 progress = serviceView.findViewById(R.id.loadingItems);
                 RelativeLayout closeLayout = serviceView.findViewById(R.id.btnClose);
@@ -178,7 +179,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 MainActivity.setHtmlText(titleTextView, title);
 
                 JSONObject properties = new JSONObject();
-                AssetObject asset = MainActivity.session.getSelectedAsset();
+                AssetObject asset = MainActivity.session.getCurrentAsset();
                 try {
                     Gson gsonSD = new Gson();
                     //add more details
@@ -345,7 +346,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 com.bumptech.glide.c_2.x(LanguageFragment.activity, "en");
 
                 //shared preferences
-                LanguageFragment.prefs.store.putString("Language", "en");
+                LanguageFragment.prefs.store.putStringPref("Language", "en");
 
                 //check language
                 if (!LanguageFragment.prefs.getLanguage().equals("en")) {
@@ -454,7 +455,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 24:
                 //accept terms
-                TermsFragment.prefs.store.putBoolean("IsAgreedToTerms", true);
+                TermsFragment.prefs.store.putBooleanPref("IsAgreedToTerms", true);
 
                 GeneralCommands.logEvent(TermsFragment.activity, "click_accept_terms", "click_accept_terms");
 
@@ -467,7 +468,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 GeneralCommands.logEvent(TermsFragment.activity, "click_decline_terms", "click_decline_terms");
 
                 //decline all
-                TermsFragment.prefs.store.putBoolean("IsAgreedToTerms", false);
+                TermsFragment.prefs.store.putBooleanPref("IsAgreedToTerms", false);
 
                 Toast.makeText(TermsFragment.appContext, TermsFragment.appContext.getResources().getString(R.string.declined), Toast.LENGTH_SHORT).show();
 

@@ -42,7 +42,7 @@ public final class DrawerItemListener implements View.OnClickListener {
                 languagesIntent.putExtra("start_from", "user_accounts");
                 // Only the language row passes true to launchActivity; every other launch passes
                 // false.
-                GeneralCommands.launchActivity(MainActivity.activity, languagesIntent, true);
+                GeneralCommands.openActivity(MainActivity.activity, languagesIntent, true);
                 // The drawer is toggled only after the launch has been requested.
                 activity.toggleDrawer();
                 break;
@@ -50,28 +50,28 @@ public final class DrawerItemListener implements View.OnClickListener {
                 GeneralCommands.logEvent(MainActivity.activity, "click_drawer_chat", "click_drawer_chat");
                 Intent intent = new Intent(MainActivity.activity, ChatActivity.class);
                 intent.putExtra("start_from", "navigation_drawer");
-                GeneralCommands.launchActivity(MainActivity.activity, intent, false);
+                GeneralCommands.openActivity(MainActivity.activity, intent, false);
                 activity.toggleDrawer();
                 break;
             case 3:
                 GeneralCommands.logEvent(MainActivity.activity, "click_drawer_documents", "click_drawer_documents");
                 Intent docsIntent = new Intent(MainActivity.activity, DocumentsActivity.class);
                 docsIntent.putExtra("start_from", "user_accounts");
-                GeneralCommands.launchActivity(MainActivity.activity, docsIntent, false);
+                GeneralCommands.openActivity(MainActivity.activity, docsIntent, false);
                 activity.toggleDrawer();
                 break;
             case 4:
                 GeneralCommands.logEvent(MainActivity.activity, "click_drawer_upgrade", "click_drawer_upgrade");
                 Intent upgradeIntent = new Intent(MainActivity.activity, UpgradeActivity.class);
                 upgradeIntent.putExtra("start_from", "user_accounts");
-                GeneralCommands.launchActivity(MainActivity.activity, upgradeIntent, false);
+                GeneralCommands.openActivity(MainActivity.activity, upgradeIntent, false);
                 activity.toggleDrawer();
                 break;
             case 5:
                 GeneralCommands.logEvent(MainActivity.activity, "click_drawer_about_us", "click_drawer_about_us");
                 Intent aboutIntent = new Intent(MainActivity.activity, AboutUsActivity.class);
                 aboutIntent.putExtra("start_from", "user_accounts");
-                GeneralCommands.launchActivity(MainActivity.activity, aboutIntent, false);
+                GeneralCommands.openActivity(MainActivity.activity, aboutIntent, false);
                 activity.toggleDrawer();
                 break;
             case 6:
@@ -90,7 +90,7 @@ public final class DrawerItemListener implements View.OnClickListener {
                 GeneralCommands.logEvent(MainActivity.activity, "click_drawer_help_and_support", "click_drawer_help_and_support");
                 Intent faqIntent = new Intent(MainActivity.activity, FAQsActivity.class);
                 faqIntent.putExtra("start_from", "user_accounts");
-                GeneralCommands.launchActivity(MainActivity.activity, faqIntent, false);
+                GeneralCommands.openActivity(MainActivity.activity, faqIntent, false);
                 activity.toggleDrawer();
                 break;
             default:

@@ -91,6 +91,6 @@ public final class FingerprintCallback extends android.support.v4.media.session.
         LoanFlowController controller = new LoanFlowController();
         // The controller is initialised with the fragment's loading layout before login runs.
         controller.init(SetFingerprintFragment.activity, fragment2.loadingLayout);
-        controller.login(SetFingerprintFragment.prefs.getUsername(), SetFingerprintFragment.prefs.getPin());
+        controller.login(SetFingerprintFragment.prefs.getPhoneNumber(), SetFingerprintFragment.prefs.getPin());
     }
 }

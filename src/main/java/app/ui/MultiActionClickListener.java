@@ -10,20 +10,19 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.biometric.BiometricPrompt;
 
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
 import com.weltalin.app.PreviewActivity;
+import com.weltalin.app.R;
 import com.weltalin.app.objects.User;
 import com.weltalin.app.prefs.AppPrefs;
 
 import java.util.concurrent.Executor;
 
-import app.callback.ListenerHolder;
-import app.dialog.CustomDialog;
-import app.ui2.CallbackAdapter;
+import com.weltalin.app.work.TaskCallback;
+import com.orhanobut.dialogplus.DialogPlus;
 import app.ui2.ChannelClickListener;
 import app.ui2.PaymentFragment;
 import app.tasks.VersionHolder;
@@ -77,17 +76,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 // For id 0, extra must be the confirm dialog. It is dismissed before the session
                 // is cleared and the preview screen is opened.
-                final CustomDialog dialogLogout = (CustomDialog) extra;
+                final DialogPlus dialogLogout = (DialogPlus) extra;
                 dialogLogout.dismiss();
 
                 // clear the stored session
                 AppPrefs prefs = GeneralCommands.prefs;
-                prefs.setToken("");
+                prefs.setAccessToken("");
                 prefs.setUser(new User());
                 // The store takes the value before the key. Both amounts are reset to 0 alongside
                 // the emptied token and the blank User.
-                prefs.store.putInt(0, "UserOutStandingAmount");
-                prefs.store.putInt(0, "UserUpcomingAmount");
+                prefs.store.putIntPref(0, "UserOutStandingAmount");
+                prefs.store.putIntPref(0, "UserUpcomingAmount");
 
                 Intent loginIntent = new Intent(GeneralCommands.activity, PreviewActivity.class);
                 loginIntent.putExtra("start_from", "main");
@@ -105,7 +104,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     GeneralCommands.logEvent(MainActivity.activity, "click_drawer_fingerprint_enable", "click_drawer_fingerprint_enable");
 
                     //check if fingerprint is supported (0: available, 11: nothing enrolled)
-                    int availability = new uc.d_2(new a4.g_2(MainActivity.activity, 4)).m(15);
+                    int availability = androidx.biometric.BiometricManager.from(MainActivity.activity).canAuthenticate(15);
 
                     // The check and the enrol screen at 105 both get the value 15, so they refer
                     // to the same authenticator set. Change them together.
@@ -119,16 +118,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED, 15);
                             mainActivity.startActivity(enrollIntent);
                         }
-
-                        Toast.makeText(MainActivity.activity, MainActivity.appContext.getResources().getString(R.string.fingeprintnotsupported), Toast.LENGTH_SHORT).show();
                     } else {
-                        Executor executor = k0.d_2.getMainExecutor(MainActivity.activity);
+                        Executor executor = androidx.core.content.ContextCompat.getMainExecutor(MainActivity.activity);
 
                         // The switch is handed to the callback. This branch never sets it to
                         // checked itself.
                         FingerprintCallback transactionCallback = new FingerprintCallback(fingerPrint, 0);
-
-                        CallbackAdapter BiometricPrompt = new CallbackAdapter(21, false);
 
                         // This runs before the fragment manager or view model are touched, so a
                         // null executor leaves nothing half-configured.
@@ -136,18 +131,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             throw new IllegalArgumentException("Executor must not be null.");
                         }
 
-                        final FragmentManager fm = mainActivity.getSupportFragmentManager();
-                        final s.w_2 vm = new ViewModelProvider(mainActivity).get(s.w_2.class);
-                        BiometricPrompt.target = fm;
-                        vm.b = executor;
-                        vm.c = transactionCallback;
-                        s.s_2 infoBuilder = new s.s_2();
+                        final BiometricPrompt biometricPrompt = new BiometricPrompt(mainActivity, executor, transactionCallback);
+                        BiometricPrompt.PromptInfo.Builder infoBuilder = new BiometricPrompt.PromptInfo.Builder();
 
-                        infoBuilder.b = MainActivity.appContext.getResources().getString(R.string.loginwithfingerprint);
-                        infoBuilder.c = MainActivity.appContext.getResources().getString(R.string.touchfingerprinttoauthenticate);
-                        infoBuilder.d = MainActivity.appContext.getResources().getString(R.string.cancel);
+                        infoBuilder.setTitle(MainActivity.appContext.getResources().getString(R.string.loginwithfingerprint));
+                        infoBuilder.setSubtitle(MainActivity.appContext.getResources().getString(R.string.touchfingerprinttoauthenticate));
+                        infoBuilder.setNegativeButtonText(MainActivity.appContext.getResources().getString(R.string.cancel));
 
-                        BiometricPrompt.authenticate(infoBuilder.f());
+                        biometricPrompt.authenticate(infoBuilder.build());
                     }
                 }
                 //checked is true
@@ -156,7 +147,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     // The stored flag is cleared before the switch is unchecked, so the preference
                     // is already off when the switch changes.
-                    MainActivity.session.store.putBoolean("UserFingerprintEnabled", false);
+                    MainActivity.session.store.putBooleanPref("UserFingerprintEnabled", false);
 
                     fingerPrint.setChecked(false);
                 }
@@ -164,7 +155,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 GeneralCommands.logEvent(MainActivity.activity, "click_logout_user", "click_logout_user");
 
-                final CustomDialog dialogLogoutLogin = (CustomDialog) extra;
+                final DialogPlus dialogLogoutLogin = (DialogPlus) extra;
                 dialogLogoutLogin.dismiss();
 
                 ((MainActivity) payload).finish();
@@ -180,26 +171,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             // Cases 4 to 6 all hide the layout in extra and the fragment overlay. They differ only
             // in how the ChannelClickListener is wrapped in payload: VersionHolder then
-            // ListenerHolder for 4, ListenerHolder for 5, and none for 6.
+            // TaskCallback for 4, TaskCallback for 5, and none for 6.
             case 4:
                 ((RelativeLayout) extra).setVisibility(View.GONE);
 
-                ((ChannelClickListener) ((ListenerHolder) ((VersionHolder) payload).target).listener).fragment.overlayView.setVisibility(View.GONE);
+                ((ChannelClickListener) ((TaskCallback) ((VersionHolder) payload).target).listener).fragment.loadingItems.setVisibility(View.GONE);
                 break;
             case 5:
                 ((RelativeLayout) extra).setVisibility(View.GONE);
 
-                ((ChannelClickListener) ((ListenerHolder) payload).listener).fragment.overlayView.setVisibility(View.GONE);
+                ((ChannelClickListener) ((TaskCallback) payload).listener).fragment.loadingItems.setVisibility(View.GONE);
                 break;
             case 6:
                 ((RelativeLayout) extra).setVisibility(View.GONE);
 
-                ((ChannelClickListener) payload).fragment.overlayView.setVisibility(View.GONE);
+                ((ChannelClickListener) payload).fragment.loadingItems.setVisibility(View.GONE);
 
                 break;
             // The dialog is closed before the payment processing dialog is shown.
             case 7:
-                ((CustomDialog) extra).close();
+                ((DialogPlus) extra).dismiss();
 
                 ((PaymentFragment) payload).showProcessPaymentDialog();
                 break;
@@ -224,7 +215,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                GeneralCommands.logEventWithProperties(PaymentFragment.activity, "click_pay_done", "click_pay_done", properties);
+                GeneralCommands.logEventWithProperties(PaymentFragment.mainActivity, "click_pay_done", "click_pay_done", properties);
 
                 // The number is assigned before dialLoanNumber is called.
                 paymentFragment.ussdPhoneNumber = (String) extra;

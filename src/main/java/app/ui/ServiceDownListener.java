@@ -5,7 +5,7 @@ import android.view.View;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
 
-import app.dialog.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import org.json.JSONObject;
 
 /**
@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * effect.
  */
 public final class ServiceDownListener implements View.OnClickListener {
-    public final CustomDialog dialog;
+    public final DialogPlus dialog;
     public final JSONObject payload;
     public final int index;
 
-    public ServiceDownListener(JSONObject payload, CustomDialog dialog, int index) {
+    public ServiceDownListener(JSONObject payload, DialogPlus dialog, int index) {
         this.index = index;
         this.payload = payload;
         this.dialog = dialog;
@@ -28,12 +28,12 @@ public final class ServiceDownListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 // The event carries the dialog's JSON payload as its parameters.
-                GeneralCommands.logEventWithParams(MainActivity.activity, "click_service_down_back", "click_service_down_back", payload);
-                dialog.dismissDialog();
+                GeneralCommands.logEvent(MainActivity.activity, "click_service_down_back", "click_service_down_back", payload);
+                dialog.dismiss();
                 break;
             default:
-                GeneralCommands.logEventWithParams(MainActivity.activity, "click_service_down_back", "click_service_down_back", payload);
-                dialog.dismissDialog();
+                GeneralCommands.logEvent(MainActivity.activity, "click_service_down_back", "click_service_down_back", payload);
+                dialog.dismiss();
                 break;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.callbacks.ImageCallback;
 import app.compat.ContextHelper;
-import app.config.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.imaging.ImageLoader;
 import app.permissions.PermissionHelper;
 import app.tasks.VersionHolder;
@@ -49,7 +49,7 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
     public FirmaTextView aboutText;
     public FirmaTextView aboutContent;
     public ImageView aboutImage;
-    public AsyncTaskHolder remoteConfigTask;
+    public FirebaseRemoteConfig remoteConfigTask;
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -74,9 +74,9 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
         this.btnCall.setOnClickListener(new AboutClickListener(this, 4));
         this.btnEmail.setOnClickListener(new AboutClickListener(this, 5));
         CallbackAdapter callbackAdapter = new CallbackAdapter(11);
-        this.remoteConfigTask = (AsyncTaskHolder) callbackAdapter.target;
+        this.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
         this.remoteConfigTask.fetchAndActivate().addOnCompleteListener(activity, new VersionHolder(this, 25));
-        this.remoteConfigTask.addUpdateListener(new ConfigUpdateListener(this, 2));
+        this.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 2));
         return this.rootView;
     }
 

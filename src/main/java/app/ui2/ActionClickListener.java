@@ -9,7 +9,7 @@ import com.hbb20.CountryCodePicker;
 import com.weltalin.app.GeneralCommands;
 
 import app.api.ApiService;
-import app.dialog.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import app.loan.ApiCallback;
 import app.loan.LoanFlowController;
 import app.loan.RetrofitHolder;
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * A dialog target always means action 0.
      */
-    public ActionClickListener(int position, CustomDialog target) {
+    public ActionClickListener(int position, DialogPlus target) {
         this.action = 0;
         this.position = position;
         this.target = target;
@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         NotificationsFragment.notifications);
                 NotificationsFragment.notificationsAdapter.notifyDataSetChanged();
                 NotificationsFragment.refreshList("all");
-                ((CustomDialog) target).close();
+                ((DialogPlus) target).dismiss();
                 break;
             case 1:
                 // Handle resend OTP logic here
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), loanBody.toString());
                 // The access token is sent as a Bearer authorization header.
                 String auth = "Bearer " + LoanFlowController.prefs.getAccessToken();
-                apiService.requestOtp(LoanFlowController.prefs.getApiKey(), auth, body)
+                apiService.requestOtp(LoanFlowController.prefs.getDeviceId(), auth, body)
                         .enqueue(new ApiCallback(loanController, args, loanBody, 1));
 
                 loanController.otpCallback = new DelegatingCallback(this, 4);

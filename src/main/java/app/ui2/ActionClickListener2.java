@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.dialog.CustomDialog;
-import app.dialog.DialogBackClickListener;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogContentHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import ed.DialogBackClickListener;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 import app.loan.LoanFlowController;
 import app.ui.ColorRes;
 import app.ui.Drawable2;
@@ -119,7 +119,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
 
                 case 3:
                     // save the current asset to prefs
-                    HomeFragment.prefs.saveAsset(host.assetObject);
+                    HomeFragment.prefs.setCurrentAsset(host.assetObject);
                     // log the click event
                     JSONObject payload_pay_loan_asset = new JSONObject();
                     try {
@@ -143,7 +143,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
 
                 case 4:
                     // save the current asset to prefs
-                    HomeFragment.prefs.saveAsset(host.assetObject);
+                    HomeFragment.prefs.setCurrentAsset(host.assetObject);
                     // log the click event
                     JSONObject payload_pay_daily = new JSONObject();
                     try {
@@ -163,7 +163,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
 
                 case 5:
                     // save the current asset to prefs
-                    HomeFragment.prefs.saveAsset(host.assetObject);
+                    HomeFragment.prefs.setCurrentAsset(host.assetObject);
                     // log the click event
                     JSONObject payload_pay_weekly = new JSONObject();
                     try {
@@ -183,7 +183,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
 
                 case 6:
                     // save the current asset to prefs
-                    HomeFragment.prefs.saveAsset(host.assetObject);
+                    HomeFragment.prefs.setCurrentAsset(host.assetObject);
                     // log the click event
                     JSONObject payload_pay_monthly = new JSONObject();
                     try {
@@ -222,7 +222,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     unlock_controller.requestUnlock(host.assetObject.getLoanNumber());
                     // clear unlock count when limit exceeds
                     if (((SharedPreferences) HomeFragment.prefs.store.preferences).getInt("TemporaryUnlockCount", 0) > HomeFragment.prefs.getMaxUnlockCount()) {
-                        HomeFragment.prefs.store.setInt(0, "TemporaryUnlockCount");
+                        HomeFragment.prefs.store.putIntPref(0, "TemporaryUnlockCount");
                     }
                     // The callback is attached after requestUnlock has been issued, not before.
                     // CallbackAdapter receives this listener and code 0.
@@ -233,14 +233,14 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     // The content is inflated with no parent, so layout_ attributes on the
                     // layout's root are not applied until the dialog places the view.
                     View paymentPreviewView = HomeFragment.mainActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                    DialogBuilder pendingRepDialogBuilder = new DialogBuilder(HomeFragment.mainActivity);
-                    pendingRepDialogBuilder.content = new DialogContentHolder(paymentPreviewView);
-                    pendingRepDialogBuilder.style = 3;
-                    pendingRepDialogBuilder.backgroundColor = ColorRes.black;
-                    CustomDialog pendingRepDialog = new CustomDialog(pendingRepDialogBuilder);
+                    DialogPlusBuilder pendingRepDialogBuilder = DialogPlus.newDialog(HomeFragment.mainActivity);
+                    pendingRepDialogBuilder.setContentHolder(new ViewHolder(paymentPreviewView));
+                    pendingRepDialogBuilder.setGravity(android.view.Gravity.CENTER);
+                    pendingRepDialogBuilder.setContentBackgroundResource(ColorRes.black);
+                    DialogPlus pendingRepDialog = pendingRepDialogBuilder.create();
 
                     // hook up back button click
-                    View pendingRepView = pendingRepDialog.contentHolder.getContentView();
+                    View pendingRepView = pendingRepDialog.getHolderView();
                     RelativeLayout loadingItems5 = pendingRepView.findViewById(IdRes.loadingItems);
                     RelativeLayout btnBack5 = pendingRepView.findViewById(IdRes.btnBack);
                     // The back button listener is bound to this dialog instance, so it acts only
@@ -274,14 +274,14 @@ public final class ActionClickListener2 implements  View.OnClickListener {
 
                 case 9:
                     View paymentPreviewView4 = HomeFragment.mainActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                    DialogBuilder pendingRepDialogBuilder4 = new DialogBuilder(HomeFragment.mainActivity);
-                    pendingRepDialogBuilder4.content = new DialogContentHolder(paymentPreviewView4);
-                    pendingRepDialogBuilder4.style = 3;
-                    pendingRepDialogBuilder4.backgroundColor = ColorRes.black;
-                    CustomDialog pendingRepDialog4 = new CustomDialog(pendingRepDialogBuilder4);
+                    DialogPlusBuilder pendingRepDialogBuilder4 = DialogPlus.newDialog(HomeFragment.mainActivity);
+                    pendingRepDialogBuilder4.setContentHolder(new ViewHolder(paymentPreviewView4));
+                    pendingRepDialogBuilder4.setGravity(android.view.Gravity.CENTER);
+                    pendingRepDialogBuilder4.setContentBackgroundResource(ColorRes.black);
+                    DialogPlus pendingRepDialog4 = pendingRepDialogBuilder4.create();
 
                     // hook up back button click
-                    View pendingRepView4 = pendingRepDialog4.contentHolder.getContentView();
+                    View pendingRepView4 = pendingRepDialog4.getHolderView();
                     RelativeLayout loadingItems4 = pendingRepView4.findViewById(IdRes.loadingItems);
                     RelativeLayout btnBack4 = pendingRepView4.findViewById(IdRes.btnBack);
                     btnBack4.setOnClickListener(new DialogBackClickListener(9, pendingRepDialog4));
@@ -429,7 +429,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
 
                     // The loan number comes from the saved loan info in prefs, not from
                     // host.assetObject, so it can differ from the number in the logged payload.
-                    String loanNumber3 = HomeFragment.prefs.getLoanInfo().getLoanNumber();
+                    String loanNumber3 = HomeFragment.prefs.getCurrentAsset().getLoanNumber();
 
                     LoanFlowController loan_rep_controller = new LoanFlowController();
                     loan_rep_controller.init(HomeFragment.mainActivity, host.rootView);

@@ -18,10 +18,10 @@ import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ViewListener;
 import com.weltalin.app.ActivateAccountActivity;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.callbacks.TaskCompleteListener;
-import app.config.ConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.ConfigUpdateListener;
 import app.ui.DrawableIds;
 import app.ui.IdRes;
@@ -53,7 +53,7 @@ public class ActivateAccountFragment extends Fragment {
     public EditText phoneNumberEditText, idNumberEditText;
     public CarouselView previewCarousel;
     public ViewListener viewListener;
-    public ConfigClient remoteConfigTask;
+    public FirebaseRemoteConfig remoteConfigTask;
     public int slideIntervalSeconds = 8;
     public MaterialRippleLayout challengeRipple;
 
@@ -115,10 +115,10 @@ public class ActivateAccountFragment extends Fragment {
             // config supplies slides.
             previewCarousel.setPageCount(carouselImages.length);
 
-            remoteConfigTask = (ConfigClient) new InstanceHolder(11).instance;
-            remoteConfigTask.fetchConfig().addOnCompleteListener(activity, new TaskCompleteListener(this, 25));
+            remoteConfigTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            remoteConfigTask.fetchAndActivate().addOnCompleteListener(activity, new TaskCompleteListener(this, 25));
 
-            remoteConfigTask.addConfigCallback(new ConfigUpdateListener(this, 3));
+            remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 3));
         } catch (Exception ignored) {
         }
 

@@ -134,7 +134,7 @@ public class ActivationFragment extends Fragment {
             Format timeFormatter = new SimpleDateFormat("HH:mm:ss");
             String currentTime = timeFormatter.format(((Payment) payments.get(0)).getPaymentDate());
             String lastPaymentDate = StringHelper.concat(simpleFormatter.format(((Payment) payments.get(0)).getPaymentDate()), " ", currentTime);
-            prefs.store.putString("LastPaymentDate", lastPaymentDate);
+            prefs.store.putStringPref("LastPaymentDate", lastPaymentDate);
         }
         return payments;
     }

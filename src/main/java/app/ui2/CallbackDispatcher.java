@@ -5,17 +5,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.collection.LruCache;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.perf.metrics.Counter;
-import com.google.firebase.perf.metrics.Trace;
-import com.google.firebase.perf.session.PerfSession;
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
 import com.synnapps.carouselview.ImageListener;
 import com.synnapps.carouselview.ViewListener;
 import com.weltalin.app.font.FirmaTextView;
@@ -27,8 +26,7 @@ import app.tasks.VersionHolder;
 import app.ui.ConfigUpdateListener;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
-import app.work.WorkState;
-import ed.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,12 +43,12 @@ import org.json.JSONObject;
  * One object serves several callback interfaces. Which handler applies is fixed by kind, and
  * target must be of the type that handler casts it to, or the callback throws ClassCastException.
  */
-public final class CallbackDispatcher implements OnCompleteListener, ViewListener, SwipeRefreshLayout.OnRefreshListener, ActionCallback, ImageListener, OnFailureListener, n2.e_2, rd.a_2, p8.b_2, q8.a_2, SuccessContinuation {
+public final class CallbackDispatcher implements OnCompleteListener, ViewListener, SwipeRefreshLayout.OnRefreshListener, ActionCallback, ImageListener, FragmentResultListener {
     public final int kind;
     public Object target;
 
     /**
-     * The flag is ignored and target stays null until it is assigned, as b() does.
+     * The flag is ignored and target stays null until it is assigned.
      */
     public CallbackDispatcher(int kind, byte flag) {
         this.kind = kind;
@@ -60,9 +58,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
     public CallbackDispatcher(int value) {
         // Only patternFor reads target as this cache holder; kind 26 matches no onComplete case.
         this.kind = 26;
-        e7.b_2 holder = new e7.b_2();
-        holder.a = value;
-        holder.b = new qd.a_2(holder, k2.a_2.r(value, 4, 3, 1));
+        LruCache holder = new LruCache(value);
         this.target = holder;
     }
 
@@ -93,28 +89,17 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
 
     @Override
     public void perform() {
-        ((CustomDialog) target).confirmed = true;
+        ((DialogPlus) target).confirmed = true;
     }
 
-    @Override
-    public void b(r8.o_2 receiver) {
-        this.target = receiver;
-        // Level 3 is Log.DEBUG, so this logs only when debug logging is enabled for the tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
-        }
-    }
-
-    @Override
     public void c() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     /**
      * Codes 6 to 8 are logged as errors, with extra cast to Throwable, so for them extra must be a
-     * Throwable or null. Unlisted codes such as 9 log an empty message but are still forwarded.
+     * Throwable or null. Unlisted codes such as 9 log an empty message.
      */
-    @Override
     public void d(int resultCode, Object extra) {
         String message = "";
         switch (resultCode) {
@@ -154,98 +139,22 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
         } else {
             Log.d("ProfileInstaller", message);
         }
-        ((ProfileInstallReceiver) target).setResultCode(resultCode);
     }
 
     /**
-     * Values that are already p7.j pass through unchanged; any other value is wrapped.
+     * Values that are already RelativeCornerSize pass through unchanged; any other value is
+     * wrapped, inset by half the stroke width.
      */
-    public p7.d_2 limitRate(p7.d_2 rate) {
-        if (rate instanceof p7.j) {
+    public CornerSize limitRate(CornerSize rate) {
+        if (rate instanceof RelativeCornerSize) {
             return rate;
         }
-        return new p7.b_2(-((p7.i_2) target).i(), rate);
-    }
-
-    /**
-     * Events are dropped silently until b() has stored a receiver in target.
-     */
-    @Override
-    public void f(String eventName, Bundle bundle) {
-        r8.o_2 holder = (r8.o_2) target;
-        if (holder != null) {
-            try {
-                // Example: event "x" with an empty bundle yields
-                // "$A$:{"name":"x","parameters":{}}".
-                String s1 = "$A$:" + eventToJson(eventName, bundle);
-                r8.q_2 state = holder.a;
-                // The time is relative to state.d. With d at 1000 and now at 1500, elapsed is 500
-                // ms.
-                long elapsed = System.currentTimeMillis() - state.d;
-                state.o.a.a(new r8.p_2(state, elapsed, s1, 0));
-            } catch (JSONException e1) {
-                Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
-            }
-        }
+        return new AdjustedCornerSize(-(((MaterialShapeDrawable) target).getStrokeWidth() / 2), rate);
     }
 
     @Override
     public void onRefresh() {
         HomeFragment.refreshInBackground((HomeFragment) target);
-    }
-
-    @Override
-    public Object get() {
-        aa.b_2 value = (aa.b_2) ((ia.CacheHolder) target).instance;
-        com.bumptech.glide.d_2.b(value);
-        return value;
-    }
-
-    public wa.a0_2 toProto() {
-        wa.x_2 builder = wa.a0_2.L();
-        builder.n(((Trace) target).d);
-        builder.l(((Trace) target).q.a);
-        builder.m(((Trace) target).q.b(((Trace) target).r));
-        for (Counter counter : (Collection<Counter>) ((Trace) target).e.values()) {
-            String counterName = counter.a;
-            builder.k(counter.b.get(), counterName);
-        }
-        ArrayList subtraces = ((Trace) target).n;
-        if (!subtraces.isEmpty()) {
-            int size = subtraces.size();
-            int index = 0;
-            while (index < size) {
-                Object item = subtraces.get(index);
-                index++;
-                Trace trace = (Trace) item;
-                // Each subtrace is converted recursively through a kind 25 wrapper, in list order,
-                // so nesting depth sets the recursion depth.
-                builder.j(new CallbackDispatcher(trace, 25).toProto());
-            }
-        }
-        Map<String, String> attributes = ((Trace) target).getAttributes();
-        builder.i();
-        wa.a0_2.w((wa.a0_2) builder.b).putAll(attributes);
-        List sessions;
-        // The session list is copied under its own lock so concurrent additions cannot disturb the
-        // iteration. Null entries are dropped, and the copy is unmodifiable.
-        synchronized (((Trace) target).i) {
-            ArrayList filtered = new ArrayList();
-            for (PerfSession session : (List<PerfSession>) ((Trace) target).i) {
-                if (session != null) {
-                    filtered.add(session);
-                }
-            }
-            sessions = Collections.unmodifiableList(filtered);
-        }
-        wa.w_2[] perfSessions = PerfSession.b(sessions);
-        // When the conversion yields null, no sessions are written to the builder.
-        if (perfSessions != null) {
-            List protoList = Arrays.asList(perfSessions);
-            builder.i();
-            wa.a0_2.y((wa.a0_2) builder.b, (List) protoList);
-        }
-        return (wa.a0_2) builder.g();
     }
 
     /**
@@ -254,21 +163,22 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
      * PatternSyntaxException and nothing is cached.
      */
     public Pattern patternFor(String s) {
-        e7.b_2 cache = (e7.b_2) this.target;
+        LruCache cache = (LruCache) this.target;
         Object cached;
         synchronized (cache) {
-            cached = ((qd.a_2) cache.b).get(s);
+            cached = cache.get(s);
         }
         Pattern pattern = (Pattern) cached;
         if (pattern == null) {
             Pattern created = Pattern.compile(s);
-            ((e7.b_2) this.target).c(s, created);
+            cache.put(s, created);
             return created;
         }
         return pattern;
     }
 
-    public void restoreChoosing(Bundle bundle) {
+    @Override
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         UpgradeFragment fragment = (UpgradeFragment) this.target;
         if (bundle.getBoolean("isChoosing", false)) {
             fragment.optionsContent.setVisibility(0);
@@ -276,18 +186,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             fragment.hasUpgradeOptions = false;
             // Runs only when "isChoosing" is true; a missing key counts as false. The bundle must
             // be non-null.
-            UpgradeFragment.activity.selectionActive = false;
-        }
-    }
-
-    public void notifyPreviewFailed() {
-        synchronized (((oc.k_2) this.target).h) {
-            oc.k_2 owner = (oc.k_2) this.target;
-            // owner.g is checked under the owner.h lock, so the check and the send happen together
-            // with respect to other holders of that lock.
-            if (owner.g) {
-                owner.c.obtainMessage(pb.i_2.zxing_preview_failed).sendToTarget();
-            }
+            UpgradeFragment.activity.isChoosing = false;
         }
     }
 
@@ -302,9 +201,9 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 0:
                 ConfigUpdateListener listener = (ConfigUpdateListener) this.target;
                 AboutUsFragment about = (AboutUsFragment) listener.target;
-                about.termsText = about.remoteConfigTask.h("about_us");
+                about.termsText = about.remoteConfigTask.getString("about_us");
                 about = (AboutUsFragment) listener.target;
-                about.privacyText = about.remoteConfigTask.h("about_br");
+                about.privacyText = about.remoteConfigTask.getString("about_br");
                 // For country "br", case-sensitive, terms text is replaced by the "about_br"
                 // value, so the JSON parsed below comes from that key.
                 if (AboutUsFragment.prefs.getCountryCode().equals("br")) {
@@ -328,20 +227,20 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 ((Boolean) task.getResult()).getClass();
                 // All three flags are stored on the fragment and in prefs before
                 // updateChannelVisibility runs.
-                boolean knox = fragment.otpSent = fragment.otpTask.e("is_otp_knox_enabled");
+                boolean knox = fragment.otpSent = fragment.otpTask.getBoolean("is_otp_knox_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPKnoxEnabled", knox);
-                boolean sms = fragment.knoxAvailable = fragment.otpTask.e("is_otp_sms_enabled");
+                boolean sms = fragment.knoxAvailable = fragment.otpTask.getBoolean("is_otp_sms_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPSMSEnabled", sms);
-                boolean whatsApp = fragment.smsAvailable = fragment.otpTask.e("is_otp_whatsapp_enabled");
+                boolean whatsApp = fragment.smsAvailable = fragment.otpTask.getBoolean("is_otp_whatsapp_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPWhatsAppEnabled", whatsApp);
                 fragment.updateChannelVisibility();
                 return;
             case 3:
                 ConfigUpdateCallback callback = (ConfigUpdateCallback) this.target;
                 HowToPayFragment fragment2 = callback.owner;
-                fragment2.payCarouselJson = fragment2.remoteConfig.h("how_to_pay_tooltip_carousel");
+                fragment2.payCarouselJson = fragment2.remoteConfig.getString("how_to_pay_tooltip_carousel");
                 fragment2 = callback.owner;
-                fragment2.hasPayTooltip = fragment2.remoteConfig.e("has_how_to_pay_tooltip");
+                fragment2.hasPayTooltip = fragment2.remoteConfig.getBoolean("has_how_to_pay_tooltip");
                 HowToPayFragment.prefs.setHasPayTooltip(callback.owner.hasPayTooltip);
                 String carouselJson = callback.owner.payCarouselJson;
                 // A null or empty carousel value skips setup, but the tooltip flag above is still
@@ -359,9 +258,9 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 4:
                 CarouselSetupListener listener2 = (CarouselSetupListener) this.target;
                 FaqsFragment fragment3 = listener2.owner;
-                fragment3.promoText = fragment3.progressHelper.h("how_to_pay_tooltip_carousel");
+                fragment3.promoText = fragment3.progressHelper.getString("how_to_pay_tooltip_carousel");
                 fragment3 = listener2.owner;
-                fragment3.promoVisible = fragment3.progressHelper.e("has_how_to_pay_tooltip");
+                fragment3.promoVisible = fragment3.progressHelper.getBoolean("has_how_to_pay_tooltip");
                 FaqsFragment.prefs.setHasPayTooltip(listener2.owner.promoVisible);
                 String carouselJson2 = listener2.owner.promoText;
                 if (carouselJson2 != null && !carouselJson2.equals("")) {
@@ -377,15 +276,15 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 6:
                 ConfigListener listener3 = (ConfigListener) this.target;
                 HomeFragment home = listener3.owner;
-                home.selectedType = home.fetchTask.h("how_to_temporary_unlock_tooltip_carousel");
+                home.selectedType = home.fetchTask.getString("how_to_temporary_unlock_tooltip_carousel");
                 home = listener3.owner;
-                home.subtitleAutoPlay = home.fetchTask.e("has_how_to_temporary_unlock_tooltip");
+                home.subtitleAutoPlay = home.fetchTask.getBoolean("has_how_to_temporary_unlock_tooltip");
                 home = listener3.owner;
                 // Kinds 6 and 7 both set autoRefreshEnabled and the pay icon pref from this same
                 // key.
-                home.autoRefreshEnabled = home.fetchTask.e("accessibility_has_pay_icon");
-                HomeFragment.prefs.setHasUnlockTooltip(listener3.owner.subtitleAutoPlay);
-                HomeFragment.prefs.setHasPayIcon(listener3.owner.autoRefreshEnabled);
+                home.autoRefreshEnabled = home.fetchTask.getBoolean("accessibility_has_pay_icon");
+                HomeFragment.prefs.setHasTemporaryUnlockTooltip(listener3.owner.subtitleAutoPlay);
+                HomeFragment.prefs.setAccessibilityHasPayIcon(listener3.owner.autoRefreshEnabled);
                 String tooltipJson = listener3.owner.selectedType;
                 if (tooltipJson != null && !tooltipJson.equals("")) {
                     try {
@@ -400,13 +299,13 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 7:
                 ConfigListener listener4 = (ConfigListener) this.target;
                 HomeFragment home2 = listener4.owner;
-                home2.lastSlideText = home2.fetchTask.h("how_to_pay_tooltip_carousel");
+                home2.lastSlideText = home2.fetchTask.getString("how_to_pay_tooltip_carousel");
                 home2 = listener4.owner;
-                home2.autoPlayEnabled = home2.fetchTask.e("has_how_to_pay_tooltip");
+                home2.autoPlayEnabled = home2.fetchTask.getBoolean("has_how_to_pay_tooltip");
                 home2 = listener4.owner;
-                home2.autoRefreshEnabled = home2.fetchTask.e("accessibility_has_pay_icon");
-                HomeFragment.prefs.setHasPayTooltip(listener4.owner.autoPlayEnabled);
-                HomeFragment.prefs.setHasPayIcon(listener4.owner.autoRefreshEnabled);
+                home2.autoRefreshEnabled = home2.fetchTask.getBoolean("accessibility_has_pay_icon");
+                HomeFragment.prefs.setHasHowToPayTooltip(listener4.owner.autoPlayEnabled);
+                HomeFragment.prefs.setAccessibilityHasPayIcon(listener4.owner.autoRefreshEnabled);
                 String lastSlideJson = listener4.owner.lastSlideText;
                 if (lastSlideJson != null && !lastSlideJson.equals("")) {
                     try {
@@ -420,31 +319,31 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 return;
             case 8:
                 LoginFragment fragment4 = (LoginFragment) ((ConfigUpdateListener) this.target).target;
-                fragment4.pendingPin = fragment4.fetchConfigTask.h("SUPPORT_NUMBER");
+                fragment4.pendingPin = fragment4.fetchConfigTask.getString("SUPPORT_NUMBER");
                 LoginFragment.prefsStore.setSupportNumber(fragment4.pendingPin);
-                fragment4.unlockTooltipJson = fragment4.fetchConfigTask.h("WHATSAPP_NUMBER");
+                fragment4.unlockTooltipJson = fragment4.fetchConfigTask.getString("WHATSAPP_NUMBER");
                 LoginFragment.prefsStore.setWhatsAppNumber(fragment4.unlockTooltipJson);
-                fragment4.isLoginInProgress = fragment4.fetchConfigTask.e("has_rating_enabled");
+                fragment4.isLoginInProgress = fragment4.fetchConfigTask.getBoolean("has_rating_enabled");
                 AppPrefs prefs = LoginFragment.prefsStore;
                 boolean hasRating = fragment4.isLoginInProgress;
                 prefs.store.putBooleanPref("HasRatingEnabled", hasRating);
-                fragment4.resendCooldownSeconds = (int) fragment4.fetchConfigTask.g("minimum_rating_days");
+                fragment4.resendCooldownSeconds = (int) fragment4.fetchConfigTask.getLong("minimum_rating_days");
                 AppPrefs prefs2 = LoginFragment.prefsStore;
                 int minDays = fragment4.resendCooldownSeconds;
                 // putIntPref takes the value first and the key second, the reverse of
                 // putBooleanPref.
                 prefs2.store.putIntPref(minDays, "MIN_DAYS_SINCE_INSTALL");
-                fragment4.hasUnlockTooltip = fragment4.fetchConfigTask.e("upgrade_feature_enabled");
+                fragment4.hasUnlockTooltip = fragment4.fetchConfigTask.getBoolean("upgrade_feature_enabled");
                 LoginFragment.prefsStore.setUpgradeFeatureEnabled(fragment4.hasUnlockTooltip);
-                fragment4.isFingerprintPrompted = fragment4.fetchConfigTask.e("show_whatsapp_button_on_error_page");
+                fragment4.isFingerprintPrompted = fragment4.fetchConfigTask.getBoolean("show_whatsapp_button_on_error_page");
                 AppPrefs prefs3 = LoginFragment.prefsStore;
                 boolean showWhatsApp = fragment4.isFingerprintPrompted;
                 prefs3.store.putBooleanPref("ShowWhatsAppOnError", showWhatsApp);
-                fragment4.isNetworkChecked = fragment4.fetchConfigTask.e("show_call_support_options_on_error_page");
+                fragment4.isNetworkChecked = fragment4.fetchConfigTask.getBoolean("show_call_support_options_on_error_page");
                 AppPrefs prefs4 = LoginFragment.prefsStore;
                 boolean showCallSupport = fragment4.isNetworkChecked;
                 prefs4.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", showCallSupport);
-                fragment4.pendingText = fragment4.fetchConfigTask.h("support_page_configs");
+                fragment4.pendingText = fragment4.fetchConfigTask.getString("support_page_configs");
                 try {
                     JSONObject object = new JSONObject(fragment4.pendingText);
                     Log.d("ZeSupport", "ZeSupportConfigs" + object.toString());
@@ -452,24 +351,24 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                fragment4.isPinVisible = fragment4.fetchConfigTask.e("should_log_data_usage_every_launch");
+                fragment4.isPinVisible = fragment4.fetchConfigTask.getBoolean("should_log_data_usage_every_launch");
                 AppPrefs prefs5 = LoginFragment.prefsStore;
                 boolean logDataUsage = fragment4.isPinVisible;
                 prefs5.store.putBooleanPref("LogDataUsageEveryLaunch", logDataUsage);
-                fragment4.pendingEmail = fragment4.fetchConfigTask.h("app_version");
+                fragment4.pendingEmail = fragment4.fetchConfigTask.getString("app_version");
                 AppPrefs prefs6 = LoginFragment.prefsStore;
                 String version = fragment4.pendingEmail;
                 (prefs6.store = new VersionHolder(prefs6.context)).putStringPref("LatestAppVersion", version);
                 return;
             case 9:
                 MakePaymentFragment fragment5 = (MakePaymentFragment) ((ConfigUpdateListener) this.target).target;
-                fragment5.sliderMinDays = (int) fragment5.paymentDialog.g("MOB_APP_UNLOCK_MAX_COUNT");
+                fragment5.sliderMinDays = (int) fragment5.paymentDialog.getLong("MOB_APP_UNLOCK_MAX_COUNT");
                 AppPrefs paymentPrefs = MakePaymentFragment.prefs;
                 int maxCount = fragment5.sliderMinDays;
                 paymentPrefs.store.putIntPref(maxCount, "TempUnlockConfig");
-                fragment5.sliderConfigJson = fragment5.paymentDialog.h("has_slider");
-                fragment5.sliderMaxDays = (int) fragment5.paymentDialog.g("slider_max_value");
-                fragment5.paymentDialog.g("payment_confirmation_waiting_time_in_seconds");
+                fragment5.sliderConfigJson = fragment5.paymentDialog.getString("has_slider");
+                fragment5.sliderMaxDays = (int) fragment5.paymentDialog.getLong("slider_max_value");
+                fragment5.paymentDialog.getLong("payment_confirmation_waiting_time_in_seconds");
                 try {
                     String sliderJson = fragment5.sliderConfigJson;
                     if (sliderJson != null && !sliderJson.equals("")) {
@@ -482,33 +381,33 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 }
                 // The flag is kept in the static payOtherHidden as well as used for the branch.
                 // True hides switchLayout and shows changeNumberView.
-                if (MakePaymentFragment.payOtherHidden = fragment5.paymentDialog.e("show_change_number_view")) {
+                if (MakePaymentFragment.payOtherHidden = fragment5.paymentDialog.getBoolean("show_change_number_view")) {
                     MakePaymentFragment.switchLayout.setVisibility(8);
                     fragment5.changeNumberView.setVisibility(0);
                 } else {
                     fragment5.changeNumberView.setVisibility(8);
                     MakePaymentFragment.refreshPayOtherVisibility();
                 }
-                fragment5.paymentDialog.e("win_moment_has_win_animation");
-                fragment5.paymentDialog.e("win_moment_has_animation_confetti");
-                fragment5.paymentDialog.e("win_moment_has_animation_confetti_and_scribbles");
-                boolean openPay = fragment5.paymentDialog.e("is_direct_payment_enabled");
+                fragment5.paymentDialog.getBoolean("win_moment_has_win_animation");
+                fragment5.paymentDialog.getBoolean("win_moment_has_animation_confetti");
+                fragment5.paymentDialog.getBoolean("win_moment_has_animation_confetti_and_scribbles");
+                boolean openPay = fragment5.paymentDialog.getBoolean("is_direct_payment_enabled");
                 fragment5.openAvailable = openPay;
-                boolean sliderPay = fragment5.paymentDialog.e("is_open_payment_enabled");
+                boolean sliderPay = fragment5.paymentDialog.getBoolean("is_open_payment_enabled");
                 fragment5.sliderEnabled = sliderPay;
-                boolean tigoPay = fragment5.paymentDialog.e("is_tigo_payment_enabled");
+                boolean tigoPay = fragment5.paymentDialog.getBoolean("is_tigo_payment_enabled");
                 fragment5.tigoAvailable = tigoPay;
-                boolean airtelPay = fragment5.paymentDialog.e("is_airtel_payment_enabled");
+                boolean airtelPay = fragment5.paymentDialog.getBoolean("is_airtel_payment_enabled");
                 fragment5.airtelAvailable = airtelPay;
-                fragment5.ussdOpenEnabled = fragment5.paymentDialog.e("is_ussd_open_payment_enabled");
-                fragment5.ussdTigoEnabled = fragment5.paymentDialog.e("is_ussd_tigo_payment_enabled");
-                fragment5.ussdAirtelEnabled = fragment5.paymentDialog.e("is_ussd_airtel_payment_enabled");
+                fragment5.ussdOpenEnabled = fragment5.paymentDialog.getBoolean("is_ussd_open_payment_enabled");
+                fragment5.ussdTigoEnabled = fragment5.paymentDialog.getBoolean("is_ussd_tigo_payment_enabled");
+                fragment5.ussdAirtelEnabled = fragment5.paymentDialog.getBoolean("is_ussd_airtel_payment_enabled");
                 fragment5.updatePaymentOptions();
                 return;
             case 10:
                 OtpConfirmFragment fragment6 = (OtpConfirmFragment) ((ConfigUpdateListener) this.target).target;
-                fragment6.visibleFlag = fragment6.retrieverClient.e("has_knox_otp_enabled");
-                fragment6.delaySeconds = (int) fragment6.retrieverClient.g("show_knox_otp_request_delay_in_seconds");
+                fragment6.visibleFlag = fragment6.retrieverClient.getBoolean("has_knox_otp_enabled");
+                fragment6.delaySeconds = (int) fragment6.retrieverClient.getLong("show_knox_otp_request_delay_in_seconds");
                 AppPrefs prefs7 = OtpConfirmFragment.prefs;
                 boolean enabled = fragment6.visibleFlag;
                 prefs7.store.putBooleanPref("IsKnoxOTPEnabled", enabled);
@@ -531,21 +430,21 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 PreviewFragment fragment7 = (PreviewFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).getClass();
-                    fragment7.subtitle = fragment7.configTask.h("SUPPORT_NUMBER");
+                    fragment7.subtitle = fragment7.configTask.getString("SUPPORT_NUMBER");
                     PreviewFragment.prefs.setSupportNumber(fragment7.subtitle);
-                    fragment7.description = fragment7.configTask.h("WHATSAPP_NUMBER");
+                    fragment7.description = fragment7.configTask.getString("WHATSAPP_NUMBER");
                     PreviewFragment.prefs.setWhatsAppNumber(fragment7.description);
-                    fragment7.hasAgreed = fragment7.configTask.e("upgrade_feature_enabled");
+                    fragment7.hasAgreed = fragment7.configTask.getBoolean("upgrade_feature_enabled");
                     PreviewFragment.prefs.setUpgradeFeatureEnabled(fragment7.hasAgreed);
-                    fragment7.termsLoaded = fragment7.configTask.e("show_whatsapp_button_on_error_page");
+                    fragment7.termsLoaded = fragment7.configTask.getBoolean("show_whatsapp_button_on_error_page");
                     PreviewFragment.prefs.store.putBooleanPref("ShowWhatsAppOnError", fragment7.termsLoaded);
-                    fragment7.isRegistered = fragment7.configTask.e("show_call_support_options_on_error_page");
+                    fragment7.isRegistered = fragment7.configTask.getBoolean("show_call_support_options_on_error_page");
                     PreviewFragment.prefs.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", fragment7.isRegistered);
-                    fragment7.isLoaded = fragment7.configTask.e("has_rating_enabled");
+                    fragment7.isLoaded = fragment7.configTask.getBoolean("has_rating_enabled");
                     PreviewFragment.prefs.store.putBooleanPref("HasRatingEnabled", fragment7.isLoaded);
-                    fragment7.defaultDelay = (int) fragment7.configTask.g("minimum_rating_days");
+                    fragment7.defaultDelay = (int) fragment7.configTask.getLong("minimum_rating_days");
                     PreviewFragment.prefs.store.putIntPref(fragment7.defaultDelay, "MIN_DAYS_SINCE_INSTALL");
-                    fragment7.buttonLabel = fragment7.configTask.h("support_page_configs");
+                    fragment7.buttonLabel = fragment7.configTask.getString("support_page_configs");
                     try {
                         JSONObject object = new JSONObject(fragment7.buttonLabel);
                         Log.d("ZeSupport", "ZeSupportConfigs" + object.toString());
@@ -555,7 +454,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                     }
                     // A parse failure here does not stop the remaining flags from being read and
                     // stored.
-                    fragment7.title = fragment7.configTask.h("carousel_view_v2");
+                    fragment7.title = fragment7.configTask.getString("carousel_view_v2");
                     try {
                         JSONObject object = new JSONObject(fragment7.title);
                         Log.d("ZeCarousel", "ZeCarousel" + object.toString());
@@ -563,9 +462,9 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    fragment7.showTerms = fragment7.configTask.e("should_log_data_usage_every_launch");
+                    fragment7.showTerms = fragment7.configTask.getBoolean("should_log_data_usage_every_launch");
                     PreviewFragment.prefs.store.putBooleanPref("LogDataUsageEveryLaunch", fragment7.showTerms);
-                    fragment7.lastCountry = fragment7.configTask.h("service_down");
+                    fragment7.lastCountry = fragment7.configTask.getString("service_down");
                     // trim() throws NullPointerException on a null value; blank values are never
                     // passed to setServiceDown.
                     if (!fragment7.lastCountry.trim().isEmpty()) {
@@ -592,25 +491,6 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
     }
 
     @Override
-    public void onFailure(Exception exception) {
-        // Only exceptions of type b8.l_2 reschedule; any other failure is ignored here.
-        if (exception instanceof b8.l_2) {
-            y5.a_2 logger = k8.d_2.f;
-            logger.e("Failure to refresh token; scheduling refresh after failure");
-            k8.d_2 state = (k8.d_2) ((a8.a_2) this.target).c;
-            int seconds = (int) state.b;
-            // Doubles the delay up to 960 seconds; any other value starts over at 30.
-            state.b = seconds == 30 || seconds == 60 || seconds == 120 || seconds == 240 || seconds == 480 ? state.b * 2 : (seconds == 960 ? 960L : 30L);
-            long currentTimeMillis = System.currentTimeMillis();
-            // state.a holds the absolute time of the next attempt, while postDelayed takes the
-            // relative delay; both use the same b.
-            state.a = (state.b * 1000) + currentTimeMillis;
-            logger.e(s0.f_2.b(state.a, "Scheduling refresh for "));
-            state.d.postDelayed(state.e, state.b * 1000);
-        }
-    }
-
-    @Override
     public void setImageForPosition(int position, ImageView view) {
         // position must be within previewImageIds, or ArrayIndexOutOfBoundsException is thrown.
         view.setImageResource(((SignInFragment) this.target).previewImageIds[position]);
@@ -618,7 +498,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
 
     @Override
     public View setViewForPosition(int position) {
-        CarouselHost host = (CarouselHost) this.target;
+        ActivateAccountFragment host = (ActivateAccountFragment) this.target;
         View root = host.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) root.findViewById(IdRes.imageView);
         int[] imageIds = host.carouselImages;
@@ -632,24 +512,5 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
         mainMsgView.setVisibility(8);
         subMsgView.setVisibility(8);
         return root;
-    }
-
-    @Override
-    public Task then(Object o) {
-        z8.a_2 settings = (z8.a_2) o;
-        WorkState holder = (WorkState) this.target;
-        // With null settings no cached reports are sent, and the returned task still completes
-        // with null.
-        if (settings == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-            return Tasks.forResult(null);
-        }
-        r8.m_2 first = (r8.m_2) holder.controller;
-        // first and second are the same controller; the three steps run in this order on it.
-        r8.m_2 second = (r8.m_2) holder.controller;
-        r8.m_2.a(first);
-        second.m.k(null, second.e.a);
-        second.q.trySetResult(null);
-        return Tasks.forResult(null);
     }
 }

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.synnapps.carouselview.CarouselView;
-import com.weltalin.app.async.AsyncTaskHolder;
-import com.weltalin.app.dialog.CustomDialog;
-import com.weltalin.app.dialog.DialogBackClickListener;
-import com.weltalin.app.dialog.DialogBuilder;
-import com.weltalin.app.dialog.DialogContentHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.orhanobut.dialogplus.DialogPlus;
+import ed.DialogBackClickListener;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 import app.ui.ColorRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -40,12 +40,12 @@ public final class CarouselDialogClickListener implements View.OnClickListener {
                 // field, the image id array and the listeners passed in. Keep them in step when
                 // changing one.
                 View inflate = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, (ViewGroup) null);
-                DialogBuilder dialogBuilder = new DialogBuilder(FaqsFragment.activity);
-                dialogBuilder.contentHolder = new DialogContentHolder(inflate);
-                dialogBuilder.mode = 3;
-                dialogBuilder.backgroundColorRes = ColorRes.black;
-                CustomDialog customDialog = new CustomDialog(dialogBuilder);
-                View dialogView = customDialog.holder.getView();
+                DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(FaqsFragment.activity);
+                dialogBuilder.setContentHolder(new ViewHolder(inflate));
+                dialogBuilder.setGravity(android.view.Gravity.CENTER);
+                dialogBuilder.setContentBackgroundResource(ColorRes.black);
+                DialogPlus customDialog = dialogBuilder.create();
+                View dialogView = customDialog.getHolderView();
                 RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(6, customDialog));
                 // The carousel is looked up in the inflated content view, not in the dialog's root
@@ -54,12 +54,12 @@ public final class CarouselDialogClickListener implements View.OnClickListener {
                 try {
                     // progressHelper is overwritten each time a dialog opens, so the fragment
                     // keeps only the latest dialog's task holder.
-                    AsyncTaskHolder taskHolder = (AsyncTaskHolder) new BiometricPromptHelper(11).instance;
+                    FirebaseRemoteConfig taskHolder = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
                     faqsFragment.progressHelper = taskHolder;
                     // The completion listener and the carousel's view listener are separate
                     // instances.
-                    taskHolder.startTask().addOnCompleteListener(FaqsFragment.activity, new FaqCarouselListener(faqsFragment));
-                    faqsFragment.progressHelper.addListener(new CarouselSetupListener(faqsFragment, 1));
+                    taskHolder.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new FaqCarouselListener(faqsFragment));
+                    faqsFragment.progressHelper.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 1));
                     faqsFragment.previewListener = new FaqCarouselListener(faqsFragment);
                     // Page count comes from hplImageIds, giving one page per id. An empty array
                     // gives no pages.
@@ -73,20 +73,20 @@ public final class CarouselDialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 View inflate2 = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, (ViewGroup) null);
-                DialogBuilder dialogBuilder2 = new DialogBuilder(FaqsFragment.activity);
-                dialogBuilder2.contentHolder = new DialogContentHolder(inflate2);
-                dialogBuilder2.mode = 3;
-                dialogBuilder2.backgroundColorRes = ColorRes.black;
-                CustomDialog customDialog2 = new CustomDialog(dialogBuilder2);
-                View dialogView2 = customDialog2.holder.getView();
+                DialogPlusBuilder dialogBuilder2 = DialogPlus.newDialog(FaqsFragment.activity);
+                dialogBuilder2.setContentHolder(new ViewHolder(inflate2));
+                dialogBuilder2.setGravity(android.view.Gravity.CENTER);
+                dialogBuilder2.setContentBackgroundResource(ColorRes.black);
+                DialogPlus customDialog2 = dialogBuilder2.create();
+                View dialogView2 = customDialog2.getHolderView();
                 RelativeLayout relativeLayout2 = (RelativeLayout) dialogView2.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView2.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(8, customDialog2));
                 faqsFragment.infoCarousel = (CarouselView) inflate2.findViewById(IdRes.previewImagesView);
                 try {
-                    AsyncTaskHolder taskHolder2 = (AsyncTaskHolder) new BiometricPromptHelper(11).instance;
+                    FirebaseRemoteConfig taskHolder2 = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
                     faqsFragment.progressHelper = taskHolder2;
-                    taskHolder2.startTask().addOnCompleteListener(FaqsFragment.activity, new UnlockTooltipCarouselListener(faqsFragment));
-                    faqsFragment.progressHelper.addListener(new CarouselSetupListener(faqsFragment, 0));
+                    taskHolder2.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new UnlockTooltipCarouselListener(faqsFragment));
+                    faqsFragment.progressHelper.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 0));
                     faqsFragment.infoListener = new CarouselController(faqsFragment);
                     faqsFragment.infoCarousel.setPageCount(faqsFragment.infoImageIds.length);
                     faqsFragment.infoCarousel.setViewListener(faqsFragment.infoListener);
@@ -96,20 +96,20 @@ public final class CarouselDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 View inflate3 = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, (ViewGroup) null);
-                DialogBuilder dialogBuilder3 = new DialogBuilder(FaqsFragment.activity);
-                dialogBuilder3.contentHolder = new DialogContentHolder(inflate3);
-                dialogBuilder3.mode = 3;
-                dialogBuilder3.backgroundColorRes = ColorRes.black;
-                CustomDialog customDialog3 = new CustomDialog(dialogBuilder3);
-                View dialogView3 = customDialog3.holder.getView();
+                DialogPlusBuilder dialogBuilder3 = DialogPlus.newDialog(FaqsFragment.activity);
+                dialogBuilder3.setContentHolder(new ViewHolder(inflate3));
+                dialogBuilder3.setGravity(android.view.Gravity.CENTER);
+                dialogBuilder3.setContentBackgroundResource(ColorRes.black);
+                DialogPlus customDialog3 = dialogBuilder3.create();
+                View dialogView3 = customDialog3.getHolderView();
                 RelativeLayout relativeLayout3 = (RelativeLayout) dialogView3.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView3.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(7, customDialog3));
                 faqsFragment.promoCarousel = (CarouselView) inflate3.findViewById(IdRes.previewImagesView);
                 try {
-                    AsyncTaskHolder taskHolder3 = (AsyncTaskHolder) new BiometricPromptHelper(11).instance;
+                    FirebaseRemoteConfig taskHolder3 = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
                     faqsFragment.progressHelper = taskHolder3;
-                    taskHolder3.startTask().addOnCompleteListener(FaqsFragment.activity, new CarouselController(faqsFragment));
-                    faqsFragment.progressHelper.addListener(new CarouselSetupListener(faqsFragment, 2));
+                    taskHolder3.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new CarouselController(faqsFragment));
+                    faqsFragment.progressHelper.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 2));
                     faqsFragment.promoListener = new UnlockTooltipCarouselListener(faqsFragment);
                     faqsFragment.promoCarousel.setPageCount(faqsFragment.promoImageIds.length);
                     faqsFragment.promoCarousel.setViewListener(faqsFragment.promoListener);

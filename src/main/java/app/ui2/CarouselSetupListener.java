@@ -1,9 +1,10 @@
 package app.ui2;
 
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+
 import app.callbacks.TaskCompleteListener;
-import app.config.ConfigCallback;
-import app.config.ConfigError;
-import app.config.ConfigUpdate;
 import app.tasks.VersionHolder;
 import app.util.FragmentUtils;
 
@@ -11,7 +12,7 @@ import app.util.FragmentUtils;
  * Config-update callback for CarouselActivity. kind picks the completion listener attached to the
  * config task; values other than 0 and 1 use CallbackDispatcher.
  */
-public final class CarouselSetupListener implements ConfigCallback {
+public final class CarouselSetupListener implements ConfigUpdateListener {
 
     public final int kind;
     public final CarouselActivity owner;
@@ -25,26 +26,26 @@ public final class CarouselSetupListener implements ConfigCallback {
     public void onUpdate(ConfigUpdate update) {
         switch (kind) {
             case 0:
-                owner.remoteConfig.getTask()
+                owner.remoteConfig.activate()
                         .addOnCompleteListener(new VersionHolder(this, 29));
                 break;
 
             case 1:
-                owner.remoteConfig.getTask()
+                owner.remoteConfig.activate()
                         .addOnCompleteListener(new TaskCompleteListener(this, 29));
                 break;
 
             default:
-                owner.remoteConfig.getTask()
+                owner.remoteConfig.activate()
                         .addOnCompleteListener(new CallbackDispatcher(this, 4));
                 break;
         }
     }
 
     @Override
-    public void onError(ConfigError error) {
+    public void onError(FirebaseRemoteConfigException error) {
         // Errors are only logged under the "ZeConfigs" tag with their code. Nothing else is done
         // here.
-        FragmentUtils.logError(error.code, "Config update error with code: ", "ZeConfigs", error);
+        FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
     }
 }

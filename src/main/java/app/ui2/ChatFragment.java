@@ -86,7 +86,7 @@ public class ChatFragment extends Fragment {
         userNameView.setText(prefs.getUserName());
         try {
             userInitialsView.setText(GeneralCommands.getInitials(prefs.getUserName()));
-            userNameView.setText(prefs.store.getString("UserFirstName"));
+            userNameView.setText(prefs.store.getStringPref("UserFirstName"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,13 +129,10 @@ public class ChatFragment extends Fragment {
         try {
             // 1️⃣ Identify the "who"
             UserIdentity identity = new UserIdentity();
-            // The phone number serves both as the external user id and as a separate field.
+            // The phone number serves both as the external user id and as the identity's phone.
             identity.setExternalUserId(user.getPhone_number());
 
-            // A null first or last name ends up as the literal text "null" in this field.
-            identity.setField("name", user.getFirstName() + " " + user.getLastName());
-            identity.setField("phone_number", user.getPhone_number());
-            identity.setField("entry_point", chatActivity.entryPoint);
+            identity.setPhones(java.util.Collections.singleton(user.getPhone_number()));
 
             // 2️⃣ Add the "what" – custom attributes
             UserAttributes attrs = new UserAttributes();

@@ -16,7 +16,7 @@ import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.config.FlagStore;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.remote.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.ConfigUpdateListener;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -54,7 +54,7 @@ public class ChooseOtpFragment extends Fragment {
     public ImageView iconSms;
     public ImageView iconWhatsApp;
 
-    public AsyncTaskHolder otpTask;
+    public FirebaseRemoteConfig otpTask;
 
     public FirmaTextView knoxDesc;
     public FirmaTextView smsDesc;
@@ -123,9 +123,9 @@ public class ChooseOtpFragment extends Fragment {
         // Exceptions here are swallowed so the screen still appears. Row visibility then stays as
         // updateChannelVisibility left it.
         try {
-            otpTask = (AsyncTaskHolder) new CallbackAdapter(11).target;
-            otpTask.fetch().addOnCompleteListener(activity, new CallbackDispatcher(this, 2));
-            otpTask.addUpdateListener(new ConfigUpdateListener(this, 4));
+            otpTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            otpTask.fetchAndActivate().addOnCompleteListener(activity, new CallbackDispatcher(this, 2));
+            otpTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 4));
         } catch (Exception e) {
         }
 
@@ -140,9 +140,9 @@ public class ChooseOtpFragment extends Fragment {
      */
     public final void updateChannelVisibility() {
         // Each flag lookup reloads the flag store into the prefs
-        boolean knoxAvailable = (prefs.flags = new FlagStore(prefs.context)).getBoolean("OTPKnoxEnabled");
-        boolean smsAvailable = (prefs.flags = new FlagStore(prefs.context)).getBoolean("OTPSMSEnabled");
-        boolean whatsAppAvailable = (prefs.flags = new FlagStore(prefs.context)).getBoolean("OTPWhatsAppEnabled");
+        boolean knoxAvailable = (prefs.store = new FlagStore(prefs.context)).getBoolean("OTPKnoxEnabled");
+        boolean smsAvailable = (prefs.store = new FlagStore(prefs.context)).getBoolean("OTPSMSEnabled");
+        boolean whatsAppAvailable = (prefs.store = new FlagStore(prefs.context)).getBoolean("OTPWhatsAppEnabled");
 
         if (knoxAvailable) { knoxContent.setVisibility(View.VISIBLE); }
         else { knoxContent.setVisibility(View.GONE); }
@@ -164,9 +164,9 @@ public class ChooseOtpFragment extends Fragment {
         else { whatsAppContent.setVisibility(View.GONE); }
 
 
-        if (!(prefs.flags = new FlagStore(prefs.context)).getBoolean("OTPKnoxEnabled")
-                && !(prefs.flags = new FlagStore(prefs.context)).getBoolean("OTPSMSEnabled")
-                && !(prefs.flags = new FlagStore(prefs.context)).getBoolean("OTPWhatsAppEnabled")) {
+        if (!(prefs.store = new FlagStore(prefs.context)).getBoolean("OTPKnoxEnabled")
+                && !(prefs.store = new FlagStore(prefs.context)).getBoolean("OTPSMSEnabled")
+                && !(prefs.store = new FlagStore(prefs.context)).getBoolean("OTPWhatsAppEnabled")) {
             knoxContent.setVisibility(View.VISIBLE);
             smsContent.setVisibility(View.VISIBLE);
             whatsAppContent.setVisibility(View.VISIBLE);

@@ -1,15 +1,16 @@
 package app.ui2;
 
-import config.ConfigUpdate;
-import config.ConfigUpdateException;
-import config.ConfigUpdateHandler;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+
 import logging.LogHelper;
 
 /**
  * Handles real-time config updates for HomeFragment. Both kinds log errors the same way and differ
  * only in the code passed to CallbackDispatcher after activation.
  */
-public final class ConfigListener implements ConfigUpdateHandler {
+public final class ConfigListener implements ConfigUpdateListener {
 
     public final int kind;
     public final HomeFragment owner;
@@ -20,13 +21,13 @@ public final class ConfigListener implements ConfigUpdateHandler {
     }
 
     @Override
-    public final void onError(ConfigUpdateException error) {
+    public final void onError(FirebaseRemoteConfigException error) {
         switch (kind) {
             case 0:
-                LogHelper.logWithCode(error.code, "Config update error with code: ", "ZeConfigs", error);
+                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             default:
-                LogHelper.logWithCode(error.code, "Config update error with code: ", "ZeConfigs", error);
+                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
         }
     }

@@ -1,11 +1,15 @@
 package app.ui2;
 
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+
 import app.callbacks.TaskCompleteListener;
 import app.config.ConfigCompleteListener;
 import app.util.FragmentUtils;
 
 // Reacts to remote config updates; mode selects which completion listener handles the fetch.
-public final class ConfigUpdateCallback implements ya.c_2 {
+public final class ConfigUpdateCallback implements ConfigUpdateListener {
   public final int mode;
 
   public final HowToPayFragment owner;
@@ -15,40 +19,40 @@ public final class ConfigUpdateCallback implements ya.c_2 {
     this.owner = howToPayFragment;
   }
 
-  @Override // ya.c_2
-  public final void onError(ya.g_2 error) {
+  @Override // ConfigUpdateListener
+  public final void onError(FirebaseRemoteConfigException error) {
     // Every mode logs the same message and tag, so the mode only changes behaviour in onUpdate.
     switch (this.mode) {
       case 0:
-        FragmentUtils.logError(error.a, "Config update error with code: ", "ZeConfigs", error);
+        FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
         break;
       case 1:
-        FragmentUtils.logError(error.a, "Config update error with code: ", "ZeConfigs", error);
+        FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
         break;
       default:
-        FragmentUtils.logError(error.a, "Config update error with code: ", "ZeConfigs", error);
+        FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
         break;
     }
   }
 
-  @Override // ya.c_2
-  public final void onUpdate(ya.b_2 update) {
-    // Each update starts a new remoteConfig.a() task and attaches one listener to it. The mode
+  @Override // ConfigUpdateListener
+  public final void onUpdate(ConfigUpdate update) {
+    // Each update starts a new remoteConfigTask.activate() task and attaches one listener to it. The mode
     // picks the listener class, and the number passed with it is handed on unchanged.
     switch (this.mode) {
       case 0: {
         HowToPayFragment howToPayFragment = this.owner;
-        howToPayFragment.remoteConfig.a().addOnCompleteListener(new ConfigCompleteListener(this, 28));
+        howToPayFragment.remoteConfigTask.activate().addOnCompleteListener(new ConfigCompleteListener(this, 28));
         break;
       }
       case 1: {
         HowToPayFragment howToPayFragment = this.owner;
-        howToPayFragment.remoteConfig.a().addOnCompleteListener(new TaskCompleteListener(this, 28));
+        howToPayFragment.remoteConfigTask.activate().addOnCompleteListener(new TaskCompleteListener(this, 28));
         break;
       }
       default: {
         HowToPayFragment howToPayFragment = this.owner;
-        howToPayFragment.remoteConfig.a().addOnCompleteListener(new CallbackDispatcher(this, 3));
+        howToPayFragment.remoteConfigTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 3));
         break;
       }
     }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import com.weltalin.app.async.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.ConfigUpdateListener;
 import app.ui.PostedAction;
 
@@ -21,12 +21,12 @@ public final class DeferredInitRunnable implements Runnable {
         // rootView.
         switch (action) {
             case 0:
-                AsyncTaskHolder taskHolder = (AsyncTaskHolder) new BiometricPromptHelper(11).instance;
+                FirebaseRemoteConfig taskHolder = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
                 makePaymentFragment.paymentDialog = taskHolder;
                 // The holder is stored in paymentDialog first because the next line reaches it
                 // through that field.
-                taskHolder.startTask().addOnCompleteListener(MakePaymentFragment.activity, new DelegatingCallback(makePaymentFragment, 2));
-                makePaymentFragment.paymentDialog.addListener(new ConfigUpdateListener(makePaymentFragment, 6));
+                taskHolder.fetchAndActivate().addOnCompleteListener(MakePaymentFragment.activity, new DelegatingCallback(makePaymentFragment, 2));
+                makePaymentFragment.paymentDialog.addOnConfigUpdateListener(new ConfigUpdateListener(makePaymentFragment, 6));
                 makePaymentFragment.rootView.post(new PostedAction(2));
                 return;
             default:

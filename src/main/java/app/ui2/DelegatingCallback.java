@@ -201,50 +201,50 @@ public final class DelegatingCallback implements androidx.swiperefreshlayout.wid
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
                     AppPrefs appPrefs = LoginFragment.prefsStore;
-                    String h = loginFragment.fetchConfigTask.h("SUPPORT_NUMBER");
+                    String h = loginFragment.fetchConfigTask.getString("SUPPORT_NUMBER");
                     loginFragment.pendingPin = h;
-                    appPrefs.y(h);
+                    appPrefs.setSupportNumber(h);
                     AppPrefs appPrefs2 = LoginFragment.prefsStore;
-                    String h2 = loginFragment.fetchConfigTask.h("WHATSAPP_NUMBER");
+                    String h2 = loginFragment.fetchConfigTask.getString("WHATSAPP_NUMBER");
                     loginFragment.unlockTooltipJson = h2;
-                    appPrefs2.F(h2);
+                    appPrefs2.setWhatsAppNumber(h2);
                     AppPrefs appPrefs3 = LoginFragment.prefsStore;
-                    boolean e = loginFragment.fetchConfigTask.e("upgrade_feature_enabled");
+                    boolean e = loginFragment.fetchConfigTask.getBoolean("upgrade_feature_enabled");
                     loginFragment.hasUnlockTooltip = e;
-                    appPrefs3.B(e);
+                    appPrefs3.setUpgradeFeatureEnabled(e);
                     AppPrefs appPrefs4 = LoginFragment.prefsStore;
-                    boolean e2 = loginFragment.fetchConfigTask.e("has_rating_enabled");
+                    boolean e2 = loginFragment.fetchConfigTask.getBoolean("has_rating_enabled");
                     loginFragment.isLoginInProgress = e2;
-                    appPrefs4.b.n("HasRatingEnabled", e2);
+                    appPrefs4.store.n("HasRatingEnabled", e2);
                     AppPrefs appPrefs5 = LoginFragment.prefsStore;
-                    int g = (int) loginFragment.fetchConfigTask.g("minimum_rating_days");
+                    int g = (int) loginFragment.fetchConfigTask.getLong("minimum_rating_days");
                     loginFragment.resendCooldownSeconds = g;
-                    appPrefs5.b.o(g, "MIN_DAYS_SINCE_INSTALL");
+                    appPrefs5.store.o(g, "MIN_DAYS_SINCE_INSTALL");
                     AppPrefs appPrefs6 = LoginFragment.prefsStore;
-                    boolean e3 = loginFragment.fetchConfigTask.e("show_whatsapp_button_on_error_page");
+                    boolean e3 = loginFragment.fetchConfigTask.getBoolean("show_whatsapp_button_on_error_page");
                     loginFragment.isFingerprintPrompted = e3;
-                    appPrefs6.b.n("ShowWhatsAppOnError", e3);
+                    appPrefs6.store.n("ShowWhatsAppOnError", e3);
                     AppPrefs appPrefs7 = LoginFragment.prefsStore;
-                    boolean e4 = loginFragment.fetchConfigTask.e("show_call_support_options_on_error_page");
+                    boolean e4 = loginFragment.fetchConfigTask.getBoolean("show_call_support_options_on_error_page");
                     loginFragment.isNetworkChecked = e4;
-                    appPrefs7.b.n("ShowCallSupportOptionsOnErrorPage", e4);
+                    appPrefs7.store.n("ShowCallSupportOptionsOnErrorPage", e4);
                     // A malformed support_page_configs value is only logged; the keys after it are
                     // still read and stored.
-                    loginFragment.pendingText = loginFragment.fetchConfigTask.h("support_page_configs");
+                    loginFragment.pendingText = loginFragment.fetchConfigTask.getString("support_page_configs");
                     try {
                         JSONObject jSONObject = new JSONObject(loginFragment.pendingText);
                         Log.d("ZeSupport", "ZeSupportConfigs" + jSONObject.toString());
-                        LoginFragment.prefsStore.z(jSONObject);
+                        LoginFragment.prefsStore.setSupportPageConfigs(jSONObject);
                     } catch (JSONException e5) {
                         e5.printStackTrace();
                     }
                     AppPrefs appPrefs8 = LoginFragment.prefsStore;
-                    boolean e6 = loginFragment.fetchConfigTask.e("should_log_data_usage_every_launch");
+                    boolean e6 = loginFragment.fetchConfigTask.getBoolean("should_log_data_usage_every_launch");
                     loginFragment.isPinVisible = e6;
-                    appPrefs8.b.n("LogDataUsageEveryLaunch", e6);
-                    loginFragment.pendingEmail = loginFragment.fetchConfigTask.h("app_version");
+                    appPrefs8.store.n("LogDataUsageEveryLaunch", e6);
+                    loginFragment.pendingEmail = loginFragment.fetchConfigTask.getString("app_version");
                     AppPrefs appPrefs9 = LoginFragment.prefsStore;
-                    (appPrefs9.b = new VersionHolder(appPrefs9.a)).q("LatestAppVersion", loginFragment.pendingEmail);
+                    (appPrefs9.store = new VersionHolder(appPrefs9.context)).q("LatestAppVersion", loginFragment.pendingEmail);
                     return;
                 }
                 Log.d("ZeFetchFailed", "ZeFetchFailed");
@@ -253,9 +253,9 @@ public final class DelegatingCallback implements androidx.swiperefreshlayout.wid
                 MakePaymentFragment makePaymentFragment = (MakePaymentFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    makePaymentFragment.sliderConfig = makePaymentFragment.paymentDialog.h("has_slider");
-                    makePaymentFragment.sliderMaxDays = (int) makePaymentFragment.paymentDialog.g("slider_max_value");
-                    makePaymentFragment.paymentDialog.g("payment_confirmation_waiting_time_in_seconds");
+                    makePaymentFragment.sliderConfig = makePaymentFragment.paymentDialog.getString("has_slider");
+                    makePaymentFragment.sliderMaxDays = (int) makePaymentFragment.paymentDialog.getLong("slider_max_value");
+                    makePaymentFragment.paymentDialog.getLong("payment_confirmation_waiting_time_in_seconds");
                     try {
                         String str = makePaymentFragment.sliderConfig;
                         // The slider JSON is parsed only when the has_slider value is non-null and
@@ -281,7 +281,7 @@ public final class DelegatingCallback implements androidx.swiperefreshlayout.wid
                     if (progressBar != null) {
                         progressBar.setProgress(makePaymentFragment.sliderDefaultDays);
                     }
-                    boolean e8 = makePaymentFragment.paymentDialog.e("show_change_number_view");
+                    boolean e8 = makePaymentFragment.paymentDialog.getBoolean("show_change_number_view");
                     MakePaymentFragment.payOtherHidden = e8;
                     // The change-number view and the switch layout are never shown together.
                     if (e8) {
@@ -291,16 +291,16 @@ public final class DelegatingCallback implements androidx.swiperefreshlayout.wid
                         makePaymentFragment.changeNumberView.setVisibility(8);
                         MakePaymentFragment.refreshPayOtherVisibility();
                     }
-                    makePaymentFragment.paymentDialog.e("win_moment_has_win_animation");
-                    makePaymentFragment.paymentDialog.e("win_moment_has_animation_confetti");
-                    makePaymentFragment.paymentDialog.e("win_moment_has_animation_confetti_and_scribbles");
-                    makePaymentFragment.openAvailable = makePaymentFragment.paymentDialog.e("is_direct_payment_enabled");
-                    makePaymentFragment.sliderEnabled = makePaymentFragment.paymentDialog.e("is_open_payment_enabled");
-                    makePaymentFragment.tigoAvailable = makePaymentFragment.paymentDialog.e("is_tigo_payment_enabled");
-                    makePaymentFragment.airtelAvailable = makePaymentFragment.paymentDialog.e("is_airtel_payment_enabled");
-                    makePaymentFragment.ussdOpenEnabled = makePaymentFragment.paymentDialog.e("is_ussd_open_payment_enabled");
-                    makePaymentFragment.ussdTigoEnabled = makePaymentFragment.paymentDialog.e("is_ussd_tigo_payment_enabled");
-                    makePaymentFragment.ussdAirtelEnabled = makePaymentFragment.paymentDialog.e("is_ussd_airtel_payment_enabled");
+                    makePaymentFragment.paymentDialog.getBoolean("win_moment_has_win_animation");
+                    makePaymentFragment.paymentDialog.getBoolean("win_moment_has_animation_confetti");
+                    makePaymentFragment.paymentDialog.getBoolean("win_moment_has_animation_confetti_and_scribbles");
+                    makePaymentFragment.openAvailable = makePaymentFragment.paymentDialog.getBoolean("is_direct_payment_enabled");
+                    makePaymentFragment.sliderEnabled = makePaymentFragment.paymentDialog.getBoolean("is_open_payment_enabled");
+                    makePaymentFragment.tigoAvailable = makePaymentFragment.paymentDialog.getBoolean("is_tigo_payment_enabled");
+                    makePaymentFragment.airtelAvailable = makePaymentFragment.paymentDialog.getBoolean("is_airtel_payment_enabled");
+                    makePaymentFragment.ussdOpenEnabled = makePaymentFragment.paymentDialog.getBoolean("is_ussd_open_payment_enabled");
+                    makePaymentFragment.ussdTigoEnabled = makePaymentFragment.paymentDialog.getBoolean("is_ussd_tigo_payment_enabled");
+                    makePaymentFragment.ussdAirtelEnabled = makePaymentFragment.paymentDialog.getBoolean("is_ussd_airtel_payment_enabled");
                     makePaymentFragment.updatePaymentOptions();
                     return;
                 }
@@ -311,14 +311,14 @@ public final class DelegatingCallback implements androidx.swiperefreshlayout.wid
                 OtpConfirmFragment otpConfirmFragment = (OtpConfirmFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    otpConfirmFragment.visibleFlag = otpConfirmFragment.retrieverClient.e("has_knox_otp_enabled");
-                    otpConfirmFragment.delaySeconds = (int) otpConfirmFragment.retrieverClient.g("show_knox_otp_request_delay_in_seconds");
+                    otpConfirmFragment.visibleFlag = otpConfirmFragment.retrieverClient.getBoolean("has_knox_otp_enabled");
+                    otpConfirmFragment.delaySeconds = (int) otpConfirmFragment.retrieverClient.getLong("show_knox_otp_request_delay_in_seconds");
                     AppPrefs appPrefs10 = OtpConfirmFragment.prefs;
                     boolean e9 = otpConfirmFragment.visibleFlag;
-                    appPrefs10.b.n("IsKnoxOTPEnabled", e9);
+                    appPrefs10.store.n("IsKnoxOTPEnabled", e9);
                     AppPrefs appPrefs11 = OtpConfirmFragment.prefs;
                     int g2 = otpConfirmFragment.delaySeconds;
-                    appPrefs11.b.o(g2, "KnoxOTPDelay");
+                    appPrefs11.store.o(g2, "KnoxOTPDelay");
                     Boolean bool = otpConfirmFragment.visibleFlag;
                     if (bool == null || bool.equals("")) {
                         return;
@@ -337,9 +337,9 @@ public final class DelegatingCallback implements androidx.swiperefreshlayout.wid
             // config whatever the outcome.
             case 5:
                 PaymentFragment paymentFragment = (PaymentFragment) ((ConfigUpdateListener) this.target).target;
-                paymentFragment.sliderConfig = paymentFragment.planDialog.h("has_slider");
-                paymentFragment.sliderMax = (int) paymentFragment.planDialog.g("slider_max_value");
-                paymentFragment.planDialog.g("payment_confirmation_waiting_time_in_seconds");
+                paymentFragment.sliderConfig = paymentFragment.planDialog.getString("has_slider");
+                paymentFragment.sliderMax = (int) paymentFragment.planDialog.getLong("slider_max_value");
+                paymentFragment.planDialog.getLong("payment_confirmation_waiting_time_in_seconds");
                 try {
                     String str2 = paymentFragment.sliderConfig;
                     if (str2 != null && !str2.equals("")) {
@@ -350,7 +350,7 @@ public final class DelegatingCallback implements androidx.swiperefreshlayout.wid
                 } catch (JSONException e11) {
                     e11.printStackTrace();
                 }
-                boolean e12 = paymentFragment.planDialog.e("show_change_number_view");
+                boolean e12 = paymentFragment.planDialog.getBoolean("show_change_number_view");
                 PaymentFragment.switchHidden = e12;
                 if (e12) {
                     PaymentFragment.switchView.setVisibility(8);
@@ -359,16 +359,16 @@ public final class DelegatingCallback implements androidx.swiperefreshlayout.wid
                     paymentFragment.changeNumberView.setVisibility(8);
                     PaymentFragment.updateSwitchVisibility();
                 }
-                paymentFragment.planDialog.e("win_moment_has_win_animation");
-                paymentFragment.planDialog.e("win_moment_has_animation_confetti");
-                paymentFragment.planDialog.e("win_moment_has_animation_confetti_and_scribbles");
-                paymentFragment.directPayMode = paymentFragment.planDialog.e("is_direct_payment_enabled");
-                paymentFragment.storeEnabled = paymentFragment.planDialog.e("is_open_payment_enabled");
-                paymentFragment.bankEnabled = paymentFragment.planDialog.e("is_bank_payment_enabled");
-                paymentFragment.airtelEnabled = paymentFragment.planDialog.e("is_airtel_payment_enabled");
-                paymentFragment.ussdOpenEnabled = paymentFragment.planDialog.e("is_ussd_open_payment_enabled");
-                paymentFragment.ussdBankEnabled = paymentFragment.planDialog.e("is_ussd_bank_payment_enabled");
-                paymentFragment.ussdAirtelEnabled = paymentFragment.planDialog.e("is_ussd_airtel_payment_enabled");
+                paymentFragment.planDialog.getBoolean("win_moment_has_win_animation");
+                paymentFragment.planDialog.getBoolean("win_moment_has_animation_confetti");
+                paymentFragment.planDialog.getBoolean("win_moment_has_animation_confetti_and_scribbles");
+                paymentFragment.directPayMode = paymentFragment.planDialog.getBoolean("is_direct_payment_enabled");
+                paymentFragment.storeEnabled = paymentFragment.planDialog.getBoolean("is_open_payment_enabled");
+                paymentFragment.bankEnabled = paymentFragment.planDialog.getBoolean("is_bank_payment_enabled");
+                paymentFragment.airtelEnabled = paymentFragment.planDialog.getBoolean("is_airtel_payment_enabled");
+                paymentFragment.ussdOpenEnabled = paymentFragment.planDialog.getBoolean("is_ussd_open_payment_enabled");
+                paymentFragment.ussdBankEnabled = paymentFragment.planDialog.getBoolean("is_ussd_bank_payment_enabled");
+                paymentFragment.ussdAirtelEnabled = paymentFragment.planDialog.getBoolean("is_ussd_airtel_payment_enabled");
                 paymentFragment.updateButtonVisibility();
                 return;
             default:

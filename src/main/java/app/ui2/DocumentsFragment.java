@@ -55,7 +55,7 @@ public class DocumentsFragment extends Fragment {
         // Requiring both isVisible and the hint ignores hints delivered before the view exists and
         // logs one view_page event per time the page becomes visible.
         if (isVisible() && visible) {
-           GeneralCommands.j(documentsActivity, "view_page", "view_page");
+           GeneralCommands.logEvent(documentsActivity, "view_page", "view_page");
 
         }
     }

@@ -24,7 +24,7 @@ import listeners.PromoSlideListener;
 import app.ui.IdRes;
 import res.ImageRes;
 import app.ui.LayoutRes;
-import tasks.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Shows the FAQ page. Back, signup, temporary-unlock and payment buttons go to
@@ -39,7 +39,7 @@ public class FaqsFragment extends Fragment {
     public static FragmentActivity activity;
     public static AppPrefs prefs;
     public View rootView;
-    public AsyncTaskHolder progressHelper;
+    public FirebaseRemoteConfig progressHelper;
     public RelativeLayout signupButton, temporaryUnlockButton, makePaymentButton;
 
 

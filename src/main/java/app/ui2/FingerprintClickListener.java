@@ -78,7 +78,7 @@ public final class FingerprintClickListener implements View.OnClickListener {
                 GeneralCommands.logEvent(fragment1.getContext(), "click_fingerprint_skip", "click_fingerprint_skip");
                 LoanFlowController loanController = new LoanFlowController();
                 loanController.init(SetFingerprintFragment.activity, setfingerprintfragment.loadingLayout);
-                loanController.login(SetFingerprintFragment.prefs.getPhoneNumber(), SetFingerprintFragment.prefs.getPassword());
+                loanController.login(SetFingerprintFragment.prefs.getPhoneNumber(), SetFingerprintFragment.prefs.getPin());
                 return;
         }
     }

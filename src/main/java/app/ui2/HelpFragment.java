@@ -16,7 +16,7 @@ import app.ui.LayoutRes;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import org.json.JSONObject;
 
@@ -93,7 +93,7 @@ public class HelpFragment extends Fragment {
             // optBoolean falls back to false, so a missing key, or a value that is neither a
             // boolean nor "true"/"false" text, hides that topic. If reading the config throws, the
             // ripples not yet reached keep their layout visibility.
-            JSONObject config = prefs.getSupportConfig();
+            JSONObject config = prefs.getSupportPageConfigs();
             phoneUnlockRipple.setVisibility(config.optBoolean("phone_unlock", false) ? View.VISIBLE : View.GONE);
             deviceStolenRipple.setVisibility(config.optBoolean("device_stolen", false) ? View.VISIBLE : View.GONE);
             replacementRipple.setVisibility(config.optBoolean("replacement", false) ? View.VISIBLE : View.GONE);

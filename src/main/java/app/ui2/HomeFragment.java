@@ -32,10 +32,10 @@ import com.weltalin.app.MainActivity;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.objects.LoanListItemObject;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.weltalin.app.prefs.AppPrefs;
 
-import app.config.ConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.tasks.VersionHolder;
 import app.loan.LoanFlowController;
 import app.work.MeasureTask;
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
 
     public LinearLayout activeLoanView;
 
-    public ConfigClient loanStatsTask;
+    public FirebaseRemoteConfig fetchTask;
 
     public CarouselView mainCarouselView;
     public CarouselView sideCarouselView;
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment {
 
             // Resetting to 0 and re-enabling the button lets the user try again instead of
             // repeating this toast.
-            prefs.setTempUnlockTime(0L);
+            prefs.setTemporaryActiveTill(0L);
             unlockButton.setEnabled(true);
 
             return;
@@ -286,7 +286,7 @@ public class HomeFragment extends Fragment {
                 unlockIcon.setImageResource(Drawables.ics_unlock_timer);
                 unlockButton.setBackgroundResource(Drawable2.rounded_list_transparent_orange_light_stroke);
 
-                prefs.setTempUnlockTime(0L);
+                prefs.setTemporaryActiveTill(0L);
                 return;
             }
 
@@ -386,14 +386,14 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Replaces loanStatsTask on every call and adds another update listener each time. This
+     * Replaces fetchTask on every call and adds another update listener each time. This
      * variant passes 0 to its listeners; fetchLoanData is identical apart from passing 1.
      */
     public final void fetchPaymentData() {
-        (loanStatsTask = (ConfigClient) new SingletonHolder(11).value).fetch()
+        (fetchTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target).fetchAndActivate()
                 .addOnCompleteListener(mActivity, new CarouselFetchListener(this, 0));
 
-        loanStatsTask.addUpdateListener(new ConfigListener(this, 0));
+        fetchTask.addOnConfigUpdateListener(new ConfigListener(this, 0));
     }
 
     /**
@@ -504,12 +504,12 @@ public class HomeFragment extends Fragment {
         userInitialsTextView = rootView.findViewById(IdRes.userInitials);
 
         // Set username from preferences
-        userNameTextView.setText(prefs.getUserPhone());
+        userNameTextView.setText(prefs.getPhoneNumber());
         // Initials come from the phone number, but the shown name is replaced by UserFirstName. If
         // either call throws, the phone number set above stays displayed.
         try {
-            userInitialsTextView.setText(GeneralCommands.getInitials(prefs.getUserPhone()));
-            userNameTextView.setText(prefs.holder.getStringPref("UserFirstName"));
+            userInitialsTextView.setText(GeneralCommands.getInitials(prefs.getPhoneNumber()));
+            userNameTextView.setText(prefs.store.getStringPref("UserFirstName"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -637,7 +637,7 @@ public class HomeFragment extends Fragment {
         // -------------------------------------------------------------------------
 
         // Load asset object from preferences
-        assetObject = prefs.getAssetObject();
+        assetObject = prefs.getCurrentAsset();
 
         // -----------------------------------
         // AUTO-LOAD ASSETS FROM PREFERENCES
@@ -655,10 +655,10 @@ public class HomeFragment extends Fragment {
                         AssetObject asset = (AssetObject) obj;
                         // Check if user is a SIMU user based on asset type
                         if (("" + asset.getAssetTypeId()).equals("4")) {
-                            prefs.holder.putBooleanPref("IsSimuUser", true);
+                            prefs.store.putBooleanPref("IsSimuUser", true);
                         } else {
                             // Default mark as BODA user if not explicitly SIMU
-                            prefs.holder.putBooleanPref("IsBodaUser", true);
+                            prefs.store.putBooleanPref("IsBodaUser", true);
                         }
                         // Sort asset into category (SIMU / BODA / TUKTUK / GARI / TV)
                         sortAsset(asset);
@@ -680,10 +680,10 @@ public class HomeFragment extends Fragment {
         btnRefreshAccount.setOnClickListener(new ActionClickListener2(this, 14));
 
         // Do we have loan agreement?
-        prefs.holder = new VersionHolder(prefs.context);
+        prefs.store = new VersionHolder(prefs.context);
         // prefs.holder is replaced with a fresh VersionHolder just before this read. Earlier reads
         // in this method went through the previous holder.
-        if (prefs.holder.getBooleanPref("HasLoanAgreement")) {
+        if (prefs.store.getBooleanPref("HasLoanAgreement")) {
 
             statementRip.setVisibility(View.VISIBLE);
             statementCompleteRip.setVisibility(View.VISIBLE);
@@ -763,7 +763,7 @@ public class HomeFragment extends Fragment {
         // Simu asset category
         if (("" + asset.getAssetTypeId()).equals("4")) {
             // Saving asset to preference
-            prefs.saveAsset(asset);
+            prefs.setCurrentAsset(asset);
             // Type ids are compared as text, so the match holds however getAssetTypeId returns the
             // value. Only SIMU assets (type 4) are also saved to prefs. Ids other than 1 to 5 fall
             // through every branch and are neither listed nor counted.
@@ -1048,10 +1048,10 @@ public class HomeFragment extends Fragment {
      * Same as fetchPaymentData, but the listeners are given variant 1.
      */
     public final void fetchLoanData() {
-        (loanStatsTask = (ConfigClient) new SingletonHolder(11).value).fetch()
+        (fetchTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target).fetchAndActivate()
                 .addOnCompleteListener(mActivity, new CarouselFetchListener(this, 1));
 
-        loanStatsTask.addUpdateListener(new ConfigListener(this, 1));
+        fetchTask.addOnConfigUpdateListener(new ConfigListener(this, 1));
     }
 
 }

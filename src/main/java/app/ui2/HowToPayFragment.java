@@ -17,7 +17,7 @@ import com.weltalin.app.FAQsActivity;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.prefs.AppPrefs;
 
-import app.config.ConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.DialogActionClickListener;
 import app.ui.DrawableIds;
 import app.ui.IdRes;
@@ -44,7 +44,7 @@ public class HowToPayFragment extends Fragment {
     public static FAQsActivity activity;
     @SuppressLint("StaticFieldLeak")
     public static AppPrefs prefs;
-    public ConfigClient remoteConfigTask;
+    public FirebaseRemoteConfig remoteConfigTask;
     public ViewListener secondaryListener;
     public ViewListener primaryListener;
     public ViewListener tertiaryListener;

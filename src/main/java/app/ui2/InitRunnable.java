@@ -7,7 +7,7 @@ import app.ui.PostedAction;
 
 import com.google.android.gms.tasks.Task;
 
-import config.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * A deferred setup step for PaymentFragment. Kind 0 posts a timer task; any other kind builds the
@@ -32,8 +32,8 @@ public final class InitRunnable implements Runnable {
                 view.post(new TimerTask(this, 4));
                 return;
             default:
-                BiometricPromptHelper clientFactory = new BiometricPromptHelper(11);
-                AsyncTaskHolder managerHandle = (AsyncTaskHolder) clientFactory.result;
+                CallbackAdapter clientFactory = new CallbackAdapter(11);
+                FirebaseRemoteConfig managerHandle = (FirebaseRemoteConfig) clientFactory.target;
                 PaymentFragment paymentFragment = this.owner;
                 // planDialog must be assigned first, because the update listener below is attached
                 // through the fragment's field.
@@ -43,7 +43,7 @@ public final class InitRunnable implements Runnable {
                 // activity stops.
                 task.addOnCompleteListener(PaymentFragment.mainActivity, new BiometricPromptHelper(paymentFragment, 4));
                 PaymentFragment paymentFragment2 = this.owner;
-                AsyncTaskHolder managerOut = paymentFragment2.planDialog;
+                FirebaseRemoteConfig managerOut = paymentFragment2.planDialog;
                 managerOut.addOnConfigUpdateListener(new ConfigUpdateListener(paymentFragment2, 8));
                 PaymentFragment paymentFragment3 = this.owner;
                 paymentFragment3.rootView.post(new PostedAction(3));

@@ -28,10 +28,10 @@ import com.google.android.gms.tasks.Task;
 import com.weltalin.app.OTPConfirmActivity;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.weltalin.app.view.ProgressRingView;
 
-import config.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Hosts the OTP entry screen for OTPConfirmActivity: five code fields, a countdown ring, resend
@@ -62,7 +62,7 @@ public class KnoxFragment extends Fragment {
     public Boolean visibleFlag = true;
     public LinearLayout countView;
     public ProgressRingView progressRing;
-    public config.AsyncTaskHolder retrieverClient;
+    public FirebaseRemoteConfig retrieverClient;
 
     // SMS Retriever
     public boolean receiverRegistered = false;
@@ -141,8 +141,8 @@ public class KnoxFragment extends Fragment {
         // Any exception while setting up the fetch or the update listener is dropped. The screen
         // then runs without them.
         try {
-            BiometricPromptHelper clientFactory = new BiometricPromptHelper(11);
-            retrieverClient = (AsyncTaskHolder) clientFactory.result;
+            CallbackAdapter clientFactory = new CallbackAdapter(11);
+            retrieverClient = (FirebaseRemoteConfig) clientFactory.target;
             Task task = retrieverClient.fetchAndActivate();
             task.addOnCompleteListener(otpActivity, new DelegatingCallback(this, 3));
             retrieverClient.addOnConfigUpdateListener(new ConfigUpdateListener(this, 7));
@@ -188,7 +188,7 @@ public class KnoxFragment extends Fragment {
     public final void startKnoxCountdown(){
         // The Knox section shows only when both KnoxFeatureStatus and IsKnoxOTPEnabled are true. A
         // null prefs hides it.
-        if(prefs == null || !(prefs.store.getBoolean("KnoxFeatureStatus") && prefs.store.getBoolean("IsKnoxOTPEnabled"))){
+        if(prefs == null || !(prefs.store.getBooleanPref("KnoxFeatureStatus") && prefs.store.getBooleanPref("IsKnoxOTPEnabled"))){
             knoxLayout.setVisibility(View.GONE);
         }else{
             // A positive KnoxOTPDelay wins. For example, 30 gives a 30000 ms countdown, while 0

@@ -175,7 +175,7 @@ public class LoansFragment extends Fragment {
      * and the indicator is just cleared.
      */
     public void refreshLoans() {
-        ArrayList<LoanListItemObject> loans2Temp = prefs.getLoanList();
+        ArrayList<LoanListItemObject> loans2Temp = prefs.getLoanListItems();
         // This local list shadows the field. Every callback holder gets this same list, so all
         // results collect in one place.
         ArrayList<AssetObject> loans = new ArrayList<>();

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import app.biometric.BiometricAvailabilityChecker;
 import app.compat.MainThreadExecutors;
-import app.config.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.loan.LoanFlowController;
 import app.prompt.PromptInfoBuilder;
 import app.support.ContextHolder;
@@ -86,7 +86,7 @@ public class LoginFragment extends Fragment {
     public String pendingEmailText = "";
     public String pendingPin = "";
     public int resendCooldownSeconds = 30;
-    public AsyncTaskHolder fetchConfigTask;
+    public FirebaseRemoteConfig fetchConfigTask;
 
     @Override
     public final View onCreateView(
@@ -141,7 +141,7 @@ public class LoginFragment extends Fragment {
             userInitialsView.setText(GeneralCommands.getInitials(prefsStore.getUserEmail()));
             userNameView.setText(appContext.getResources().getString(
                     StringIds.hiname,
-                    prefsStore.versionHolder.getStringValue("UserFirstName")
+                    prefsStore.store.getStringValue("UserFirstName")
             ));
         } else {
             signedInView.setVisibility(View.GONE);
@@ -163,9 +163,9 @@ public class LoginFragment extends Fragment {
         // Any failure here is swallowed, which may leave fetchConfigTask unset or without its
         // listeners.
         try {
-            fetchConfigTask = (AsyncTaskHolder) new CallbackAdapter(11).target;
-            fetchConfigTask.fetchTask().addOnCompleteListener(loginActivity, new DelegatingCallback(this, 1));
-            fetchConfigTask.setListener(new ConfigUpdateListener(this, 5));
+            fetchConfigTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            fetchConfigTask.fetchAndActivate().addOnCompleteListener(loginActivity, new DelegatingCallback(this, 1));
+            fetchConfigTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 5));
         } catch (Exception ignored) {}
 
         loginButton.setOnClickListener(new MultiActionClickListener(this, 4));
@@ -176,8 +176,8 @@ public class LoginFragment extends Fragment {
         networkButton.setOnClickListener(new DialogActionClickListener(this, 17));
 
         // A fresh VersionHolder is attached before the fingerprint flag is read.
-        prefsStore.versionHolder = new VersionHolder(prefsStore.context);
-        if (prefsStore.versionHolder.getBooleanPref("UserFingerprintEnabled")) {
+        prefsStore.store = new VersionHolder(prefsStore.context);
+        if (prefsStore.store.getBooleanPref("UserFingerprintEnabled")) {
             BiometricAvailabilityChecker canAuthenticate = new BiometricAvailabilityChecker(
                     new ContextHolder(loginActivity, 4)
             );
@@ -331,7 +331,7 @@ public class LoginFragment extends Fragment {
             } else {
                 // With no stored PIN the user must register first: a toast appears, then
                 // activation opens with start_from "splash".
-                if (prefsStore.getStoredPin().equals("")) {
+                if (prefsStore.getPin().equals("")) {
                     Toast.makeText(
                             appContext,
                             appContext.getResources().getString(StringIds.registrationneeded),
@@ -343,12 +343,12 @@ public class LoginFragment extends Fragment {
                 } else {
                     // The typed number is saved before the PIN check, so it is kept even when the
                     // PIN is wrong.
-                    prefsStore.savePhoneNumber(
+                    prefsStore.setPhoneNumber(
                             phoneNumberEditText.getText().toString().replaceAll("\\s+", "")
                     );
                     // Falls back to comparing with the stored PIN. A mismatch only shows the
                     // wrong-credentials view.
-                    if (pin.equals(prefsStore.getStoredPin())) {
+                    if (pin.equals(prefsStore.getPin())) {
                         GeneralCommands.logEvent(loginActivity, "click_login", "click_login");
                         wrongCredentialsView.setVisibility(View.GONE);
                         loanController.login(phoneNumberEditText.getText().toString().replaceAll("\\s+", ""), pin);

@@ -33,7 +33,7 @@ import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.objects.ProvidersItem;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.weltalin.app.view.PinTextWatcher;
 
 import activation.ActivationCallback;
@@ -44,13 +44,13 @@ import app.ui.DrawableRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
-import dialog.CustomDialog;
-import dialog.DialogBackClickListener;
-import dialog.DialogBuilder;
-import dialog.DialogContentHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import ed.DialogBackClickListener;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 import imaging.ImageCallback;
 import phone.PhoneNumberViews;
-import tasks.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import textutil.StringUtils;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class MakePaymentFragment extends Fragment {
 
     public RelativeLayout sliderMarkerView;
 
-    public AsyncTaskHolder paymentDialog;
+    public FirebaseRemoteConfig paymentDialog;
 
     public FirmaTextView defaultNumber, phoneNumberText,
             dailyHeader, weeklyHeader, monthlyHeader, dailyPaid, weeklyPaid, monthlyPaid;
@@ -149,7 +149,7 @@ public class MakePaymentFragment extends Fragment {
     public static void refreshPayOtherVisibility() {
         if (prefs == null || switchLayout == null)
             return;
-        int type = ((SharedPreferences) prefs.storage.preferences).getInt("PayOtherConfig", 0);
+        int type = ((SharedPreferences) prefs.store.preferences).getInt("PayOtherConfig", 0);
         if (type == 0) {
             switchLayout.setVisibility(View.GONE);
         } else {
@@ -228,7 +228,7 @@ public class MakePaymentFragment extends Fragment {
         // The phone number and asset are read from prefs once per view creation; later edits
         // update fromNumber through the listeners.
         fromNumber = prefs.getPhoneNumber();
-        asset = prefs.getAsset();
+        asset = prefs.getCurrentAsset();
         loanNumber = asset.getLoanNumber();
         currency = asset.getCurrencyCode();
 
@@ -393,12 +393,12 @@ public class MakePaymentFragment extends Fragment {
      */
     public final void showProcessingDialog() {
         View dialogView = activity.getLayoutInflater().inflate(LayoutRes.dialog_content_process_payment, null);
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
-        dialogBuilder.contentHolder = new DialogContentHolder(dialogView);
-        dialogBuilder.type = 2;
-        dialogBuilder.backgroundColor = ColorRes.transparent;
-        CustomDialog dialog = new CustomDialog(dialogBuilder);
-        View paymentView = dialog.contentHolder.getView();
+        DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(activity);
+        dialogBuilder.setContentHolder(new ViewHolder(dialogView));
+        dialogBuilder.setGravity(android.view.Gravity.BOTTOM);
+        dialogBuilder.setContentBackgroundResource(ColorRes.transparent);
+        DialogPlus dialog = dialogBuilder.create();
+        View paymentView = dialog.getHolderView();
         ImageView progressWeel = paymentView.findViewById(IdRes.progressWheel);
         RelativeLayout loadingLayout = paymentView.findViewById(IdRes.loadingItems);
         RelativeLayout btnSuccess = loadingLayout.findViewById(IdRes.btnSuccess);
@@ -494,13 +494,13 @@ public class MakePaymentFragment extends Fragment {
     public final void showUssdDialog(String ussdType, String ussdPhoneNumber, String loanNumber, String amount) {
         View dialogView = activity.getLayoutInflater().inflate(LayoutRes.dialog_content_payment_ussd, null);
         this.ussdPhoneNumber = ussdPhoneNumber;
-        DialogBuilder dialogBuilder = new DialogBuilder(activity);
-        dialogBuilder.contentHolder = new DialogContentHolder(dialogView);
-        dialogBuilder.type = 2;
+        DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(activity);
+        dialogBuilder.setContentHolder(new ViewHolder(dialogView));
+        dialogBuilder.setGravity(android.view.Gravity.BOTTOM);
 
-        dialogBuilder.backgroundColor = ColorRes.black;
-        CustomDialog pd = new CustomDialog(dialogBuilder);
-        View paymentView = pd.contentHolder.getView();
+        dialogBuilder.setContentBackgroundResource(ColorRes.black);
+        DialogPlus pd = dialogBuilder.create();
+        View paymentView = pd.getHolderView();
         RelativeLayout loadingLayout = paymentView.findViewById(IdRes.loadingItems);
         View buttonSubmit = paymentView.findViewById(IdRes.btnSubmit);
         View iconView = paymentView.findViewById(IdRes.iconView);

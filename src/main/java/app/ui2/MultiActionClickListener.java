@@ -71,7 +71,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 // This uses the current loan from DocumentsFragment.prefs, so a current loan must
                 // be stored before this runs.
-                String loanCalc = DocumentsFragment.prefs.getCurrentLoan().getLoanNumber();
+                String loanCalc = DocumentsFragment.prefs.getCurrentAsset().getLoanNumber();
                 
                 LoanFlowController flowController = new LoanFlowController();
                 flowController.init(DocumentsFragment.documentsActivity, ((DocumentsFragment)target).loadingView);
@@ -97,7 +97,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     // Analytics gets the category and comment before the request, so it is logged
                     // whether or not the submission succeeds.
-                    GeneralCommands.logEventWithParams(FeedbackFragment.activity, "click_submit_feedback", "click_submit_feedback", params);
+                    GeneralCommands.logEvent(FeedbackFragment.activity, "click_submit_feedback", "click_submit_feedback", params);
                     targ.commentField.setError(null);
                     
                     LoanFlowController flowController = new LoanFlowController();
@@ -127,7 +127,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     String ts = "Bearer " +LoanFlowController.prefs.getAccessToken();
                     // Tag 12 selects ApiCallback's feedback handling, and ResultCallback 22 is set
                     // on the controller afterwards.
-                    api.submitFeedback(LoanFlowController.prefs.getUserId(), ts, body).enqueue(new ApiCallback(flowController, args, body2, 12));
+                    api.submitFeedback(LoanFlowController.prefs.getDeviceId(), ts, body).enqueue(new ApiCallback(flowController, args, body2, 12));
                     flowController.paymentsCallback = new ResultCallback(22);
                 }
             } break;
@@ -188,7 +188,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     prefs.setPhoneNumber(phone);
                     // The ID number is written straight to the store under "UserIDNumber", unlike
                     // the phone, which goes through a setter.
-                    prefs.store.putString("UserIDNumber", rfp.idNumberField.getText().toString());
+                    prefs.store.putStringPref("UserIDNumber", rfp.idNumberField.getText().toString());
                     ResetPasswordActivity activity = ResetPasswordFragment.activity;
                     // If no view has focus, getCurrentFocus returns null and the exception is
                     // caught, so the OTP screen still opens. Flag 2 is HIDE_NOT_ALWAYS.
@@ -202,7 +202,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     Intent mailClient = new Intent(ResetPasswordFragment.activity, ChooseOTPActivity.class);
                     mailClient.putExtra("start_from", "splash");
-                    GeneralCommands.launchActivity(ResetPasswordFragment.activity, mailClient, true);
+                    GeneralCommands.openActivity(ResetPasswordFragment.activity, mailClient, true);
                 }
             } break;
             case 9: {
@@ -240,7 +240,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                Intent seeDocuments = new Intent(ctx, LanguageActivity.class);
                seeDocuments.putExtra("start_from", "user_accounts");
                Context context = SettingsFragment.appContext;
-               GeneralCommands.launchActivity(context, seeDocuments, true);
+               GeneralCommands.openActivity(context, seeDocuments, true);
             } break;
             case 13: {
                 // The pager reset is guarded, so a failure there does not stop the relaunch of
@@ -252,7 +252,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 Intent mailClient = new Intent(PaymentDetailsFragment.activity, MainActivity.class);
                 mailClient.putExtra("start_from", "user_accounts");
-                GeneralCommands.launchActivity(PaymentDetailsFragment.activity, mailClient, true);
+                GeneralCommands.openActivity(PaymentDetailsFragment.activity, mailClient, true);
             } break;
             case 14: {
                 // For index 14, target is the error text itself, and it is appended after the

@@ -6,7 +6,7 @@ import android.view.View;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
 
-import dialogs.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 
 /**
  * Click handler for the notification-done dialog. A clickType of 0 goes to the transactions tab.
@@ -15,9 +15,9 @@ import dialogs.CustomDialog;
 public final class NotificationDoneListener implements View.OnClickListener {
     public final int clickType;
     public final NotificationsFragment fragment;
-    public final CustomDialog dialog;
+    public final DialogPlus dialog;
 
-    public NotificationDoneListener(NotificationsFragment notificationsFragment, CustomDialog customDialog, int i) {
+    public NotificationDoneListener(NotificationsFragment notificationsFragment, DialogPlus customDialog, int i) {
         this.clickType = i;
         this.fragment = notificationsFragment;
         this.dialog = customDialog;

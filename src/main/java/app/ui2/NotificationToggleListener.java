@@ -28,7 +28,7 @@ public final class NotificationToggleListener implements View.OnClickListener {
         // not seen here.
         if (!this.enabled) {
 
-            GeneralCommands.j(SettingsFragment.settingsActivity, "click_turn_on_notifications", "click_turn_on_notifications");
+            GeneralCommands.logEvent(SettingsFragment.settingsActivity, "click_turn_on_notifications", "click_turn_on_notifications");
 
 
             Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra("android.provider.extra.APP_PACKAGE", SettingsFragment.settingsActivity.getPackageName());

@@ -116,7 +116,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                // Both the user id and the bearer token come from LoanFlowController.prefs rather
                // than the fragment's prefs.
                String ts = "Bearer " +LoanFlowController.prefs.getAccessToken();
-               api.verifyOtp(LoanFlowController.prefs.getUserId(), ts, body).enqueue(new ApiCallback(flow, args, body2, 3));
+               api.verifyOtp(LoanFlowController.prefs.getDeviceId(), ts, body).enqueue(new ApiCallback(flow, args, body2, 3));
                flow.paymentDetailsCallback = new BiometricPromptHelper(this, 3);
             }
          } break;

@@ -3,11 +3,11 @@ package app.ui2;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.config.AsyncTaskHolder;
-import app.dialogs.CustomDialog;
-import app.dialogs.DialogBackClickListener;
-import app.dialogs.DialogBuilder;
-import app.dialogs.DialogContentHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.orhanobut.dialogplus.DialogPlus;
+import ed.DialogBackClickListener;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 import app.ui.ColorRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -36,12 +36,12 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                 // The content view is kept, so findViewById on it reaches the carousel inside the
                 // dialog.
                 View contentView = HowToPayFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                DialogBuilder dialogBuilder = new DialogBuilder(HowToPayFragment.activity);
-                dialogBuilder.content = new DialogContentHolder(contentView);
-                dialogBuilder.style = 3;
-                dialogBuilder.backgroundColor = ColorRes.black;
-                CustomDialog customDialog = new CustomDialog(dialogBuilder);
-                View dialogView = customDialog.contentHolder.getView();
+                DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(HowToPayFragment.activity);
+                dialogBuilder.setContentHolder(new ViewHolder(contentView));
+                dialogBuilder.setGravity(android.view.Gravity.CENTER);
+                dialogBuilder.setContentBackgroundResource(ColorRes.black);
+                DialogPlus customDialog = dialogBuilder.create();
+                View dialogView = customDialog.getHolderView();
                 RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(3, customDialog));
                 howToPayFragment.payCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
@@ -49,9 +49,9 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                 // with an unconfigured carousel.
                 try {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(11);
-                    howToPayFragment.remoteConfigTask = (AsyncTaskHolder) callbackAdapter.target;
+                    howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
                     howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new CarouselListener(howToPayFragment));
-                    howToPayFragment.remoteConfigTask.addUpdateListener(new ConfigUpdateCallback(howToPayFragment, 1));
+                    howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 1));
                     howToPayFragment.payListener = new CarouselListener(howToPayFragment);
                     // The page count is read from the image array at click time. A null array
                     // throws and skips setting the view listener.
@@ -65,20 +65,20 @@ public final class PayCarouselClickListener implements View.OnClickListener {
             case 1: {
                 HowToPayFragment howToPayFragment = this.fragment;
                 View contentView = HowToPayFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                DialogBuilder dialogBuilder = new DialogBuilder(HowToPayFragment.activity);
-                dialogBuilder.content = new DialogContentHolder(contentView);
-                dialogBuilder.style = 3;
-                dialogBuilder.backgroundColor = ColorRes.black;
-                CustomDialog customDialog = new CustomDialog(dialogBuilder);
-                View dialogView = customDialog.contentHolder.getView();
+                DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(HowToPayFragment.activity);
+                dialogBuilder.setContentHolder(new ViewHolder(contentView));
+                dialogBuilder.setGravity(android.view.Gravity.CENTER);
+                dialogBuilder.setContentBackgroundResource(ColorRes.black);
+                DialogPlus customDialog = dialogBuilder.create();
+                View dialogView = customDialog.getHolderView();
                 RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(5, customDialog));
                 howToPayFragment.tooltipCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
                 try {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(11);
-                    howToPayFragment.remoteConfigTask = (AsyncTaskHolder) callbackAdapter.target;
+                    howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
                     howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new TooltipCarouselListener(howToPayFragment));
-                    howToPayFragment.remoteConfigTask.addUpdateListener(new ConfigUpdateCallback(howToPayFragment, 0));
+                    howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 0));
                     howToPayFragment.tooltipListener = new HowToPayCarouselListener(howToPayFragment);
                     // The tooltip page count comes from tooltipImageIds at click time. A null
                     // array skips the rest of the setup.
@@ -92,20 +92,20 @@ public final class PayCarouselClickListener implements View.OnClickListener {
             default: {
                 HowToPayFragment howToPayFragment = this.fragment;
                 View contentView = HowToPayFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                DialogBuilder dialogBuilder = new DialogBuilder(HowToPayFragment.activity);
-                dialogBuilder.content = new DialogContentHolder(contentView);
-                dialogBuilder.style = 3;
-                dialogBuilder.backgroundColor = ColorRes.black;
-                CustomDialog customDialog = new CustomDialog(dialogBuilder);
-                View dialogView = customDialog.contentHolder.getView();
+                DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(HowToPayFragment.activity);
+                dialogBuilder.setContentHolder(new ViewHolder(contentView));
+                dialogBuilder.setGravity(android.view.Gravity.CENTER);
+                dialogBuilder.setContentBackgroundResource(ColorRes.black);
+                DialogPlus customDialog = dialogBuilder.create();
+                View dialogView = customDialog.getHolderView();
                 RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(4, customDialog));
                 howToPayFragment.hintCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
                 try {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(11);
-                    howToPayFragment.remoteConfigTask = (AsyncTaskHolder) callbackAdapter.target;
+                    howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
                     howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new HowToPayCarouselListener(howToPayFragment));
-                    howToPayFragment.remoteConfigTask.addUpdateListener(new ConfigUpdateCallback(howToPayFragment, 2));
+                    howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 2));
                     howToPayFragment.hintListener = new TooltipCarouselListener(howToPayFragment);
                     // The hint page count comes from hintImageIds at click time. A null array
                     // skips the rest of the setup.

@@ -48,7 +48,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        GeneralCommands.logEventWithData(PaymentFragment.mainActivity, "click_pay_airtel", "click_pay_airtel", json);
+        GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_airtel", "click_pay_airtel", json);
         // An empty amount stops here, before the provider is changed, and no other check runs.
         if (paymentFragment.amountEditText.getText().length() < 1) {
           String message = PaymentFragment.appContext.getResources().getString(StringIds.enteramount);
@@ -139,7 +139,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        GeneralCommands.logEventWithData(PaymentFragment.mainActivity, "click_pay_bank", "click_pay_bank", json);
+        GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_bank", "click_pay_bank", json);
         // Unlike mode 0, the amount is parsed without an emptiness check. Empty text throws
         // NumberFormatException, which is caught, so the old amount stays and no amount toast is
         // shown.
@@ -223,7 +223,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        GeneralCommands.logEventWithData(PaymentFragment.mainActivity, "click_pay_bank", "click_pay_bank", json);
+        GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_bank", "click_pay_bank", json);
         try {
           paymentFragment.amount = Double.parseDouble(paymentFragment.amountEditText.getText().toString().replace(",", ""));
         } catch (Exception e) {
@@ -363,7 +363,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        GeneralCommands.logEventWithData(PaymentFragment.mainActivity, "click_pay_daily", "click_pay_daily", json);
+        GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_daily", "click_pay_daily", json);
         break;
       }
       case 7: {
@@ -399,7 +399,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        GeneralCommands.logEventWithData(PaymentFragment.mainActivity, "click_pay_weekly", "click_pay_weekly", json);
+        GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_weekly", "click_pay_weekly", json);
         break;
       }
       case 8: {
@@ -435,7 +435,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        GeneralCommands.logEventWithData(PaymentFragment.mainActivity, "click_pay_monthly", "click_pay_monthly", json);
+        GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_monthly", "click_pay_monthly", json);
         break;
       }
       case 9: {

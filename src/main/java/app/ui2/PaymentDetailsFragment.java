@@ -41,7 +41,7 @@ import com.weltalin.app.ViewPDFActivity;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -139,7 +139,7 @@ public class PaymentDetailsFragment extends Fragment {
 
         RelativeLayout layout = rootView.findViewById(IdRes.loadingItems);
 
-        asset = prefs.getAsset();
+        asset = prefs.getCurrentAsset();
 
         doneRipple = rootView.findViewById(IdRes.doneRips);
         downloadRipple = rootView.findViewById(IdRes.downloadRips);
@@ -284,7 +284,7 @@ public class PaymentDetailsFragment extends Fragment {
             Log.d("ZePath", "PDF File Path: " + fileUri.toString());
             Intent intent = new Intent(context, ViewPDFActivity.class);
             intent.putExtra("pdfFilePath", fileUri.toString());
-            GeneralCommands.launchActivity(activity, intent, true);
+            GeneralCommands.openActivity(activity, intent, true);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "Unable to open PDF viewer", Toast.LENGTH_SHORT).show();

@@ -35,7 +35,7 @@ import com.weltalin.app.ViewPDFActivity;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.io.File;
 import java.util.EnumMap;

@@ -39,22 +39,22 @@ import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.objects.ProvidersItem;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.ui.DialogActionClickListener;
 import app.ui.MultiActionClickListener;
 import app.loan.LoanFlowController;
 
-import dialogs.CustomDialog;
-import dialogs.DialogBackClickListener;
-import dialogs.DialogBuilder;
-import dialogs.DialogContentHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import ed.DialogBackClickListener;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import formatting.PhoneFormatter;
 import utils.StringUtils;
 import validation.PhoneValidityListener;
 import callbacks.ActivationCallback;
-import tasks.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -200,7 +200,7 @@ public class PaymentFragment extends Fragment {
 
     public boolean pendingSliderRefresh = false;
 
-    public AsyncTaskHolder planDialog;
+    public FirebaseRemoteConfig planDialog;
 
     public Spinner assetSpinner;
 
@@ -263,13 +263,13 @@ public class PaymentFragment extends Fragment {
 
         View dialogContent = mainActivity.getLayoutInflater().inflate(R.layout.dialog_content_store_categories,null);
 
-        DialogBuilder builder = new DialogBuilder(mainActivity);
-        builder.contentHolder = new DialogContentHolder(dialogContent);
-        builder.style = 2;
-        builder.backgroundColor = R.color.black;
-        final CustomDialog dPlus = new CustomDialog(builder);
+        DialogPlusBuilder builder = DialogPlus.newDialog(mainActivity);
+        builder.setContentHolder(new ViewHolder(dialogContent));
+        builder.setGravity(android.view.Gravity.BOTTOM);
+        builder.setContentBackgroundResource(R.color.black);
+        final DialogPlus dPlus = builder.create();
 
-        View dialogScopeView = dPlus.contentHolder.getView();
+        View dialogScopeView = dPlus.getHolderView();
 
         RelativeLayout loadingView = dialogScopeView.findViewById(R.id.loadingItems);
         RelativeLayout btnBack = dialogScopeView.findViewById(R.id.btnBack);
@@ -326,13 +326,13 @@ public class PaymentFragment extends Fragment {
 
         View dialogContent = mainActivity.getLayoutInflater().inflate(R.layout.dialog_content_process_payment, null);
 
-        DialogBuilder builder = new DialogBuilder(mainActivity);
-        builder.contentHolder = new DialogContentHolder(dialogContent);
-        builder.style = 2;
-        builder.backgroundColor = R.color.transparent;
-        final CustomDialog dPlus = new CustomDialog(builder);
+        DialogPlusBuilder builder = DialogPlus.newDialog(mainActivity);
+        builder.setContentHolder(new ViewHolder(dialogContent));
+        builder.setGravity(android.view.Gravity.BOTTOM);
+        builder.setContentBackgroundResource(R.color.transparent);
+        final DialogPlus dPlus = builder.create();
 
-        View dialogScopeView = dPlus.contentHolder.getView();
+        View dialogScopeView = dPlus.getHolderView();
 
         ImageView progressWheel = dialogScopeView.findViewById(R.id.progressWheel);
         RelativeLayout loadingView = dialogScopeView.findViewById(R.id.loadingItems);
@@ -414,7 +414,7 @@ public class PaymentFragment extends Fragment {
             e.printStackTrace();
         }
 
-        GeneralCommands.trackEventWithParams(mainActivity,"add_to_cart","add_to_cart",json);
+        GeneralCommands.logEvent(mainActivity,"add_to_cart","add_to_cart",json);
 
         // daysMultiplier goes out as its string form, so 7 days is sent as "7.0".
         mc.initiatePayment(loanNumber,currencyCode,amount,providerId,fromNumber,daysMultiplier+"", dPlus);
@@ -438,13 +438,13 @@ public class PaymentFragment extends Fragment {
         // permission result arrives.
         ussdPhoneNumber = toNumber;
 
-        DialogBuilder builder = new DialogBuilder(mainActivity);
-        builder.contentHolder = new DialogContentHolder(dialogContent);
-        builder.style = 2;
-        builder.backgroundColor = R.color.black;
-        final CustomDialog dPlus = new CustomDialog(builder);
+        DialogPlusBuilder builder = DialogPlus.newDialog(mainActivity);
+        builder.setContentHolder(new ViewHolder(dialogContent));
+        builder.setGravity(android.view.Gravity.BOTTOM);
+        builder.setContentBackgroundResource(R.color.black);
+        final DialogPlus dPlus = builder.create();
 
-        View dialogScopeView = dPlus.contentHolder.getView();
+        View dialogScopeView = dPlus.getHolderView();
 
         RelativeLayout loading = dialogScopeView.findViewById(R.id.loadingItems);
         RelativeLayout btnSubmit = dialogScopeView.findViewById(R.id.btnSubmit);
@@ -489,7 +489,7 @@ public class PaymentFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            GeneralCommands.trackEventWithParams(mainActivity, "click_pay_bank", "click_pay_bank", eventPrams);
+            GeneralCommands.logEvent(mainActivity, "click_pay_bank", "click_pay_bank", eventPrams);
 
         }else if (payAction.equals("airtel")){
             paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_orange_stroke);
@@ -513,7 +513,7 @@ public class PaymentFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            GeneralCommands.trackEventWithParams(mainActivity, "click_pay_airtel", "click_pay_airtel", eventPrams);
+            GeneralCommands.logEvent(mainActivity, "click_pay_airtel", "click_pay_airtel", eventPrams);
 
 
         }else{
@@ -540,7 +540,7 @@ public class PaymentFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            GeneralCommands.trackEventWithParams(mainActivity, "click_pay_store", "click_pay_store", eventPrams);
+            GeneralCommands.logEvent(mainActivity, "click_pay_store", "click_pay_store", eventPrams);
 
 
         }
@@ -797,7 +797,7 @@ public class PaymentFragment extends Fragment {
     public static void updateSwitchVisibility() {
 
         if(prefs != null && switchView != null) {
-            int value = ((SharedPreferences) prefs.storage.preferences).getInt("PayOtherConfig", 0);
+            int value = ((SharedPreferences) prefs.store.preferences).getInt("PayOtherConfig", 0);
             if (value == 0)
                 switchView.setVisibility(View.GONE);
             else {
@@ -958,7 +958,7 @@ public class PaymentFragment extends Fragment {
         paymentCountryPicker.setPhoneNumberValidityChangeListener(new ActivationCallback(this, 24));
 
         fromNumber = prefs.getPhoneNumber();
-        asset = prefs.getAsset();
+        asset = prefs.getCurrentAsset();
 
         // With no stored asset, getLoanNumber throws and the exception is swallowed. loanNumber
         // and currencyCode then keep their defaults, "" and "BRL".
@@ -1115,7 +1115,7 @@ public class PaymentFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        GeneralCommands.trackEvent(mainActivity,"view_page","view_page");
+        GeneralCommands.logEvent(mainActivity,"view_page","view_page");
         // The plan is reapplied every time the fragment returns to the foreground. This can
         // override the slider and button visibility set in onCreateView.
         refreshPlanSelection();

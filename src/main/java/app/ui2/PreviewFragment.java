@@ -21,7 +21,7 @@ import app.ui.DrawableRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.work.SlideListener;
-import tasks.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
 
     public ViewListener viewListener;
 
-    public AsyncTaskHolder configTask;
+    public FirebaseRemoteConfig configTask;
     public int defaultDelay = 30;
 
     public boolean showTerms;
@@ -93,16 +93,16 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
             // Starts with the three bundled images. loadSlidesFromJson may replace them.
             carouselView.setPageCount(pageImages.length);
             carouselView.setViewListener(viewListener);
-            configTask = (AsyncTaskHolder) new TaskHolderFactory(11).holder;
-            configTask.getTask().addOnCompleteListener(activity, new FragmentCallback(this, 12));
+            configTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            configTask.fetchAndActivate().addOnCompleteListener(activity, new FragmentCallback(this, 12));
 
-            configTask.addListener(new ConfigUpdateListener(this, 9));
+            configTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 9));
 
         }
         catch (Exception ignored) {}
         // Pre-checked only for a registered user with a non-empty id. onResume runs after this and
         // overwrites the state with IsAgreedToTerms.
-        if(prefs.storage.getBoolean("IsRegistered") && !prefs.getUserId().equals("")) termsCheckBox.setChecked(true);
+        if(prefs.store.getBoolean("IsRegistered") && !prefs.getDeviceId().equals("")) termsCheckBox.setChecked(true);
 
         /* --------------------------------------------------------------------------------------------------
          * Click Listeners
@@ -126,7 +126,7 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
 
         // Null until onCreateView has run.
         if(termsCheckBox != null) {
-            termsCheckBox.setChecked(prefs.storage.getBoolean("IsAgreedToTerms"));
+            termsCheckBox.setChecked(prefs.store.getBoolean("IsAgreedToTerms"));
         }
     }
 

@@ -42,7 +42,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     // leaving. When it is unchecked, a toast asks the user to accept the terms and
                     // nothing else changes.
                     if (screen.termsCheckBox.isChecked()) {
-                        PreviewFragment.prefs.versionHolder.putBooleanPref("IsRegisterFirst", true);
+                        PreviewFragment.prefs.store.putBooleanPref("IsRegisterFirst", true);
 
                         screen.getClass();
                         GeneralCommands.logEvent(PreviewFragment.activity, "click_view_sign_up_page", "click_view_sign_up_page");

@@ -36,7 +36,7 @@ import com.weltalin.app.ViewPDFActivity;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -84,7 +84,7 @@ public class ScrollContentFragment extends Fragment {
             intent.putExtra("pdfFilePath", uri.toString());
             // This uses the static paymentActivity, not the context argument, so onCreateView must
             // have run first.
-            GeneralCommands.h(paymentActivity, intent, true);
+            GeneralCommands.openActivity(paymentActivity, intent, true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class ScrollContentFragment extends Fragment {
         appContext = paymentActivity.getApplicationContext();
         prefs = new AppPrefs(appContext);
         RelativeLayout l = rootView.findViewById(IdRes.loadingItems);
-        assetObject = prefs.loadAsset();
+        assetObject = prefs.getCurrentAsset();
 
         doneRipple = rootView.findViewById(IdRes.doneRips);
         downloadRipple = rootView.findViewById(IdRes.downloadRips);
@@ -131,7 +131,7 @@ public class ScrollContentFragment extends Fragment {
 
 
         // Digits only, reduced to the last ten when there are more
-        String formattedEmail = prefs.settings.getString("UserEmail").replaceAll("\\D", "");
+        String formattedEmail = prefs.store.getString("UserEmail").replaceAll("\\D", "");
 
         // Only a run of ten or more digits matches, e.g. "5215512345678" becomes "5512345678";
         // shorter strings pass through unchanged.
@@ -326,7 +326,7 @@ public class ScrollContentFragment extends Fragment {
         // Logs only when the fragment is actually visible and the hint is true.
         if (isVisible() && isVisibleToUser) {
 
-            GeneralCommands.j(paymentActivity, "view_page", "view_page");
+            GeneralCommands.logEvent(paymentActivity, "view_page", "view_page");
         }
 
 

@@ -62,8 +62,8 @@ public class SelectCountryFragment extends Fragment {
         kenya.setSelected(true);
         // Kenya is put under both keys on every view creation, before any tap, replacing whatever
         // those keys held before.
-        prefs.store.putString("UserCountry", "Kenya");
-        prefs.store.putString("UserCountryCode", "KE");
+        prefs.store.putStringPref("UserCountry", "Kenya");
+        prefs.store.putStringPref("UserCountryCode", "KE");
         Country uganda = new Country();
         uganda.setName("Uganda");
         uganda.setCode("UG");

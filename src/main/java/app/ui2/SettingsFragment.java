@@ -78,7 +78,7 @@ public class SettingsFragment extends Fragment {
         // A page view is logged only when the fragment is showing and the hint is true. Hints that
         // arrive before the view is attached are not logged.
         if (isVisible() && visible) {
-            GeneralCommands.j(settingsActivity, "view_page", "view_page");
+            GeneralCommands.logEvent(settingsActivity, "view_page", "view_page");
 
         }
     }

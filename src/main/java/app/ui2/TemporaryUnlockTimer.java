@@ -36,7 +36,7 @@ public final class TemporaryUnlockTimer extends CountDownTimer {
       this.container.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
       AppPrefs prefs = HomeFragment.prefs;
       // Zero clears the stored unlock end, so the unlock no longer counts as running.
-      prefs.setTemporaryUnlockEnd(0);
+      prefs.setTemporaryActiveTill(0);
       // The container is re-enabled only when the countdown ends.
       this.container.setEnabled(true);
    }

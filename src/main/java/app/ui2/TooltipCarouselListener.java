@@ -35,8 +35,8 @@ public final class TooltipCarouselListener implements ViewListener, OnCompleteLi
         }
         ((Boolean) task.getResult()).getClass();
         HowToPayFragment fragment = this.host;
-        fragment.unlockCarouselJson = fragment.remoteConfig.h("how_to_temporary_unlock_tooltip_carousel");
-        fragment.hasUnlockTooltip = fragment.remoteConfig.e("has_how_to_temporary_unlock_tooltip");
+        fragment.unlockCarouselJson = fragment.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+        fragment.hasUnlockTooltip = fragment.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
         // The flag is saved before the JSON is checked, so an empty carousel value still records
         // it.
         HowToPayFragment.prefs.setHasUnlockTooltip(fragment.hasUnlockTooltip);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.weltalin.app.objects.UpgradeDevicesItem;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.ui.Drawable2;
 
@@ -66,7 +66,7 @@ public final class UpgradeDeviceClickListener implements View.OnClickListener {
         prefs.getClass();
         // Saved as JSON under CurrentUpgradeDevicesItem so the choice outlives this screen.
         String json = new Gson().toJson(device);
-        prefs.versionHolder.putStringPref("CurrentUpgradeDevicesItem", json);
+        prefs.store.putStringPref("CurrentUpgradeDevicesItem", json);
         // Switches from the options list to the selected-device view.
         fragment.optionsContent.setVisibility(View.GONE);
         fragment.devicesContent.setVisibility(View.VISIBLE);

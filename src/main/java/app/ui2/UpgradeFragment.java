@@ -22,7 +22,7 @@ import com.weltalin.app.objects.CurrentDevice;
 import com.weltalin.app.objects.DeviceUpgradeObject;
 import com.weltalin.app.objects.UpgradeDevicesItem;
 import com.weltalin.app.prefs.AppPrefs;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -107,7 +107,7 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
         upgradeWhatsappRipple = (MaterialRippleLayout) rootView.findViewById(IdRes.upgradeWhatsappRips);
 
         // retrieve upgrade objects
-        asset = prefs.getAsset();
+        asset = prefs.getCurrentAsset();
         upgradeObject = asset != null ? asset.getDeviceUpgradeObject() : null;
 
         // if asset is initialized and upgrade object is not null
@@ -235,7 +235,7 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
             activity.finish();
             Intent intent = new Intent(activity, LevelUpActivity.class);
             intent.putExtra("start_from", "user_accounts");
-            GeneralCommands.startActivity(activity, intent, false);
+            GeneralCommands.openActivity(activity, intent, false);
         }
 
          /* --------------------------------------------------------------------------------------------------

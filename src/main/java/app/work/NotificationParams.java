@@ -100,14 +100,6 @@ import model.UriLoader;
 
 import oned.UpcEanWriter;
 
-import org.infobip.mobile.messaging.Message;
-import org.infobip.mobile.messaging.NotificationSettings;
-import org.infobip.mobile.messaging.OpenLivechatAction;
-import org.infobip.mobile.messaging.app.ContentIntentWrapper;
-import org.infobip.mobile.messaging.chat.InAppChatImpl;
-import org.infobip.mobile.messaging.chat.core.InAppChatNotificationInteractionHandler;
-import org.infobip.mobile.messaging.chat.view.InAppChatActivity;
-import org.infobip.mobile.messaging.logging.MobileMessagingLogger;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -135,7 +127,7 @@ import widgets.BiometricAvailabilityChecker;
  * expects, so an instance only works for the methods that match the object it was built with. Any
  * other call fails with ClassCastException.
  */
-public class NotificationParams implements ModelLoaderFactory, AssetFetcherFactory, LocalUriFetcherFactory, BarcodeWriter, androidx.appcompat.app.c_2, q2_2, r0, OnApplyInsetsListener, com.google.android.gms.common.internal.e_2, ValueFactory, GetTokenCallback, InAppChatNotificationInteractionHandler, OnCompleteListener, TokenChangeListener, TreeVisitor, ObjectConstructor {
+public class NotificationParams implements ModelLoaderFactory, AssetFetcherFactory, LocalUriFetcherFactory, BarcodeWriter, androidx.appcompat.app.c_2, q2_2, r0, OnApplyInsetsListener, com.google.android.gms.common.internal.e_2, ValueFactory, GetTokenCallback, OnCompleteListener, TokenChangeListener, TreeVisitor, ObjectConstructor {
     /**
      * This field is shared by all instances and written only by getCurrentLocation.
      */
@@ -438,7 +430,7 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
                 mainActivity.threshold = (int) mainActivity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
                 AppPrefs session = MainActivity.session;
                 int threshold = mainActivity.threshold;
-                session.prefs.putInt(threshold, "TempUnlockConfig");
+                session.store.putInt(threshold, "TempUnlockConfig");
                 // A failure while refreshing views is ignored, so the config values that follow
                 // are still read and stored.
                 try {
@@ -448,9 +440,9 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
                 mainActivity.tabCount = (int) mainActivity.remoteConfig.getLong("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
                 AppPrefs session2 = MainActivity.session;
                 int tabCount = mainActivity.tabCount;
-                session2.prefs.putInt(tabCount, "PayOtherConfig");
+                session2.store.putInt(tabCount, "PayOtherConfig");
                 mainActivity.autoRefresh = mainActivity.remoteConfig.getBoolean("upgrade_feature_enabled");
-                MainActivity.session.setUpgradeEnabled(mainActivity.autoRefresh);
+                MainActivity.session.setUpgradeFeatureEnabled(mainActivity.autoRefresh);
                 try {
                     PaymentFragment.updateSwitchVisibility();
                     MakePaymentFragment.refreshPayOtherVisibility();
@@ -478,39 +470,6 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
     }
 
     @Override
-    public void onNotificationInteracted(Message message) {
-        MobileMessagingLogger.d("InAppChat", "onNotificationInteracted() for message: " + message.getBody());
-        // A livechat action takes precedence. The chat-message branch runs only when no action
-        // parses.
-        OpenLivechatAction parseFrom = OpenLivechatAction.parseFrom(message);
-        if (parseFrom != null) {
-            InAppChatImpl inAppChatImpl = (InAppChatImpl) this.target;
-            MobileMessagingLogger.d("InAppChat", "onOpenChatActionTriggered() for message: " + message.getBody() + " with action: " + parseFrom);
-            inAppChatImpl.b.startActivity(InAppChatActivity.startIntent(inAppChatImpl.b, 872415232, message));
-        } else if (message.isChatMessage()) {
-            InAppChatImpl inAppChatImpl2 = (InAppChatImpl) this.target;
-            MobileMessagingLogger.d("InAppChat", "onChatNotificationTapped() for message: " + message.getBody());
-            NotificationSettings notificationSettings = inAppChatImpl2.h().getNotificationSettings();
-            // Without notification settings, tapping a chat message does nothing.
-            if (notificationSettings != null) {
-                ContentIntentWrapper contentIntentWrapper;
-                // Creates the wrapper lazily under the chat instance's lock, so concurrent taps
-                // share a single wrapper.
-                synchronized (inAppChatImpl2) {
-                    if (inAppChatImpl2.m == null) {
-                        inAppChatImpl2.m = new ContentIntentWrapper(inAppChatImpl2.b);
-                    }
-                    contentIntentWrapper = inAppChatImpl2.m;
-                }
-                Intent createContentIntent = contentIntentWrapper.createContentIntent(message, notificationSettings);
-                if (createContentIntent != null) {
-                    inAppChatImpl2.a().startCallbackActivity(createContentIntent);
-                }
-            }
-        }
-    }
-
-    @Override
     public void onError(String str) {
         ((TaskCompletionSource) this.target).setException(new Exception(str));
     }
@@ -533,10 +492,10 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
     public Location getCurrentLocation() {
         AppPrefs appPrefs = (AppPrefs) this.target;
         VersionHolder versionHolder = new VersionHolder(appPrefs.context);
-        appPrefs.prefs = versionHolder;
+        appPrefs.store = versionHolder;
         if (!"".equals(versionHolder.getStringPref("CurrentLocation"))) {
             VersionHolder current = new VersionHolder(appPrefs.context);
-            appPrefs.prefs = current;
+            appPrefs.store = current;
             String str = current.getStringPref("CurrentLocation");
             Location location = new Location("POINT");
             List asList = Arrays.asList(str.split("\\s*,\\s*"));

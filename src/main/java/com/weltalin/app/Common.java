@@ -9,34 +9,23 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
-import b8.i_2;
-
-import ba.d_2;
-import ba.e_2;
-
-import com.google.firebase.perf.metrics.Trace;
-import com.google.firebase.perf.session.gauges.GaugeManager;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.perf.FirebasePerformance;
 import com.weltalin.app.prefs.AppPrefs;
 
 import app.ui.PostedAction;
 import app.ui.StringIds;
 
-import j6.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Locale;
-
-import ka.b_2;
-
-import n8.c_2;
 
 import org.infobip.mobile.messaging.MobileMessaging;
 import org.infobip.mobile.messaging.chat.InAppChat;
 
 import r5.LoadingIndicator;
-
-import ua.f_2;
-
-import v6.x_2;
 
 import uc.AvailabilityCallback;
 import uc.BiometricAvailabilityChecker;
@@ -102,21 +91,13 @@ public class Common extends Application {
         this.lightTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/poppins-light.ttf");
         this.boldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/poppins-bold.ttf");
 
-        i_2.i(this.instance);
+        FirebaseApp.initializeApp(this.instance);
 
-        Object ignored = d_2.m;
-        ((d_2) i_2.e().c(e_2.class)).d().addOnCompleteListener(new LoadingIndicator((Object) this, 18));
+        FirebaseInstallations.getInstance().getId().addOnCompleteListener(new LoadingIndicator((Object) this, 18));
 
-        // A missing component stops startup here rather than failing later.
-        if (i_2.e().c(c_2.class) == null) {
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        }
+        FirebaseCrashlytics.getInstance();
 
-        oa.a_2 config = b_2.b;
-
-        b_2 component = (b_2) i_2.e().c(b_2.class);
-
-        new Trace("watu_trace", f_2.y, new x_2(21), la.c_2.a(), GaugeManager.getInstance()).start();
+        FirebasePerformance.startTrace("watu_trace");
 
         new MobileMessaging.Builder(this.instance).withApplicationCode(getString(StringIds.infobip_application_code)).build();
         InAppChat.getInstance(Common.this.instance).activate();
@@ -132,10 +113,21 @@ public class Common extends Application {
         // This replaces the value set at the top of onCreate with the application context.
         StringUtils.context = getApplicationContext();
 
-        com.bumptech.glide.c_2.x(this.instance, "br");
-        preferenceStore.store.putString("Language", "br");
-        if (!preferenceStore.getLanguage().equals("br")) {
-            com.bumptech.glide.c_2.x(this.instance, "br");
-        }
+        // The application's resources take the language the user chose (the "Language" pref,
+        // "en" until a choice is made), as attachBaseContext did for the base context.
+        setLocale(this.instance, preferenceStore.getLanguage());
+    }
+
+    /**
+     * Switches the default locale and the given context's resources to language in place, for
+     * example "en" or "br". The caller stores the choice under "Language" itself.
+     */
+    public static void setLocale(Context context, String language) {
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

@@ -13,9 +13,9 @@ import androidx.appcompat.app.b_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import e3.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -53,7 +53,7 @@ public class DocumentsActivity extends BaseActivity {
 
         this.context = this.getApplicationContext();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        this.initialize();
+        this.setupActivity();
 
 
         this.toolbar = (Toolbar) this.findViewById(IdRes.toolbar);
@@ -75,9 +75,9 @@ public class DocumentsActivity extends BaseActivity {
         Fragment fragment = new DocumentsFragment();
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         // The fragment goes into the main_fragment container, tagged "fragment".
-        a_2 transactionManager = FragmentUtils.newTransaction(supportFragmentManager, supportFragmentManager);
-        transactionManager.i(IdRes.main_fragment, fragment, "fragment");
-        transactionManager.e(false);
+        FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+        transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
+        transactionManager.commit();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DocumentsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Results are passed on to every fragment the manager returns. An empty list does nothing.
-        final List<Fragment> fragments = this.getSupportFragmentManager().c.g();
+        final List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, intent);
         }
@@ -110,7 +110,7 @@ public class DocumentsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Permission results reach each fragment in the same way as activity results.
-        final List<Fragment> fragments = this.getSupportFragmentManager().c.g();
+        final List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.weltalin.app.view.AnimatedExpandableListView;
 
-import e3.FragmentUtils;
+import app.util.FragmentUtils;
 
 import ui.ChildItem;
 import ui.DataListener;
@@ -55,7 +55,7 @@ public class ExpandableListViewActivity extends AppCompatActivity {
             items.add(item);
         }
 
-        this.getSupportActionBar().n(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.adapter = new GroupAdapter();
         // The adapter fields are filled before setAdapter, so the list never sees an empty

@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import e3.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -35,7 +35,7 @@ public class FAQsActivity extends BaseActivity {
         setContentView(LayoutRes.activity_plain);
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-        this.initialize();
+        this.setupActivity();
 
         Intent intent = this.getIntent();
         if (intent != null && intent.getStringExtra("start_from") != null) {
@@ -45,9 +45,9 @@ public class FAQsActivity extends BaseActivity {
         Fragment fragment = new HowToPayFragment();
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         // The fragment goes into the main_fragment container, tagged "fragment".
-        a_2 transactionManager = FragmentUtils.newTransaction(supportFragmentManager, supportFragmentManager);
-        transactionManager.i(IdRes.main_fragment, fragment, "fragment");
-        transactionManager.e(false);
+        FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+        transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
+        transactionManager.commit();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FAQsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results are passed on to every fragment the manager returns. An empty list does nothing.
-        final List<Fragment> fragments = this.getSupportFragmentManager().c.g();
+        final List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -80,7 +80,7 @@ public class FAQsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Permission results reach each fragment in the same way as activity results.
-        final List<Fragment> fragments = this.getSupportFragmentManager().c.g();
+        final List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

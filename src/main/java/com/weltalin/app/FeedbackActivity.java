@@ -12,9 +12,9 @@ import androidx.appcompat.app.b_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import e3.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity {
 
         this.context = this.getApplicationContext();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        this.initialize();
+        this.setupActivity();
 
 
         this.toolbar = (Toolbar) this.findViewById(IdRes.toolbar);
@@ -71,9 +71,9 @@ public class FeedbackActivity extends BaseActivity {
         Fragment fragment = new FeedbackFragment();
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         // The fragment goes into the main_fragment container, tagged "fragment".
-        a_2 transactionManager = FragmentUtils.newTransaction(supportFragmentManager, supportFragmentManager);
-        transactionManager.i(IdRes.main_fragment, fragment, "fragment");
-        transactionManager.e(false);
+        FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+        transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
+        transactionManager.commit();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Results are passed on to every fragment the manager returns. An empty list does nothing.
-        final List<Fragment> fragments = this.getSupportFragmentManager().c.g();
+        final List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, intent);
         }
@@ -106,7 +106,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Permission results reach each fragment in the same way as activity results.
-        final List<Fragment> fragments = this.getSupportFragmentManager().c.g();
+        final List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import util.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -46,7 +46,7 @@ public class LevelUpActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().c.g();
+        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
         // Every fragment gets the result whatever the request code, so each must check requestCode
         // itself and ignore codes it did not start.
         for(Fragment fragment : fragments){
@@ -58,7 +58,7 @@ public class LevelUpActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward the permission result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().c.g();
+        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
         // Fragments likewise filter by requestCode. grantResults lines up index for index with
         // permissions.
         for(Fragment fragment : fragments){
@@ -73,7 +73,7 @@ public class LevelUpActivity extends BaseActivity {
 
         context = 	getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(context);
-        initBase();
+        setupActivity();
 
         // These lookups assume activity_back inflated a toolbar holding titleBarText and btnBack.
         // A missing id gives null, and the calls below then throw.
@@ -103,9 +103,9 @@ public class LevelUpActivity extends BaseActivity {
         LevelUpFragment fragment = new LevelUpFragment();
 
         FragmentManager transaction = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
-        fragmentTransaction.i(IdRes.main_fragment, fragment, "fragment");
-        fragmentTransaction.e(false);
+        FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+        fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
+        fragmentTransaction.commit();
     }
 
     @Override

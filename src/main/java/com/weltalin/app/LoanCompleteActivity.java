@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import util.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -49,7 +49,7 @@ public class LoanCompleteActivity extends BaseActivity {
 
         context = 	getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(context);
-        initBase();
+        setupActivity();
 
         // If activity_back lacks toolbar, titleBarText or btnBack, findViewById returns null and
         // the following calls throw.
@@ -78,9 +78,9 @@ public class LoanCompleteActivity extends BaseActivity {
         LoanCompleteFragment fragment = new LoanCompleteFragment();
 
         FragmentManager transaction = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
-        fragmentTransaction.i(IdRes.main_fragment, fragment, "fragment");
-        fragmentTransaction.e(false);
+        FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+        fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class LoanCompleteActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().c.g();
+        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
         // No filtering happens here. Each fragment must match requestCode to its own requests.
         for(Fragment fragment : fragments){
             fragment.onActivityResult(requestCode, resultCode, data);
@@ -113,7 +113,7 @@ public class LoanCompleteActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward the permission result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().c.g();
+        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
         // Results reach all fragments, so two fragments using the same request code would both
         // react.
         for(Fragment fragment : fragments){

@@ -9,11 +9,11 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import util.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_plain);
 
-        initBase();
+        setupActivity();
 
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
@@ -60,9 +60,9 @@ public class LoginActivity extends BaseActivity {
         LoginFragment fragment = new LoginFragment();
 
         FragmentManager transaction = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
-        fragmentTransaction.i(IdRes.main_fragment, fragment, "fragment");
-        fragmentTransaction.e(false);
+        FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+        fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().c.g();
+        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
         // Fragments receive every result unfiltered and must check requestCode themselves.
         for(Fragment fragment : fragments){
             fragment.onActivityResult(requestCode, resultCode, data);

@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.g_2;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -30,6 +29,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.PackageInfoCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.k0_2;
@@ -38,19 +40,19 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.prefs.AppPrefs;
 import com.weltalin.app.view.DrawerIcon;
-import com.weltalin.app.view.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.weltalin.app.view.ViewPagerNoScroll;
 
-import a2.AnalyticsEvent;
+import events.AppEvent;
 
 import b8.RateAppHolder;
 
-import e3.FragmentUtils;
+import app.util.FragmentUtils;
 
-import ed.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import ed.DialogBackClickListener;
-import ed.DialogBuilder;
-import ed.DialogContentHolder;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import app.ui.ConfigUpdateListener;
 import app.ui.DialogActionClickListener;
@@ -77,7 +79,7 @@ import app.loan.ApiCallback;
 import app.loan.LoanFlowController;
 import app.loan.RetrofitHolder;
 
-import ld.LoanApi;
+import app.api.LoanApi;
 import ld.TabPagerAdapter;
 
 import okhttp3.MediaType;
@@ -85,15 +87,13 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import q6.PackageCompat;
-
 import r5.TabClickListener;
 
 import app.tasks.VersionHolder;
 
 import y9.ActivationCallback;
 
-import ya.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public class MainActivity extends BaseActivity
 {
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity
     public DrawerLayout drawerLayout;
     public DrawerToggleListener drawerToggle;
 
-    public AsyncTaskHolder remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public static boolean activeFlag;
 
@@ -217,21 +217,21 @@ public class MainActivity extends BaseActivity
             uname = "";
         }
         userNameView.setText(uname);
-        userNumberView.setText(session.getUserNumber());
+        userNumberView.setText(session.getPhoneNumber());
 
         // The HomeFragment views are static and may not exist yet. The catch keeps a failure there
         // from skipping the number update below.
         try
         {
-            HomeFragment.userInitialsView.setText(GeneralCommands.getInitials(session.getUserName()));
+            HomeFragment.userInitialsTextView.setText(GeneralCommands.getInitials(session.getUserName()));
 
-            HomeFragment.userNameView.setText(session.store.getStringPref("UserFirstName"));
+            HomeFragment.userNameTextView.setText(session.store.getStringPref("UserFirstName"));
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        userNumberView.setText("" + session.getUserNumber());
+        userNumberView.setText("" + session.getPhoneNumber());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity
         // Increment launch counter
         _rp.edit().putInt("launches", _rp.getInt("launches", 0) + 1).apply();
 
-        initActivity();
+        setupActivity();
 
         // These statics are shared with static helpers and other classes. They point at the most
         // recently created instance.
@@ -273,9 +273,9 @@ public class MainActivity extends BaseActivity
         serviceDownRipple = (MaterialRippleLayout) mainContentLayout.findViewById(R.id.serviceDownRips);
         serviceDownButton = (RelativeLayout) findViewById(R.id.btnServiceDown);
 
-        session.getAppConfig();
+        session.getServiceDownObject();
 
-        if (session.getAppConfig().getServiceDown()){
+        if (session.getServiceDownObject().getServiceDown()){
             serviceDownRipple.setVisibility(View.VISIBLE);
         }else {
             serviceDownRipple.setVisibility(View.GONE);
@@ -364,12 +364,7 @@ public class MainActivity extends BaseActivity
         int drawerShadow = R.drawable.drawer_shadow;
         Drawable shadow = ContextCompat.getDrawable(drawerLayout.getContext(), drawerShadow);
 
-        if (!DrawerLayout.S)
-        {
-            drawerLayout.H = shadow;
-            drawerLayout.s();
-            drawerLayout.invalidate();
-        }
+        drawerLayout.setDrawerShadow(shadow, GravityCompat.START);
         // drawerToggle must be created here because onPostCreate and onConfigurationChanged call
         // it without null checks.
         drawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
@@ -378,13 +373,12 @@ public class MainActivity extends BaseActivity
         DrawerIcon normalDrawerItem = new DrawerIcon(toolbar.getContext());
 
         new DrawerItemListener(this, 9);
-        drawerToggle.homeAsUpIndicatorSet = true;
+        drawerToggle.active = true;
         View menuDrawer = drawerLayout;
 
         // Requires session to be set, because it reads session.store.
         setupDrawerMenu(menuDrawer);
 
-        setupDrawerMenu(drawerLayout);
         refreshUserInfo();
         final MainActivity that = this;
         Thread thread = new Thread(new t0_2(that,18));
@@ -399,20 +393,20 @@ public class MainActivity extends BaseActivity
         ArrayList loanDetails = new ArrayList<>();
         JSONObject loanDetailsRequest = new JSONObject();
         LoanApi loanApi = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), loanDetailsRequest.toString());
+        RequestBody.create(MediaType.get("application/json; charset=utf-8"), loanDetailsRequest.toString());
         // Both requests send the stored access token with a "Bearer " prefix and the stored user
         // id.
-        String loanDetailsAuth = "Bearer " + LoanFlowController.session.getAccessToken();
-        loanApi.getLoanDetails(LoanFlowController.session.getUserId(), loanDetailsAuth).enqueue(new ApiCallback(loanFlowController, loanDetails, loanDetailsRequest, 4));
+        String loanDetailsAuth = "Bearer " + LoanFlowController.prefs.getAccessToken();
+        loanApi.getLoanDetails(LoanFlowController.prefs.getDeviceId(), loanDetailsAuth, LoanFlowController.prefs.getLoanNumber()).enqueue(new ApiCallback(loanFlowController, loanDetails, loanDetailsRequest, 4));
 
         // payments request
         LoanFlowController.context.getResources().getString(R.string.gettingpayments);
         ArrayList payments = new ArrayList<>();
         JSONObject paymentsRequest = new JSONObject();
         LoanApi paymentsApi = RetrofitHolder.getRetrofit().create(LoanApi.class);
-        RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), paymentsRequest.toString());
-        String paymentsAuth = "Bearer " + LoanFlowController.session.getAccessToken();
-        paymentsApi.getPayments(LoanFlowController.session.getUserId(), paymentsAuth).enqueue(new ApiCallback(loanFlowController, payments, paymentsRequest, 9));
+        RequestBody.create(MediaType.get("application/json; charset=utf-8"), paymentsRequest.toString());
+        String paymentsAuth = "Bearer " + LoanFlowController.prefs.getAccessToken();
+        paymentsApi.getPayments(LoanFlowController.prefs.getDeviceId(), paymentsAuth, "0").enqueue(new ApiCallback(loanFlowController, payments, paymentsRequest, 9));
 
         loanFlowController.updateToken(session.store.getStringPref("UserFT"));
         loanFlowController.profileCallback = new ActivationCallback(11);
@@ -430,7 +424,7 @@ public class MainActivity extends BaseActivity
                 // granted. A launch that asks for permissions sends nothing here.
                 try
                 {
-                    new AnalyticsEvent(this, "Auth_Success").send();
+                    new AppEvent(this, "Auth_Success").send();
                 }
                 catch (Exception e)
                 {
@@ -452,9 +446,9 @@ public class MainActivity extends BaseActivity
     }
 
     public final void fetchRemoteConfig() {
-        remoteConfig = (AsyncTaskHolder) new CallbackAdapter(11).value;
-        remoteConfig.fetchConfig().addOnCompleteListener(this, new VersionHolder(this,17));
-        remoteConfig.addUpdateListener(new ConfigUpdateListener(this, 0));
+        remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new VersionHolder(this,17));
+        remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this, 0));
     }
 
     public final void setupDrawerMenu(View v){
@@ -462,7 +456,7 @@ public class MainActivity extends BaseActivity
         try {
             PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             String version = pInfo.versionName;
-            long versionCode = PackageCompat.getLongVersionCode(pInfo);
+            long versionCode = PackageInfoCompat.getLongVersionCode(pInfo);
             // The version shows as name.code. For example, versionName "2.1" with code 45 gives
             // "2.1.45".
             String appVersion = activity.getString(R.string.app_version, new Object[]{version + "." + versionCode});
@@ -703,7 +697,7 @@ public class MainActivity extends BaseActivity
             textView.setText("");
             return;
         }
-        textView.setText(g_2.p(0, html));
+        textView.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
         // Needed so links inside the rendered HTML respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -712,16 +706,16 @@ public class MainActivity extends BaseActivity
     {
         final View v = activity.getLayoutInflater().inflate(R.layout.dialog_content_confirm, null);
 
-        DialogBuilder b = new DialogBuilder(activity);
-        b.contentHolder = new DialogContentHolder(v);
+        DialogPlusBuilder b = DialogPlus.newDialog(activity);
+        b.setContentHolder(new ViewHolder(v));
 
-        // 3 is Gravity.LEFT.
-        b.gravity = 3;
-        b.backgroundColorRes = R.color.transparent;
+        // Centred on the screen.
+        b.setGravity(android.view.Gravity.CENTER);
+        b.setContentBackgroundResource(R.color.transparent);
 
-        CustomDialog dialog = new CustomDialog(b);
+        DialogPlus dialog = b.create();
 
-        View v2 = dialog.holder.getView();
+        View v2 = dialog.getHolderView();
 
         FirmaTextView confirmText = (FirmaTextView) v2.findViewById(R.id.confirmText);
         confirmText.setText(message);
@@ -822,7 +816,7 @@ public class MainActivity extends BaseActivity
                     int launches = ratePrefs.getInt("launches", 0);
                     AppPrefs rateSession = RateAppHolder.instance;
                     rateSession.store = new VersionHolder(rateSession.context);
-                    int minDays = ((SharedPreferences) rateSession.store.preferences).getInt("MIN_DAYS_SINCE_INSTALL", 0);
+                    int minDays = ((SharedPreferences) rateSession.store.target).getInt("MIN_DAYS_SINCE_INSTALL", 0);
                     // A stored MIN_DAYS_SINCE_INSTALL of zero or less, or no value at all, falls
                     // back to 30 days.
                     int requiredDays = minDays <= 0 ? 30 : minDays;
@@ -855,8 +849,8 @@ public class MainActivity extends BaseActivity
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         DrawerToggleListener drawerToggle = this.drawerToggle;
-        if (!drawerToggle.homeAsUpIndicatorSet) {
-            drawerToggle.delegate.getThemeUpIndicator();
+        if (!drawerToggle.active) {
+            drawerToggle.toggleDelegate.getThemeUpIndicator();
         }
         // Re-syncs the toggle after the configuration change so the icon matches the drawer state.
         drawerToggle.syncState();

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -59,7 +59,7 @@ public class MakePaymentActivity extends BaseActivity {
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
-        setupScreen();
+        setupActivity();
         // activity_back must hold a toolbar that contains titleBarText and btnBack. Otherwise
         // findViewById returns null and the next call throws.
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
@@ -101,6 +101,6 @@ public class MakePaymentActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        GeneralCommands.trackPageView(this, "view_make_payment_page", "view_make_payment_page");
+        GeneralCommands.logEvent(this, "view_make_payment_page", "view_make_payment_page");
     }
 }

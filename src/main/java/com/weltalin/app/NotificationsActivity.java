@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -44,7 +44,7 @@ public class NotificationsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(LayoutRes.activity_plain);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        setupScreen();
+        setupActivity();
 
         String startFrom = "";
 
@@ -78,12 +78,12 @@ public class NotificationsActivity extends BaseActivity {
         super.onResume();
         // Tracked in both onStart and onResume: a first display logs two events, and a return from
         // pause logs one.
-        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
     }
 }

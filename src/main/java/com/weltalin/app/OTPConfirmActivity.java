@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Iterator;
 
@@ -69,7 +69,7 @@ public class OTPConfirmActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(LayoutRes.activity_back);
-        setupScreen();
+        setupActivity();
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
@@ -124,6 +124,6 @@ public class OTPConfirmActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        GeneralCommands.trackPageView(this, "view_otp_confirm_page", "view_otp_confirm_page");
+        GeneralCommands.logEvent(this, "view_otp_confirm_page", "view_otp_confirm_page");
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -55,7 +55,7 @@ public class OpenActivity extends BaseActivity {
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
-        setupScreen();
+        setupActivity();
         // activity_back must provide toolbar, titleBarText and btnBack. A missing id gives null
         // and the next call throws.
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
@@ -97,12 +97,12 @@ public class OpenActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Logged in both onStart and onResume, so a first display records two events.
-        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
     }
 }

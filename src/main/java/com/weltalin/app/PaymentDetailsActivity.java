@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -75,7 +75,7 @@ public class PaymentDetailsActivity extends BaseActivity {
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
-        setupScreen();
+        setupActivity();
         Toolbar toolbarView = (Toolbar) findViewById(IdRes.toolbar);
         this.toolbar = toolbarView;
         TextView textView = (TextView) toolbarView.findViewById(IdRes.titleBarText);
@@ -134,12 +134,12 @@ public class PaymentDetailsActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Tracked in both onStart and onResume, so a first display logs twice.
-        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -26,7 +26,7 @@ import app.ui2.OpenFragment;
 
 /**
  * Hosts OpenFragment, like OpenActivity, but with a light-typeface title from StringIds.app_name.
- * It logs to Firebase directly instead of through trackPageView.
+ * It logs to Firebase directly instead of through GeneralCommands.logEvent.
  */
 public class PlacesActivity extends BaseActivity {
 

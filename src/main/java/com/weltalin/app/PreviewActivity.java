@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -38,7 +38,7 @@ public class PreviewActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
             }
         }
-        setupScreen();
+        setupActivity();
         PreviewFragment previewFragment = new PreviewFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
@@ -60,6 +60,6 @@ public class PreviewActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        GeneralCommands.trackPageView(this, "view_onboarding_page", "view_onboarding_page");
+        GeneralCommands.logEvent(this, "view_onboarding_page", "view_onboarding_page");
     }
 }

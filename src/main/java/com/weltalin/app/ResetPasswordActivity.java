@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -53,7 +53,7 @@ public class ResetPasswordActivity extends BaseActivity {
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
-        setupScreen();
+        setupActivity();
         // activity_back must hold toolbar, titleBarText and btnBack. A missing id makes
         // findViewById return null and the next call throw.
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
@@ -95,6 +95,6 @@ public class ResetPasswordActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Logged on every onStart, including each return from the background.
-        GeneralCommands.trackPageView(this, "view_reset_pin_page", "view_reset_pin_page");
+        GeneralCommands.logEvent(this, "view_reset_pin_page", "view_reset_pin_page");
     }
 }

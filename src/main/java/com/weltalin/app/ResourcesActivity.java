@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import helpers.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -42,7 +42,7 @@ public class ResourcesActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(LayoutRes.activity_plain);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        setupScreen();
+        setupActivity();
 
         String startFrom = "";
 
@@ -74,12 +74,12 @@ public class ResourcesActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Tracked in both onStart and onResume, so a first display logs two events.
-        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        GeneralCommands.trackPageView(this, "view_page", "view_activity_page");
+        GeneralCommands.logEvent(this, "view_page", "view_activity_page");
     }
 }

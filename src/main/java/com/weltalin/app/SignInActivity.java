@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import util.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -25,7 +25,7 @@ public class SignInActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment of this activity
-        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -41,9 +41,9 @@ public class SignInActivity extends BaseActivity {
 
         final Fragment fragment = new SignInFragment();
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = FragmentUtils.newTransaction(fragmentManager, fragmentManager);
-        transaction.i(IdRes.main_fragment, fragment, "fragment");
-        transaction.e(false);
+        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+        transaction.replace(IdRes.main_fragment, fragment, "fragment");
+        transaction.commit();
 
     }
 

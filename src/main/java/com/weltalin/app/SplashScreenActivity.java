@@ -15,7 +15,7 @@ import app.ui.LayoutRes;
 import okhttp3.MediaType;
 
 public class SplashScreenActivity extends BaseActivity {
-    private static final MediaType JSON = MediaType.Companion.b("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     public static AppPrefs preferences;
     private Handler mHandler = new Handler();
 
@@ -39,7 +39,7 @@ public class SplashScreenActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startActivityX(MainHomeActivity.class);
+                startActivityX(PreviewActivity.class);
             }
 
         }, splashDuration * 1000L);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -24,7 +24,7 @@ import app.ui2.TermsFragment;
 
 import app.work.NotificationParams;
 
-import tasks.AsyncTaskHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.List;
 
@@ -36,15 +36,15 @@ public class TermsActivity extends BaseActivity {
     public String termsUrl = "";
     public String termsTitle = "";
     private String startFrom = "";
-    public AsyncTaskHolder termsTask;
+    public FirebaseRemoteConfig termsTask;
 
     public static void replaceMainFragment(TermsActivity termsActivity, TermsFragment fragment) {
         try {
 
             FragmentManager fragmentManager = termsActivity.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(IdRes.main_fragment, fragment, "fragment");
-            transaction.e(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
         } catch (Exception e) {
         }
     }
@@ -53,7 +53,7 @@ public class TermsActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment of this activity
-        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -92,9 +92,9 @@ public class TermsActivity extends BaseActivity {
 
         });
 
-        termsTask = (AsyncTaskHolder) new CallbackAdapter(11).instance;
-        termsTask.getTask().addOnCompleteListener(TermsActivity.this, new NotificationParams(TermsActivity.this, 23));
-        termsTask.addListener(new ConfigUpdateListener(TermsActivity.this, 1));
+        termsTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+        termsTask.fetchAndActivate().addOnCompleteListener(TermsActivity.this, new NotificationParams(TermsActivity.this, 23));
+        termsTask.addOnConfigUpdateListener(new ConfigUpdateListener(TermsActivity.this, 1));
 
     }
 
@@ -102,7 +102,7 @@ public class TermsActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

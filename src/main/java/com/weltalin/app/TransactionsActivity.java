@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import util.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -25,7 +25,7 @@ public class TransactionsActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment of this activity
-        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -54,9 +54,9 @@ public class TransactionsActivity extends BaseActivity {
         Fragment fragment = null;
         fragment = new ActivationFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = FragmentUtils.newTransaction(fragmentManager, fragmentManager);
-        transaction.i(IdRes.main_fragment, fragment, "fragment");
-        transaction.e(false);
+        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+        transaction.replace(IdRes.main_fragment, fragment, "fragment");
+        transaction.commit();
 
     }
 
@@ -64,7 +64,7 @@ public class TransactionsActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

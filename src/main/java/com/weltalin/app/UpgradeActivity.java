@@ -4,17 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 
-import util.FragmentUtils;
+import app.util.FragmentUtils;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -37,7 +35,7 @@ public class UpgradeActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment of this activity
-        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -49,17 +47,8 @@ public class UpgradeActivity extends BaseActivity {
             Bundle result = new Bundle();
             result.putBoolean("isChoosing", isChoosing);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            // Deliver the result now if its listener is started, otherwise keep it for later
-            FragmentManager.LifecycleAwareResultListener listener =
-                    (FragmentManager.LifecycleAwareResultListener) supportFragmentManager.l.get("REFRESH_KEY");
-            if (listener != null && listener.a.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
-                listener.b.j(result);
-            } else {
-                supportFragmentManager.k.put("REFRESH_KEY", result);
-            }
-            if (FragmentManager.I(2)) {
-                Log.v("FragmentManager", "Setting fragment result with key REFRESH_KEY and result " + result);
-            }
+            // Delivered now if its listener is started, otherwise kept for later
+            supportFragmentManager.setFragmentResult("REFRESH_KEY", result);
         } else {
             finish();
         }
@@ -89,9 +78,9 @@ public class UpgradeActivity extends BaseActivity {
         Fragment fragment = null;
         fragment = new UpgradeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = FragmentUtils.newTransaction(fragmentManager, fragmentManager);
-        transaction.i(IdRes.main_fragment, fragment, "fragment");
-        transaction.e(false);
+        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+        transaction.replace(IdRes.main_fragment, fragment, "fragment");
+        transaction.commit();
 
     }
 
@@ -99,7 +88,7 @@ public class UpgradeActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        List<Fragment> fragments = getSupportFragmentManager().c.g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * One child row of the expandable-list demo.
+ */
+public class ChildItem {
+    public String title;
+}

@@ -1,0 +1,19 @@
+// Stand-in for Firebase Performance Monitoring (not served here): traces are timed locally and sent nowhere.
+package com.google.firebase.perf;
+
+import com.google.firebase.perf.metrics.Trace;
+
+public class FirebasePerformance {
+
+    private FirebasePerformance() {
+    }
+
+    /**
+     * Creates a trace with the given name and starts it.
+     */
+    public static Trace startTrace(String traceName) {
+        Trace trace = Trace.create(traceName);
+        trace.start();
+        return trace;
+    }
+}

@@ -35,6 +35,6 @@ public final class ActivationCallback {
      * The channels could not be loaded: the form's progress view is hidden again.
      */
     public void dismiss() {
-        ((ActivateClickListener) this.target).owner.progressLayout.setVisibility(8);
+        ((ActivateClickListener) this.target).owner.loadingLayout.setVisibility(8);
     }
 }

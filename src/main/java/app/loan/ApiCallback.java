@@ -948,7 +948,7 @@ public final class ApiCallback implements Callback {
                         LoanFlowController.prefs.clearUnlockState();
                         // The count is read after clearUnlockState(), so it sees whatever that call
                         // leaves stored. getInt returns 0 when the key is absent.
-                        int temporaryUnlockCount = ((SharedPreferences) LoanFlowController.prefs.store.preferences).getInt("TemporaryUnlockCount", 0);
+                        int temporaryUnlockCount = ((SharedPreferences) LoanFlowController.prefs.store.target).getInt("TemporaryUnlockCount", 0);
 
                         Context context2b = LoanFlowController.context;
                         Resources availableResources2b = context2b.getResources();

@@ -750,7 +750,7 @@ public final class LoanFlowController {
                 // "5". Any time under a minute, or already past, gives "1".
                 String minutes = TimeUnit.MILLISECONDS.toMinutes(millis) + 1 + "";
                 prefs.clearUnlockState();
-                int unlocksUsed = ((SharedPreferences) prefs.store.preferences).getInt("TemporaryUnlockCount", 0);
+                int unlocksUsed = ((SharedPreferences) prefs.store.target).getInt("TemporaryUnlockCount", 0);
                 String message = context.getResources().getString(StringIds.requestingunlocksuccess, minutes);
                 Spanned text = Html.fromHtml(message);
                 message = text.toString();

@@ -1,12 +1,14 @@
 package app.tasks;
 
-import app.loader.CachedLoader;
-import app.loader.ContentUriLoader;
-import app.loader.FetcherFactory;
-import app.loader.Loader;
-import app.loader.LoaderFactory;
-import app.loader.LoaderRegistry;
-import app.loader.LoaderState;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -18,7 +20,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,30 +27,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.v0_2;
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o_2;
-import androidx.fragment.app.l0;
+import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.load.data.e_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
 import com.weltalin.app.OTPConfirmActivity;
 import com.weltalin.app.font.FirmaTextView;
+import com.weltalin.app.work.TaskCallback;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import app.format.NumberText;
-
-import app.sheet.EdgeInsetsCallback;
-import app.sheet.SheetDialog;
-
-import app.callback.StringCallback;
+import app.util.FragmentUtils;
+import app.util.StringUtils;
 
 import app.ui.ConfigUpdateListener;
 import app.ui.IdRes;
@@ -58,14 +51,6 @@ import app.ui.StringIds;
 import app.ui.DrawableRes;
 import app.ui.MultiActionClickListener;
 
-import app.cache.DialogBuilder;
-import app.check.TextChecks;
-import app.coroutines.TaskContinuation;
-import app.encode.DataEncoder;
-import app.encode.EncodeOptions;
-import app.events.Listener;
-import app.result.ResultFailures;
-import app.tabs.TabViewProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,43 +61,29 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ui2.AboutUsFragment;
+import app.ui2.ActivateAccountFragment;
 import app.ui2.CarouselSetupListener;
 import app.ui2.ChannelClickListener;
 import app.ui2.ChooseOtpFragment;
 import app.ui2.ConfigUpdateCallback;
 import app.ui2.FaqsFragment;
 import app.ui2.HowToPayFragment;
-import app.ui2.SignUpFragment;
-
-import app.support.CallbackHolder;
-import app.support.MenuListenerWrapper;
-
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import app.toolbar.ToolbarCallbacks;
-
-import app.view.InsetsListener;
-import app.view.InsetsState;
-import app.view.MenuItemSource;
 
 /**
  * Each instance serves one role: mode picks the branch and target holds the object that branch
  * casts to. Calling a method whose cast does not match target throws ClassCastException.
  */
-public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherFactory, OnCompleteListener, MenuCallback, InsetsListener, TabViewProvider, StringCallback, Listener, ObjectConstructor {
+public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoader.LocalUriFetcherFactory, OnCompleteListener, SmartTabLayout.TabProvider, ObjectConstructor {
     public Object target;
 
     /**
@@ -178,24 +149,12 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
     }
 
     /**
-     * Mode 10 keeps a copy of fVar.a. Later changes to that map are not seen, and the copy cannot
-     * be modified.
-     */
-    public VersionHolder(com.bumptech.glide.f_2 fVar) {
-        this.mode = 10;
-        this.target = Collections.unmodifiableMap(new HashMap(fVar.a));
-    }
-
-    /**
-     * Targets per mode: 1 gets the LoaderState that buildLoader needs, 2 gets a HashMap, 12 gets a
-     * main-thread Handler. Any other mode gets the empty HashSet that getVersionSet expects.
+     * Targets per mode: 2 gets a HashMap, 12 gets a main-thread Handler. Any other mode gets the
+     * empty HashSet that getVersionSet expects.
      */
     public VersionHolder(int mode) {
         this.mode = mode;
         switch (this.mode) {
-            case 1:
-                target = new LoaderState(7);
-                break;
             case 2:
                 target = new HashMap();
                 break;
@@ -226,55 +185,18 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
     }
 
     @Override
-    public Loader buildLoader(LoaderRegistry registry) {
-        // Mode 1 needs the LoaderState target from the int constructor. Every other mode wraps
-        // this instance.
-        switch (mode) {
-            case 1:
-                return new CachedLoader((LoaderState) target, 1);
-            default:
-                return new ContentUriLoader(this);
-        }
+    public ModelLoader build(MultiModelLoaderFactory registry) {
+        // Every mode wraps this instance.
+        return new UriLoader(this);
     }
 
     @Override
-    public InsetsState onApplyInsets(View view, InsetsState insets) {
-        SheetDialog bottomSheetDialog = (SheetDialog) this.target;
-        EdgeInsetsCallback callback = bottomSheetDialog.edgeCallback;
-        if (callback != null) {
-            bottomSheetDialog.behavior.Y.remove(callback);
-        }
-        bottomSheetDialog.edgeCallback = new EdgeInsetsCallback(bottomSheetDialog.sheetContainer, insets);
-        bottomSheetDialog.edgeCallback.setWindow(bottomSheetDialog.getWindow());
-        BottomSheetBehavior behavior = bottomSheetDialog.behavior;
-        EdgeInsetsCallback newCallback = bottomSheetDialog.edgeCallback;
-        ArrayList arrayList = behavior.Y;
-        if (!arrayList.contains(newCallback)) {
-            arrayList.add(newCallback);
-        }
-        return insets;
+    public void teardown() {
     }
 
     @Override
     public void onComplete(Task task) {
         switch (this.mode) {
-            case 5:
-                // The exception is checked first, so a failed task never resumes with a value.
-                // Cancellation without an exception cancels the continuation.
-                TaskContinuation continuation = (TaskContinuation) this.target;
-                Exception exception = task.getException();
-                if (exception == null) {
-                    if (task.isCanceled()) {
-                        continuation.cancel(null);
-                        break;
-                    } else {
-                        continuation.resumeWith(task.getResult());
-                        break;
-                    }
-                } else {
-                    continuation.resumeWith(ResultFailures.create(exception));
-                    break;
-                }
             case 17:
                 MainActivity activity = (MainActivity) this.target;
                 // The Boolean result is unboxed only to be discarded; just success matters. Each
@@ -304,7 +226,7 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                     if (AboutUsFragment.prefs.getLanguage().equals("br")) {
                         aboutUsFragment.termsText = aboutUsFragment.privacyText;
                     }
-                    if (!TextChecks.isEmpty(aboutUsFragment.termsText)) {
+                    if (!StringUtils.isEmpty(aboutUsFragment.termsText)) {
                         try {
                             // Malformed JSON only prints a stack trace, and the content is then
                             // not loaded.
@@ -326,22 +248,22 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                 }
             case 26:
                 ConfigUpdateListener setupListener = (ConfigUpdateListener) this.target;
-                ((SignUpFragment) setupListener.target).carouselJson = ((SignUpFragment) setupListener.target).remoteConfig.getString("translated_signup_help_carousel_v2");
-                ((SignUpFragment) setupListener.target).hasCarousel = ((SignUpFragment) setupListener.target).remoteConfig.getString("has_sign_up_help_carousel");
+                ((ActivateAccountFragment) setupListener.target).stateText = ((ActivateAccountFragment) setupListener.target).remoteConfigTask.getString("translated_signup_help_carousel_v2");
+                ((ActivateAccountFragment) setupListener.target).flagString = ((ActivateAccountFragment) setupListener.target).remoteConfigTask.getString("has_sign_up_help_carousel");
                 // The carousel shows only when the flag is exactly "true". Null, empty or any
                 // other value hides it (8 is View.GONE, 0 is View.VISIBLE).
-                if (((SignUpFragment) setupListener.target).hasCarousel == null || ((SignUpFragment) setupListener.target).hasCarousel.equals("") || !((SignUpFragment) setupListener.target).hasCarousel.equals("true")) {
-                    ((SignUpFragment) setupListener.target).carouselView.setVisibility(8);
+                if (((ActivateAccountFragment) setupListener.target).flagString == null || ((ActivateAccountFragment) setupListener.target).flagString.equals("") || !((ActivateAccountFragment) setupListener.target).flagString.equals("true")) {
+                    ((ActivateAccountFragment) setupListener.target).previewCarousel.setVisibility(8);
                 } else {
-                    ((SignUpFragment) setupListener.target).carouselView.setVisibility(0);
+                    ((ActivateAccountFragment) setupListener.target).previewCarousel.setVisibility(0);
                 }
                 // Visibility is already set when parsing starts, so bad JSON can leave a visible
                 // but empty carousel.
-                if (!(((SignUpFragment) setupListener.target).carouselJson == null || ((SignUpFragment) setupListener.target).carouselJson.equals(""))) {
+                if (!(((ActivateAccountFragment) setupListener.target).stateText == null || ((ActivateAccountFragment) setupListener.target).stateText.equals(""))) {
                     try {
-                        JSONObject jSONObject2 = new JSONObject(((SignUpFragment) setupListener.target).carouselJson);
+                        JSONObject jSONObject2 = new JSONObject(((ActivateAccountFragment) setupListener.target).stateText);
                         Log.d("ZeCarousel", "ZeCarousel" + jSONObject2.toString());
-                        ((SignUpFragment) setupListener.target).showCarousel(jSONObject2);
+                        ((ActivateAccountFragment) setupListener.target).loadSlides(jSONObject2);
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -350,33 +272,33 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                 return;
             case 28:
                 ConfigUpdateCallback updateCallback = (ConfigUpdateCallback) this.target;
-                updateCallback.fragment.carouselJson = updateCallback.fragment.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
-                updateCallback.fragment.hasTooltip = updateCallback.fragment.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
+                updateCallback.owner.tertiaryText = updateCallback.owner.remoteConfigTask.getString("how_to_temporary_unlock_tooltip_carousel");
+                updateCallback.owner.tertiaryFlag = updateCallback.owner.remoteConfigTask.getBoolean("has_how_to_temporary_unlock_tooltip");
                 // The tooltip flag is saved before the JSON is parsed, so a bad carousel string
                 // does not stop it being stored.
-                HowToPayFragment.session.setHasTempUnlockTooltip(updateCallback.fragment.hasTooltip);
-                if (!(updateCallback.fragment.carouselJson == null || updateCallback.fragment.carouselJson.equals(""))) {
+                HowToPayFragment.prefs.setHasTemporaryUnlockTooltip(updateCallback.owner.tertiaryFlag);
+                if (!(updateCallback.owner.tertiaryText == null || updateCallback.owner.tertiaryText.equals(""))) {
                     try {
-                        JSONObject jSONObject4 = new JSONObject(updateCallback.fragment.carouselJson);
+                        JSONObject jSONObject4 = new JSONObject(updateCallback.owner.tertiaryText);
                         Log.d("ZeCarousel", "ZeCarousel" + jSONObject4.toString());
-                        updateCallback.fragment.showCarousel(jSONObject4);
+                        updateCallback.owner.loadTertiarySlides(jSONObject4);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 return;
-            // Covers every mode other than 5, 17, 25, 26 and 28. The target must be a
+            // Covers every mode other than 17, 25, 26 and 28. The target must be a
             // CarouselSetupListener.
             default:
                 CarouselSetupListener setupListener2 = (CarouselSetupListener) this.target;
-                setupListener2.owner.carouselJson = setupListener2.owner.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
-                setupListener2.owner.hasTooltip = setupListener2.owner.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
-                FaqsFragment.session.setHasTempUnlockTooltip(setupListener2.owner.hasTooltip);
-                if (!(setupListener2.owner.carouselJson == null || setupListener2.owner.carouselJson.equals(""))) {
+                setupListener2.owner.infoText = setupListener2.owner.progressHelper.getString("how_to_temporary_unlock_tooltip_carousel");
+                setupListener2.owner.infoVisible = setupListener2.owner.progressHelper.getBoolean("has_how_to_temporary_unlock_tooltip");
+                FaqsFragment.prefs.setHasTemporaryUnlockTooltip(setupListener2.owner.infoVisible);
+                if (!(setupListener2.owner.infoText == null || setupListener2.owner.infoText.equals(""))) {
                     try {
-                        JSONObject jSONObject3 = new JSONObject(setupListener2.owner.carouselJson);
+                        JSONObject jSONObject3 = new JSONObject(setupListener2.owner.infoText);
                         Log.d("ZeCarousel", "ZeCarousel" + jSONObject3.toString());
-                        setupListener2.owner.showCarousel(jSONObject3);
+                        setupListener2.owner.loadInfoImages(jSONObject3);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -403,18 +325,18 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
      * negative i shows a long toast and sets a click listener on the error view.
      */
     public void showOtpError(int i, String str) {
-        CallbackHolder holder = (CallbackHolder) this.target;
+        TaskCallback holder = (TaskCallback) this.target;
         if (i > 0) {
-            String str2 = NumberText.concat(i, "");
+            String str2 = FragmentUtils.withNumber(i, "");
             Intent intent = new Intent(ChooseOtpFragment.activity, OTPConfirmActivity.class);
             intent.putExtra("start_from", "otp_choose");
             intent.putExtra("60", str2);
             intent.putExtra("otp_mode", "knox");
-            GeneralCommands.launch(ChooseOtpFragment.activity, intent, true);
+            GeneralCommands.openActivity(ChooseOtpFragment.activity, intent, true);
             return;
         }
         Toast.makeText(ChooseOtpFragment.appContext, str, 1).show();
-        RelativeLayout relativeLayout = (RelativeLayout) ((ChannelClickListener) holder.listener).owner.loadingItems.findViewById(IdRes.resultError);
+        RelativeLayout relativeLayout = (RelativeLayout) ((ChannelClickListener) holder.listener).fragment.loadingItems.findViewById(IdRes.resultError);
         relativeLayout.setOnClickListener(new MultiActionClickListener(4, this, relativeLayout));
     }
 
@@ -447,18 +369,16 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
      * A TaskCompletionSource completes only once. A second result or error throws
      * IllegalStateException.
      */
-    @Override
     public void onResult(String str) {
         ((TaskCompletionSource) this.target).setResult(str);
     }
 
-    @Override
     public void onError(String str) {
         ((TaskCompletionSource) this.target).setException(new Exception(str));
     }
 
     @Override
-    public View createTabView(ViewGroup viewGroup, int i, androidx.viewpager.widget.a_2 adapter) {
+    public View createTabView(ViewGroup viewGroup, int i, PagerAdapter adapter) {
         View inflate = (RelativeLayout) ((LayoutInflater) this.target).inflate(LayoutRes.tab_icon_main, viewGroup, false);
         TextView textView = (FirmaTextView) inflate.findViewById(IdRes.iconText);
         ImageView imageView = (ImageView) inflate.findViewById(IdRes.icon);
@@ -490,52 +410,23 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                 imageView.setImageResource(DrawableRes.ics_bot_support);
                 break;
             default:
-                throw new IllegalStateException(NumberText.concat(i, "Invalid position: "));
+                throw new IllegalStateException(FragmentUtils.withNumber(i, "Invalid position: "));
         }
         return inflate;
     }
 
     @Override
-    public void onModeChange(MenuModel menu) {
-        switch (this.mode) {
-            case 7:
-                MenuCallback callback = ((ActionMenuView) this.target).B;
-                if (callback != null) {
-                    callback.onModeChange(menu);
-                    return;
-                }
-                return;
-            default:
-                Toolbar toolbar = (Toolbar) this.target;
-                androidx.appcompat.widget.l_2 presenter = toolbar.a.z;
-                // Providers are notified only when there is no presenter or its k() is false. The
-                // copy-on-write list iterates a snapshot, so providers added during the loop are
-                // skipped.
-                if (presenter == null || !presenter.k()) {
-                    for (MenuItemSource provider : (CopyOnWriteArrayList<MenuItemSource>) toolbar.M.c) {
-                        ((l0) provider).a.s(menu);
-                    }
-                }
-                ToolbarCallbacks callbacks = toolbar.U;
-                if (callbacks != null) {
-                    callbacks.onModeChange(menu);
-                    return;
-                }
-        }
-    }
-
-    @Override
-    public e_2 buildFetcher(Uri uri) {
+    public DataFetcher build(Uri uri) {
         // target must be the ContentResolver the fetcher reads through.
-        return new com.bumptech.glide.load.data.n_2(1, uri, (ContentResolver) this.target);
+        return new StreamLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
-    public boolean encode(Object obj, File file, EncodeOptions options) {
+    public boolean encode(Object obj, File file, Options options) {
         boolean success = false;
         InputStream inputStream = (InputStream) obj;
-        DialogBuilder builder = (DialogBuilder) this.target;
-        byte[] buffer = (byte[]) builder.obtain(65536, byte[].class);
+        ArrayPool builder = (ArrayPool) this.target;
+        byte[] buffer = (byte[]) builder.get(65536, byte[].class);
         OutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -563,26 +454,8 @@ public final class VersionHolder implements LoaderFactory, DataEncoder, FetcherF
                 }
             }
             // The pooled buffer goes back even on failure; skipping this would drain the pool.
-            builder.release(buffer);
+            builder.put(buffer);
         }
         return success;
-    }
-
-    @Override
-    public boolean onItemSelected(MenuModel menu, MenuItem menuItem) {
-        switch (this.mode) {
-            case 7:
-                o_2 listener = ((ActionMenuView) this.target).G;
-                boolean handled = false;
-                if (listener != null) {
-                    Toolbar toolbar = (Toolbar) ((ToolbarCallbacks) listener).toolbar;
-                    if (toolbar.M.n(menuItem) ? true : toolbar.O != null ? ((v0_2) ((MenuListenerWrapper) toolbar.O).actionBar).b.onMenuItemSelected(0, menuItem) : false) {
-                        handled = true;
-                    }
-                }
-                return handled;
-            default:
-                return false;
-        }
     }
 }

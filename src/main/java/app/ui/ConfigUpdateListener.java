@@ -5,17 +5,16 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.weltalin.app.MainActivity;
 import com.weltalin.app.TermsActivity;
 
-import app.callbacks.CompletionCallback;
-import app.logging.LogHelper;
+import app.util.FragmentUtils;
 import app.ui2.AboutUsFragment;
+import app.ui2.ActivateAccountFragment;
 import app.ui2.CallbackAdapter;
 import app.ui2.CallbackDispatcher;
 import app.ui2.ChooseOtpFragment;
-import app.ui2.ConfigFragment;
 import app.ui2.DelegatingCallback;
 import app.ui2.LoginFragment;
 import app.ui2.MakePaymentFragment;
-import app.ui2.OtpConfirmFragment;
+import app.ui2.KnoxFragment;
 import app.ui2.PaymentFragment;
 import app.ui2.PreviewFragment;
 import app.work.NotificationParams;
@@ -42,38 +41,37 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
 
     @Override
     public void onError(FirebaseRemoteConfigException error) {
-        // For indexes 0..9, an error is only logged under the "ZeConfigs" tag with its code, and
-        // the method returns.
+        // An error is only logged under the "ZeConfigs" tag with its code.
         switch (index) {
             case 0:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 1:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 2:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 3:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 4:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 5:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 6:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 7:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 8:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             case 9:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
 
         }
@@ -83,23 +81,23 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
     @Override
     public void onUpdate(ConfigUpdate update) {
         // Each branch activates the fetched config on its owner's task and hands the result to a
-        // callback built from this listener plus a fixed number. An index outside 0..9 ignores the
-        // update.
+        // callback built from this listener plus a fixed number (1 and 4 reuse the owner's own
+        // fetch handler). An index outside 0..9 ignores the update.
         switch (index) {
             case 0:
                 ((MainActivity) target).remoteConfig.activate().addOnCompleteListener(new NotificationParams(this, 22));
                 return;
             case 1:
-                ((TermsActivity) target).termsTask.activate().addOnCompleteListener(new CompletionCallback(this, 20));
+                ((TermsActivity) target).termsTask.activate().addOnCompleteListener(new NotificationParams(target, 23));
                 return;
             case 2:
                 ((AboutUsFragment) target).remoteConfigTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 0));
                 return;
             case 3:
-                ((ConfigFragment) target).remoteConfig.activate().addOnCompleteListener(new VersionHolder(this, 26));
+                ((ActivateAccountFragment) target).remoteConfigTask.activate().addOnCompleteListener(new VersionHolder(this, 26));
                 return;
             case 4:
-                ((ChooseOtpFragment) target).otpTask.activate().addOnCompleteListener(new CompletionCallback(this, 27));
+                ((ChooseOtpFragment) target).otpTask.activate().addOnCompleteListener(new CallbackDispatcher(target, 2));
                 return;
             case 5:
                 ((LoginFragment) target).fetchConfigTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 8));
@@ -108,7 +106,7 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
                 ((MakePaymentFragment) target).paymentDialog.activate().addOnCompleteListener(new CallbackDispatcher(this, 9));
                 return;
             case 7:
-                ((OtpConfirmFragment) target).retrieverClient.activate().addOnCompleteListener(new CallbackDispatcher(this, 10));
+                ((KnoxFragment) target).retrieverClient.activate().addOnCompleteListener(new CallbackDispatcher(this, 10));
                 return;
             case 8:
                 ((PaymentFragment) target).planDialog.activate().addOnCompleteListener(new DelegatingCallback(this, 5));

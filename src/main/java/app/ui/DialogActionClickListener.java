@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.weltalin.app.ActivateAccountActivity;
+import com.weltalin.app.Common;
 import com.weltalin.app.DocumentsActivity;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.LoginActivity;
@@ -24,7 +25,7 @@ import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.objects.ServiceDownObject;
 
-import app.common.ContextHolder;
+import app.util.StringUtils;
 import com.orhanobut.dialogplus.DialogPlus;
 import ed.DialogBackClickListener;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
@@ -41,7 +42,7 @@ import app.ui2.ActivationFragment;
 import app.ui2.LoginFragment;
 import app.ui2.LoansFragment;
 import app.ui2.NotificationsFragment;
-import app.ui2.BankDetailsFragment;
+import app.ui2.ScrollContentFragment;
 import app.ui2.PaymentDetailsFragment2;
 import app.ui2.ChatFragment;
 
@@ -208,48 +209,48 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 //copy paybill number
-                ClipboardManager clipboard = (ClipboardManager) BankDetailsFragment.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                String paybillNumber = BankDetailsFragment.paymentActivity.paybillNumber;
+                ClipboardManager clipboard = (ClipboardManager) ScrollContentFragment.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                String paybillNumber = ScrollContentFragment.paymentActivity.clabe;
 
                 // The copied string is formatted with the number. Cases 2 to 5 then append the
                 // number again after a space in the toast, while case 23 shows only the formatted
                 // text.
-                String copiedPaybill = BankDetailsFragment.appContext.getResources().getString(R.string.copied, paybillNumber);
+                String copiedPaybill = ScrollContentFragment.appContext.getResources().getString(R.string.copied, paybillNumber);
 
                 // The clip label and the clip text are both the number.
                 ClipData clip = ClipData.newPlainText(paybillNumber, paybillNumber);
                 clipboard.setPrimaryClip(clip);
 
-                Toast.makeText(BankDetailsFragment.paymentActivity, copiedPaybill + " " + paybillNumber, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ScrollContentFragment.paymentActivity, copiedPaybill + " " + paybillNumber, Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 //copy mobile paybill
-                ClipboardManager clipboardMpesa = (ClipboardManager) BankDetailsFragment.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                String mobilePaybill = BankDetailsFragment.paymentActivity.mobilePaybill;
+                ClipboardManager clipboardMpesa = (ClipboardManager) ScrollContentFragment.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                String mobilePaybill = ScrollContentFragment.paymentActivity.paymentRef;
 
-                String copiedMobilePaybill = BankDetailsFragment.appContext.getResources().getString(R.string.copied, mobilePaybill);
+                String copiedMobilePaybill = ScrollContentFragment.appContext.getResources().getString(R.string.copied, mobilePaybill);
 
                 ClipData clipMPesa = ClipData.newPlainText(mobilePaybill, mobilePaybill);
                 clipboardMpesa.setPrimaryClip(clipMPesa);
 
-                Toast.makeText(BankDetailsFragment.paymentActivity, copiedMobilePaybill + " " + mobilePaybill, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ScrollContentFragment.paymentActivity, copiedMobilePaybill + " " + mobilePaybill, Toast.LENGTH_SHORT).show();
                 break;
             case 4:
                 //copy acct number
-                ClipboardManager clipboardAcct = (ClipboardManager) BankDetailsFragment.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                String acctNumber = BankDetailsFragment.paymentActivity.accountNumber;
+                ClipboardManager clipboardAcct = (ClipboardManager) ScrollContentFragment.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                String acctNumber = ScrollContentFragment.paymentActivity.agreementNumber;
 
-                String copiedAcct = BankDetailsFragment.appContext.getResources().getString(R.string.copied, acctNumber);
+                String copiedAcct = ScrollContentFragment.appContext.getResources().getString(R.string.copied, acctNumber);
 
                 ClipData clipAcct = ClipData.newPlainText(acctNumber, acctNumber);
                 clipboardAcct.setPrimaryClip(clipAcct);
 
-                Toast.makeText(BankDetailsFragment.paymentActivity, copiedAcct + " " + acctNumber, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ScrollContentFragment.paymentActivity, copiedAcct + " " + acctNumber, Toast.LENGTH_SHORT).show();
                 break;
             case 5:
                 //copy mobile paybill
                 ClipboardManager clipboardPhone = (ClipboardManager) PaymentDetailsFragment2.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                String mpesaPhone = PaymentDetailsFragment2.paymentActivity.mobilePaybill;
+                String mpesaPhone = PaymentDetailsFragment2.paymentActivity.paymentRef;
                 Log.d("ZeCopy", "ZeCopy: " + mpesaPhone);
 
                 String copiedPhone = PaymentDetailsFragment2.appContext.getResources().getString(R.string.copied, mpesaPhone);
@@ -308,34 +309,34 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 break;
             case 10:
-                GeneralCommands.logEvent(HomeFragment.mainActivity, "click_turn_on_data", "click_turn_on_data");
+                GeneralCommands.logEvent(HomeFragment.mActivity, "click_turn_on_data", "click_turn_on_data");
                 // Create intent for mobile data settings
                 Intent intentDataHome = new Intent();
                 intentDataHome.setAction("android.settings.DATA_USAGE_SETTINGS");
 
                 // Verify that the device can handle this intent
-                if (intentDataHome.resolveActivity(HomeFragment.mainActivity.getPackageManager()) != null) {
+                if (intentDataHome.resolveActivity(HomeFragment.mActivity.getPackageManager()) != null) {
                     try {
                         intentDataHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        HomeFragment.mainActivity.startActivity(intentDataHome);
+                        HomeFragment.mActivity.startActivity(intentDataHome);
                     } catch (Exception e) {
                         Log.e("Error", "Failed to open Data Usage settings: " + e.getMessage());
                         //no option so open network settings
-                        HomeFragment.openNetworkSettings(HomeFragment.mainActivity);
+                        HomeFragment.openNetworkSettings(HomeFragment.mActivity);
                     }
                 } else {
                     Log.e("Error", "No Activity found to handle Data Usage settings intent");
                     //no option so open network settings
-                    HomeFragment.openNetworkSettings(HomeFragment.mainActivity);
+                    HomeFragment.openNetworkSettings(HomeFragment.mActivity);
                 }
 
                 break;
             case 11:
-                HomeFragment.mainActivity.toggleDrawer();
+                HomeFragment.mActivity.toggleDrawer();
                 break;
             case 12:
                 //on click notifications
-                GeneralCommands.logEvent(HomeFragment.mainActivity, "click_go_to_notifications", "click_go_to_notifications");
+                GeneralCommands.logEvent(HomeFragment.mActivity, "click_go_to_notifications", "click_go_to_notifications");
                 // This goes to the same page index 3 as case 7, but without the smooth flag.
                 MainActivity.viewPager.setCurrentItem(3);
                 break;
@@ -343,7 +344,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 GeneralCommands.logEvent(LanguageFragment.activity, "click_language_english", "click_language_english");
 
                 //set english
-                com.bumptech.glide.c_2.x(LanguageFragment.activity, "en");
+                Common.setLocale(LanguageFragment.activity, "en");
 
                 //shared preferences
                 LanguageFragment.prefs.store.putStringPref("Language", "en");
@@ -351,31 +352,30 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 //check language
                 if (!LanguageFragment.prefs.getLanguage().equals("en")) {
                     //set en locale
-                    com.bumptech.glide.c_2.x(LanguageFragment.activity, "en");
+                    Common.setLocale(LanguageFragment.activity, "en");
                 }
 
                 String changedLang = LanguageFragment.getEnglishString(LanguageFragment.appContext, R.string.languagechanged);
                 String done = LanguageFragment.getEnglishString(LanguageFragment.appContext, R.string.done);
                 String lang = LanguageFragment.appContext.getResources().getString(R.string.english);
 
-                androidx.appcompat.app.j builderLang = new androidx.appcompat.app.j(LanguageFragment.activity);
+                androidx.appcompat.app.AlertDialog.Builder builderLang = new androidx.appcompat.app.AlertDialog.Builder(LanguageFragment.activity);
 
-                builderLang.a.d = changedLang;
-                builderLang.a.f = lang;
+                builderLang.setTitle(changedLang);
+                builderLang.setMessage(lang);
 
-                builderLang.a.g = done;
                 // The restart listener receives the same message and language texts that the
                 // dialog shows.
-                builderLang.a.h = new RestartAppClickListener(changedLang, lang);
-                builderLang.a.m = false;
+                builderLang.setPositiveButton(done, new RestartAppClickListener(changedLang, lang));
+                builderLang.setCancelable(false);
 
-                builderLang.a().show();
+                builderLang.create().show();
                 break;
             case 14:
                 GeneralCommands.logEvent(LanguageFragment.activity, "click_language_kiswahili", "click_language_kiswahili");
                 break;
             case 15:
-                GeneralCommands.logEvent(ContextHolder.context, "click_forgot_pin", "click_forgot_pin");
+                GeneralCommands.logEvent(StringUtils.context, "click_forgot_pin", "click_forgot_pin");
 
                 //when user forgotten password
                 Intent passReset = new Intent(LoginFragment.loginActivity, ResetPasswordActivity.class);
@@ -443,7 +443,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 23:
                 //copy mobile paybill
                 ClipboardManager clipboardMpesaPayment = (ClipboardManager) PaymentDetailsFragment.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                String mobilePaybillPayment = PaymentDetailsFragment.activity.mobilePaybill;
+                String mobilePaybillPayment = PaymentDetailsFragment.activity.paymentRef;
                 Log.d("ZeCopy", "ZeCopy: " + mobilePaybillPayment);
 
                 String copiedMobilePaybillMessage = PaymentDetailsFragment.appContext.getResources().getString(R.string.copied, mobilePaybillPayment);
@@ -476,12 +476,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 TermsFragment.activity.finish();
                 break;
             case 26:
-                GeneralCommands.logEvent(ActivationFragment.activity, "click_download_statement_on_transactions_page", "click_download_statement_on_transactions_page");
-                Intent documentsIntent = new Intent(ActivationFragment.activity, DocumentsActivity.class);
+                GeneralCommands.logEvent(ActivationFragment.mainActivity, "click_download_statement_on_transactions_page", "click_download_statement_on_transactions_page");
+                Intent documentsIntent = new Intent(ActivationFragment.mainActivity, DocumentsActivity.class);
                 // The documents screen is opened with start_from "user_accounts" and
                 // openActivity's flag set to false, unlike the logout path, which passes true.
                 documentsIntent.putExtra("start_from", "user_accounts");
-                GeneralCommands.openActivity(ActivationFragment.activity, documentsIntent, false);
+                GeneralCommands.openActivity(ActivationFragment.mainActivity, documentsIntent, false);
                 break;
             case 27:
                 MainActivity.viewPager.setCurrentItem(0);

@@ -96,10 +96,10 @@ public final class DrawerItemListener implements View.OnClickListener {
             default:
                 // Any index outside 0..8 skips logging and toggleDrawer. It works on drawerLayout
                 // directly with the value 3.
-                if (activity.drawerLayout.m(3)) {
-                    activity.drawerLayout.b(3);
+                if (activity.drawerLayout.isDrawerOpen(3)) {
+                    activity.drawerLayout.closeDrawer(3);
                 } else {
-                    activity.drawerLayout.q(3);
+                    activity.drawerLayout.openDrawer(3);
                 }
                 break;
         }

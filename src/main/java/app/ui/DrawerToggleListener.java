@@ -1,23 +1,23 @@
 package app.ui;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.weltalin.app.MainActivity;
 
-import app.biometric.BiometricAvailabilityChecker;
-import app.drawer.DrawerEventListener;
-import app.graphics.ArrowDrawable;
-
 /**
  * Keeps the arrow drawable in step with the drawer on the 8388611 edge.
  */
-public final class DrawerToggleListener implements DrawerEventListener {
-    public final ArrowDrawable drawerArrow;
-    public final androidx.appcompat.app.c_2 toggleDelegate;
+public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
+    public final DrawerArrowDrawable drawerArrow;
+    public final ActionBarDrawerToggle.Delegate toggleDelegate;
     public final int radiusResourceId;
     public final int openStateDescriptionRes;
     public boolean active;
@@ -29,7 +29,7 @@ public final class DrawerToggleListener implements DrawerEventListener {
         this.activity = activity;
         this.warnedNavigationIcon = false;
         if (toolbar != null) {
-            this.toggleDelegate = new BiometricAvailabilityChecker(toolbar);
+            this.toggleDelegate = new ToolbarDelegate(toolbar);
             // A toolbar gets its own delegate and click wiring. Without one, the host activity
             // supplies the delegate.
             toolbar.setNavigationOnClickListener(new androidx.appcompat.app.b_2(this, 0));
@@ -40,8 +40,8 @@ public final class DrawerToggleListener implements DrawerEventListener {
         this.radiusResourceId = radiusResourceId;
         this.openStateDescriptionRes = openStateDescriptionRes;
         // Needs toggleDelegate, so it must come after the branch above.
-        this.drawerArrow = new ArrowDrawable(this.toggleDelegate.c());
-        this.toggleDelegate.i();
+        this.drawerArrow = new DrawerArrowDrawable(this.toggleDelegate.getActionBarThemedContext());
+        this.toggleDelegate.getThemeUpIndicator();
     }
 
     /**
@@ -50,57 +50,116 @@ public final class DrawerToggleListener implements DrawerEventListener {
      * redraw only when it actually changes.
      */
     public void setProgress(float v) {
-        ArrowDrawable drawable = this.drawerArrow;
+        DrawerArrowDrawable drawable = this.drawerArrow;
         if (v == 1.0f) {
-            if (drawable.flipped != true) {
-                drawable.flipped = true;
-                drawable.invalidateSelf();
-            }
-            if (drawable.progress != v) {
-                drawable.progress = v;
-                drawable.invalidateSelf();
-            }
+            drawable.setVerticalMirror(true);
+            drawable.setProgress(v);
             return;
         }
-        if (v == 0.0f && drawable.flipped) {
-            drawable.flipped = false;
-            drawable.invalidateSelf();
+        if (v == 0.0f) {
+            drawable.setVerticalMirror(false);
         }
-        if (drawable.progress != v) {
-            drawable.progress = v;
-            drawable.invalidateSelf();
-        }
+        drawable.setProgress(v);
     }
 
     public void syncState() {
         DrawerLayout layout = drawerLayout;
-        if (layout.m(8388611)) {
+        if (layout.isDrawerOpen(8388611)) {
             this.setProgress(1.0f);
         } else {
             this.setProgress(0.0f);
         }
-        // Uses openStateDescriptionRes when m(8388611) holds, and radiusResourceId otherwise.
-        int descriptionRes = layout.m(8388611) ? this.openStateDescriptionRes : this.radiusResourceId;
+        // Uses openStateDescriptionRes while the drawer is open, and radiusResourceId otherwise.
+        int descriptionRes = layout.isDrawerOpen(8388611) ? this.openStateDescriptionRes : this.radiusResourceId;
         // warnedNavigationIcon makes sure this warning is logged at most once per instance.
-        if (!this.warnedNavigationIcon && !this.toggleDelegate.a()) {
+        if (!this.warnedNavigationIcon && !this.toggleDelegate.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
             this.warnedNavigationIcon = true;
         }
-        this.toggleDelegate.g(this.drawerArrow, descriptionRes);
+        this.toggleDelegate.setActionBarUpIndicator(this.drawerArrow, descriptionRes);
     }
 
     public void toggle() {
-        int i = drawerLayout.g(8388611);
-        View drawerView = drawerLayout.e(8388611);
+        int i = drawerLayout.getDrawerLockMode(8388611);
 
-        boolean isVisible = drawerView != null ? DrawerLayout.p(drawerView) : false;
+        boolean isVisible = drawerLayout.isDrawerVisible(8388611);
 
-        // Closes when the drawer view is visible and g() is not 2. Otherwise it opens, unless g()
-        // is 1.
+        // Closes when the drawer is visible and not locked open (2). Otherwise it opens, unless it
+        // is locked closed (1).
         if (isVisible && i != 2) {
-            this.drawerLayout.b(8388611);
+            this.drawerLayout.closeDrawer(8388611);
         } else if (i != 1) {
-            this.drawerLayout.q(8388611);
+            this.drawerLayout.openDrawer(8388611);
+        }
+    }
+
+    /**
+     * Slides the arrow with the drawer.
+     */
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
+        setProgress(Math.min(1.0f, Math.max(0.0f, slideOffset)));
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        setProgress(1.0f);
+        this.toggleDelegate.setActionBarDescription(this.openStateDescriptionRes);
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        setProgress(0.0f);
+        this.toggleDelegate.setActionBarDescription(this.radiusResourceId);
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+    }
+
+    /**
+     * Shows the arrow as the toolbar's navigation icon, the way ActionBarDrawerToggle does for a
+     * toolbar.
+     */
+    static final class ToolbarDelegate implements ActionBarDrawerToggle.Delegate {
+        final Toolbar toolbar;
+        final Drawable defaultUpIndicator;
+        final CharSequence defaultContentDescription;
+
+        ToolbarDelegate(Toolbar toolbar) {
+            this.toolbar = toolbar;
+            this.defaultUpIndicator = toolbar.getNavigationIcon();
+            this.defaultContentDescription = toolbar.getNavigationContentDescription();
+        }
+
+        @Override
+        public void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes) {
+            toolbar.setNavigationIcon(upDrawable);
+            setActionBarDescription(contentDescRes);
+        }
+
+        @Override
+        public void setActionBarDescription(int contentDescRes) {
+            if (contentDescRes == 0) {
+                toolbar.setNavigationContentDescription(defaultContentDescription);
+            } else {
+                toolbar.setNavigationContentDescription(contentDescRes);
+            }
+        }
+
+        @Override
+        public Drawable getThemeUpIndicator() {
+            return defaultUpIndicator;
+        }
+
+        @Override
+        public Context getActionBarThemedContext() {
+            return toolbar.getContext();
+        }
+
+        @Override
+        public boolean isNavigationVisible() {
+            return true;
         }
     }
 }

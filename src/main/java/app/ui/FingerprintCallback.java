@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.biometric.BiometricPrompt;
 
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
@@ -17,7 +18,7 @@ import app.util.StringUtils;
  * The index picks the target type: 0 is a SwitchCompat, 1 is a LoginFragment, and anything else is
  * a SetFingerprintFragment.
  */
-public final class FingerprintCallback extends android.support.v4.media.session.g_2 {
+public final class FingerprintCallback extends BiometricPrompt.AuthenticationCallback {
     public final int index;
     public final Object target;
 
@@ -28,7 +29,7 @@ public final class FingerprintCallback extends android.support.v4.media.session.
     }
 
     @Override
-    public void u() {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
         // Indexes 0 and 1 do nothing here. Only SetFingerprintFragment shows the error icon.
         switch (index) {
             case 0:
@@ -46,7 +47,7 @@ public final class FingerprintCallback extends android.support.v4.media.session.
     }
 
     @Override
-    public void v() {
+    public void onAuthenticationFailed() {
         switch (index) {
             case 0:
                 return;
@@ -55,7 +56,7 @@ public final class FingerprintCallback extends android.support.v4.media.session.
 
         }
 
-        // Same icon change as u(), plus a short "Auth failed" toast.
+        // Same icon change as onAuthenticationError, plus a short "Auth failed" toast.
         Toast.makeText(SetFingerprintFragment.activity, "Auth failed", Toast.LENGTH_SHORT).show();
         SetFingerprintFragment fragment1 = ((SetFingerprintFragment) target);
 
@@ -65,16 +66,16 @@ public final class FingerprintCallback extends android.support.v4.media.session.
     }
 
     @Override
-    public void w() {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         switch (index) {
             case 0:
                 // Stores the preference first, then turns on the switch that owns this callback.
-                MainActivity.session.preferences.putBoolean("UserFingerprintEnabled", true);
+                MainActivity.session.store.putBooleanPref("UserFingerprintEnabled", true);
                 ((SwitchCompat) target).setChecked(true);
                 return;
             case 1:
                 GeneralCommands.logEvent(StringUtils.context, "click_fingerprint_login", "click_fingerprint_login");
-                LoginFragment.prefsStore.preferences.putBoolean("UserFingerprintEnabled", true);
+                LoginFragment.prefsStore.store.putBooleanPref("UserFingerprintEnabled", true);
                 ((LoginFragment) target).submitPin(LoginFragment.prefsStore.getPin());
                 return;
         }
@@ -86,7 +87,7 @@ public final class FingerprintCallback extends android.support.v4.media.session.
 
         // The fingerprint flag is saved before logging in, so it stays set even if the login
         // fails.
-        SetFingerprintFragment.prefs.preferences.putBoolean("UserFingerprintEnabled", true);
+        SetFingerprintFragment.prefs.store.putBooleanPref("UserFingerprintEnabled", true);
 
         LoanFlowController controller = new LoanFlowController();
         // The controller is initialised with the fragment's loading layout before login runs.

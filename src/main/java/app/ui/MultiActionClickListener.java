@@ -215,7 +215,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                GeneralCommands.logEventWithProperties(PaymentFragment.mainActivity, "click_pay_done", "click_pay_done", properties);
+                GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_done", "click_pay_done", properties);
 
                 // The number is assigned before dialLoanNumber is called.
                 paymentFragment.ussdPhoneNumber = (String) extra;

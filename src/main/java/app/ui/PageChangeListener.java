@@ -8,7 +8,7 @@ import com.weltalin.app.MainActivity;
  * Restyles the main activity's tabs whenever the pager settles on a page. The scroll callbacks do
  * nothing.
  */
-public final class PageChangeListener implements androidx.viewpager.widget.h_2 {
+public final class PageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public PageChangeListener(MainActivity activity) {

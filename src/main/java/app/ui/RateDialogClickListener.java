@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.weltalin.app.GeneralCommands;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.weltalin.app.MainActivity;
 
 import app.listeners.CompleteListener;
@@ -36,9 +38,9 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                         context = activity;
                     }
 
-                    com.google.android.play.core.review.b_2 manager = new com.google.android.play.core.review.b_2(new com.google.android.play.core.review.e_2(context));
+                    ReviewManager manager = ReviewManagerFactory.create(context);
 
-                    manager.b().addOnCompleteListener(new CompleteListener(7, activity, manager));
+                    manager.requestReviewFlow().addOnCompleteListener(new CompleteListener(7, activity, manager));
                 } catch (Exception e) {
                     // Any exception while creating the review manager or starting its request
                     // schedules a reminder with 30 instead.

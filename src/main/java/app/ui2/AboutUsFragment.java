@@ -12,10 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.callbacks.ImageCallback;
-import app.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.imaging.ImageLoader;
-import app.permissions.PermissionHelper;
 import app.tasks.VersionHolder;
 import app.ui.ConfigUpdateListener;
 import app.ui.IdRes;
@@ -99,8 +98,8 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
     public final void callSupport() {
         // Without CALL_PHONE the dialer is not opened. The user is asked instead, and callSupport
         // runs again from onRequestPermissionsResult once the permission is granted.
-        if (ContextHelper.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 123);
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+            requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 123);
             return;
         }
         GeneralCommands.logEvent(activity, "click_about_call", "click_about_call");

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Action 0 clears a notification, action 1 resends an OTP for a KnoxFragment, and any other code
- * applies a country selection. target must be the type that its action casts to.
+ * does nothing. target must be the type that its action casts to.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -97,9 +97,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                loanController.addUserAction();
+                loanController.sendUserAction();
                 ApiService apiService = RetrofitHolder.getRetrofit().create(ApiService.class);
-                RequestBody body = RequestBody.create(MediaType.Companion.b("application/json; charset=utf-8"), loanBody.toString());
+                RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), loanBody.toString());
                 // The access token is sent as a Bearer authorization header.
                 String auth = "Bearer " + LoanFlowController.prefs.getAccessToken();
                 apiService.requestOtp(LoanFlowController.prefs.getDeviceId(), auth, body)
@@ -109,27 +109,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 break;
             default:
-                nc.f_2 targetHolder = (nc.f_2) target;
-                // The bounds check comes before get, so a stale position does nothing instead of
-                // throwing.
-                if (targetHolder.a != null && targetHolder.a.size() > position) {
-                    CountryCodePicker countryCodePicker = targetHolder.d;
-                    nc.a_2 selectedCountry = (nc.a_2) targetHolder.a.get(position);
-                    CountryCodePicker internalCountryPicker = countryCodePicker.x;
-                    if (internalCountryPicker.O) {
-                        String countryIsoCode = selectedCountry.a;
-                        SharedPreferences.Editor editor = internalCountryPicker.e.getSharedPreferences(internalCountryPicker.b, 0).edit();
-                        editor.putString(internalCountryPicker.W, countryIsoCode);
-                        editor.apply();
-                    }
-                    countryCodePicker.setSelectedCountry(selectedCountry);
-                }
-                // The keyboard is hidden and the dialog dismissed only for an existing, non-null
-                // item and a non-null view.
-                if (view != null && targetHolder.a != null && targetHolder.a.size() > position && targetHolder.a.get(position) != null) {
-                    ((InputMethodManager) targetHolder.h.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    targetHolder.g.dismiss();
-                }
                 break;
         }
     }

@@ -14,7 +14,7 @@ import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
 import app.loan.LoanFlowController;
 import app.ui.ColorRes;
-import app.ui.Drawable2;
+import app.ui.DrawableRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 
@@ -64,7 +64,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     // The "start_from" extra tells DocumentsActivity that the user came from the
                     // accounts view.
                     loan_rep_intent.putExtra("start_from", "user_accounts");
-                    GeneralCommands.startActivity(HomeFragment.mainActivity, loan_rep_intent, false);
+                    GeneralCommands.openActivity(HomeFragment.mainActivity, loan_rep_intent, false);
                     break;
 
                 case 1:
@@ -82,7 +82,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     Intent upgrade_report_intent = new Intent(HomeFragment.mainActivity, UpgradeActivity.class);
                     // The same "start_from" value as case 0, here passed to UpgradeActivity.
                     upgrade_report_intent.putExtra("start_from", "user_accounts");
-                    GeneralCommands.startActivity(HomeFragment.mainActivity, upgrade_report_intent, false);
+                    GeneralCommands.openActivity(HomeFragment.mainActivity, upgrade_report_intent, false);
                     break;
 
                 case 2:
@@ -91,23 +91,23 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     // SRC_IN recolours the icon while keeping its shape. Cases 2, 10, 11, 12 and
                     // 13 each reset all five buttons, so adding a category means updating every
                     // one of them.
-                    host.simuButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
                     host.simuIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.bodaButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.bodaIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tvButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.tvIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tukTukButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.tukTukIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.gariButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.gariIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
@@ -221,7 +221,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     unlock_controller.init(HomeFragment.mainActivity, host.rootView);
                     unlock_controller.requestUnlock(host.assetObject.getLoanNumber());
                     // clear unlock count when limit exceeds
-                    if (((SharedPreferences) HomeFragment.prefs.store.preferences).getInt("TemporaryUnlockCount", 0) > HomeFragment.prefs.getMaxUnlockCount()) {
+                    if (((SharedPreferences) HomeFragment.prefs.store.target).getInt("TemporaryUnlockCount", 0) > HomeFragment.prefs.getMaxUnlockCount()) {
                         HomeFragment.prefs.store.putIntPref(0, "TemporaryUnlockCount");
                     }
                     // The callback is attached after requestUnlock has been issued, not before.
@@ -302,23 +302,23 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 10:
-                    host.bodaButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
                     host.bodaIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.simuButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.simuIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tvButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.tvIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tukTukButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.tukTukIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.gariButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.gariIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
@@ -327,23 +327,23 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 11:
-                    host.tvButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
                     host.tvIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.simuButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.simuIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.bodaButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.bodaIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tukTukButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.tukTukIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.gariButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.gariIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
@@ -352,23 +352,23 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 12:
-                    host.tukTukButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
                     host.tukTukIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.gariButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.gariIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tvButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.tvIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.simuButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.simuIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.bodaButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.bodaIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
@@ -377,23 +377,23 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 13:
-                    host.gariButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
                     host.gariIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.tukTukButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.tukTukIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tvButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.tvIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.simuButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.simuIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.bodaButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
                     host.bodaIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
@@ -433,7 +433,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
 
                     LoanFlowController loan_rep_controller = new LoanFlowController();
                     loan_rep_controller.init(HomeFragment.mainActivity, host.rootView);
-                    loan_rep_controller.fetchLoanAgreement(loanNumber3, true, false);
+                    loan_rep_controller.downloadLoanAgreement(loanNumber3, true, false);
                     break;
 
             }

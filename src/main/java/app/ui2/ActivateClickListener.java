@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import app.actions.ActivationCallback;
+import app.channels.ActivationCallback;
 import app.loan.LoanFlowController;
 import app.ui.StringIds;
 
@@ -19,9 +19,9 @@ import com.weltalin.app.LoginActivity;
  */
 public final class ActivateClickListener implements View.OnClickListener {
     public final int action;
-    public final ActivationView owner;
+    public final ActivateAccountFragment owner;
 
-    public ActivateClickListener(ActivationView activationView, int action) {
+    public ActivateClickListener(ActivateAccountFragment activationView, int action) {
         this.action = action;
         this.owner = activationView;
     }
@@ -30,28 +30,28 @@ public final class ActivateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Intent intent = new Intent(ActivationView.activity, LoginActivity.class);
+                Intent intent = new Intent(ActivateAccountFragment.activity, LoginActivity.class);
                 // Tells the login screen that it was started from splash.
                 intent.putExtra("start_from", "splash");
-                GeneralCommands.launch(ActivationView.activity, intent, true);
+                GeneralCommands.openActivity(ActivateAccountFragment.activity, intent, true);
                 break;
             }
             case 1: {
-                ActivationView activationView = this.owner;
+                ActivateAccountFragment activationView = this.owner;
                 // Only a completely empty field is rejected, because the length is checked before
                 // whitespace is stripped.
-                if (activationView.phoneEditText.getText().toString().length() < 1) {
-                    String string = ActivationView.appContext.getResources().getString(StringIds.entervalidphonenumber);
-                    activationView.phoneEditText.setError(string);
-                    Toast.makeText(ActivationView.appContext, string, 0).show();
+                if (activationView.phoneNumberEditText.getText().toString().length() < 1) {
+                    String string = ActivateAccountFragment.context.getResources().getString(StringIds.entervalidphonenumber);
+                    activationView.phoneNumberEditText.setError(string);
+                    Toast.makeText(ActivateAccountFragment.context, string, 0).show();
                 } else {
                     // Whitespace is stripped here and again when saving, so the identified user
                     // and the stored phone number use the same form.
-                    GeneralCommands.identifyUser(activationView.phoneEditText.getText().toString().replaceAll("\\s+", ""), "1234");
+                    GeneralCommands.identifyUser(activationView.phoneNumberEditText.getText().toString().replaceAll("\\s+", ""), "1234");
                     activationView.idNumberEditText.setError(null);
-                    ActivationView.prefs.setPhoneNumber(activationView.phoneEditText.getText().toString().replaceAll("\\s+", ""));
-                    ActivationView.prefs.PrefSaver.putString("UserIDNumber", activationView.idNumberEditText.getText().toString());
-                    ActivateAccountActivity activateAccountActivity = ActivationView.activity;
+                    ActivateAccountFragment.prefs.setPhoneNumber(activationView.phoneNumberEditText.getText().toString().replaceAll("\\s+", ""));
+                    ActivateAccountFragment.prefs.store.putStringPref("UserIDNumber", activationView.idNumberEditText.getText().toString());
+                    ActivateAccountActivity activateAccountActivity = ActivateAccountFragment.activity;
                     activateAccountActivity.getClass();
                     // getCurrentFocus can return null when nothing has focus. The exception is
                     // caught so the submission still continues.
@@ -61,21 +61,21 @@ public final class ActivateClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     LoanFlowController loanFlowController = new LoanFlowController();
-                    loanFlowController.init(ActivationView.activity, activationView.rootView);
-                    loanFlowController.addUserAction();
+                    loanFlowController.init(ActivateAccountFragment.activity, activationView.rootView);
+                    loanFlowController.sendUserAction();
                     loanFlowController.channelsCallback = new ActivationCallback(this, 21);
                 }
                 break;
             }
             default: {
-                GeneralCommands.logEvent(ActivationView.activity, "click_sign_up_page_issues_signing_up",
+                GeneralCommands.logEvent(ActivateAccountFragment.activity, "click_sign_up_page_issues_signing_up",
                         "click_sign_up_page_issues_signing_up");
-                ActivationView activationView = this.owner;
+                ActivateAccountFragment activationView = this.owner;
                 // Shows the form and issues layouts (0 is VISIBLE) and hides the progress layout
                 // (8 is GONE).
-                activationView.formLayout.setVisibility(0);
-                activationView.issuesLayout.setVisibility(0);
-                activationView.progressLayout.setVisibility(8);
+                activationView.guidanceLayout.setVisibility(0);
+                activationView.challengeRipple.setVisibility(0);
+                activationView.loadingLayout.setVisibility(8);
                 break;
             }
         }

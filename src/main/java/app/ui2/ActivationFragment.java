@@ -29,8 +29,7 @@ import java.util.HashSet;
 import app.listeners.PaymentsListener;
 import app.lists.ImageCallback;
 import app.loan.LoanFlowController;
-import app.scroll.ActivationCallback;
-import app.text.StringHelper;
+import app.util.ScrollUpCallback;
 import app.ui.DialogActionClickListener;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -113,11 +112,11 @@ public class ActivationFragment extends Fragment {
         listView.setOnScrollListener(new androidx.appcompat.widget.t1_2(this, 2));
         // A background fetch starts each time the view is created, and another each time the
         // fragment becomes visible.
-        new Thread(new ServiceHelper(this, 0)).start();
+        new Thread(new DeferredActionRunnable(this, 0)).start();
 
         swipeRefreshLayout = rootView.findViewById(IdRes.swipeRefreshLayout);
         this.swipeRefreshLayout.setOnRefreshListener(new DelegatingCallback(this, 7));
-        this.swipeRefreshLayout.setOnChildScrollUpCallback(new ActivationCallback(25));
+        this.swipeRefreshLayout.setOnChildScrollUpCallback(new ScrollUpCallback(25));
         backButton.setOnClickListener(new DialogActionClickListener(27));
         return rootView;
     }
@@ -133,7 +132,7 @@ public class ActivationFragment extends Fragment {
             Format simpleFormatter = new SimpleDateFormat("dd MMM, yyyy");
             Format timeFormatter = new SimpleDateFormat("HH:mm:ss");
             String currentTime = timeFormatter.format(((Payment) payments.get(0)).getPaymentDate());
-            String lastPaymentDate = StringHelper.concat(simpleFormatter.format(((Payment) payments.get(0)).getPaymentDate()), " ", currentTime);
+            String lastPaymentDate = simpleFormatter.format(((Payment) payments.get(0)).getPaymentDate()) + " " + currentTime;
             prefs.store.putStringPref("LastPaymentDate", lastPaymentDate);
         }
         return payments;
@@ -146,9 +145,17 @@ public class ActivationFragment extends Fragment {
         LoanFlowController controller = new LoanFlowController();
         controller.init(mainActivity, loadingLayout);
         // The page index is sent as a decimal string; page 0 becomes "0".
-        controller.fetchPayments(pageNumber + "", false);
+        controller.loadPayments(pageNumber + "", false);
         controller.paymentsListener = new PaymentsListener(26);
         swipeRefreshLayout.setRefreshing(false);
+    }
+
+    /**
+     * Reloads the stored payments. DeferredActionRunnable calls it on a background thread, so it
+     * touches no views.
+     */
+    public void refresh() {
+        loadPayments();
     }
 
     @Override
@@ -158,7 +165,7 @@ public class ActivationFragment extends Fragment {
 
         if (isVisible() && isVisibleToUser) {
             GeneralCommands.logEvent(mainActivity, "view_event", "view_transactions");
-            new Thread(new ServiceHelper(this, 1)).start();
+            new Thread(new DeferredActionRunnable(this, 1)).start();
         }
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
  * 0 to field 1, 1 to field 2, 2 to field 3, any other value to field 4.
  */
 public final class BackspaceFocusListener2 implements View.OnKeyListener {
-    public final OtpConfirmFragment fragment;
+    public final KnoxFragment fragment;
     public final int mode;
 
-    public BackspaceFocusListener2(OtpConfirmFragment fragment, int mode) {
+    public BackspaceFocusListener2(KnoxFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }

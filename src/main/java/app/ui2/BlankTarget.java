@@ -2,10 +2,12 @@ package app.ui2;
 
 import android.graphics.drawable.Drawable;
 
-public final class BlankTarget extends b3.c_2 {
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
+public final class BlankTarget extends Animatable2Compat.AnimationCallback {
     /**
      * Empty body: the drawable passed in is ignored.
      */
     @Override
-    public final void a(Drawable drawable) {}
+    public final void onAnimationEnd(Drawable drawable) {}
 }

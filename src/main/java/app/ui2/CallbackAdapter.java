@@ -92,7 +92,7 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
                 long j = 3600;
                 configSettings.setMinimumFetchIntervalInSeconds(j);
                 remote_var.setConfigSettingsAsync(configSettings.build());
-                int value = app.ui.Drawable2.remote_config_defaults;
+                int value = com.weltalin.app.R.xml.remote_config_defaults;
                 Context context = FirebaseApp.getInstance().getApplicationContext();
                 Map map = new HashMap();
                 // Reads <entry><key/><value/></entry> pairs from the defaults XML resource
@@ -176,28 +176,11 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
 
     public CallbackAdapter(Fragment fragment, Executor executor, BiometricPrompt.AuthenticationCallback callback) {
         this.kind = 21;
-        // Checked before anything else, so a null executor leaves no lifecycle observer
-        // registered.
+        // Checked before anything else, so a null executor creates no prompt.
         if (executor == null) {
             throw new IllegalArgumentException("Executor must not be null.");
         }
         this.target = new BiometricPrompt(fragment, executor, callback);
-    }
-
-    public static void broadcast(Object... args) {
-        Intrinsics.checkNotNullParameter(args, "args");
-        for (CallbackAdapter action : app.logging.LoggerRegistry.loggers) {
-            Object[] copyOf = Arrays.copyOf(args, args.length);
-            action.getClass();
-            action.log(copyOf);
-        }
-    }
-
-    /**
-     * A registered logger (kind 23) writes the args under the tag last set in its ThreadLocal.
-     */
-    public void log(Object... args) {
-        Log.d((String) ((ThreadLocal) this.target).get(), Arrays.toString(args));
     }
 
     /**

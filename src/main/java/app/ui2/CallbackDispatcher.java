@@ -203,10 +203,10 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 AboutUsFragment about = (AboutUsFragment) listener.target;
                 about.termsText = about.remoteConfigTask.getString("about_us");
                 about = (AboutUsFragment) listener.target;
-                about.privacyText = about.remoteConfigTask.getString("about_br");
-                // For country "br", case-sensitive, terms text is replaced by the "about_br"
+                about.privacyText = about.remoteConfigTask.getString("about_us_br");
+                // For language "br", case-sensitive, terms text is replaced by the "about_us_br"
                 // value, so the JSON parsed below comes from that key.
-                if (AboutUsFragment.prefs.getCountryCode().equals("br")) {
+                if (AboutUsFragment.prefs.getLanguage().equals("br")) {
                     AboutUsFragment brazil = (AboutUsFragment) listener.target;
                     brazil.termsText = brazil.privacyText;
                 }
@@ -227,29 +227,29 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 ((Boolean) task.getResult()).getClass();
                 // All three flags are stored on the fragment and in prefs before
                 // updateChannelVisibility runs.
-                boolean knox = fragment.otpSent = fragment.otpTask.getBoolean("is_otp_knox_enabled");
+                boolean knox = fragment.knoxAvailable = fragment.otpTask.getBoolean("is_otp_knox_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPKnoxEnabled", knox);
-                boolean sms = fragment.knoxAvailable = fragment.otpTask.getBoolean("is_otp_sms_enabled");
+                boolean sms = fragment.smsAvailable = fragment.otpTask.getBoolean("is_otp_sms_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPSMSEnabled", sms);
-                boolean whatsApp = fragment.smsAvailable = fragment.otpTask.getBoolean("is_otp_whatsapp_enabled");
+                boolean whatsApp = fragment.whatsAppAvailable = fragment.otpTask.getBoolean("is_otp_whatsapp_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPWhatsAppEnabled", whatsApp);
                 fragment.updateChannelVisibility();
                 return;
             case 3:
                 ConfigUpdateCallback callback = (ConfigUpdateCallback) this.target;
                 HowToPayFragment fragment2 = callback.owner;
-                fragment2.payCarouselJson = fragment2.remoteConfig.getString("how_to_pay_tooltip_carousel");
+                fragment2.secondaryText = fragment2.remoteConfigTask.getString("how_to_pay_tooltip_carousel");
                 fragment2 = callback.owner;
-                fragment2.hasPayTooltip = fragment2.remoteConfig.getBoolean("has_how_to_pay_tooltip");
-                HowToPayFragment.prefs.setHasPayTooltip(callback.owner.hasPayTooltip);
-                String carouselJson = callback.owner.payCarouselJson;
+                fragment2.secondaryFlag = fragment2.remoteConfigTask.getBoolean("has_how_to_pay_tooltip");
+                HowToPayFragment.prefs.setHasHowToPayTooltip(callback.owner.secondaryFlag);
+                String carouselJson = callback.owner.secondaryText;
                 // A null or empty carousel value skips setup, but the tooltip flag above is still
                 // saved.
                 if (carouselJson != null && !carouselJson.equals("")) {
                     try {
-                        JSONObject object = new JSONObject(callback.owner.payCarouselJson);
+                        JSONObject object = new JSONObject(callback.owner.secondaryText);
                         Log.d("ZeCarousel", "ZeCarousel" + object.toString());
-                        callback.owner.setupPayCarousel(object);
+                        callback.owner.loadSecondarySlides(object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -261,7 +261,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 fragment3.promoText = fragment3.progressHelper.getString("how_to_pay_tooltip_carousel");
                 fragment3 = listener2.owner;
                 fragment3.promoVisible = fragment3.progressHelper.getBoolean("has_how_to_pay_tooltip");
-                FaqsFragment.prefs.setHasPayTooltip(listener2.owner.promoVisible);
+                FaqsFragment.prefs.setHasHowToPayTooltip(listener2.owner.promoVisible);
                 String carouselJson2 = listener2.owner.promoText;
                 if (carouselJson2 != null && !carouselJson2.equals("")) {
                     try {
@@ -276,13 +276,13 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 6:
                 ConfigListener listener3 = (ConfigListener) this.target;
                 HomeFragment home = listener3.owner;
-                home.selectedType = home.fetchTask.getString("how_to_temporary_unlock_tooltip_carousel");
+                home.selectedType = home.loanStatsTask.getString("how_to_temporary_unlock_tooltip_carousel");
                 home = listener3.owner;
-                home.subtitleAutoPlay = home.fetchTask.getBoolean("has_how_to_temporary_unlock_tooltip");
+                home.subtitleAutoPlay = home.loanStatsTask.getBoolean("has_how_to_temporary_unlock_tooltip");
                 home = listener3.owner;
                 // Kinds 6 and 7 both set autoRefreshEnabled and the pay icon pref from this same
                 // key.
-                home.autoRefreshEnabled = home.fetchTask.getBoolean("accessibility_has_pay_icon");
+                home.autoRefreshEnabled = home.loanStatsTask.getBoolean("accessibility_has_pay_icon");
                 HomeFragment.prefs.setHasTemporaryUnlockTooltip(listener3.owner.subtitleAutoPlay);
                 HomeFragment.prefs.setAccessibilityHasPayIcon(listener3.owner.autoRefreshEnabled);
                 String tooltipJson = listener3.owner.selectedType;
@@ -299,11 +299,11 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 7:
                 ConfigListener listener4 = (ConfigListener) this.target;
                 HomeFragment home2 = listener4.owner;
-                home2.lastSlideText = home2.fetchTask.getString("how_to_pay_tooltip_carousel");
+                home2.lastSlideText = home2.loanStatsTask.getString("how_to_pay_tooltip_carousel");
                 home2 = listener4.owner;
-                home2.autoPlayEnabled = home2.fetchTask.getBoolean("has_how_to_pay_tooltip");
+                home2.autoPlayEnabled = home2.loanStatsTask.getBoolean("has_how_to_pay_tooltip");
                 home2 = listener4.owner;
-                home2.autoRefreshEnabled = home2.fetchTask.getBoolean("accessibility_has_pay_icon");
+                home2.autoRefreshEnabled = home2.loanStatsTask.getBoolean("accessibility_has_pay_icon");
                 HomeFragment.prefs.setHasHowToPayTooltip(listener4.owner.autoPlayEnabled);
                 HomeFragment.prefs.setAccessibilityHasPayIcon(listener4.owner.autoRefreshEnabled);
                 String lastSlideJson = listener4.owner.lastSlideText;
@@ -366,13 +366,13 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 AppPrefs paymentPrefs = MakePaymentFragment.prefs;
                 int maxCount = fragment5.sliderMinDays;
                 paymentPrefs.store.putIntPref(maxCount, "TempUnlockConfig");
-                fragment5.sliderConfigJson = fragment5.paymentDialog.getString("has_slider");
+                fragment5.sliderText = fragment5.paymentDialog.getString("has_slider");
                 fragment5.sliderMaxDays = (int) fragment5.paymentDialog.getLong("slider_max_value");
                 fragment5.paymentDialog.getLong("payment_confirmation_waiting_time_in_seconds");
                 try {
-                    String sliderJson = fragment5.sliderConfigJson;
+                    String sliderJson = fragment5.sliderText;
                     if (sliderJson != null && !sliderJson.equals("")) {
-                        JSONObject object = new JSONObject(fragment5.sliderConfigJson);
+                        JSONObject object = new JSONObject(fragment5.sliderText);
                         Log.d("ZeFireConfig", "ZeFireConfig" + object.toString());
                         fragment5.applySliderConfig(object);
                     }
@@ -392,9 +392,9 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 fragment5.paymentDialog.getBoolean("win_moment_has_animation_confetti");
                 fragment5.paymentDialog.getBoolean("win_moment_has_animation_confetti_and_scribbles");
                 boolean openPay = fragment5.paymentDialog.getBoolean("is_direct_payment_enabled");
-                fragment5.openAvailable = openPay;
+                fragment5.directPayEnabled = openPay;
                 boolean sliderPay = fragment5.paymentDialog.getBoolean("is_open_payment_enabled");
-                fragment5.sliderEnabled = sliderPay;
+                fragment5.openAvailable = sliderPay;
                 boolean tigoPay = fragment5.paymentDialog.getBoolean("is_tigo_payment_enabled");
                 fragment5.tigoAvailable = tigoPay;
                 boolean airtelPay = fragment5.paymentDialog.getBoolean("is_airtel_payment_enabled");
@@ -405,13 +405,13 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 fragment5.updatePaymentOptions();
                 return;
             case 10:
-                OtpConfirmFragment fragment6 = (OtpConfirmFragment) ((ConfigUpdateListener) this.target).target;
+                KnoxFragment fragment6 = (KnoxFragment) ((ConfigUpdateListener) this.target).target;
                 fragment6.visibleFlag = fragment6.retrieverClient.getBoolean("has_knox_otp_enabled");
                 fragment6.delaySeconds = (int) fragment6.retrieverClient.getLong("show_knox_otp_request_delay_in_seconds");
-                AppPrefs prefs7 = OtpConfirmFragment.prefs;
+                AppPrefs prefs7 = KnoxFragment.prefs;
                 boolean enabled = fragment6.visibleFlag;
                 prefs7.store.putBooleanPref("IsKnoxOTPEnabled", enabled);
-                AppPrefs prefs8 = OtpConfirmFragment.prefs;
+                AppPrefs prefs8 = KnoxFragment.prefs;
                 int delay = fragment6.delaySeconds;
                 prefs8.store.putIntPref(delay, "KnoxOTPDelay");
                 Boolean visible = fragment6.visibleFlag;

@@ -19,9 +19,9 @@ import app.ui.LayoutRes;
  * Builds carousel pages and handles the completion of a task whose result is a Boolean.
  */
 public final class CarouselController implements ViewListener, OnCompleteListener {
-    public final CarouselActivity owner;
+    public final FaqsFragment owner;
 
-    public CarouselController(CarouselActivity owner) {
+    public CarouselController(FaqsFragment owner) {
         this.owner = owner;
     }
 
@@ -29,12 +29,12 @@ public final class CarouselController implements ViewListener, OnCompleteListene
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).getClass();
-                    CarouselActivity owner = this.owner;
+                    FaqsFragment owner = this.owner;
                     owner.promoText = owner.progressHelper.getString("how_to_pay_tooltip_carousel");
                     owner.promoVisible = owner.progressHelper.getBoolean("has_how_to_pay_tooltip");
                     // The flag is saved before the text check, so it is stored even when no
                     // carousel text exists.
-                    CarouselActivity.prefs.setHowToPayTooltip(owner.promoVisible);
+                    FaqsFragment.prefs.setHasHowToPayTooltip(owner.promoVisible);
                     if (owner.promoText == null || owner.promoText.equals("")) {
                         return;
                     }
@@ -53,7 +53,7 @@ public final class CarouselController implements ViewListener, OnCompleteListene
 
     @Override
     public final View setViewForPosition(int i) {
-        CarouselActivity owner = this.owner;
+        FaqsFragment owner = this.owner;
         View inflate = owner.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
         int[] infoImageIds = owner.infoImageIds;

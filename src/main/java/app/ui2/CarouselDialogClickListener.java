@@ -33,7 +33,7 @@ public final class CarouselDialogClickListener implements View.OnClickListener {
         FaqsFragment faqsFragment = this.fragment;
         switch (action) {
             case 0:
-                faqsFragment.requireActivity().getSupportFragmentManager().P();
+                faqsFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 1:
                 // The three dialog branches differ only in the back listener code, the carousel

@@ -32,17 +32,17 @@ public final class CarouselListener implements ViewListener, OnCompleteListener 
             // Throws NullPointerException if a successful task carries a null result.
             result.getClass();
             HowToPayFragment fragment = this.host;
-            fragment.signupHelpJson = fragment.remoteConfig.getString("translated_signup_help_carousel_faq");
-            fragment.remoteConfig.getString("has_sign_up_help_carousel");
+            fragment.primaryText = fragment.remoteConfigTask.getString("translated_signup_help_carousel_faq");
+            fragment.remoteConfigTask.getString("has_sign_up_help_carousel");
             fragment.getClass();
-            String str = fragment.signupHelpJson;
+            String str = fragment.primaryText;
             // A missing or empty value leaves the carousel images unloaded.
             if (str != null && !str.equals("")) {
                 // Malformed JSON is only printed, and loadCarouselImages is not called.
                 try {
-                    JSONObject jsonObject = new JSONObject(fragment.signupHelpJson);
+                    JSONObject jsonObject = new JSONObject(fragment.primaryText);
                     Log.d("ZeCarousel", "ZeCarousel" + jsonObject.toString());
-                    fragment.loadCarouselImages(jsonObject);
+                    fragment.loadPrimarySlides(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -57,7 +57,7 @@ public final class CarouselListener implements ViewListener, OnCompleteListener 
         HowToPayFragment fragment = this.host;
         View inflate = fragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
-        int[] iArr = fragment.carouselImageIds;
+        int[] iArr = fragment.primaryImageIds;
         // A null array or a position past its end keeps the layout's default image.
         if (iArr != null && iArr.length > i) {
             imageView.setImageResource(iArr[i]);

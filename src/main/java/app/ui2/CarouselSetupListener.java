@@ -9,15 +9,15 @@ import app.tasks.VersionHolder;
 import app.util.FragmentUtils;
 
 /**
- * Config-update callback for CarouselActivity. kind picks the completion listener attached to the
+ * Config-update callback for FaqsFragment. kind picks the completion listener attached to the
  * config task; values other than 0 and 1 use CallbackDispatcher.
  */
 public final class CarouselSetupListener implements ConfigUpdateListener {
 
     public final int kind;
-    public final CarouselActivity owner;
+    public final FaqsFragment owner;
 
-    public CarouselSetupListener(CarouselActivity owner, int kind) {
+    public CarouselSetupListener(FaqsFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -26,17 +26,17 @@ public final class CarouselSetupListener implements ConfigUpdateListener {
     public void onUpdate(ConfigUpdate update) {
         switch (kind) {
             case 0:
-                owner.remoteConfig.activate()
+                owner.progressHelper.activate()
                         .addOnCompleteListener(new VersionHolder(this, 29));
                 break;
 
             case 1:
-                owner.remoteConfig.activate()
+                owner.progressHelper.activate()
                         .addOnCompleteListener(new TaskCompleteListener(this, 29));
                 break;
 
             default:
-                owner.remoteConfig.activate()
+                owner.progressHelper.activate()
                         .addOnCompleteListener(new CallbackDispatcher(this, 4));
                 break;
         }

@@ -12,14 +12,13 @@ import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.font.FirmaTextView;
 import app.loan.LoanFlowController;
 import app.ui.ColorRes;
-import app.ui.Drawable2;
-import com.weltalin.app.ui.DrawableRes;
+import app.ui.DrawableRes;
 import app.ui.IdRes;
-import com.weltalin.app.ui.MultiActionClickListener;
+import app.ui.MultiActionClickListener;
 import app.ui.StringIds;
 import com.weltalin.app.work.TaskCallback;
 
-import k0.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click handler shared by the OTP channel rows and the continue button. The mode picks the action:
@@ -42,28 +41,28 @@ public final class ChannelClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ChooseOtpFragment fragment = this.fragment;
-                fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
+                fragment.whatsAppContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_theme_stroke);
                 ImageView iconwhatsapp = this.fragment.iconWhatsApp;
-                iconwhatsapp.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                iconwhatsapp.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
                 FirmaTextView firmatextview2 = this.fragment.whatsAppDesc;
-                firmatextview2.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                firmatextview2.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
                 ImageView imageview2 = this.fragment.chkWhatsApp;
                 imageview2.setImageResource(DrawableRes.ics_icon_opt_selected);
                 // Only the WhatsApp selection shows the extra instructions. The other cases set it
                 // to GONE so it takes no space.
                 this.fragment.whatsAppExtraText.setVisibility(View.VISIBLE);
-                this.fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                this.fragment.knoxContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
                 ImageView iconknox2 = this.fragment.iconKnox;
-                iconknox2.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                iconknox2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 FirmaTextView firmatextview4 = this.fragment.knoxDesc;
-                firmatextview4.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                firmatextview4.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
                 ImageView chkknox2 = this.fragment.chkKnox;
                 chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
-                this.fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                this.fragment.smsContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
                 ImageView iconsms3 = this.fragment.iconSms;
-                iconsms3.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                iconsms3.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 FirmaTextView firmatextview6 = this.fragment.smsDesc;
-                firmatextview6.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                firmatextview6.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
                 ImageView chksms3 = this.fragment.chkSms;
                 chksms3.setImageResource(DrawableRes.ics_icon_opt_empty);
                 // selectedChannel becomes the suffix of the analytics event sent on continue, so
@@ -72,52 +71,52 @@ public final class ChannelClickListener implements View.OnClickListener {
                 break;
             case 1:
                 fragment = this.fragment;
-                fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
+                fragment.knoxContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_theme_stroke);
                 ImageView iconknox = this.fragment.iconKnox;
-                iconknox.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                iconknox.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
                 FirmaTextView firmatextview = this.fragment.knoxDesc;
-                firmatextview.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                firmatextview.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
                 ImageView chkknox = this.fragment.chkKnox;
                 chkknox.setImageResource(DrawableRes.ics_icon_opt_selected);
                 this.fragment.whatsAppExtraText.setVisibility(View.GONE);
-                this.fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                this.fragment.whatsAppContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
                 ImageView iconwhatsapp2 = this.fragment.iconWhatsApp;
-                iconwhatsapp2.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                iconwhatsapp2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 firmatextview2 = this.fragment.whatsAppDesc;
-                firmatextview2.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                firmatextview2.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
                 imageview2 = this.fragment.chkWhatsApp;
                 imageview2.setImageResource(DrawableRes.ics_icon_opt_empty);
-                this.fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                this.fragment.smsContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
                 ImageView iconsms = this.fragment.iconSms;
-                iconsms.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                iconsms.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 firmatextview4 = this.fragment.smsDesc;
-                firmatextview4.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                firmatextview4.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
                 chkknox2 = this.fragment.chkSms;
                 chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
                 this.fragment.selectedChannel = "device";
                 break;
             case 2:
                 fragment = this.fragment;
-                fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
+                fragment.smsContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_theme_stroke);
                 ImageView iconsms2 = this.fragment.iconSms;
-                iconsms2.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                iconsms2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
                 firmatextview6 = this.fragment.smsDesc;
-                firmatextview6.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                firmatextview6.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
                 ImageView chksms2 = this.fragment.chkSms;
                 chksms2.setImageResource(DrawableRes.ics_icon_opt_selected);
                 this.fragment.whatsAppExtraText.setVisibility(View.GONE);
-                this.fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                this.fragment.whatsAppContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
                 iconwhatsapp = this.fragment.iconWhatsApp;
-                iconwhatsapp.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                iconwhatsapp.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 firmatextview2 = this.fragment.whatsAppDesc;
-                firmatextview2.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                firmatextview2.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
                 imageview2 = this.fragment.chkWhatsApp;
                 imageview2.setImageResource(DrawableRes.ics_icon_opt_empty);
-                this.fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+                this.fragment.knoxContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
                 iconknox2 = this.fragment.iconKnox;
-                iconknox2.setColorFilter(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                iconknox2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 firmatextview4 = this.fragment.knoxDesc;
-                firmatextview4.setTextColor(d_2.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                firmatextview4.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
                 chkknox2 = this.fragment.chkKnox;
                 chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
                 this.fragment.selectedChannel = "sms";

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.weltalin.app.ChooseOTPActivity;
 import com.weltalin.app.GeneralCommands;
-import com.weltalin.app.config.FlagStore;
+import app.tasks.VersionHolder;
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.prefs.AppPrefs;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -38,7 +38,7 @@ public class ChooseOtpFragment extends Fragment {
 
     public boolean knoxAvailable = true;
     public boolean smsAvailable = true;
-    public boolean otpSent;
+    public boolean whatsAppAvailable;
     public RelativeLayout knoxContent;
     public RelativeLayout loadingItems;
     public RelativeLayout smsContent;
@@ -139,10 +139,10 @@ public class ChooseOtpFragment extends Fragment {
      * on and methods ["sms"] hides the device and WhatsApp rows.
      */
     public final void updateChannelVisibility() {
-        // Each flag lookup reloads the flag store into the prefs
-        boolean knoxAvailable = (prefs.store = new FlagStore(prefs.context)).getBoolean("OTPKnoxEnabled");
-        boolean smsAvailable = (prefs.store = new FlagStore(prefs.context)).getBoolean("OTPSMSEnabled");
-        boolean whatsAppAvailable = (prefs.store = new FlagStore(prefs.context)).getBoolean("OTPWhatsAppEnabled");
+        // Each flag lookup reloads the pref store into the prefs
+        boolean knoxAvailable = (prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPKnoxEnabled");
+        boolean smsAvailable = (prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPSMSEnabled");
+        boolean whatsAppAvailable = (prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPWhatsAppEnabled");
 
         if (knoxAvailable) { knoxContent.setVisibility(View.VISIBLE); }
         else { knoxContent.setVisibility(View.GONE); }
@@ -164,9 +164,9 @@ public class ChooseOtpFragment extends Fragment {
         else { whatsAppContent.setVisibility(View.GONE); }
 
 
-        if (!(prefs.store = new FlagStore(prefs.context)).getBoolean("OTPKnoxEnabled")
-                && !(prefs.store = new FlagStore(prefs.context)).getBoolean("OTPSMSEnabled")
-                && !(prefs.store = new FlagStore(prefs.context)).getBoolean("OTPWhatsAppEnabled")) {
+        if (!(prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPKnoxEnabled")
+                && !(prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPSMSEnabled")
+                && !(prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPWhatsAppEnabled")) {
             knoxContent.setVisibility(View.VISIBLE);
             smsContent.setVisibility(View.VISIBLE);
             whatsAppContent.setVisibility(View.VISIBLE);

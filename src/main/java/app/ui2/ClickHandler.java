@@ -38,17 +38,17 @@ public final class ClickHandler implements View.OnClickListener {
                 // Uses the host activity's fragment manager, not a child manager, so the new
                 // screen fills the activity's main_fragment container.
                 FragmentManager childFm = fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(childFm);
-                ft.i(IdRes.main_fragment, new ReplacementFragment(), null);
-                ft.c();
-                ft.e(false);
+                androidx.fragment.app.FragmentTransaction ft = childFm.beginTransaction();
+                ft.replace(IdRes.main_fragment, new ReplacementFragment(), null);
+                ft.addToBackStack(null);
+                ft.commit();
                 return;
             default:
                 FragmentManager childFm2 = fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft2 = new androidx.fragment.app.a_2(childFm2);
-                ft2.i(IdRes.main_fragment, new ReturnsFragment(), null);
-                ft2.c();
-                ft2.e(false);
+                androidx.fragment.app.FragmentTransaction ft2 = childFm2.beginTransaction();
+                ft2.replace(IdRes.main_fragment, new ReturnsFragment(), null);
+                ft2.addToBackStack(null);
+                ft2.commit();
                 return;
         }
     }

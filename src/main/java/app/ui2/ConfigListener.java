@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
-import logging.LogHelper;
+import app.util.FragmentUtils;
 
 /**
  * Handles real-time config updates for HomeFragment. Both kinds log errors the same way and differ
@@ -24,10 +24,10 @@ public final class ConfigListener implements ConfigUpdateListener {
     public final void onError(FirebaseRemoteConfigException error) {
         switch (kind) {
             case 0:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
             default:
-                LogHelper.logWithCode(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
+                FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
                 return;
         }
     }
@@ -36,10 +36,10 @@ public final class ConfigListener implements ConfigUpdateListener {
     public final void onUpdate(ConfigUpdate update) {
         switch (kind) {
             case 0:
-                this.owner.fetchTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 6));
+                this.owner.loanStatsTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 6));
                 return;
             default:
-                this.owner.fetchTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 7));
+                this.owner.loanStatsTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 7));
                 return;
         }
     }

@@ -5,7 +5,7 @@ import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
 import app.callbacks.TaskCompleteListener;
-import app.config.ConfigCompleteListener;
+import app.tasks.VersionHolder;
 import app.util.FragmentUtils;
 
 // Reacts to remote config updates; mode selects which completion listener handles the fetch.
@@ -42,7 +42,7 @@ public final class ConfigUpdateCallback implements ConfigUpdateListener {
     switch (this.mode) {
       case 0: {
         HowToPayFragment howToPayFragment = this.owner;
-        howToPayFragment.remoteConfigTask.activate().addOnCompleteListener(new ConfigCompleteListener(this, 28));
+        howToPayFragment.remoteConfigTask.activate().addOnCompleteListener(new VersionHolder(this, 28));
         break;
       }
       case 1: {

@@ -33,15 +33,15 @@ public final class DaysSeekListener implements SeekBar.OnSeekBarChangeListener {
                         this.host.selectedDays = progress;
                         // Total is the daily amount times the days, e.g. 50 per day at 4 days
                         // gives 200.
-                        this.host.totalAmount = this.host.dailyPlanAmount * progress;
-                        this.host.amountEditText.setText("" + this.host.totalAmount);
+                        this.host.amount = this.host.dailyAmountInt * progress;
+                        this.host.amountEditText.setText("" + this.host.amount);
                         return;
                     }
                     // Progress 0 sets selectedDays to 3 while the total stays at one day's amount.
                     MakePaymentFragment makePaymentFragment = this.host;
                     makePaymentFragment.selectedDays = 3;
-                    makePaymentFragment.totalAmount = makePaymentFragment.dailyPlanAmount;
-                    this.host.amountEditText.setText("" + this.host.totalAmount);
+                    makePaymentFragment.amount = makePaymentFragment.dailyAmountInt;
+                    this.host.amountEditText.setText("" + this.host.amount);
                     return;
                 }
                 return;
@@ -54,20 +54,20 @@ public final class DaysSeekListener implements SeekBar.OnSeekBarChangeListener {
                     }
                     if (progress > 0) {
                         this.host.selectedDays = progress;
-                        this.host.totalAmount = this.host.dailyPlanAmount * progress;
+                        this.host.amount = this.host.dailyAmountInt * progress;
                     } else {
                         MakePaymentFragment makePaymentFragment2 = this.host;
                         makePaymentFragment2.selectedDays = 3;
-                        makePaymentFragment2.totalAmount = makePaymentFragment2.dailyPlanAmount;
+                        makePaymentFragment2.amount = makePaymentFragment2.dailyAmountInt;
                     }
-                    this.host.amountEditText.setText("" + this.host.totalAmount);
+                    this.host.amountEditText.setText("" + this.host.amount);
                     return;
                 }
                 // With a plan selected, the slider position is ignored and 30 days are charged,
                 // e.g. 50 per day gives 1500.
                 this.host.selectedDays = 30;
-                this.host.totalAmount = this.host.dailyPlanAmount * 30;
-                this.host.amountEditText.setText("" + this.host.totalAmount);
+                this.host.amount = this.host.dailyAmountInt * 30;
+                this.host.amountEditText.setText("" + this.host.amount);
                 return;
         }
     }

@@ -16,14 +16,14 @@ import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 /**
- * Acts as both the config fetch callback and the carousel page factory for CarouselActivity's FAQ
+ * Acts as both the config fetch callback and the carousel page factory for FaqsFragment's FAQ
  * slides.
  */
 public final class FaqCarouselListener implements ViewListener, OnCompleteListener<Boolean> {
 
-    public final CarouselActivity activity;
+    public final FaqsFragment activity;
 
-    public FaqCarouselListener(CarouselActivity activity) {
+    public FaqCarouselListener(FaqsFragment activity) {
         this.activity = activity;
     }
 
@@ -35,18 +35,18 @@ public final class FaqCarouselListener implements ViewListener, OnCompleteListen
             return;
         }
         boolean activated = (Boolean) task.getResult();
-        ((CarouselActivity) this.activity).faqJson =
-            ((CarouselActivity) this.activity).remoteConfig.getString("translated_signup_help_carousel_faq");
-        ((CarouselActivity) this.activity).remoteConfig.getString("has_sign_up_help_carousel");
+        ((FaqsFragment) this.activity).hplText =
+            ((FaqsFragment) this.activity).progressHelper.getString("translated_signup_help_carousel_faq");
+        ((FaqsFragment) this.activity).progressHelper.getString("has_sign_up_help_carousel");
 
         // Null or empty JSON skips slide loading. Malformed JSON is printed and also leaves the
         // slides unloaded.
-        if (((CarouselActivity) this.activity).faqJson != null &&
-            !((CarouselActivity) this.activity).faqJson.equals("")) {
+        if (((FaqsFragment) this.activity).hplText != null &&
+            !((FaqsFragment) this.activity).hplText.equals("")) {
             try {
-                JSONObject config = new JSONObject(((CarouselActivity) this.activity).faqJson);
+                JSONObject config = new JSONObject(((FaqsFragment) this.activity).hplText);
                 Log.d("ZeCarousel", "ZeCarousel" + config.toString());
-                ((CarouselActivity) this.activity).loadFaqSlides(config);
+                ((FaqsFragment) this.activity).loadPreviewImages(config);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -57,12 +57,12 @@ public final class FaqCarouselListener implements ViewListener, OnCompleteListen
     public View setViewForPosition(int position) {
        // Inflated without a parent because the carousel attaches the returned view. Both text
        // views are hidden so each page shows only its image.
-       View customView = ((CarouselActivity) this.activity).getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+       View customView = ((FaqsFragment) this.activity).getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) customView.findViewById(IdRes.imageView);
-        if (((CarouselActivity) this.activity).imageIds != null &&
-            ((CarouselActivity) this.activity).imageIds.length >= position) {
+        if (((FaqsFragment) this.activity).hplImageIds != null &&
+            ((FaqsFragment) this.activity).hplImageIds.length > position) {
 
-            imageView.setImageResource(((CarouselActivity) this.activity).imageIds[position]);
+            imageView.setImageResource(((FaqsFragment) this.activity).hplImageIds[position]);
         }
         FirmaTextView mainMsg = customView.findViewById(IdRes.mainMsg);
         FirmaTextView subMsg = customView.findViewById(IdRes.subMsg);

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 
 import app.ui.ColorRes;
-import res.DrawableRes;
+import app.ui.DrawableRes;
 
 /**
  * Kinds 0 to 4 make the FeedbackFragment checkboxes act as a single choice and need a
@@ -59,7 +59,7 @@ public final class FeedbackCheckListener implements CompoundButton.OnCheckedChan
                 return;
             case 3:
                 if (isChecked) {
-                    ((FeedbackFragment) this.host).selectedCategory = "Account Details";
+                    ((FeedbackFragment) this.host).selectedCategory = "Transactions";
                     ((FeedbackFragment) this.host).paymentCheck.setChecked(false);
                     ((FeedbackFragment) this.host).otherCheck.setChecked(false);
                     ((FeedbackFragment) this.host).accountCheck.setChecked(false);

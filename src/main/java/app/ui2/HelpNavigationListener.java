@@ -33,19 +33,19 @@ public final class HelpNavigationListener implements View.OnClickListener {
                 // requireActivity throws IllegalStateException if the fragment is detached when
                 // clicked. The new fragment takes the place of main_fragment's content.
                 FragmentManager manager = this.fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.i(IdRes.main_fragment, new DeviceStolenFragment(), null);
-                transaction.c();
-                transaction.e(false);
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(IdRes.main_fragment, new DeviceStolenFragment(), null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             default:
                 // This is the same as case 1 with a different target, and it catches every
                 // clickType above 1.
                 FragmentManager manager2 = this.fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(manager2);
-                transaction2.i(IdRes.main_fragment, new ReplacementFragment(), null);
-                transaction2.c();
-                transaction2.e(false);
+                androidx.fragment.app.FragmentTransaction transaction2 = manager2.beginTransaction();
+                transaction2.replace(IdRes.main_fragment, new ReplacementFragment(), null);
+                transaction2.addToBackStack(null);
+                transaction2.commit();
                 return;
         }
     }

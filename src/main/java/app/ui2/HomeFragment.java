@@ -44,8 +44,7 @@ import app.work.SlideCallback;
 import app.ui.ColorRes;
 import app.ui.DimenRes;
 import app.ui.DialogActionClickListener;
-import app.ui.Drawable2;
-import app.ui.Drawables;
+import app.ui.DrawableRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
@@ -178,19 +177,19 @@ public class HomeFragment extends Fragment {
 
     // Titles for SIDE carousel
     public final int[] slideTitleIds = {
-            Drawables.t1,
-            Drawables.t2,
-            Drawables.t3,
-            Drawables.t4,
-            Drawables.t5
+            DrawableRes.t1,
+            DrawableRes.t2,
+            DrawableRes.t3,
+            DrawableRes.t4,
+            DrawableRes.t5
     };
 
     public final int[] slideSubtitleIds = {
-            Drawables.p1,
-            Drawables.p2,
-            Drawables.p3,
-            Drawables.p4,
-            Drawables.p5
+            DrawableRes.p1,
+            DrawableRes.p2,
+            DrawableRes.p3,
+            DrawableRes.p4,
+            DrawableRes.p5
     };
 
     public boolean autoRefreshEnabled = true;
@@ -250,9 +249,9 @@ public class HomeFragment extends Fragment {
                     HomeFragment.context.getResources().getString(StringIds.temporaryunlock)
             );
 
-            unlockIcon.setImageResource(Drawables.ics_unlock_locked);
+            unlockIcon.setImageResource(DrawableRes.ics_unlock_locked);
             // Locked: orange button
-            unlockButton.setBackgroundResource(Drawable2.rounded_list_button_orange);
+            unlockButton.setBackgroundResource(DrawableRes.rounded_list_button_orange);
 
             // Resetting to 0 and re-enabling the button lets the user try again instead of
             // repeating this toast.
@@ -283,8 +282,8 @@ public class HomeFragment extends Fragment {
                         HomeFragment.context.getResources().getString(StringIds.devicealreadyunlocked)
                 );
 
-                unlockIcon.setImageResource(Drawables.ics_unlock_timer);
-                unlockButton.setBackgroundResource(Drawable2.rounded_list_transparent_orange_light_stroke);
+                unlockIcon.setImageResource(DrawableRes.ics_unlock_timer);
+                unlockButton.setBackgroundResource(DrawableRes.rounded_list_transparent_orange_light_stroke);
 
                 prefs.setTemporaryActiveTill(0L);
                 return;
@@ -298,8 +297,8 @@ public class HomeFragment extends Fragment {
                     unlockIcon,
                     unlockButton
             ).start();
-            unlockIcon.setImageResource(Drawables.ics_unlock_timer);
-            unlockButton.setBackgroundResource(Drawable2.rounded_list_transparent_orange_light_stroke);
+            unlockIcon.setImageResource(DrawableRes.ics_unlock_timer);
+            unlockButton.setBackgroundResource(DrawableRes.rounded_list_transparent_orange_light_stroke);
         }
     }
 
@@ -681,7 +680,7 @@ public class HomeFragment extends Fragment {
 
         // Do we have loan agreement?
         prefs.store = new VersionHolder(prefs.context);
-        // prefs.holder is replaced with a fresh VersionHolder just before this read. Earlier reads
+        // prefs.store is replaced with a fresh VersionHolder just before this read. Earlier reads
         // in this method went through the previous holder.
         if (prefs.store.getBooleanPref("HasLoanAgreement")) {
 
@@ -850,7 +849,7 @@ public class HomeFragment extends Fragment {
 
             LoanFlowController loanFlow = new LoanFlowController();
             loanFlow.init(mActivity, loadingItems);
-            loanFlow.fetchLoanDetails(loan.getLoanNumber(), false);
+            loanFlow.loadLoanDetails(loan.getLoanNumber(), false);
 
             // One task per loan; the same pendingTasks list is given to all of them.
             MeasureTask task = new MeasureTask();
@@ -988,7 +987,7 @@ public class HomeFragment extends Fragment {
             // it twice.
             chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.textsize_xsmall));
             chip.setTextColor(ContextCompat.getColor(mActivity, ColorRes.white));
-            chip.setBackgroundResource(Drawables.rounded_pill_dark);
+            chip.setBackgroundResource(DrawableRes.rounded_pill_dark);
 
             // store tag + click
             chip.setTag(asset);
@@ -1015,19 +1014,19 @@ public class HomeFragment extends Fragment {
         // Apply icon logic
         if (typ.equals("simu")) {
             // An unrecognised typ leaves main_icon unchanged.
-            main_icon.setImageResource(Drawables.ics_simu);
+            main_icon.setImageResource(DrawableRes.ics_simu);
         }
         if (typ.equals("boda")) {
-            main_icon.setImageResource(Drawables.ics_boda);
+            main_icon.setImageResource(DrawableRes.ics_boda);
         }
         if (typ.equals("tv")) {
-            main_icon.setImageResource(Drawables.ics_icon_tv);
+            main_icon.setImageResource(DrawableRes.ics_icon_tv);
         }
         if (typ.equals("gari")) {
-            main_icon.setImageResource(Drawables.ics_gari);
+            main_icon.setImageResource(DrawableRes.ics_gari);
         }
         if (typ.equals("tuktuk")) {
-            main_icon.setImageResource(Drawables.ics_tuk_tuk);
+            main_icon.setImageResource(DrawableRes.ics_tuk_tuk);
         }
 
         // Visibility logic

@@ -19,7 +19,7 @@ import com.weltalin.app.prefs.AppPrefs;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.DialogActionClickListener;
-import app.ui.DrawableIds;
+import app.ui.DrawableRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.work.SlideListener;
@@ -53,18 +53,18 @@ public class HowToPayFragment extends Fragment {
 
 
     /**
-     * DrawableIds.hpl_5 is listed twice, so this array has six entries while the other two have
+     * DrawableRes.hpl_5 is listed twice, so this array has six entries while the other two have
      * five.
      */
     public final int[] primaryImageIds = new int[]{
-            DrawableIds.hpl_1, DrawableIds.hpl_2, DrawableIds.hpl_3, DrawableIds.hpl_4, DrawableIds.hpl_5, DrawableIds.hpl_5};
+            DrawableRes.hpl_1, DrawableRes.hpl_2, DrawableRes.hpl_3, DrawableRes.hpl_4, DrawableRes.hpl_5, DrawableRes.hpl_5};
     public String primaryText = "";
     public final int[] secondaryImageIds = new int[]{
-            DrawableIds.p1, DrawableIds.p2, DrawableIds.p3, DrawableIds.p4, DrawableIds.p5};
+            DrawableRes.p1, DrawableRes.p2, DrawableRes.p3, DrawableRes.p4, DrawableRes.p5};
     public String secondaryText = "";
     public boolean secondaryFlag = true;
     public final int[] tertiaryImageIds = new int[]{
-            DrawableIds.t1, DrawableIds.t2, DrawableIds.t3, DrawableIds.t4, DrawableIds.t5};
+            DrawableRes.t1, DrawableRes.t2, DrawableRes.t3, DrawableRes.t4, DrawableRes.t5};
     public String tertiaryText = "";
     public boolean tertiaryFlag = true;
     /**

@@ -41,7 +41,7 @@ public final class InitRunnable implements Runnable {
                 Task task = managerHandle.fetchAndActivate();
                 // Tying the listener to mainActivity means Play services drops it when that
                 // activity stops.
-                task.addOnCompleteListener(PaymentFragment.mainActivity, new BiometricPromptHelper(paymentFragment, 4));
+                task.addOnCompleteListener(PaymentFragment.mainActivity, new CallbackAdapter(paymentFragment, 4));
                 PaymentFragment paymentFragment2 = this.owner;
                 FirebaseRemoteConfig managerOut = paymentFragment2.planDialog;
                 managerOut.addOnConfigUpdateListener(new ConfigUpdateListener(paymentFragment2, 8));

@@ -193,8 +193,8 @@ public class KnoxFragment extends Fragment {
         }else{
             // A positive KnoxOTPDelay wins. For example, 30 gives a 30000 ms countdown, while 0
             // keeps delaySeconds, which is 10 unless changed.
-            delaySeconds = ((SharedPreferences) prefs.store.preferences).getInt("KnoxOTPDelay", 0) > 0
-                    ? Integer.valueOf(((SharedPreferences) prefs.store.preferences).getInt("KnoxOTPDelay", 0)) : delaySeconds; // countdown timeout in seconds
+            delaySeconds = ((SharedPreferences) prefs.store.target).getInt("KnoxOTPDelay", 0) > 0
+                    ? Integer.valueOf(((SharedPreferences) prefs.store.target).getInt("KnoxOTPDelay", 0)) : delaySeconds; // countdown timeout in seconds
             new CountdownTimer(this, delaySeconds * 1000, 0).start();
         }
     }

@@ -183,7 +183,7 @@ public class LoansFragment extends Fragment {
             LoanListItemObject loan = loans2Temp.get(position);
             final LoanFlowController loanController = new LoanFlowController();
             loanController.init(mainActivity, networkLayout);
-            loanController.fetchLoanDetails(loan.getLoanNumber(), true);
+            loanController.loadLoanDetails(loan.getLoanNumber(), true);
             CacheHolder cacheHolder = new CacheHolder();
             cacheHolder.fragment = this;
             cacheHolder.loanItem = loan;

@@ -141,7 +141,7 @@ public class LoginFragment extends Fragment {
             userInitialsView.setText(GeneralCommands.getInitials(prefsStore.getUserEmail()));
             userNameView.setText(appContext.getResources().getString(
                     StringIds.hiname,
-                    prefsStore.store.getStringValue("UserFirstName")
+                    prefsStore.store.getStringPref("UserFirstName")
             ));
         } else {
             signedInView.setVisibility(View.GONE);

@@ -39,7 +39,6 @@ import com.weltalin.app.view.PinTextWatcher;
 import activation.ActivationCallback;
 import app.loan.LoanFlowController;
 import app.ui.ColorRes;
-import app.ui.Drawable2;
 import app.ui.DrawableRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -51,7 +50,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import imaging.ImageCallback;
 import phone.PhoneNumberViews;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import textutil.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -149,7 +148,7 @@ public class MakePaymentFragment extends Fragment {
     public static void refreshPayOtherVisibility() {
         if (prefs == null || switchLayout == null)
             return;
-        int type = ((SharedPreferences) prefs.store.preferences).getInt("PayOtherConfig", 0);
+        int type = ((SharedPreferences) prefs.store.target).getInt("PayOtherConfig", 0);
         if (type == 0) {
             switchLayout.setVisibility(View.GONE);
         } else {
@@ -429,15 +428,15 @@ public class MakePaymentFragment extends Fragment {
 
         if (providerName.toLowerCase().contains("open")) {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_green_stroke);
+            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_green_stroke);
             payIcon.setImageResource(DrawableRes.ics_pay_open_pay);
         } else if (providerName.toLowerCase().contains("airtel")) {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_orange_stroke);
+            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_orange_stroke);
             payIcon.setImageResource(DrawableRes.ics_rect_airtel);
         } else if (providerName.toLowerCase().contains("tigo")) {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
             payIcon.setImageResource(DrawableRes.ics_mixx_payment_trans);
         } else {
             iconView.setVisibility(View.GONE);
@@ -522,7 +521,7 @@ public class MakePaymentFragment extends Fragment {
             }
         }
         if (ussdType.equals("tigo")) {
-            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
+            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
             payIcon.setImageResource(DrawableRes.ics_mixx_payment_trans);
             paymentTitleView.setText(appContext.getResources().getString(StringIds.howtopayviatigo));
             paymentTitleView.setTextColor(appContext.getResources().getColor(ColorRes.theme_color));
@@ -544,7 +543,7 @@ public class MakePaymentFragment extends Fragment {
             }
             GeneralCommands.logEvent(activity, "click_pay_tigo", "click_pay_tigo", paymentObject);
         } else if (ussdType.equals("airtel")) {
-            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_orange_stroke);
+            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_orange_stroke);
             payIcon.setImageResource(DrawableRes.ics_rect_airtel);
             paymentTitleView.setText(appContext.getResources().getString(StringIds.howtopayviaairtel));
             paymentTitleView.setTextColor(appContext.getResources().getColor(ColorRes.theme_orange));
@@ -564,7 +563,7 @@ public class MakePaymentFragment extends Fragment {
             }
             GeneralCommands.logEvent(activity, "click_pay_airtel", "click_pay_airtel", paymentObject);
         } else {
-            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_green_stroke);
+            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_green_stroke);
             payIcon.setImageResource(DrawableRes.ics_pay_open_pay);
             paymentTitleView.setText(appContext.getResources().getString(StringIds.howtopayviaopen));
             paymentTitleView.setTextColor(appContext.getResources().getColor(ColorRes.theme_green));

@@ -16,7 +16,7 @@ import app.loan.ApiCallback;
 import app.loan.LoanFlowController;
 import app.loan.RetrofitHolder;
 import app.ui.AnimRes;
-import app.ui.StringRes;
+import app.ui.StringIds;
 
 import com.hbb20.CountryCodePicker;
 import com.weltalin.app.ChooseOTPActivity;
@@ -75,7 +75,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 
                 LoanFlowController flowController = new LoanFlowController();
                 flowController.init(DocumentsFragment.documentsActivity, ((DocumentsFragment)target).loadingView);
-                flowController.fetchLoanAgreement(loanCalc, true, false);
+                flowController.downloadLoanAgreement(loanCalc, true, false);
             } break;
             case 2: {
                 FeedbackFragment targ = (FeedbackFragment)target;
@@ -84,7 +84,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if(targ.commentField.getText().length() < 1){
                     Context context = FeedbackFragment.appContext;
                     Resources res = context.getResources();
-                    String pleaseType = res.getString(StringRes.pleasetype);
+                    String pleaseType = res.getString(StringIds.pleasetype);
                     Toast.makeText(FeedbackFragment.appContext, pleaseType, Toast.LENGTH_SHORT).show();
                     targ.commentField.setError(pleaseType);
                 }else{
@@ -106,7 +106,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     String comment = targ.commentField.getText().toString();
                     Context context = LoanFlowController.context;
                     Resources res = context.getResources();
-                    String submittingfeedback = res.getString(StringRes.submittingfeedback);
+                    String submittingfeedback = res.getString(StringIds.submittingfeedback);
                     flowController.showProgress(submittingfeedback);
                     // Only the category goes into args. The comment travels in the body.
                     ArrayList<Object> args = new ArrayList<>();
@@ -134,7 +134,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3: {
                 Intent mailClient = new Intent(AccountsActivity.context, MainActivity.class);
                 mailClient.putExtra("start_from", "user_accounts");
-                GeneralCommands.launchActivity(AccountsActivity.context, mailClient, true);
+                GeneralCommands.openActivity(AccountsActivity.context, mailClient, true);
             } break;
             case 4: {
                 LoginFragment targ = (LoginFragment)target;
@@ -174,7 +174,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // is cleared first so the new one is set afresh.
                 if(rfp.phoneField.getText().toString().length() < 1){
                     rfp.phoneField.setError(null);
-                    String second = ResetPasswordFragment.appContext.getResources().getString(StringRes.entervalidphonenumber);
+                    String second = ResetPasswordFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
                     rfp.phoneField.setError(second);
                     Context ctx = ResetPasswordFragment.appContext;
                    Toast.makeText(ctx, second, Toast.LENGTH_SHORT).show();
@@ -218,7 +218,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if(!targ.isFirstVisit){
                     Context ctx = SelectCountryFragment.appContext;
                     Resources res = ctx.getResources();
-                    String selectcountry = res.getString(StringRes.selectcountry);
+                    String selectcountry = res.getString(StringIds.selectcountry);
                     Context context = SelectCountryFragment.appContext;
                     Toast.makeText(context, selectcountry, Toast.LENGTH_SHORT).show();
                 }else{
@@ -259,7 +259,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // localized app-error prefix.
                 String ts = (String) target;
                 Context ctx = LoanFlowController.context;
-                String appError = ctx.getResources().getString(StringRes.apperror);
+                String appError = ctx.getResources().getString(StringIds.apperror);
                 String message = appError + ": " + ts;
                 GeneralCommands.logEvent(LoanFlowController.activity, "click_error_page_whatsapp_button", "click_error_page_whatsapp_button");
                 LoanFlowController.shareViaWhatsApp(message);

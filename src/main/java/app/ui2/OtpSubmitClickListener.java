@@ -10,7 +10,7 @@ import app.api.ApiService;
 import app.loan.ApiCallback;
 import app.loan.LoanFlowController;
 import app.loan.RetrofitHolder;
-import app.ui.StringRes;
+import app.ui.StringIds;
 
 import com.weltalin.app.ChooseOTPActivity;
 import com.weltalin.app.GeneralCommands;
@@ -28,10 +28,10 @@ import org.json.JSONObject;
  * ChooseOTPActivity.
  */
 public final class OtpSubmitClickListener implements View.OnClickListener {
-   public final OtpConfirmFragment fragment;
+   public final KnoxFragment fragment;
    public final int i;
    
-   public OtpSubmitClickListener(OtpConfirmFragment fragment, int i){
+   public OtpSubmitClickListener(KnoxFragment fragment, int i){
       this.i = i;
       this.fragment = fragment;
    }
@@ -43,44 +43,44 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
             // Boxes are checked in order and only the first empty one is reported. Each later
             // branch clears the error on the box before it.
             if (this.fragment.codeEditText1.length() < 1) {
-               Context ctx = OtpConfirmFragment.appContext;
+               Context ctx = KnoxFragment.appContext;
                Resources res = ctx.getResources();
-               String id = res.getString(StringRes.enterthecodereceived);
+               String id = res.getString(StringIds.enterthecodereceived);
                // 0 is View.VISIBLE, so the wrong-code hint shows alongside the toast.
                this.fragment.wrongView.setVisibility(0);
-               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+               Toast.makeText(KnoxFragment.appContext, id, Toast.LENGTH_SHORT).show();
             } else if (this.fragment.codeEditText2.length() < 1) {
                this.fragment.codeEditText1.setError(null);
-               Context ctx = OtpConfirmFragment.appContext;
+               Context ctx = KnoxFragment.appContext;
                Resources res = ctx.getResources();
-               String id = res.getString(StringRes.enterthecodereceived);
+               String id = res.getString(StringIds.enterthecodereceived);
                this.fragment.wrongView.setVisibility(0);
-               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+               Toast.makeText(KnoxFragment.appContext, id, Toast.LENGTH_SHORT).show();
             } else if (this.fragment.codeEditText3.length() < 1) {
                this.fragment.codeEditText2.setError(null);
-               Context ctx = OtpConfirmFragment.appContext;
+               Context ctx = KnoxFragment.appContext;
                Resources res = ctx.getResources();
-               String id = res.getString(StringRes.enterthecodereceived);
+               String id = res.getString(StringIds.enterthecodereceived);
                this.fragment.wrongView.setVisibility(0);
-               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+               Toast.makeText(KnoxFragment.appContext, id, Toast.LENGTH_SHORT).show();
             }else if (this.fragment.codeEditText4.length() < 1) {
                this.fragment.codeEditText3.setError(null);
-               Context ctx = OtpConfirmFragment.appContext;
+               Context ctx = KnoxFragment.appContext;
                Resources res = ctx.getResources();
-               String id = res.getString(StringRes.enterthecodereceived);
+               String id = res.getString(StringIds.enterthecodereceived);
                this.fragment.wrongView.setVisibility(0);
-               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+               Toast.makeText(KnoxFragment.appContext, id, Toast.LENGTH_SHORT).show();
             }else if (this.fragment.codeEditText5.length() < 1) {
                this.fragment.codeEditText4.setError(null);
-               Context ctx = OtpConfirmFragment.appContext;
+               Context ctx = KnoxFragment.appContext;
                Resources res = ctx.getResources();
-               String id = res.getString(StringRes.enterthecodereceived);
+               String id = res.getString(StringIds.enterthecodereceived);
                this.fragment.wrongView.setVisibility(0);
-               Toast.makeText(OtpConfirmFragment.appContext, id, Toast.LENGTH_SHORT).show();
+               Toast.makeText(KnoxFragment.appContext, id, Toast.LENGTH_SHORT).show();
             } else {
                // 8 is View.GONE. All five boxes are filled, so the hint is hidden.
                this.fragment.wrongView.setVisibility(8);
-               OtpConfirmFragment.otpActivity.hideKeyboard();
+               KnoxFragment.otpActivity.hideKeyboard();
                String phoneCode = this.fragment.codeEditText1.getText().toString() +
                        this.fragment.codeEditText2.getText().toString() +
                        this.fragment.codeEditText3.getText().toString() +
@@ -90,10 +90,10 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                phoneCode = phoneCode.toUpperCase();
                        
                LoanFlowController flow = new LoanFlowController();
-               flow.init(OtpConfirmFragment.otpActivity, this.fragment.loadingView);
+               flow.init(KnoxFragment.otpActivity, this.fragment.loadingView);
                
-               String phone = OtpConfirmFragment.prefs.getPhoneNumber();
-               String confirming = LoanFlowController.context.getResources().getString(StringRes.confirmingotp);
+               String phone = KnoxFragment.prefs.getPhoneNumber();
+               String confirming = LoanFlowController.context.getResources().getString(StringIds.confirmingotp);
 
                flow.showProgress(confirming);
                // The phone and code are passed to ApiCallback with the request body and tag 3.
@@ -110,23 +110,23 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                ApiService api = RetrofitHolder.getRetrofit().create(ApiService.class);
                MediaType.Companion companion = MediaType.Companion;
                RequestBody body = RequestBody.create(
-                  companion.b("application/json; charset=utf-8"),
+                  companion.get("application/json; charset=utf-8"),
                   body2.toString()
                );
                // Both the user id and the bearer token come from LoanFlowController.prefs rather
                // than the fragment's prefs.
                String ts = "Bearer " +LoanFlowController.prefs.getAccessToken();
                api.verifyOtp(LoanFlowController.prefs.getDeviceId(), ts, body).enqueue(new ApiCallback(flow, args, body2, 3));
-               flow.paymentDetailsCallback = new BiometricPromptHelper(this, 3);
+               flow.paymentDetailsCallback = new CallbackAdapter(this, 3);
             }
          } break;
          default: {
-            GeneralCommands.logEvent(OtpConfirmFragment.otpActivity, "click_request_knox_otp_dialog", "click_request_knox_otp_dialog");
-            Intent mailClient = new Intent(OtpConfirmFragment.otpActivity, ChooseOTPActivity.class);
+            GeneralCommands.logEvent(KnoxFragment.otpActivity, "click_request_knox_otp_dialog", "click_request_knox_otp_dialog");
+            Intent mailClient = new Intent(KnoxFragment.otpActivity, ChooseOTPActivity.class);
             // This is the same start_from value the reset-password flow passes to
             // ChooseOTPActivity.
             mailClient.putExtra("start_from", "splash");
-            GeneralCommands.launchActivity(OtpConfirmFragment.otpActivity, mailClient, true);
+            GeneralCommands.openActivity(KnoxFragment.otpActivity, mailClient, true);
          }
       }
    }

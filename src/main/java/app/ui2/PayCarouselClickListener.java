@@ -44,7 +44,7 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                 View dialogView = customDialog.getHolderView();
                 RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(3, customDialog));
-                howToPayFragment.payCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
+                howToPayFragment.primaryCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
                 // Any exception during setup is swallowed, so the dialog still opens, possibly
                 // with an unconfigured carousel.
                 try {
@@ -52,11 +52,11 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                     howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
                     howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new CarouselListener(howToPayFragment));
                     howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 1));
-                    howToPayFragment.payListener = new CarouselListener(howToPayFragment);
+                    howToPayFragment.primaryListener = new CarouselListener(howToPayFragment);
                     // The page count is read from the image array at click time. A null array
                     // throws and skips setting the view listener.
-                    howToPayFragment.payCarousel.setPageCount(howToPayFragment.payImageIds.length);
-                    howToPayFragment.payCarousel.setViewListener(howToPayFragment.payListener);
+                    howToPayFragment.primaryCarousel.setPageCount(howToPayFragment.primaryImageIds.length);
+                    howToPayFragment.primaryCarousel.setViewListener(howToPayFragment.primaryListener);
                 } catch (Exception unused) {
                 }
                 customDialog.show();
@@ -73,17 +73,17 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                 View dialogView = customDialog.getHolderView();
                 RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(5, customDialog));
-                howToPayFragment.tooltipCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
+                howToPayFragment.tertiaryCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
                 try {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(11);
                     howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
                     howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new TooltipCarouselListener(howToPayFragment));
                     howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 0));
-                    howToPayFragment.tooltipListener = new HowToPayCarouselListener(howToPayFragment);
-                    // The tooltip page count comes from tooltipImageIds at click time. A null
+                    howToPayFragment.tertiaryListener = new HowToPayCarouselListener(howToPayFragment);
+                    // The tooltip page count comes from tertiaryImageIds at click time. A null
                     // array skips the rest of the setup.
-                    howToPayFragment.tooltipCarousel.setPageCount(howToPayFragment.tooltipImageIds.length);
-                    howToPayFragment.tooltipCarousel.setViewListener(howToPayFragment.tooltipListener);
+                    howToPayFragment.tertiaryCarousel.setPageCount(howToPayFragment.tertiaryImageIds.length);
+                    howToPayFragment.tertiaryCarousel.setViewListener(howToPayFragment.tertiaryListener);
                 } catch (Exception unused) {
                 }
                 customDialog.show();
@@ -100,17 +100,17 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                 View dialogView = customDialog.getHolderView();
                 RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(4, customDialog));
-                howToPayFragment.hintCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
+                howToPayFragment.previewCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
                 try {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(11);
                     howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
                     howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new HowToPayCarouselListener(howToPayFragment));
                     howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 2));
-                    howToPayFragment.hintListener = new TooltipCarouselListener(howToPayFragment);
-                    // The hint page count comes from hintImageIds at click time. A null array
+                    howToPayFragment.secondaryListener = new TooltipCarouselListener(howToPayFragment);
+                    // The hint page count comes from secondaryImageIds at click time. A null array
                     // skips the rest of the setup.
-                    howToPayFragment.hintCarousel.setPageCount(howToPayFragment.hintImageIds.length);
-                    howToPayFragment.hintCarousel.setViewListener(howToPayFragment.hintListener);
+                    howToPayFragment.previewCarousel.setPageCount(howToPayFragment.secondaryImageIds.length);
+                    howToPayFragment.previewCarousel.setViewListener(howToPayFragment.secondaryListener);
                 } catch (Exception unused) {
                 }
                 customDialog.show();

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.ColorRes;
-import app.ui.Drawable2;
+import app.ui.DrawableRes;
 import app.ui.StringIds;
 
 // Click handlers of the payment screen; mode selects the button being handled.
@@ -318,17 +318,17 @@ public final class PaymentClickListener implements View.OnClickListener {
         if (!paymentFragment.sliderEnabled) {
           paymentFragment.sliderEnabled = true;
           paymentFragment.btnMonthly.performClick();
-          paymentFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+          paymentFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
         } else {
           paymentFragment.sliderEnabled = false;
           paymentFragment.btnDaily.performClick();
-          paymentFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
+          paymentFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
         }
         break;
       }
       case 6: {
         PaymentFragment paymentFragment = this.owner;
-        paymentFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+        paymentFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
         paymentFragment.dailyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.dailyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.dailyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
@@ -345,13 +345,13 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.seekBar.setMax(7);
         // Progress is the multiplier cast to int, so daily shows 1 of 7.
         paymentFragment.seekBar.setProgress((int) paymentFragment.daysMultiplier);
-        paymentFragment.btnWeekly.setBackgroundResource(Drawable2.rounded_list_button_grey);
+        paymentFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
         paymentFragment.weeklyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCheck.setVisibility(8);
-        paymentFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
+        paymentFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
         paymentFragment.monthlyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
@@ -368,7 +368,7 @@ public final class PaymentClickListener implements View.OnClickListener {
       }
       case 7: {
         PaymentFragment paymentFragment = this.owner;
-        paymentFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_grey);
+        paymentFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_grey);
         paymentFragment.dailyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
@@ -381,13 +381,13 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.seekBar.setMax(7);
         // Weekly puts the seek bar at its end, 7 of 7.
         paymentFragment.seekBar.setProgress((int) paymentFragment.daysMultiplier);
-        paymentFragment.btnWeekly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+        paymentFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
         paymentFragment.weeklyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.weeklyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.weeklyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.weeklyCheck.setVisibility(0);
-        paymentFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
+        paymentFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
         paymentFragment.monthlyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
@@ -404,7 +404,7 @@ public final class PaymentClickListener implements View.OnClickListener {
       }
       case 8: {
         PaymentFragment paymentFragment = this.owner;
-        paymentFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_grey);
+        paymentFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_grey);
         paymentFragment.dailyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
@@ -417,13 +417,13 @@ public final class PaymentClickListener implements View.OnClickListener {
         // Monthly widens the range, giving progress 30 of a maximum of 30.
         paymentFragment.seekBar.setMax(30);
         paymentFragment.seekBar.setProgress((int) paymentFragment.daysMultiplier);
-        paymentFragment.btnWeekly.setBackgroundResource(Drawable2.rounded_list_button_grey);
+        paymentFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
         paymentFragment.weeklyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCheck.setVisibility(8);
-        paymentFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+        paymentFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
         paymentFragment.monthlyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.monthlyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.monthlyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import static app.ui2.ConfigFragment.activity;
-import static app.ui2.ConfigFragment.appContext;
-import static app.ui2.ConfigFragment.prefs;
+import static app.ui2.MakePaymentFragment.activity;
+import static app.ui2.MakePaymentFragment.appContext;
+import static app.ui2.MakePaymentFragment.prefs;
 
 import android.view.View;
 import android.widget.Toast;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.ColorRes;
-import app.ui.Drawable2;
+import app.ui.DrawableRes;
 import app.ui.StringIds;
 
 /**
@@ -23,9 +23,9 @@ import app.ui.StringIds;
  */
 public final class PaymentClickListener2 implements View.OnClickListener {
     public final int action;
-    public final ConfigFragment screen;
+    public final MakePaymentFragment screen;
 
-    public PaymentClickListener2(ConfigFragment screen, int i) {
+    public PaymentClickListener2(MakePaymentFragment screen, int i) {
         this.action = i;
         this.screen = screen;
     }
@@ -36,7 +36,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // Pays through "tigo". Unlike 13 and the default case, this path requires an amount of
             // at least 500.
             case 0: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 try {
                     // Commas are stripped before parsing, so "1,500" gives 1500. Empty,
                     // non-numeric or out-of-int-range text throws and is swallowed. amount then
@@ -66,14 +66,14 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     if (configFragment.loadingFlag) {
                         // setError(null) clears any error on the field, so the short toast is the
                         // only feedback.
-                        if (configFragment.phoneNumberEditText.getText().length() < 5) {
-                            configFragment.phoneNumberEditText.setError(null);
+                        if (configFragment.phoneEditText.getText().length() < 5) {
+                            configFragment.phoneEditText.setError(null);
                             Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
                         } else {
-                            configFragment.fromNumber = configFragment.phoneNumberEditText.getText().toString().replaceAll("\\s+", "");
+                            configFragment.fromNumber = configFragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
                             // When payOtherHidden is set, the default-number field must also have
                             // five or more characters, and its number replaces the one just read.
-                            if (ConfigFragment.payOtherHidden) {
+                            if (MakePaymentFragment.payOtherHidden) {
                                 if (configFragment.defaultPhoneEditText.getText().length() < 5) {
                                     configFragment.defaultPhoneEditText.setError(null);
                                     Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
@@ -86,7 +86,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                                 configFragment.showProcessingDialog();
                             }
                         }
-                    } else if (ConfigFragment.payOtherHidden) {
+                    } else if (MakePaymentFragment.payOtherHidden) {
                         if (configFragment.defaultPhoneEditText.getText().length() < 5) {
                             configFragment.defaultPhoneEditText.setError(null);
                             Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
@@ -104,13 +104,13 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // Pays from the user's own number: shows its divider, hides the other-number input and
             // takes fromNumber from the saved phone number. Visibility 0 is VISIBLE and 8 is GONE.
             case 1: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 configFragment.myNumberDivider.setVisibility(0);
                 configFragment.otherNumberDivider.setVisibility(8);
                 configFragment.otherNumberView.setVisibility(8);
                 configFragment.loadingFlag = false;
                 configFragment.fromNumber = prefs.getPhoneNumber();
-                configFragment.btnWeekly.setTextColor(appContext.getResources().getColor(ColorRes.theme_color));
+                configFragment.myNumberText.setTextColor(appContext.getResources().getColor(ColorRes.theme_color));
                 configFragment.otherNumberText.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 GeneralCommands.logEvent(activity, "click_pay_my_number", "click_pay_my_number");
                 break;
@@ -118,12 +118,12 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // Pays from another number. fromNumber is read from that input when the pay button is
             // pressed.
             case 2: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 configFragment.myNumberDivider.setVisibility(8);
                 configFragment.otherNumberDivider.setVisibility(0);
                 configFragment.otherNumberView.setVisibility(0);
                 configFragment.loadingFlag = true;
-                configFragment.btnWeekly.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                configFragment.myNumberText.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.otherNumberText.setTextColor(appContext.getResources().getColor(ColorRes.theme_color));
                 GeneralCommands.logEvent(activity, "click_pay_another_number", "click_pay_another_number");
                 break;
@@ -132,42 +132,42 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // at thirty times the daily amount, so 500 a day gives 15000. Switching off restores
             // the daily amount with selectedDays 3, the same value action 6 uses.
             case 3: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 if (!configFragment.planSelected) {
                     configFragment.planSelected = true;
                     configFragment.selectedDays = 30;
-                    configFragment.amount = configFragment.dailyPlanAmount * 30;
-                    configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+                    configFragment.amount = configFragment.dailyAmountInt * 30;
+                    configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
                     configFragment.amountEditText.setText("" + configFragment.amount);
                 } else {
                     configFragment.planSelected = false;
-                    configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
+                    configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
                     configFragment.selectedDays = 3;
-                    configFragment.amount = configFragment.dailyPlanAmount;
+                    configFragment.amount = configFragment.dailyAmountInt;
                     configFragment.amountEditText.setText("" + configFragment.amount);
                 }
                 break;
             }
             // Swaps the default-number display for its editable view.
             case 4: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 configFragment.defaultNumberView.setVisibility(8);
                 configFragment.defaultNumberEditView.setVisibility(0);
                 break;
             }
             case 5: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 if (!configFragment.planSelected) {
                     configFragment.planSelected = true;
                     configFragment.selectedDays = 30;
-                    configFragment.amount = configFragment.dailyPlanAmount * 30;
-                    configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+                    configFragment.amount = configFragment.dailyAmountInt * 30;
+                    configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
                     configFragment.amountEditText.setText("" + configFragment.amount);
                 } else {
                     configFragment.planSelected = false;
-                    configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
+                    configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
                     configFragment.selectedDays = 3;
-                    configFragment.amount = configFragment.dailyPlanAmount;
+                    configFragment.amount = configFragment.dailyAmountInt;
                     configFragment.amountEditText.setText("" + configFragment.amount);
                 }
                 break;
@@ -176,38 +176,38 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // one looks selected, so a change to one must be mirrored in the other two. Each also
             // sets amount, the amount field, paymentDaysOption and selectedDays (3, 7 or 30).
             case 6: {
-                ConfigFragment configFragment = this.screen;
-                configFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+                MakePaymentFragment configFragment = this.screen;
+                configFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
                 configFragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.dailyCheck.setVisibility(0);
-                configFragment.amount = configFragment.dailyPlanAmount;
+                configFragment.amount = configFragment.dailyAmountInt;
                 configFragment.amountEditText.setText("" + configFragment.amount);
                 configFragment.paymentDaysOption = "daily";
                 configFragment.selectedDays = 3;
-                configFragment.btnWeeklyView.setBackgroundResource(Drawable2.rounded_list_button_grey);
+                configFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
                 configFragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.weeklyCheck.setVisibility(8);
-                configFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
+                configFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
                 configFragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.monthlyCheck.setVisibility(8);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("dailyAmount", configFragment.dailyPlanAmount);
+                    jsonObject.put("dailyAmount", configFragment.dailyAmountInt);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The event carries the daily plan amount.
-                GeneralCommands.logEventWithData(activity, "click_pay_daily", "click_pay_daily", jsonObject);
+                GeneralCommands.logEvent(activity, "click_pay_daily", "click_pay_daily", jsonObject);
                 break;
             }
             case 7: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 String loanNumber = configFragment.loanNumber;
                 // Opens the USSD dialog for the "open" provider with a fixed code, the current
                 // loan number and a label.
@@ -215,67 +215,67 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 break;
             }
             case 8: {
-                ConfigFragment configFragment = this.screen;
-                configFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_grey);
+                MakePaymentFragment configFragment = this.screen;
+                configFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_grey);
                 configFragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.dailyCheck.setVisibility(8);
-                configFragment.amount = configFragment.weeklyPlanAmount;
+                configFragment.amount = configFragment.weeklyAmountInt;
                 configFragment.amountEditText.setText("" + configFragment.amount);
                 configFragment.paymentDaysOption = "weekly";
                 configFragment.selectedDays = 7;
-                configFragment.btnWeeklyView.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+                configFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
                 configFragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.weeklyCheck.setVisibility(0);
-                configFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
+                configFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
                 configFragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.monthlyCheck.setVisibility(8);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("weeklyAmount", configFragment.weeklyPlanAmount);
+                    jsonObject.put("weeklyAmount", configFragment.weeklyAmountInt);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                GeneralCommands.logEventWithData(activity, "click_pay_weekly", "click_pay_weekly", jsonObject);
+                GeneralCommands.logEvent(activity, "click_pay_weekly", "click_pay_weekly", jsonObject);
                 break;
             }
             case 9: {
-                ConfigFragment configFragment = this.screen;
-                configFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_grey);
+                MakePaymentFragment configFragment = this.screen;
+                configFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_grey);
                 configFragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.dailyCheck.setVisibility(8);
-                configFragment.amount = configFragment.monthlyPlanAmount;
+                configFragment.amount = configFragment.monthlyAmountInt;
                 configFragment.amountEditText.setText("" + configFragment.amount);
                 configFragment.paymentDaysOption = "monthly";
                 configFragment.selectedDays = 30;
-                configFragment.btnWeeklyView.setBackgroundResource(Drawable2.rounded_list_button_grey);
+                configFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
                 configFragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.weeklyCheck.setVisibility(8);
-                configFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+                configFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
                 configFragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.monthlyCheck.setVisibility(0);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("monthlyAmount", configFragment.monthlyPlanAmount);
+                    jsonObject.put("monthlyAmount", configFragment.monthlyAmountInt);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                GeneralCommands.logEventWithData(activity, "click_pay_monthly", "click_pay_monthly", jsonObject);
+                GeneralCommands.logEvent(activity, "click_pay_monthly", "click_pay_monthly", jsonObject);
                 break;
             }
             case 10: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 String loanNumber = configFragment.loanNumber;
                 configFragment.showUssdDialog("airtel", "*150*60#", loanNumber, "ACME FINANCE TWO.");
                 break;
@@ -284,7 +284,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // ("value") and as text ("amount"). The loan number here comes from asset, not from
             // the loanNumber field the USSD dialogs use.
             case 11: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("loanNumber", configFragment.asset.getLoanNumber());
@@ -297,18 +297,18 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                GeneralCommands.logEventWithData(activity, "click_pay_done", "click_pay_done", jsonObject);
+                GeneralCommands.logEvent(activity, "click_pay_done", "click_pay_done", jsonObject);
                 configFragment.dialPhoneNumber();
                 break;
             }
             case 12: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 configFragment.showUssdDialog("tigo", "*150*01#", configFragment.loanNumber, "ACME FINANCE THREE.");
                 break;
             }
             // Pays through "open". It only requires non-empty amount text, with no minimum.
             case 13: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 if (configFragment.amountEditText.getText().length() < 1) {
                     Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
                     break;
@@ -322,12 +322,12 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                         }
                     }
                     if (configFragment.loadingFlag) {
-                        if (configFragment.phoneNumberEditText.getText().length() < 5) {
-                            configFragment.phoneNumberEditText.setError(null);
+                        if (configFragment.phoneEditText.getText().length() < 5) {
+                            configFragment.phoneEditText.setError(null);
                             Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
                         } else {
-                            configFragment.fromNumber = configFragment.phoneNumberEditText.getText().toString().replaceAll("\\s+", "");
-                            if (ConfigFragment.payOtherHidden) {
+                            configFragment.fromNumber = configFragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
+                            if (MakePaymentFragment.payOtherHidden) {
                                 if (configFragment.defaultPhoneEditText.getText().length() < 5) {
                                     configFragment.defaultPhoneEditText.setError(null);
                                     Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
@@ -340,7 +340,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                                 configFragment.showProcessingDialog();
                             }
                         }
-                    } else if (ConfigFragment.payOtherHidden) {
+                    } else if (MakePaymentFragment.payOtherHidden) {
                         if (configFragment.defaultPhoneEditText.getText().length() < 5) {
                             configFragment.defaultPhoneEditText.setError(null);
                             Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
@@ -357,7 +357,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             }
             // Pays through "airtel" with the same checks as action 13.
             default: {
-                ConfigFragment configFragment = this.screen;
+                MakePaymentFragment configFragment = this.screen;
                 if (configFragment.amountEditText.getText().length() < 1) {
                     Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
                     break;
@@ -371,12 +371,12 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                         }
                     }
                     if (configFragment.loadingFlag) {
-                        if (configFragment.phoneNumberEditText.getText().length() < 5) {
-                            configFragment.phoneNumberEditText.setError(null);
+                        if (configFragment.phoneEditText.getText().length() < 5) {
+                            configFragment.phoneEditText.setError(null);
                             Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
                         } else {
-                            configFragment.fromNumber = configFragment.phoneNumberEditText.getText().toString().replaceAll("\\s+", "");
-                            if (ConfigFragment.payOtherHidden) {
+                            configFragment.fromNumber = configFragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
+                            if (MakePaymentFragment.payOtherHidden) {
                                 if (configFragment.defaultPhoneEditText.getText().length() < 5) {
                                     configFragment.defaultPhoneEditText.setError(null);
                                     Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
@@ -389,7 +389,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                                 configFragment.showProcessingDialog();
                             }
                         }
-                    } else if (ConfigFragment.payOtherHidden) {
+                    } else if (MakePaymentFragment.payOtherHidden) {
                         if (configFragment.defaultPhoneEditText.getText().length() < 5) {
                             configFragment.defaultPhoneEditText.setError(null);
                             Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();

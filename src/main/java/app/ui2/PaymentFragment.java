@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.g_2;
+import androidx.core.text.HtmlCompat;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.method.LinkMovementMethod;
@@ -50,10 +50,10 @@ import ed.DialogBackClickListener;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
 
-import formatting.PhoneFormatter;
-import utils.StringUtils;
-import validation.PhoneValidityListener;
-import callbacks.ActivationCallback;
+import phone.PhoneNumberViews;
+import app.util.StringUtils;
+import imaging.ImageCallback;
+import activation.ActivationCallback;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.math.BigDecimal;
@@ -189,6 +189,10 @@ public class PaymentFragment extends Fragment {
 
     public boolean sliderTouched = false;
     public boolean sliderReady = false;
+    /** Set while the 30-day toggle is on (PaymentClickListener 5, SeekBarListener). */
+    public boolean sliderEnabled = false;
+    /** The remote-config "has_slider" JSON, kept by the config listeners before parsing. */
+    public String sliderConfig = "";
 
     public RelativeLayout btnPay30Days;
     public LinearLayout sliderView;
@@ -276,7 +280,7 @@ public class PaymentFragment extends Fragment {
         RelativeLayout btnDone = dialogScopeView.findViewById(R.id.btnDone);
 
         FirmaTextView instructions = dialogScopeView.findViewById(R.id.instructionsText);
-        instructions.setText(g_2.p(0, getString(R.string.paymentdescription2)));
+        instructions.setText(HtmlCompat.fromHtml(getString(R.string.paymentdescription2), 0));
         instructions.setMovementMethod(LinkMovementMethod.getInstance());
         instructions.setLinksClickable(true);
         String colorGreen = "#9CC652";
@@ -360,7 +364,7 @@ public class PaymentFragment extends Fragment {
         payAmount.setText(GeneralCommands.formatAmount(amount + ""));
         fromNumber_.setText(fromNumber);
 
-        PhoneFormatter.format(fromNumber_, fromNumber);
+        PhoneNumberViews.bind(fromNumber_, fromNumber);
 
         mainActivity.hideKeyboard();
 
@@ -605,7 +609,7 @@ public class PaymentFragment extends Fragment {
 
 
     /**
-     * Calls findProviderId once per enabled direct-pay option, in store, airtel, bank order.
+     * Calls findProviderId once per enabled direct-pay option, in PIX, airtel, bank order.
      * Afterwards providerId and providerName hold the last lookup made, not necessarily the one
      * the user will pick.
      */
@@ -617,7 +621,7 @@ public class PaymentFragment extends Fragment {
             int visibleCount = 0;
 
             if (storeEnabled){
-                if (!StringUtils.isEmpty(findProviderId("store"))){
+                if (!StringUtils.isEmpty(findProviderId("PIX"))){
                     openRips.setVisibility(View.VISIBLE);
                     visibleCount += 1;
                 }
@@ -671,8 +675,6 @@ public class PaymentFragment extends Fragment {
             directPayView.setVisibility(View.GONE);
 
         }
-
-        paymentButtons.setVisibility(View.GONE);
 
     }
 
@@ -797,7 +799,7 @@ public class PaymentFragment extends Fragment {
     public static void updateSwitchVisibility() {
 
         if(prefs != null && switchView != null) {
-            int value = ((SharedPreferences) prefs.store.preferences).getInt("PayOtherConfig", 0);
+            int value = ((SharedPreferences) prefs.store.target).getInt("PayOtherConfig", 0);
             if (value == 0)
                 switchView.setVisibility(View.GONE);
             else {
@@ -901,7 +903,7 @@ public class PaymentFragment extends Fragment {
 
         phoneNumberText = rootView.findViewById(R.id.phoneNumberText);
         phoneNumberText.setText("+" +prefs.getPhoneNumber());
-        PhoneFormatter.format(phoneNumberText,prefs.getPhoneNumber());
+        PhoneNumberViews.bind(phoneNumberText,prefs.getPhoneNumber());
 
         btnOpen = rootView.findViewById(R.id.btnOpen);
         btnAirtel = rootView.findViewById(R.id.btnAirtel);
@@ -1008,7 +1010,7 @@ public class PaymentFragment extends Fragment {
 
         defaultCountryPicker.setEditText_registeredCarrierNumber(defaultPhoneNumberEditText);
         defaultCountryPicker.setDefaultCountryUsingNameCode("KE");
-        defaultCountryPicker.setPhoneNumberValidityChangeListener(new PhoneValidityListener(this));
+        defaultCountryPicker.setPhoneNumberValidityChangeListener(new ImageCallback(this));
 
         fromNumber = prefs.getPhoneNumber();
 
@@ -1061,6 +1063,8 @@ public class PaymentFragment extends Fragment {
         btnWeekly.setOnClickListener(new PaymentClickListener(this,7));
 
         btnMonthly.setOnClickListener(new PaymentClickListener(this,8));
+
+        btnPay30Days.setOnClickListener(new PaymentClickListener(this,5));
 
         // A second background thread, also concurrent with the remaining setup.
         new Thread(new InitRunnable(this,1)).start();

@@ -24,7 +24,7 @@ import com.weltalin.app.ViewPDFActivity;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
-import com.weltalin.app.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

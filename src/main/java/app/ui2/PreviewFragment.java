@@ -89,12 +89,12 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
         // Any exception in carousel or config setup is dropped. The click listeners below are
         // still attached and the view is still returned.
         try {
-            viewListener = new PageViewListener(this, 6);
+            viewListener = new DelegatingCallback(this, 6);
             // Starts with the three bundled images. loadSlidesFromJson may replace them.
             carouselView.setPageCount(pageImages.length);
             carouselView.setViewListener(viewListener);
             configTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-            configTask.fetchAndActivate().addOnCompleteListener(activity, new FragmentCallback(this, 12));
+            configTask.fetchAndActivate().addOnCompleteListener(activity, new CallbackDispatcher(this, 12));
 
             configTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 9));
 
@@ -102,7 +102,7 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
         catch (Exception ignored) {}
         // Pre-checked only for a registered user with a non-empty id. onResume runs after this and
         // overwrites the state with IsAgreedToTerms.
-        if(prefs.store.getBoolean("IsRegistered") && !prefs.getDeviceId().equals("")) termsCheckBox.setChecked(true);
+        if(prefs.store.getBooleanPref("IsRegistered") && !prefs.getDeviceId().equals("")) termsCheckBox.setChecked(true);
 
         /* --------------------------------------------------------------------------------------------------
          * Click Listeners
@@ -115,7 +115,7 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
         getStartedButton.setOnClickListener(new PreviewClickListener(this, 1));
 
         // terms checkbox
-        termsCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this, 5));
+        termsCheckBox.setOnCheckedChangeListener(new FeedbackCheckListener(this, 5));
 
         return rootView;
     }
@@ -126,7 +126,7 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
 
         // Null until onCreateView has run.
         if(termsCheckBox != null) {
-            termsCheckBox.setChecked(prefs.store.getBoolean("IsAgreedToTerms"));
+            termsCheckBox.setChecked(prefs.store.getBooleanPref("IsAgreedToTerms"));
         }
     }
 

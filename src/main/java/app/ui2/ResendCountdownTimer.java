@@ -4,8 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import app.ui.ColorRes;
-import app.ui.Drawable2;
-import com.weltalin.app.ui.DrawableRes;
+import app.ui.DrawableRes;
 import app.ui.StringIds;
 import com.weltalin.app.util.TimeFormat;
 
@@ -64,12 +63,12 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 OtpConfirmFragment fragment_4 = (OtpConfirmFragment) owner;
                 fragment_4.knoxLayout.setVisibility(View.VISIBLE);
                 if(OtpConfirmFragment.otpActivity.otpChannel.equals("knox")) {
-                    fragment_4.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme);
+                    fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme);
                     fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active);
                     fragment_4.shieldText.setTextColor(OtpConfirmFragment.appContext.getResources().getColor(ColorRes.white));
                     fragment_4.dividerIcon.setBackgroundColor(OtpConfirmFragment.appContext.getResources().getColor(ColorRes.white));
                 } else {
-                    fragment_4.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme_green);
+                    fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme_green);
                     fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active_sms);
                     fragment_4.shieldText.setTextColor(OtpConfirmFragment.appContext.getResources().getColor(ColorRes.black));
                     fragment_4.dividerIcon.setBackgroundColor(OtpConfirmFragment.appContext.getResources().getColor(ColorRes.black));
@@ -86,9 +85,9 @@ public final class ResendCountdownTimer extends CountDownTimer {
             case 2: {
                 OtpConfirmFragment fragment_4 = (OtpConfirmFragment) owner;
                 if(OtpConfirmFragment.otpActivity.otpChannel.equals("knox")) {
-                    fragment_4.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme);
+                    fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme);
                 } else {
-                    fragment_4.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme_green);
+                    fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme_green);
                 }
                 fragment_4.resendKnoxView.setVisibility(View.GONE);
                 if(OtpConfirmFragment.otpActivity.otpChannel.equals("knox")) {

@@ -131,7 +131,7 @@ public class ScrollContentFragment extends Fragment {
 
 
         // Digits only, reduced to the last ten when there are more
-        String formattedEmail = prefs.store.getString("UserEmail").replaceAll("\\D", "");
+        String formattedEmail = prefs.store.getStringPref("UserEmail").replaceAll("\\D", "");
 
         // Only a run of ten or more digits matches, e.g. "5215512345678" becomes "5512345678";
         // shorter strings pass through unchanged.

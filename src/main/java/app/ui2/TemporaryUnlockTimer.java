@@ -5,9 +5,8 @@ import android.os.CountDownTimer;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.ui.Drawable2;
 import app.ui.DrawableRes;
-import app.ui.StringRes;
+import app.ui.StringIds;
 
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.prefs.AppPrefs;
@@ -30,10 +29,10 @@ public final class TemporaryUnlockTimer extends CountDownTimer {
    @Override
    public final void onFinish() {
       Context ctx = HomeFragment.appContext;
-      String temporaryunlock = ctx.getResources().getString(StringRes.temporaryunlock);
+      String temporaryunlock = ctx.getResources().getString(StringIds.temporaryunlock);
       this.timerText.setText(temporaryunlock);
       this.icon.setImageResource(DrawableRes.ics_unlock);
-      this.container.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+      this.container.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
       AppPrefs prefs = HomeFragment.prefs;
       // Zero clears the stored unlock end, so the unlock no longer counts as running.
       prefs.setTemporaryActiveTill(0);
@@ -57,7 +56,7 @@ public final class TemporaryUnlockTimer extends CountDownTimer {
          days = days % 24;
          str3 = String.format("%02d", days);
       }
-      String unlockText = HomeFragment.appContext.getResources().getString(StringRes.temporarilyunlockedfor);
-      this.timerText.setText(unlockText+"\n" + hrs + ":" + str3 + ":" + str1 + ":" + str2 + " " + HomeFragment.appContext.getResources().getString(StringRes.minutesremaining));
+      String unlockText = HomeFragment.appContext.getResources().getString(StringIds.temporarilyunlockedfor);
+      this.timerText.setText(unlockText+"\n" + hrs + ":" + str3 + ":" + str1 + ":" + str2 + " " + HomeFragment.appContext.getResources().getString(StringIds.minutesremaining));
    }
 }

@@ -39,7 +39,7 @@ public final class TooltipCarouselListener implements ViewListener, OnCompleteLi
         fragment.hasUnlockTooltip = fragment.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
         // The flag is saved before the JSON is checked, so an empty carousel value still records
         // it.
-        HowToPayFragment.prefs.setHasUnlockTooltip(fragment.hasUnlockTooltip);
+        HowToPayFragment.prefs.setHasTemporaryUnlockTooltip(fragment.hasUnlockTooltip);
         String json = fragment.unlockCarouselJson;
         if (json == null || json.equals("")) {
             return;

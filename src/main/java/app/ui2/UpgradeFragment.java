@@ -246,7 +246,7 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
         activity.backButton.setOnClickListener(new UpgradeClickListener(this, 0));
 
         // this is how you receive the result from the Bundle
-        getParentFragmentManager().setFragmentResultListener("REFRESH_KEY", this, new FragmentCallback(this, 14));
+        getParentFragmentManager().setFragmentResultListener("REFRESH_KEY", this, new CallbackDispatcher(this, 14));
 
         return rootView;
     }

@@ -1,6 +1,6 @@
 package app.work;
 
-import base.FragmentUtils;
+import app.util.FragmentUtils;
 import checks.ArrayUtils;
 import text.TextJoiner;
 

@@ -430,7 +430,7 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
                 mainActivity.threshold = (int) mainActivity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
                 AppPrefs session = MainActivity.session;
                 int threshold = mainActivity.threshold;
-                session.store.putInt(threshold, "TempUnlockConfig");
+                session.store.putIntPref(threshold, "TempUnlockConfig");
                 // A failure while refreshing views is ignored, so the config values that follow
                 // are still read and stored.
                 try {
@@ -440,7 +440,7 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
                 mainActivity.tabCount = (int) mainActivity.remoteConfig.getLong("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
                 AppPrefs session2 = MainActivity.session;
                 int tabCount = mainActivity.tabCount;
-                session2.store.putInt(tabCount, "PayOtherConfig");
+                session2.store.putIntPref(tabCount, "PayOtherConfig");
                 mainActivity.autoRefresh = mainActivity.remoteConfig.getBoolean("upgrade_feature_enabled");
                 MainActivity.session.setUpgradeFeatureEnabled(mainActivity.autoRefresh);
                 try {

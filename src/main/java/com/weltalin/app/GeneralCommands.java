@@ -51,8 +51,8 @@ public class GeneralCommands {
         FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
     }
 
-    /** Sets the analytics user id to the customer's phone number. */
-    public static void identifyUser(String phoneNumber, String pin) {
+    /** Sets the analytics user id to the customer's phone number; the second value is unused. */
+    public static void identifyUser(String phoneNumber, String unused) {
         FirebaseAnalytics.getInstance(StringUtils.context).setUserId(phoneNumber);
     }
 

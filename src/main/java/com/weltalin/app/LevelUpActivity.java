@@ -21,7 +21,7 @@ import app.ui.StringIds;
 
 import java.util.List;
 
-import fragments.LevelUpFragment;
+import app.ui2.LevelUpFragment;
 
 /**
  * Screen with a back-arrow toolbar that hosts LevelUpFragment in main_fragment and passes activity

@@ -21,7 +21,7 @@ import app.ui.StringIds;
 
 import java.util.List;
 
-import fragments.LoanCompleteFragment;
+import app.ui2.LoanCompleteFragment;
 
 /**
  * Back-arrow screen that hosts LoanCompleteFragment in main_fragment. The toolbar title shows the

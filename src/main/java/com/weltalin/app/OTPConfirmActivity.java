@@ -24,11 +24,11 @@ import app.util.StringUtils;
 
 import java.util.Iterator;
 
-import app.ui2.OtpConfirmFragment;
+import app.ui2.KnoxFragment;
 
 /**
- * Hosts OtpConfirmFragment. otpMode and otpTimeout are public, and they are set before the
- * fragment transaction is committed.
+ * Hosts KnoxFragment, the OTP confirmation. otpMode and otpTimeout are public, and they are set
+ * before the fragment transaction is committed.
  */
 public class OTPConfirmActivity extends BaseActivity {
 
@@ -102,7 +102,7 @@ public class OTPConfirmActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        OtpConfirmFragment otpConfirmFragment = new OtpConfirmFragment();
+        KnoxFragment otpConfirmFragment = new KnoxFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
         // commit is asynchronous. The fields above are already set when the fragment attaches.

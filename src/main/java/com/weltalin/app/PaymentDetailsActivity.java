@@ -22,7 +22,7 @@ import app.ui.StringIds;
 import java.util.Iterator;
 
 import app.ui2.PaymentDetailsFragment;
-import app.ui2.BankDetailsFragment;
+import app.ui2.ScrollContentFragment;
 import app.ui2.PaymentDetailsFragment2;
 
 /**
@@ -108,11 +108,11 @@ public class PaymentDetailsActivity extends BaseActivity {
         }
         // payment_provider must be present. A null here throws at the equals call.
         backButton.setOnClickListener(view -> finish());
-        // Exact string match: "2" selects BankDetailsFragment and "1" selects
+        // Exact string match: "2" selects ScrollContentFragment (the bank details) and "1" selects
         // PaymentDetailsFragment2. Any other value, e.g. "01" or " 1", selects
         // PaymentDetailsFragment.
         if (this.paymentProvider.equals("2")) {
-            showFragment(new BankDetailsFragment());
+            showFragment(new ScrollContentFragment());
         } else if (this.paymentProvider.equals("1")) {
             showFragment(new PaymentDetailsFragment2());
         } else {

@@ -77,6 +77,11 @@ public class AppPrefs {
         return store.getStringPref("UserPin");
     }
 
+    /** Saves the PIN the customer chose (change-PIN screen). */
+    public void setPin(String pin) {
+        store.putStringPref("UserPin", pin);
+    }
+
     /** The saved user, or a blank User when none was saved. */
     public User getUser() {
         User user = new Gson().fromJson(store.getStringPref("UserObject"), User.class);
@@ -157,6 +162,14 @@ public class AppPrefs {
         ((SharedPreferences) store.target).edit().putLong("TemporaryActiveTill", activeTill).apply();
     }
 
+    /**
+     * Takes a fresh store over the same SharedPreferences, so the unlock values read next through
+     * store.target are the ones saved last.
+     */
+    public void clearUnlockState() {
+        store = new VersionHolder(context);
+    }
+
     /** Whether the loan agreement was downloaded; the home screen and drawer show it if so. */
     public void setLoanAgreementDownloaded(boolean downloaded) {
         store.putBooleanPref("HasLoanAgreement", downloaded);
@@ -180,6 +193,19 @@ public class AppPrefs {
 
     public void setCurrentAsset(AssetObject asset) {
         store.putStringPref("CurrentAssetObject", new Gson().toJson(asset));
+    }
+
+    /**
+     * The number of the loan being looked at: the current asset's, else the first saved loan's,
+     * else "".
+     */
+    public String getLoanNumber() {
+        AssetObject asset = getCurrentAsset();
+        if (asset != null) {
+            return asset.getLoanNumber();
+        }
+        ArrayList<LoanListItemObject> loans = getLoanListItems();
+        return loans.size() > 0 ? loans.get(0).getLoanNumber() : "";
     }
 
     /** The upgrade device the customer chose last; null when none was chosen. */

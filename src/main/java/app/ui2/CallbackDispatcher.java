@@ -276,13 +276,13 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 6:
                 ConfigListener listener3 = (ConfigListener) this.target;
                 HomeFragment home = listener3.owner;
-                home.selectedType = home.loanStatsTask.getString("how_to_temporary_unlock_tooltip_carousel");
+                home.selectedType = home.fetchTask.getString("how_to_temporary_unlock_tooltip_carousel");
                 home = listener3.owner;
-                home.subtitleAutoPlay = home.loanStatsTask.getBoolean("has_how_to_temporary_unlock_tooltip");
+                home.subtitleAutoPlay = home.fetchTask.getBoolean("has_how_to_temporary_unlock_tooltip");
                 home = listener3.owner;
                 // Kinds 6 and 7 both set autoRefreshEnabled and the pay icon pref from this same
                 // key.
-                home.autoRefreshEnabled = home.loanStatsTask.getBoolean("accessibility_has_pay_icon");
+                home.autoRefreshEnabled = home.fetchTask.getBoolean("accessibility_has_pay_icon");
                 HomeFragment.prefs.setHasTemporaryUnlockTooltip(listener3.owner.subtitleAutoPlay);
                 HomeFragment.prefs.setAccessibilityHasPayIcon(listener3.owner.autoRefreshEnabled);
                 String tooltipJson = listener3.owner.selectedType;
@@ -299,11 +299,11 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 7:
                 ConfigListener listener4 = (ConfigListener) this.target;
                 HomeFragment home2 = listener4.owner;
-                home2.lastSlideText = home2.loanStatsTask.getString("how_to_pay_tooltip_carousel");
+                home2.lastSlideText = home2.fetchTask.getString("how_to_pay_tooltip_carousel");
                 home2 = listener4.owner;
-                home2.autoPlayEnabled = home2.loanStatsTask.getBoolean("has_how_to_pay_tooltip");
+                home2.autoPlayEnabled = home2.fetchTask.getBoolean("has_how_to_pay_tooltip");
                 home2 = listener4.owner;
-                home2.autoRefreshEnabled = home2.loanStatsTask.getBoolean("accessibility_has_pay_icon");
+                home2.autoRefreshEnabled = home2.fetchTask.getBoolean("accessibility_has_pay_icon");
                 HomeFragment.prefs.setHasHowToPayTooltip(listener4.owner.autoPlayEnabled);
                 HomeFragment.prefs.setAccessibilityHasPayIcon(listener4.owner.autoRefreshEnabled);
                 String lastSlideJson = listener4.owner.lastSlideText;

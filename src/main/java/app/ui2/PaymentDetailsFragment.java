@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.text.HtmlCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import app.ui.DialogActionClickListener;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
+import app.util.StringUtils;
 
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
@@ -42,6 +44,10 @@ import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.prefs.AppPrefs;
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -115,7 +121,7 @@ public class PaymentDetailsFragment extends Fragment {
             executor.submit(new ExportTask(this, fragmentView, fragment, pdfFileName, 3));
             return;
         }
-        ViewGroup container = pdfLayout;
+        FrameLayout container = pdfLayout;
         View content = container.getChildAt(0);
 
         // The main-thread measuring step and the executor's export step share this latch and the
@@ -158,7 +164,7 @@ public class PaymentDetailsFragment extends Fragment {
 
         // Same view as instructionsTextView, so this text replaces the HTML set above.
         TextView instructionsText = rootView.findViewById(IdRes.instructionsText);
-        instructionsText.setText(android.support.v4.media.session.g_2.p(0, getString(StringIds.paymentdescription)));
+        instructionsText.setText(HtmlCompat.fromHtml(getString(StringIds.paymentdescription), 0));
         instructionsText.setMovementMethod(LinkMovementMethod.getInstance());
         instructionsText.setLinksClickable(true);
         instructionsText.setLinkTextColor(Color.parseColor("#9CC652"));
@@ -169,7 +175,7 @@ public class PaymentDetailsFragment extends Fragment {
         amountView.setText(asset.getCurrencyCode() + " " + activity.amount);
         String refNum = activity.paymentRef;
         // Group the reference number in blocks of four characters
-        String formattedRef = !j6.e_2.k(refNum) ? refNum.replaceAll("(.{4})(?!$)", "$1 ") : refNum;
+        String formattedRef = !StringUtils.isEmpty(refNum) ? refNum.replaceAll("(.{4})(?!$)", "$1 ") : refNum;
         referenceNumberView.setText(formattedRef);
 
         copyButton.setOnClickListener(new DialogActionClickListener(23));
@@ -195,10 +201,10 @@ public class PaymentDetailsFragment extends Fragment {
         if (vehicleSpecs.length > 0  && vehicleSpecs[0].length() > 0) {
             modelInWords = vendorName + " " + vehicleSpecs[0];
             if (vehicleSpecs.length > 1 && vehicleSpecs[1].contains("GB")) {
-                modelInWords = b0.g_2.c(modelInWords, " ").append(vehicleSpecs[1]).toString();
+                modelInWords = modelInWords + " " + vehicleSpecs[1];
             }
             if (vehicleSpecs.length > 2 && vehicleSpecs[2].contains("GB")) {
-                modelInWords = b0.g_2.c(modelInWords, " ").append(vehicleSpecs[2]).toString();
+                modelInWords = modelInWords + " " + vehicleSpecs[2];
             }
         }
         deviceNameView.setText(modelInWords);
@@ -213,42 +219,42 @@ public class PaymentDetailsFragment extends Fragment {
         int height = (int) (80 * displaymetrics.density);
         try {
             // step 2: Specify the type of bar. e.g. Code 128
-            kb.a_2 codeFormat = kb.a_2.CODE_128;
+            BarcodeFormat codeFormat = BarcodeFormat.CODE_128;
             // step 3: Generate bar code
-            rb.b_2 bitMatrix;
-            // Other failures are wrapped in kb.s_2 so the outer catch handles them all. On failure
+            BitMatrix bitMatrix;
+            // Other failures are wrapped in WriterException so the outer catch handles them all. On failure
             // no bitmap is set.
             try {
-                bitMatrix = new oa.b_2(28).d(formattedRef, codeFormat, width, height, null);
-            } catch (kb.s_2 e) {
+                bitMatrix = new MultiFormatWriter().encode(formattedRef, codeFormat, width, height, null);
+            } catch (WriterException e) {
                 throw e;
             } catch (Exception e) {
-                throw new kb.s_2(e);
+                throw new WriterException(e);
             }
             // step 4: Convert bar code to Bitmap
-            int bmWidth = bitMatrix.a;
-            int bmHeight = bitMatrix.b;
+            int bmWidth = bitMatrix.getWidth();
+            int bmHeight = bitMatrix.getHeight();
             // Row-major index y * bmWidth + x, matching the stride given to setPixels. Set bits
             // are black.
             int[] pixels = new int[bmWidth * bmHeight];
             for (int y = 0; y < bmHeight; y++) {
                 int offset = y * bmWidth;
                 for (int x = 0; x < bmWidth; x++) {
-                    pixels[offset + x] = bitMatrix.b(x, y) ? Color.BLACK : Color.WHITE;
+                    pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(bmWidth, bmHeight, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, bmWidth, 0, 0, bmWidth, bmHeight);
             // step 5: Display the bar code image
             barCodeView.setImageBitmap(bitmap);
-        } catch (kb.s_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
         // Events
         doneButton.setOnClickListener(new MultiActionClickListener(this, 13));
         // The handler receives the raw reference, not the spaced form.
-        downloadButton.setOnClickListener(new ClickHandler(2, this, refNum));
+        downloadButton.setOnClickListener(new DownloadClickListener(2, this, refNum));
 
 
 

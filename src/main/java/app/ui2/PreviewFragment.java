@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Preview screen with an image carousel, a terms checkbox and two buttons whose clicks go to
- * PreviewClickListener.
+ * ScreenClickListener.
  */
 public class PreviewFragment extends androidx.fragment.app.Fragment {
     public View rootView;
@@ -109,10 +109,10 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
          * -------------------------------------------------------------------------------------------------- */
 
         // terms button
-        termsButton.setOnClickListener(new PreviewClickListener(this, 0));
+        termsButton.setOnClickListener(new ScreenClickListener(this, 0));
 
         // get started button
-        getStartedButton.setOnClickListener(new PreviewClickListener(this, 1));
+        getStartedButton.setOnClickListener(new ScreenClickListener(this, 1));
 
         // terms checkbox
         termsCheckBox.setOnCheckedChangeListener(new FeedbackCheckListener(this, 5));

@@ -19,18 +19,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n0_2;
-import androidx.appcompat.widget.q2_2;
-import androidx.appcompat.widget.r0;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.h1;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 import com.weltalin.app.MainActivity;
@@ -47,35 +40,22 @@ import app.ui2.MakePaymentFragment;
 import app.ui2.PaymentFragment;
 import app.ui2.TermsFragment;
 
-import attrs.AttrIds;
-
-import auth.TokenChangeListener;
-
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-
-import base.Assertions;
-
-import cache.ModelCache;
-
-import callbacks.ScheduleCallback;
-
-import connection.GetTokenCallback;
-import connection.PersistentConnection;
-
-import core.CompoundWrite;
-import core.Path;
-import core.Repo;
-import core.TreeVisitor;
-
-import db.SessionEvent;
-
-import factory.ValueFactory;
-
-import inject.Provider;
-
-import insets.OnApplyInsetsListener;
-import insets.WindowInsetsWrapper;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
@@ -86,48 +66,16 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.MissingFormatArgumentException;
-import java.util.Objects;
-
-import matrix.BitMatrix;
-
-import model.AssetFetcherFactory;
-import model.LocalResourceLoader;
-import model.LocalUriFetcherFactory;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
-import model.UriLoader;
-
-import oned.UpcEanWriter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-
-import provider.TaskHandler;
-
-import sessions.EventTransformer;
-
-import shared.SharedInstances;
-
-import snapshot.Node;
-
-import stream.HttpUrlLoader;
-
-import transport.Encoding;
-import transport.Event;
-import transport.Priority;
-import transport.TransportFactory;
-
-import transportimpl.TransportFactoryImpl;
-
-import widgets.BiometricAvailabilityChecker;
 
 /**
  * One class serves many unrelated interfaces. Each method casts target to the type its behaviour
  * expects, so an instance only works for the methods that match the object it was built with. Any
  * other call fails with ClassCastException.
  */
-public class NotificationParams implements ModelLoaderFactory, AssetFetcherFactory, LocalUriFetcherFactory, BarcodeWriter, androidx.appcompat.app.c_2, q2_2, r0, OnApplyInsetsListener, com.google.android.gms.common.internal.e_2, ValueFactory, GetTokenCallback, OnCompleteListener, TokenChangeListener, TreeVisitor, ObjectConstructor {
+public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, Writer, OnCompleteListener, ObjectConstructor {
     /**
      * This field is shared by all instances and written only by getCurrentLocation.
      */
@@ -203,15 +151,6 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
         }
     }
 
-    public void reportSessionEvent(SessionEvent sessionEvent) {
-        // Session events are sent as JSON on the named transport, with this instance as the
-        // transformer.
-        TransportFactory transportFactory = (TransportFactory) ((Provider) this.target).get();
-        Encoding encoding = new Encoding("json");
-        EventTransformer transformer = new EventTransformer(this);
-        ((TransportFactoryImpl) transportFactory).getTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer).schedule(new Event(sessionEvent, Priority.DEFAULT, null), new ScheduleCallback(19));
-    }
-
     /**
      * Builds a copy that keeps only keys starting with "google.c.a." and the "from" key. Removal
      * happens on the copy while iterating the original's key set, which avoids modifying the set
@@ -235,8 +174,8 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
         RecyclerView recyclerView = (RecyclerView) this.target;
         View childAt = recyclerView.getChildAt(i);
         if (childAt != null) {
-            h1 holder = RecyclerView.L(childAt);
-            g0_2 adapter = recyclerView.s;
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childAt);
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (!(adapter == null || holder == null)) {
                 adapter.onViewDetachedFromWindow(holder);
             }
@@ -245,22 +184,7 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
         recyclerView.removeViewAt(i);
     }
 
-    @Override
-    public boolean a() {
-        n0_2 delegate = (n0_2) this.target;
-        delegate.D();
-        androidx.appcompat.app.a_2 actionBar = delegate.u;
-        // Returns false when there is no action bar.
-        return actionBar != null && (actionBar.d() & 4) != 0;
-    }
-
-    @Override
     public void b(int i) {
-    }
-
-    @Override
-    public Context c() {
-        return ((n0_2) this.target).z();
     }
 
     @Override
@@ -281,38 +205,18 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
     }
 
     @Override
-    public BitMatrix encode(String str, BarcodeFormat format, int i, int i2, Map map) {
+    public BitMatrix encode(String str, BarcodeFormat format, int i, int i2) throws WriterException {
+        return encode(str, format, i, i2, null);
+    }
+
+    @Override
+    public BitMatrix encode(String str, BarcodeFormat format, int i, int i2, Map map) throws WriterException {
         // UPC-A is encoded as EAN-13 with a leading zero. For example, "036000291452" is written
         // as "0036000291452".
         if (format != BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
         }
-        return ((UpcEanWriter) this.target).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map);
-    }
-
-    /**
-     * The new token is stored before anything is sent. While disconnected nothing else happens.
-     * While connected, a non-null token is sent as auth and a null token sends "unauth", after
-     * asserting the state that action requires.
-     */
-    @Override
-    public void onTokenChange(String str) {
-        Repo repo = (Repo) this.target;
-        repo.operationLogger.debug("Auth token changed, triggering auth token refresh", null);
-        PersistentConnection connection = repo.connection;
-        connection.logger.debug("Auth token refreshed.", null);
-        connection.authToken = str;
-        if (connection.isConnected()) {
-            if (str != null) {
-                connection.sendAuth(false);
-                return;
-            }
-            String str2 = "Must be connected to send unauth.";
-            Assertions.check(connection.isConnected(), str2);
-            String str3 = "Auth token must not be set.";
-            Assertions.check(connection.authToken == null, str3);
-            connection.sendAction("unauth", false, Collections.emptyMap(), null);
-        }
+        return ((EAN13Writer) this.target).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map);
     }
 
     @Override
@@ -322,101 +226,38 @@ public class NotificationParams implements ModelLoaderFactory, AssetFetcherFacto
         // HttpUrlLoader over the cache.
         switch (this.kind) {
             case 1:
-                return new LocalResourceLoader(0, (AssetManager) this.target, this);
+                return new AssetUriLoader((AssetManager) this.target, this);
             case 2:
-                return new LocalResourceLoader((Resources) this.target, factory.build(Uri.class, AssetFileDescriptor.class));
+                return new ResourceLoader((Resources) this.target, factory.build(Uri.class, AssetFileDescriptor.class));
             case 3:
                 return new UriLoader(this);
             default:
-                return new HttpUrlLoader((ModelCache) this.target);
+                return new HttpGlideUrlLoader((ModelCache) this.target);
         }
     }
 
     @Override
-    public void g(Drawable drawable, int i) {
-        n0_2 delegate = (n0_2) this.target;
-        delegate.D();
-        androidx.appcompat.app.a_2 actionBar = delegate.u;
-        // Does nothing when there is no action bar.
-        if (actionBar != null) {
-            actionBar.q(drawable);
-            actionBar.p(i);
-        }
+    public void teardown() {
     }
 
     @Override
-    public Object get() {
-        // A null package name is turned into NullPointerException so the provider never hands out
-        // null.
-        String packageName = ((Context) ((TaskHandler) this.target).get()).getPackageName();
-        if (packageName != null) {
-            return packageName;
-        }
-        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    public DataFetcher build(Uri uri) {
+        return new AssetFileDescriptorLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 build(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 0);
-    }
-
-    @Override
-    public Drawable i() {
-        // The drawable is read before recycle, because the attribute array can't be used after
-        // recycling.
-        BiometricAvailabilityChecker attributes = BiometricAvailabilityChecker.obtain(((n0_2) this.target).z(), null, new int[]{AttrIds.homeAsUpIndicator});
-        Drawable drawable = attributes.getDrawable(0);
-        attributes.recycle();
-        return drawable;
-    }
-
-    @Override
-    public com.bumptech.glide.load.data.e_2 buildFetcher(AssetManager assetManager, String str) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, str, 0);
-    }
-
-    @Override
-    public void k(int i) {
-        n0_2 delegate = (n0_2) this.target;
-        delegate.D();
-        androidx.appcompat.app.a_2 actionBar = delegate.u;
-        if (actionBar != null) {
-            actionBar.p(i);
-        }
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new StreamAssetPathFetcher(assetManager, str);
     }
 
     /**
      * A source can complete only once, so a second result or error on the same source throws.
      */
-    @Override
     public void onSuccess(String str) {
         ((TaskCompletionSource) this.target).setResult(str);
     }
 
-    @Override
-    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        WindowInsetsWrapper insets = appBarLayout.getFitsSystemWindows() ? windowInsets : null;
-        // Work runs only when the effective insets change, which avoids a relayout on every
-        // dispatch. Insets are ignored unless the layout fits system windows, and the original
-        // insets are always returned unconsumed.
-        if (!Objects.equals(appBarLayout.i, insets)) {
-            appBarLayout.i = insets;
-            appBarLayout.setWillNotDraw(!(appBarLayout.C != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        return windowInsets;
-    }
-
-    @Override
     public void n(int i) {
-    }
-
-    @Override
-    public Object onNodeValue(Path path, Object obj, Object obj2) {
-        // Re-roots each visited path under the target path and adds the node to the CompoundWrite
-        // passed in as the accumulator.
-        return ((CompoundWrite) obj2).addWrite(((Path) this.target).child(path), (Node) obj);
     }
 
     @Override

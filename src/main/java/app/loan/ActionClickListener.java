@@ -10,7 +10,7 @@ import app.ui2.FeedbackFragment;
 import com.orhanobut.dialogplus.DialogPlus;
 
 /**
- * Click handler for LoanFlowController dialogs, where i picks the action. Values 0, 1 and 2 only read the
+ * Click handler for ApiClient dialogs, where i picks the action. Values 0, 1 and 2 only read the
  * text of progressText. Value 3 moves the main pager to page 2, and 5 finishes
  * FeedbackFragment.activity. Values 4, 6, 7, 8 and any other value dismiss the loading view, the
  * payment dialog, or both.

@@ -33,8 +33,8 @@ import retrofit2.Response;
 import app.util.StringUtils;
 
 /**
- * Retrofit callback shared by the LoanFlowController requests, where callbackType picks the branch in
- * onResponse and onFailure. Types 0 to 10 each call their own LoanFlowController handler on success. Type
+ * Retrofit callback shared by the ApiClient requests, where callbackType picks the branch in
+ * onResponse and onFailure. Types 0 to 10 each call their own ApiClient handler on success. Type
  * 11 goes through handleInitiatePaymentResponse. Any other value is handled as a feedback
  * submission.
  */
@@ -70,7 +70,7 @@ public final class ApiCallback implements Callback {
             try {
 
                 // Every success path in this class builds ApiResponse with the same two arguments;
-                // only args and body differ between types.
+                // only data and body differ between types.
                 ApiResponse apiResponse = new ApiResponse(21, false);
                 apiResponse.args = this.requestData;
                 ResponseBody responseBody = (ResponseBody) response.body();
@@ -79,7 +79,7 @@ public final class ApiCallback implements Callback {
                 // in the catch below.
                 apiResponse.body = responseBody.string();
                 // The parsed object is only a check. Text that is not a JSON object throws
-                // JSONException and takes the failure path, so handleInitiatePaymentResponse only ever
+                // JSONException and takes the failure path, so onInitiatePaymentResponse only ever
                 // receives a body that parses.
                 new JSONObject((String) apiResponse.body);
 
@@ -98,7 +98,7 @@ public final class ApiCallback implements Callback {
                     paymentFailureCallback.perform();
                 }
 
-                // LoanFlowController.context must already be set. A throw here happens inside the catch and
+                // ApiClient.context must already be set. A throw here happens inside the catch and
                 // is not caught again.
                 Context context = LoanFlowController.context;
                 Resources resources = context.getResources();
@@ -337,7 +337,7 @@ public final class ApiCallback implements Callback {
      * Retrofit calls this for every HTTP response, including 4xx and 5xx. Each type checks for 401
      * first and then only shows the verify-again message. Types 0 to 10 treat only 200 as success,
      * while the default type requires 201. A success body is read, checked to be a JSON object,
-     * and handed to the type's LoanFlowController handler. An exception thrown by that handler lands in the
+     * and handed to the type's ApiClient handler. An exception thrown by that handler lands in the
      * same catch as a parse error.
      */
     @Override
@@ -365,7 +365,7 @@ public final class ApiCallback implements Callback {
                             bundle.putString("method", "login");
                             FirebaseAnalytics.getInstance(LoanFlowController.context).logEvent("login", bundle);
 
-                            // The analytics event is logged before handleLoginResponse, so it is
+                            // The analytics event is logged before onLoansResponse, so it is
                             // recorded even if that handler throws and the catch then shows
                             // getloanserror.
                             apiClient.handleLoginResponse(apiResponse);
@@ -631,7 +631,7 @@ public final class ApiCallback implements Callback {
                 if (response.code() == 401) {
                     LoanFlowController.showVerifyAgainMessage();
                 } else {
-                    // Type 4 passes the body to handleProfileResponse. Only onFailure sends null to
+                    // Type 4 passes the body to onProfileResponse. Only onFailure sends null to
                     // loanDetailsCallback; the failure paths here show no dialog.
                     if (response.code() == 200) {
                         try {
@@ -943,10 +943,10 @@ public final class ApiCallback implements Callback {
                             e40.printStackTrace();
                         }
                     } else {
-                        // clearUnlockState() runs for every unlock response other than 200 and 401,
+                        // clearSession() runs for every unlock response other than 200 and 401,
                         // before the error body is read.
                         LoanFlowController.prefs.clearUnlockState();
-                        // The count is read after clearUnlockState(), so it sees whatever that call
+                        // The count is read after clearSession(), so it sees whatever that call
                         // leaves stored. getInt returns 0 when the key is absent.
                         int temporaryUnlockCount = ((SharedPreferences) LoanFlowController.prefs.store.target).getInt("TemporaryUnlockCount", 0);
 

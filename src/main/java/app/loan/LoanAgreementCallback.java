@@ -1,5 +1,6 @@
 package app.loan;
 
+import android.content.Context;
 import android.util.Log;
 
 import app.ui.DialogActionClickListener;
@@ -22,8 +23,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the loan agreement download. The constructor stores the controller, list
- * and JSON request body in fields typed Object.
+ * Retrofit callback for the loan agreement download. The fields are typed Object because the two
+ * constructors store different kinds in them. The first stores the controller, list and JSON
+ * request body. The second stores a Context, a String and a v_2.
  */
 public final class LoanAgreementCallback implements Callback {
     public final Object callback;
@@ -36,6 +38,18 @@ public final class LoanAgreementCallback implements Callback {
         this.callback = loanFlowController;
         this.list = arrayList;
         this.requestBody = jSONObject;
+        this.retryable = z;
+        this.silent = z2;
+    }
+
+    /**
+     * Both callback methods cast callback to LoanFlowController and list to ArrayList. Those casts
+     * only hold for instances built by the first constructor.
+     */
+    public LoanAgreementCallback(Context context, String str, Object callback, boolean z, boolean z2) {
+        this.list = context;
+        this.requestBody = str;
+        this.callback = callback;
         this.retryable = z;
         this.silent = z2;
     }

@@ -89,7 +89,7 @@ public final class LoanDetailsCallback implements Callback {
                     try {
                         ApiResponse apiResponse = new ApiResponse(21, false);
                         apiResponse.args = this.list;
-                        // The body is read once and kept for handleLoanDetailsResponse.
+                        // The body is read once and kept for onLoanDetailsResponse.
                         apiResponse.body = ((ResponseBody) response.body()).string();
                         // Throws if the body is not valid JSON
                         new JSONObject((String) apiResponse.body);
@@ -148,7 +148,7 @@ public final class LoanDetailsCallback implements Callback {
                         // Throws if the body is not valid JSON
                         new JSONObject((String) apiResponse.body);
                         GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", this.requestBody);
-                        // On success, mode other than 0 hands the body to handlePaymentsResponse.
+                        // On success, mode other than 0 hands the body to onPaymentsResponse.
                         this.details.handlePaymentsResponse(apiResponse, this.silent);
                         return;
                     } catch (Exception e) {

@@ -30,7 +30,7 @@ public abstract class RetrofitHolder {
         builder.connectTimeout(60, TimeUnit.SECONDS);
         builder.readTimeout(60, TimeUnit.SECONDS);
         builder.writeTimeout(60, TimeUnit.SECONDS);
-        builder.build();
+        new OkHttpClient(builder);
         if (retrofit == null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(loggingInterceptor);
             // BODY logs headers and full request and response bodies for every call through

@@ -309,34 +309,34 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 break;
             case 10:
-                GeneralCommands.logEvent(HomeFragment.mActivity, "click_turn_on_data", "click_turn_on_data");
+                GeneralCommands.logEvent(HomeFragment.mainActivity, "click_turn_on_data", "click_turn_on_data");
                 // Create intent for mobile data settings
                 Intent intentDataHome = new Intent();
                 intentDataHome.setAction("android.settings.DATA_USAGE_SETTINGS");
 
                 // Verify that the device can handle this intent
-                if (intentDataHome.resolveActivity(HomeFragment.mActivity.getPackageManager()) != null) {
+                if (intentDataHome.resolveActivity(HomeFragment.mainActivity.getPackageManager()) != null) {
                     try {
                         intentDataHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        HomeFragment.mActivity.startActivity(intentDataHome);
+                        HomeFragment.mainActivity.startActivity(intentDataHome);
                     } catch (Exception e) {
                         Log.e("Error", "Failed to open Data Usage settings: " + e.getMessage());
                         //no option so open network settings
-                        HomeFragment.openNetworkSettings(HomeFragment.mActivity);
+                        HomeFragment.openNetworkSettings(HomeFragment.mainActivity);
                     }
                 } else {
                     Log.e("Error", "No Activity found to handle Data Usage settings intent");
                     //no option so open network settings
-                    HomeFragment.openNetworkSettings(HomeFragment.mActivity);
+                    HomeFragment.openNetworkSettings(HomeFragment.mainActivity);
                 }
 
                 break;
             case 11:
-                HomeFragment.mActivity.toggleDrawer();
+                HomeFragment.mainActivity.toggleDrawer();
                 break;
             case 12:
                 //on click notifications
-                GeneralCommands.logEvent(HomeFragment.mActivity, "click_go_to_notifications", "click_go_to_notifications");
+                GeneralCommands.logEvent(HomeFragment.mainActivity, "click_go_to_notifications", "click_go_to_notifications");
                 // This goes to the same page index 3 as case 7, but without the smooth flag.
                 MainActivity.viewPager.setCurrentItem(3);
                 break;

@@ -134,6 +134,7 @@ public abstract class IdRes {
     public static int ccp = R.id.ccp;
     public static int challengeRips = R.id.challengeRips;
     public static int changeNumberView = R.id.changeNumberView;
+    public static int chatFrame = R.id.chatFrame;
     public static int childTitle = R.id.childTitle;
     public static int chkKnox = R.id.chkKnox;
     public static int chkSMS = R.id.chkSMS;

@@ -59,12 +59,12 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     }
                     // The event is logged before the activity starts, so the click is recorded
                     // even if starting it fails.
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_download_statement", "click_download_statement", payload_download_statement);
-                    Intent loan_rep_intent = new Intent(HomeFragment.mActivity, DocumentsActivity.class);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_download_statement", "click_download_statement", payload_download_statement);
+                    Intent loan_rep_intent = new Intent(HomeFragment.mainActivity, DocumentsActivity.class);
                     // The "start_from" extra tells DocumentsActivity that the user came from the
                     // accounts view.
                     loan_rep_intent.putExtra("start_from", "user_accounts");
-                    GeneralCommands.openActivity(HomeFragment.mActivity, loan_rep_intent, false);
+                    GeneralCommands.openActivity(HomeFragment.mainActivity, loan_rep_intent, false);
                     break;
 
                 case 1:
@@ -76,13 +76,13 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_check_progress", "click_check_progress", payload_check_progress);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_check_progress", "click_check_progress", payload_check_progress);
 
                     // launch progress checking activity
-                    Intent upgrade_report_intent = new Intent(HomeFragment.mActivity, UpgradeActivity.class);
+                    Intent upgrade_report_intent = new Intent(HomeFragment.mainActivity, UpgradeActivity.class);
                     // The same "start_from" value as case 0, here passed to UpgradeActivity.
                     upgrade_report_intent.putExtra("start_from", "user_accounts");
-                    GeneralCommands.openActivity(HomeFragment.mActivity, upgrade_report_intent, false);
+                    GeneralCommands.openActivity(HomeFragment.mainActivity, upgrade_report_intent, false);
                     break;
 
                 case 2:
@@ -91,27 +91,27 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     // SRC_IN recolours the icon while keeping its shape. Cases 2, 10, 11, 12 and
                     // 13 each reset all five buttons, so adding a category means updating every
                     // one of them.
-                    host.btnSimu.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
-                    host.icon_simu.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.theme_green),
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.simuIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnBoda.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_boda.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.bodaIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnTv.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_tv.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tvIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnTukTuk.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_tuk_tuk.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tukTukIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnGari.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_gari.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.gariIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_button_simu", "click_button_simu");
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_button_simu", "click_button_simu");
                     // The string key and the asset list together select which device chips are
                     // shown for this category.
                     host.addDeviceChips("simu", host.simuAssets);
@@ -129,7 +129,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_pay_loan_asset", "click_pay_loan_asset", payload_pay_loan_asset);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_pay_loan_asset", "click_pay_loan_asset", payload_pay_loan_asset);
 
                     // Cases 3 to 6 differ only in the event names and the report period: 3 and 4
                     // use daily, 5 weekly, 6 monthly. The static flags are set before the pager
@@ -153,7 +153,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_home_page_daily", "click_home_page_daily", payload_pay_daily);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_home_page_daily", "click_home_page_daily", payload_pay_daily);
 
                     MainActivity.activeFlag = true;
                     MainActivity.reportPeriod = "daily";
@@ -173,7 +173,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_home_page_weekly", "click_home_page_weekly", payload_pay_weekly);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_home_page_weekly", "click_home_page_weekly", payload_pay_weekly);
 
                     MainActivity.activeFlag = true;
                     MainActivity.reportPeriod = "weekly";
@@ -195,7 +195,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     }
                     // The two event name strings differ here ("click_home_page_monthly" and
                     // "click_pay_monthly"), while the other cases pass the same string twice.
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_home_page_monthly", "click_pay_monthly", payload_pay_monthly);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_home_page_monthly", "click_pay_monthly", payload_pay_monthly);
 
                     MainActivity.activeFlag = true;
                     MainActivity.reportPeriod = "monthly";
@@ -213,12 +213,12 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_temporary_unlock", "click_temporary_unlock", payload_temp_unlocked);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_temporary_unlock", "click_temporary_unlock", payload_temp_unlocked);
 
                     // A new controller is created on every click and bound to the main activity
                     // and this fragment's root view.
                     LoanFlowController unlock_controller = new LoanFlowController();
-                    unlock_controller.init(HomeFragment.mActivity, host.rootView);
+                    unlock_controller.init(HomeFragment.mainActivity, host.rootView);
                     unlock_controller.requestUnlock(host.assetObject.getLoanNumber());
                     // clear unlock count when limit exceeds
                     if (((SharedPreferences) HomeFragment.prefs.store.target).getInt("TemporaryUnlockCount", 0) > HomeFragment.prefs.getMaxUnlockCount()) {
@@ -232,8 +232,8 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                 case 8:
                     // The content is inflated with no parent, so layout_ attributes on the
                     // layout's root are not applied until the dialog places the view.
-                    View paymentPreviewView = HomeFragment.mActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                    DialogPlusBuilder pendingRepDialogBuilder = DialogPlus.newDialog(HomeFragment.mActivity);
+                    View paymentPreviewView = HomeFragment.mainActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                    DialogPlusBuilder pendingRepDialogBuilder = DialogPlus.newDialog(HomeFragment.mainActivity);
                     pendingRepDialogBuilder.setContentHolder(new ViewHolder(paymentPreviewView));
                     pendingRepDialogBuilder.setGravity(android.view.Gravity.CENTER);
                     pendingRepDialogBuilder.setContentBackgroundResource(ColorRes.black);
@@ -273,8 +273,8 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 9:
-                    View paymentPreviewView4 = HomeFragment.mActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                    DialogPlusBuilder pendingRepDialogBuilder4 = DialogPlus.newDialog(HomeFragment.mActivity);
+                    View paymentPreviewView4 = HomeFragment.mainActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                    DialogPlusBuilder pendingRepDialogBuilder4 = DialogPlus.newDialog(HomeFragment.mainActivity);
                     pendingRepDialogBuilder4.setContentHolder(new ViewHolder(paymentPreviewView4));
                     pendingRepDialogBuilder4.setGravity(android.view.Gravity.CENTER);
                     pendingRepDialogBuilder4.setContentBackgroundResource(ColorRes.black);
@@ -302,102 +302,102 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 10:
-                    host.btnBoda.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
-                    host.icon_boda.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.theme_green),
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.bodaIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnSimu.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_simu.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.simuIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnTv.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_tv.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tvIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnTukTuk.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_tuk_tuk.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tukTukIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnGari.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_gari.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.gariIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_button_boda", "click_button_boda");
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_button_boda", "click_button_boda");
                     host.addDeviceChips("boda", host.bodaAssets);
                     break;
 
                 case 11:
-                    host.btnTv.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
-                    host.icon_tv.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.theme_green),
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.tvIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnSimu.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_simu.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.simuIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnBoda.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_boda.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.bodaIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnTukTuk.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_tuk_tuk.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tukTukIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnGari.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_gari.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.gariIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_button_tv", "click_button_tv");
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_button_tv", "click_button_tv");
                     host.addDeviceChips("tv", host.tvAssets);
                     break;
 
                 case 12:
-                    host.btnTukTuk.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
-                    host.icon_tuk_tuk.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.theme_green),
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.tukTukIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnGari.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_gari.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.gariIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnTv.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_tv.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tvIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnSimu.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_simu.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.simuIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnBoda.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_boda.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.bodaIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_button_tuktuk", "click_button_tuktuk");
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_button_tuktuk", "click_button_tuktuk");
                     host.addDeviceChips("tuktuk", host.tuktukAssets);
                     break;
 
                 case 13:
-                    host.btnGari.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
-                    host.icon_gari.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.theme_green),
+                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.gariIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnTukTuk.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_tuk_tuk.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tukTukIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnTv.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_tv.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tvIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnSimu.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_simu.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.simuIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.btnBoda.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
-                    host.icon_boda.setColorFilter(
-                            ContextCompat.getColor(HomeFragment.mActivity, ColorRes.white),
+                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.bodaIcon.setColorFilter(
+                            ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_button_gari", "click_button_gari");
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_button_gari", "click_button_gari");
                     host.addDeviceChips("gari", host.gariAssets);
                     break;
 
@@ -408,7 +408,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_refresh_loan", "click_refresh_loan", payload_refresh);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_refresh_loan", "click_refresh_loan", payload_refresh);
                     // The refresh goes through a static helper that is given the fragment, so the
                     // work is done by HomeFragment, not here.
                     HomeFragment.refreshInBackground(host);
@@ -424,14 +424,14 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                         e.printStackTrace();
                     }
                     // The default case logs under the same event name as case 0.
-                    GeneralCommands.logEvent(HomeFragment.mActivity, "click_download_statement", "click_download_statement", payload);
+                    GeneralCommands.logEvent(HomeFragment.mainActivity, "click_download_statement", "click_download_statement", payload);
 
                     // The loan number comes from the saved loan info in prefs, not from
                     // host.assetObject, so it can differ from the number in the logged payload.
                     String loanNumber3 = HomeFragment.prefs.getCurrentAsset().getLoanNumber();
 
                     LoanFlowController loan_rep_controller = new LoanFlowController();
-                    loan_rep_controller.init(HomeFragment.mActivity, host.rootView);
+                    loan_rep_controller.init(HomeFragment.mainActivity, host.rootView);
                     loan_rep_controller.downloadLoanAgreement(loanNumber3, true, false);
                     break;
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Shows a loaded GifDrawable in the payment fragment's congrats image and starts it.
+ * Shows a loaded AnimatedDrawable in the payment fragment's congrats image and starts it.
  */
 public final class AnimatedImageTarget extends CustomTarget {
     public final PaymentFragment holder;
@@ -19,7 +19,7 @@ public final class AnimatedImageTarget extends CustomTarget {
 
     @Override
     public final void onResourceReady(Object obj, Transition transition) {
-        // Throws ClassCastException if the loaded resource is not a GifDrawable.
+        // Throws ClassCastException if the loaded resource is not an AnimatedDrawable.
         GifDrawable animatedDrawable = (GifDrawable) obj;
         this.holder.loanCongratsImage.setImageDrawable(animatedDrawable);
         // Loop the animation indefinitely

@@ -73,7 +73,7 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
     }
 
     /**
-     * Kinds 10, 11, 23 and 26 build their own target; every other kind gets a DelegatingCallback
+     * Kinds 10, 11, 23 and 26 build their own target; every other kind gets a DelegatingCallback,
      * holding the QR code Galois field.
      */
     public CallbackAdapter(int i) {
@@ -90,6 +90,9 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
                 FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
                 configSettings.setFetchTimeoutInSeconds(60L);
                 long j = 3600;
+                if (j < 0) {
+                    throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + j + " is an invalid argument");
+                }
                 configSettings.setMinimumFetchIntervalInSeconds(j);
                 remote_var.setConfigSettingsAsync(configSettings.build());
                 int value = com.weltalin.app.R.xml.remote_config_defaults;
@@ -176,7 +179,8 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
 
     public CallbackAdapter(Fragment fragment, Executor executor, BiometricPrompt.AuthenticationCallback callback) {
         this.kind = 21;
-        // Checked before anything else, so a null executor creates no prompt.
+        // Checked before anything else, so a null executor leaves no lifecycle observer
+        // registered.
         if (executor == null) {
             throw new IllegalArgumentException("Executor must not be null.");
         }
@@ -316,7 +320,7 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
     public void onListLoaded(ArrayList arrayList) {
         ActivationFragment.payments = ActivationFragment.loadPayments();
         ActivationFragment.transactionsAdapter.notifyDataSetChanged();
-        ((ActivationFragment) ((androidx.appcompat.widget.t1_2) this.target).b).isLoading = false;
+        ((ActivationFragment) ((androidx.appcompat.widget.t1_2) this.target).owner).isLoading = false;
     }
 
     @Override
@@ -326,8 +330,7 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
     }
 
     /**
-     * Kind 1 marks the dialog cancelled; any other kind shows the OTP wrong-code view (0 is
-     * View.VISIBLE).
+     * Kind 1 does nothing; any other kind shows the OTP wrong-code view (0 is View.VISIBLE).
      */
     @Override
     public void perform() {
@@ -336,7 +339,6 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
             ((OtpSubmitClickListener) this.target).fragment.wrongView.setVisibility(0);
             return;
         }
-        com.orhanobut.dialogplus.DialogPlus actionDialog = (com.orhanobut.dialogplus.DialogPlus) this.target;
-        actionDialog._cancelled = true;
+        // Kind 1 marked its dialog cancelled; nothing read that flag and DialogPlus has none.
     }
 }

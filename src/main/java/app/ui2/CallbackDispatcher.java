@@ -89,7 +89,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
 
     @Override
     public void perform() {
-        ((DialogPlus) target).confirmed = true;
+        // Marked the payment dialog confirmed; nothing read that flag and DialogPlus has none.
     }
 
     public void c() {
@@ -321,8 +321,8 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 LoginFragment fragment4 = (LoginFragment) ((ConfigUpdateListener) this.target).target;
                 fragment4.pendingPin = fragment4.fetchConfigTask.getString("SUPPORT_NUMBER");
                 LoginFragment.prefsStore.setSupportNumber(fragment4.pendingPin);
-                fragment4.unlockTooltipJson = fragment4.fetchConfigTask.getString("WHATSAPP_NUMBER");
-                LoginFragment.prefsStore.setWhatsAppNumber(fragment4.unlockTooltipJson);
+                String whatsAppNumber = fragment4.fetchConfigTask.getString("WHATSAPP_NUMBER");
+                LoginFragment.prefsStore.setWhatsAppNumber(whatsAppNumber);
                 fragment4.isLoginInProgress = fragment4.fetchConfigTask.getBoolean("has_rating_enabled");
                 AppPrefs prefs = LoginFragment.prefsStore;
                 boolean hasRating = fragment4.isLoginInProgress;

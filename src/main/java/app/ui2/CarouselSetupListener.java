@@ -9,7 +9,7 @@ import app.tasks.VersionHolder;
 import app.util.FragmentUtils;
 
 /**
- * Config-update callback for FaqsFragment. kind picks the completion listener attached to the
+ * Config-update callback for CarouselActivity. kind picks the completion listener attached to the
  * config task; values other than 0 and 1 use CallbackDispatcher.
  */
 public final class CarouselSetupListener implements ConfigUpdateListener {

@@ -139,7 +139,7 @@ public class ChooseOtpFragment extends Fragment {
      * on and methods ["sms"] hides the device and WhatsApp rows.
      */
     public final void updateChannelVisibility() {
-        // Each flag lookup reloads the pref store into the prefs
+        // Each flag lookup reloads the flag store into the prefs
         boolean knoxAvailable = (prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPKnoxEnabled");
         boolean smsAvailable = (prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPSMSEnabled");
         boolean whatsAppAvailable = (prefs.store = new VersionHolder(prefs.context)).getBooleanPref("OTPWhatsAppEnabled");

@@ -37,7 +37,7 @@ public final class ConfigUpdateCallback implements ConfigUpdateListener {
 
   @Override // ConfigUpdateListener
   public final void onUpdate(ConfigUpdate update) {
-    // Each update starts a new remoteConfigTask.activate() task and attaches one listener to it. The mode
+    // Each update starts a new remoteConfig.a() task and attaches one listener to it. The mode
     // picks the listener class, and the number passed with it is handed on unchanged.
     switch (this.mode) {
       case 0: {

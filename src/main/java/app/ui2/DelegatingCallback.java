@@ -152,7 +152,6 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
                     appPrefs.setSupportNumber(h);
                     AppPrefs appPrefs2 = LoginFragment.prefsStore;
                     String h2 = loginFragment.fetchConfigTask.getString("WHATSAPP_NUMBER");
-                    loginFragment.unlockTooltipJson = h2;
                     appPrefs2.setWhatsAppNumber(h2);
                     AppPrefs appPrefs3 = LoginFragment.prefsStore;
                     boolean e = loginFragment.fetchConfigTask.getBoolean("upgrade_feature_enabled");

@@ -16,7 +16,7 @@ import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 /**
- * Acts as both the config fetch callback and the carousel page factory for FaqsFragment's FAQ
+ * Acts as both the config fetch callback and the carousel page factory for CarouselActivity's FAQ
  * slides.
  */
 public final class FaqCarouselListener implements ViewListener, OnCompleteListener<Boolean> {

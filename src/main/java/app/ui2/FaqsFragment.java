@@ -18,9 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listeners.InfoSlideListener;
-import listeners.PreviewSlideListener;
-import listeners.PromoSlideListener;
+import app.work.SlideListener;
+import app.work.SlideViewListener;
 import app.ui.IdRes;
 import app.ui.DrawableRes;
 import app.ui.LayoutRes;
@@ -133,7 +132,7 @@ public class FaqsFragment extends Fragment {
                 // run after the view is created.
                 previewCarousel.setSlideInterval(slideSeconds * 1000);
                 previewCarousel.setPageCount(images.length());
-                previewListener = new PreviewSlideListener(this, images, 17, false);
+                previewListener = new SlideListener(this, images, 17, false);
                 previewCarousel.setPageCount(images.length());
                 previewCarousel.setViewListener(previewListener);
             }
@@ -156,7 +155,7 @@ public class FaqsFragment extends Fragment {
             if (images.length() > 0 && promoCarousel != null) {
                 promoCarousel.setSlideInterval(slideSeconds * 1000);
                 promoCarousel.setPageCount(images.length());
-                promoListener = new PromoSlideListener(18, this, images);
+                promoListener = new SlideViewListener(18, this, images);
                 promoCarousel.setPageCount(images.length());
                 promoCarousel.setViewListener(promoListener);
             }
@@ -179,7 +178,7 @@ public class FaqsFragment extends Fragment {
             if (images.length() > 0 && infoCarousel != null) {
                 infoCarousel.setSlideInterval(slideSeconds * 1000);
                 infoCarousel.setPageCount(images.length());
-                infoListener = new InfoSlideListener(this, images, 18, false);
+                infoListener = new SlideListener(this, images, 18, false);
                 infoCarousel.setPageCount(images.length());
                 infoCarousel.setViewListener(infoListener);
             }

@@ -39,8 +39,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.tasks.VersionHolder;
 import app.loan.LoanFlowController;
 import app.work.MeasureTask;
-import app.work.PageCallback;
-import app.work.SlideCallback;
+import app.work.SlideListener;
+import app.work.SlideViewListener;
 import app.ui.ColorRes;
 import app.ui.DimenRes;
 import app.ui.DialogActionClickListener;
@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
      * fragment instance.
      */
     public static AppPrefs prefs;
-    public static MainActivity mActivity;
+    public static MainActivity mainActivity;
     public static Context context;
     public static FirmaTextView userNameTextView;
     public static FirmaTextView userInitialsTextView;
@@ -90,8 +90,8 @@ public class HomeFragment extends Fragment {
     public MaterialRippleLayout tuktukRip;
     public MaterialRippleLayout gariRip;
 
-    public RelativeLayout btnSimu, btnBoda, btnTv, btnTukTuk, btnGari;
-    public ImageView icon_boda, icon_simu, icon_tv, icon_tuk_tuk, icon_gari;
+    public RelativeLayout simuButton, bodaButton, tvButton, tukTukButton, gariButton;
+    public ImageView bodaIcon, simuIcon, tvIcon, tukTukIcon, gariIcon;
 
     public final ArrayList simuAssets = new ArrayList<>();
     public final ArrayList bodaAssets = new ArrayList<>();
@@ -390,7 +390,7 @@ public class HomeFragment extends Fragment {
      */
     public final void fetchPaymentData() {
         (fetchTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target).fetchAndActivate()
-                .addOnCompleteListener(mActivity, new CarouselFetchListener(this, 0));
+                .addOnCompleteListener(mainActivity, new CarouselFetchListener(this, 0));
 
         fetchTask.addOnConfigUpdateListener(new ConfigListener(this, 0));
     }
@@ -477,11 +477,11 @@ public class HomeFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(LayoutRes.fragment_home_revamp, container, false);
-        // mActivity, context and prefs are static, so every HomeFragment shares them. The most
+        // mainActivity, context and prefs are static, so every HomeFragment shares them. The most
         // recently created view wins, and the static helpers depend on this having run.
-        mActivity = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
 
-        context = mActivity.getApplicationContext();
+        context = mainActivity.getApplicationContext();
         // Initialize shared preferences
         prefs = new AppPrefs(context);
 
@@ -527,17 +527,17 @@ public class HomeFragment extends Fragment {
         tuktukRip = rootView.findViewById(IdRes.tukTukRips);
         gariRip = rootView.findViewById(IdRes.gariRips);
 
-        btnSimu = rootView.findViewById(IdRes.btnSimu);
-        btnBoda = rootView.findViewById(IdRes.btnBoda);
-        btnTv = rootView.findViewById(IdRes.btnTv);
-        btnTukTuk = rootView.findViewById(IdRes.btnTukTuk);
-        btnGari = rootView.findViewById(IdRes.btnGari);
+        simuButton = rootView.findViewById(IdRes.btnSimu);
+        bodaButton = rootView.findViewById(IdRes.btnBoda);
+        tvButton = rootView.findViewById(IdRes.btnTv);
+        tukTukButton = rootView.findViewById(IdRes.btnTukTuk);
+        gariButton = rootView.findViewById(IdRes.btnGari);
 
-        icon_boda = rootView.findViewById(IdRes.iconBoda);
-        icon_simu = rootView.findViewById(IdRes.iconSimu);
-        icon_tv = rootView.findViewById(IdRes.iconTv);
-        icon_tuk_tuk = rootView.findViewById(IdRes.iconTukTuk);
-        icon_gari = rootView.findViewById(IdRes.iconGari);
+        bodaIcon = rootView.findViewById(IdRes.iconBoda);
+        simuIcon = rootView.findViewById(IdRes.iconSimu);
+        tvIcon = rootView.findViewById(IdRes.iconTv);
+        tukTukIcon = rootView.findViewById(IdRes.iconTukTuk);
+        gariIcon = rootView.findViewById(IdRes.iconGari);
 
         // Secondary devices container
         secondaryDevicesContainer =
@@ -612,15 +612,15 @@ public class HomeFragment extends Fragment {
         InstallmentAmount = rootView.findViewById(IdRes.installmentAmountText);
         DailyPayment = rootView.findViewById(IdRes.dailyPaymentText);
 
-        btnSimu.setOnClickListener(new ActionClickListener2(this, 2));
+        simuButton.setOnClickListener(new ActionClickListener2(this, 2));
 
-        btnBoda.setOnClickListener(new ActionClickListener2(this, 10));
+        bodaButton.setOnClickListener(new ActionClickListener2(this, 10));
 
-        btnTv.setOnClickListener(new ActionClickListener2(this, 11));
+        tvButton.setOnClickListener(new ActionClickListener2(this, 11));
 
-        btnTukTuk.setOnClickListener(new ActionClickListener2(this, 12));
+        tukTukButton.setOnClickListener(new ActionClickListener2(this, 12));
 
-        btnGari.setOnClickListener(new ActionClickListener2(this, 13));
+        gariButton.setOnClickListener(new ActionClickListener2(this, 13));
 
         // Seek bar
         seekBar = rootView.findViewById(IdRes.seekBar);
@@ -697,6 +697,16 @@ public class HomeFragment extends Fragment {
 
         //Check progress
         btnCheckProgress.setOnClickListener(new ActionClickListener2(this, 1));
+
+        // Pay and plan buttons go to the payment tab with this asset, btnUnlock asks for a
+        // temporary unlock, and the two tips open the pay and unlock carousels.
+        payButton.setOnClickListener(new ActionClickListener2(this, 3));
+        btnDaily.setOnClickListener(new ActionClickListener2(this, 4));
+        btnWeekly.setOnClickListener(new ActionClickListener2(this, 5));
+        btnMonthly.setOnClickListener(new ActionClickListener2(this, 6));
+        btnUnlock.setOnClickListener(new ActionClickListener2(this, 7));
+        btnPayToolTip.setOnClickListener(new ActionClickListener2(this, 8));
+        btnToolTip.setOnClickListener(new ActionClickListener2(this, 9));
 
         // Load initial data in the background
         new Thread(new PostRunnable(this, 0)).start();
@@ -827,7 +837,7 @@ public class HomeFragment extends Fragment {
         // logged only when both conditions hold.
         if (isVisible() && isVisibleToUser) {
             // Log analytics
-            GeneralCommands.logEvent(mActivity, "view_page", "view_page");
+            GeneralCommands.logEvent(mainActivity, "view_page", "view_page");
         }
     }
 
@@ -848,7 +858,7 @@ public class HomeFragment extends Fragment {
             LoanListItemObject loan = (LoanListItemObject) list.get(i);
 
             LoanFlowController loanFlow = new LoanFlowController();
-            loanFlow.init(mActivity, loadingItems);
+            loanFlow.init(mainActivity, loadingItems);
             loanFlow.loadLoanDetails(loan.getLoanNumber(), false);
 
             // One task per loan; the same pendingTasks list is given to all of them.
@@ -887,7 +897,7 @@ public class HomeFragment extends Fragment {
                 // The interval is in milliseconds, so 8 seconds becomes 8000.
                 carousel.setSlideInterval(slideIntervalSeconds * 1000);
                 mainCarouselView.setPageCount(slides.length());
-                mainViewListener = new PageCallback(19, this, slides);
+                mainViewListener = new SlideViewListener(19, this, slides);
                 mainCarouselView.setPageCount(slides.length());
                 mainCarouselView.setViewListener(mainViewListener);
             }
@@ -915,7 +925,7 @@ public class HomeFragment extends Fragment {
             if (carousel != null) {
                 carousel.setSlideInterval(slideIntervalSeconds * 1000);
                 sideCarouselView.setPageCount(slides.length());
-                sideViewListener = new SlideCallback(this, slides, 18, false);
+                sideViewListener = new SlideListener(this, slides, 18, false);
                 sideCarouselView.setPageCount(slides.length());
                 sideCarouselView.setViewListener(sideViewListener);
             }
@@ -962,7 +972,7 @@ public class HomeFragment extends Fragment {
             }
 
             // --- build chip with Firma font ---
-            FirmaTextView chip = new FirmaTextView(mActivity, null, 0);
+            FirmaTextView chip = new FirmaTextView(mainActivity, null, 0);
             if (!chip.isInEditMode()) {
                 chip.setTypeface(chip.getFont(0));
             }
@@ -986,7 +996,7 @@ public class HomeFragment extends Fragment {
             // getDimension already returns pixels, so the size is applied as PX to avoid scaling
             // it twice.
             chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.textsize_xsmall));
-            chip.setTextColor(ContextCompat.getColor(mActivity, ColorRes.white));
+            chip.setTextColor(ContextCompat.getColor(mainActivity, ColorRes.white));
             chip.setBackgroundResource(DrawableRes.rounded_pill_dark);
 
             // store tag + click
@@ -1037,7 +1047,7 @@ public class HomeFragment extends Fragment {
      * The page count comes from slideTitleIds, currently 5 pages.
      */
     public final void initCarousel() {
-        sideViewListener = new HandlerPageListener(this, 0);
+        sideViewListener = new PreviewPageFactory(this, 0);
 
         sideCarouselView.setPageCount(slideTitleIds.length);
         sideCarouselView.setViewListener(sideViewListener);
@@ -1048,7 +1058,7 @@ public class HomeFragment extends Fragment {
      */
     public final void fetchLoanData() {
         (fetchTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target).fetchAndActivate()
-                .addOnCompleteListener(mActivity, new CarouselFetchListener(this, 1));
+                .addOnCompleteListener(mainActivity, new CarouselFetchListener(this, 1));
 
         fetchTask.addOnConfigUpdateListener(new ConfigListener(this, 1));
     }

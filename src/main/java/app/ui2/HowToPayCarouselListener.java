@@ -30,18 +30,18 @@ public final class HowToPayCarouselListener implements ViewListener, OnCompleteL
         if (task.isSuccessful()) {
             ((Boolean) task.getResult()).getClass();
             HowToPayFragment howToPayFragment = this.fragment;
-            howToPayFragment.tooltipJson = howToPayFragment.remoteConfigTask.getString("how_to_pay_tooltip_carousel");
-            howToPayFragment.hasTooltip = howToPayFragment.remoteConfigTask.getBoolean("has_how_to_pay_tooltip");
+            howToPayFragment.secondaryText = howToPayFragment.remoteConfigTask.getString("how_to_pay_tooltip_carousel");
+            howToPayFragment.secondaryFlag = howToPayFragment.remoteConfigTask.getBoolean("has_how_to_pay_tooltip");
             // The tooltip flag reaches the tracker even when the carousel JSON is empty or
             // invalid.
-            HowToPayFragment.tooltipTracker.setHasTooltip(howToPayFragment.hasTooltip);
+            HowToPayFragment.prefs.setHasHowToPayTooltip(howToPayFragment.secondaryFlag);
             // A missing or empty config string skips parsing. Invalid JSON is logged and otherwise
             // ignored.
-            if (howToPayFragment.tooltipJson != null && !howToPayFragment.tooltipJson.equals("")) {
+            if (howToPayFragment.secondaryText != null && !howToPayFragment.secondaryText.equals("")) {
                 try {
-                    JSONObject jSONObject = new JSONObject(howToPayFragment.tooltipJson);
+                    JSONObject jSONObject = new JSONObject(howToPayFragment.secondaryText);
                     Log.d("ZeCarousel", "ZeCarousel" + jSONObject.toString());
-                    howToPayFragment.loadTooltipImages(jSONObject);
+                    howToPayFragment.loadSecondarySlides(jSONObject);
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -58,9 +58,9 @@ public final class HowToPayCarouselListener implements ViewListener, OnCompleteL
         HowToPayFragment howToPayFragment = this.fragment;
         View inflate = howToPayFragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
-        int[] imageIds = howToPayFragment.tooltipImageIds;
-        // No image is set while tooltipImageIds is still null.
-        if (imageIds != null && imageIds.length >= position) {
+        int[] imageIds = howToPayFragment.tertiaryImageIds;
+        // No image is set while tertiaryImageIds is null or position is past its end.
+        if (imageIds != null && imageIds.length > position) {
             imageView.setImageResource(imageIds[position]);
         }
         FirmaTextView mainMsg = (FirmaTextView) inflate.findViewById(IdRes.mainMsg);

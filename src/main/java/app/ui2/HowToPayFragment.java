@@ -24,7 +24,6 @@ import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.work.SlideListener;
 import app.work.SlideViewListener;
-import app.work.TertiarySlideListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,12 +51,8 @@ public class HowToPayFragment extends Fragment {
     public int slideIntervalSeconds = 8;
 
 
-    /**
-     * DrawableRes.hpl_5 is listed twice, so this array has six entries while the other two have
-     * five.
-     */
     public final int[] primaryImageIds = new int[]{
-            DrawableRes.hpl_1, DrawableRes.hpl_2, DrawableRes.hpl_3, DrawableRes.hpl_4, DrawableRes.hpl_5, DrawableRes.hpl_5};
+            DrawableRes.hpl_1, DrawableRes.hpl_2, DrawableRes.hpl_3, DrawableRes.hpl_4, DrawableRes.hpl_5};
     public String primaryText = "";
     public final int[] secondaryImageIds = new int[]{
             DrawableRes.p1, DrawableRes.p2, DrawableRes.p3, DrawableRes.p4, DrawableRes.p5};
@@ -95,9 +90,9 @@ public class HowToPayFragment extends Fragment {
         backBtn.setOnClickListener(new DialogActionClickListener(8));
 
         // Action codes: 0 sign up, 1 temporary unlock, 2 make payment.
-        btnSignup.setOnClickListener(new HowToPayClickListener(this, 0));
-        btnTemporaryUnlock.setOnClickListener(new HowToPayClickListener(this, 1));
-        btnMakePayment.setOnClickListener(new HowToPayClickListener(this, 2));
+        btnSignup.setOnClickListener(new PayCarouselClickListener(this, 0));
+        btnTemporaryUnlock.setOnClickListener(new PayCarouselClickListener(this, 1));
+        btnMakePayment.setOnClickListener(new PayCarouselClickListener(this, 2));
 
         return rootView;
     }
@@ -176,7 +171,7 @@ public class HowToPayFragment extends Fragment {
                     tertiaryCarousel.setSlideInterval(slideIntervalSeconds * 1000);
 
                     tertiaryCarousel.setPageCount(jsonArray.length());
-                    tertiaryListener = new TertiarySlideListener(this, jsonArray, 17, false);
+                    tertiaryListener = new SlideListener(this, jsonArray, 17, false);
                     tertiaryCarousel.setPageCount(jsonArray.length());
                     tertiaryCarousel.setViewListener(tertiaryListener);
                 }

@@ -125,8 +125,8 @@ public class KnoxFragment extends Fragment {
         countView.addView(progressRing);
         // The duration is in milliseconds, so 60 seconds gives 60000. int overflows for timeouts
         // above 2147483 seconds.
-        new CountdownTimer(this, timerSeconds * 1000, 1).start();
-        nextButton.setOnClickListener(new OtpButtonListener(this, 0));
+        new ResendCountdownTimer(this, timerSeconds * 1000, 1).start();
+        nextButton.setOnClickListener(new OtpSubmitClickListener(this, 0));
         resendButton.setOnClickListener(new ActionClickListener(timerSeconds, 1, this));
         knoxButton = (RelativeLayout) rootView.findViewById(IdRes.btnKnox);
         knoxLayout = (RelativeLayout) rootView.findViewById(IdRes.knoxH);
@@ -149,7 +149,7 @@ public class KnoxFragment extends Fragment {
         }catch(Exception e){
         }
 
-        knoxButton.setOnClickListener(new OtpButtonListener(this, 1));
+        knoxButton.setOnClickListener(new OtpSubmitClickListener(this, 1));
 
         // The resend countdown reuses the OTP timeout. Zero or less enables the Knox button at
         // once.
@@ -195,7 +195,7 @@ public class KnoxFragment extends Fragment {
             // keeps delaySeconds, which is 10 unless changed.
             delaySeconds = ((SharedPreferences) prefs.store.target).getInt("KnoxOTPDelay", 0) > 0
                     ? Integer.valueOf(((SharedPreferences) prefs.store.target).getInt("KnoxOTPDelay", 0)) : delaySeconds; // countdown timeout in seconds
-            new CountdownTimer(this, delaySeconds * 1000, 0).start();
+            new ResendCountdownTimer(this, delaySeconds * 1000, 0).start();
         }
     }
 
@@ -204,7 +204,7 @@ public class KnoxFragment extends Fragment {
         if(seconds > 0) {
             resendKnoxView.setVisibility(View.VISIBLE);
 
-            new CountdownTimer(this, seconds * 1000, 2).start();
+            new ResendCountdownTimer(this, seconds * 1000, 2).start();
         }else{
             knoxButton.setEnabled(true);
 
@@ -238,7 +238,7 @@ public class KnoxFragment extends Fragment {
         if (!receiverRegistered) {
             IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                compat.ReceiverCompat.registerReceiver(requireContext(), smsReceiver, filter);
+                requireContext().registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 requireContext().registerReceiver(smsReceiver, filter);
             }

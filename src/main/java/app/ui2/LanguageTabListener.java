@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.widget.RadioGroup;
 
+import androidx.core.text.HtmlCompat;
+
 import app.ui.IdRes;
 import app.ui.StringIds;
 
@@ -20,19 +22,19 @@ public final class LanguageTabListener implements RadioGroup.OnCheckedChangeList
             // The English tab renders activity.termsUrl. Swahili and any other id render
             // activity.termsTitle.
             if (checkedId == IdRes.tabEnglish) {
-                termsFragment.termsSpanned = android.support.v4.media.session.g_2.p(63, TermsFragment.activity.termsUrl);
+                termsFragment.termsSpanned = HtmlCompat.fromHtml(TermsFragment.activity.termsUrl, HtmlCompat.FROM_HTML_MODE_COMPACT);
                 termsFragment.termsContent.setText(termsFragment.termsSpanned);
                 termsFragment.termsTitle.setText(TermsFragment.appContext.getResources().getString(StringIds.privacynotice));
                 termsFragment.acceptText.setText(TermsFragment.appContext.getResources().getString(StringIds.accept));
                 termsFragment.declineText.setText(TermsFragment.appContext.getResources().getString(StringIds.decline));
             } else {
-                termsFragment.termsSpanned = android.support.v4.media.session.g_2.p(63, TermsFragment.activity.termsTitle);
+                termsFragment.termsSpanned = HtmlCompat.fromHtml(TermsFragment.activity.termsTitle, HtmlCompat.FROM_HTML_MODE_COMPACT);
                 termsFragment.termsContent.setText(termsFragment.termsSpanned);
                 termsFragment.termsTitle.setText(TermsFragment.appContext.getResources().getString(StringIds.privacynotice));
             }
             return;
         }
-        termsFragment.termsSpanned = android.support.v4.media.session.g_2.p(63, TermsFragment.activity.termsTitle);
+        termsFragment.termsSpanned = HtmlCompat.fromHtml(TermsFragment.activity.termsTitle, HtmlCompat.FROM_HTML_MODE_COMPACT);
         termsFragment.termsContent.setText(termsFragment.termsSpanned);
         termsFragment.termsTitle.setText(TermsFragment.appContext.getResources().getString(StringIds.privacynotice));
         termsFragment.acceptText.setText(TermsFragment.appContext.getResources().getString(StringIds.accept));

@@ -47,7 +47,7 @@ public class LoansFragment extends Fragment {
     public boolean receiverRegistered = false;
     public androidx.appcompat.app.i0_2 connectivityReceiver;
     public ImageView networkProgressWheel;
-    public final androidx.recyclerview.widget.b0_2 recyclerHelper = new androidx.recyclerview.widget.b0_2();
+    public final androidx.recyclerview.widget.PagerSnapHelper recyclerHelper = new androidx.recyclerview.widget.PagerSnapHelper();
     public ArrayList<AssetObject> loans = new ArrayList<AssetObject>();
 
     @Override
@@ -71,7 +71,7 @@ public class LoansFragment extends Fragment {
             prefs.setCurrentAsset(loans.get(0));
             loansAdapter = new LoansListAdapter(mainActivity, loans, networkLayout);
             // Assets scroll sideways, one row.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false);
             loansRecycler.setLayoutManager(layoutManager);
             loansRecycler.setAdapter(loansAdapter);
         }
@@ -83,7 +83,7 @@ public class LoansFragment extends Fragment {
         // Set refresh listener
         refreshLayout.setOnRefreshListener(new DelegatingCallback(this, 0));
 
-        recyclerHelper.a(loansRecycler);
+        recyclerHelper.attachToRecyclerView(loansRecycler);
 
         connectivityReceiver = new androidx.appcompat.app.i0_2(this, 3);
 

@@ -24,12 +24,11 @@ import com.weltalin.app.view.PinTextWatcher;
 
 import androidx.fragment.app.Fragment;
 
-import app.biometric.BiometricAvailabilityChecker;
-import app.compat.MainThreadExecutors;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.loan.LoanFlowController;
-import app.prompt.PromptInfoBuilder;
-import app.support.ContextHolder;
 import app.ui.DialogActionClickListener;
 import app.ui.FingerprintCallback;
 import app.ui.ConfigUpdateListener;
@@ -178,8 +177,8 @@ public class LoginFragment extends Fragment {
         // A fresh VersionHolder is attached before the fingerprint flag is read.
         prefsStore.store = new VersionHolder(prefsStore.context);
         if (prefsStore.store.getBooleanPref("UserFingerprintEnabled")) {
-            BiometricAvailabilityChecker canAuthenticate = new BiometricAvailabilityChecker(
-                    new ContextHolder(loginActivity, 4)
+            BiometricManager canAuthenticate = BiometricManager.from(
+                    loginActivity
             );
             int authResult = canAuthenticate.canAuthenticate(
                     15
@@ -190,12 +189,12 @@ public class LoginFragment extends Fragment {
             // unsupported.
             switch (authResult) {
                 case 0:
-                    Executor mainExecutor = MainThreadExecutors.getMainExecutor(loginActivity);
+                    Executor mainExecutor = ContextCompat.getMainExecutor(loginActivity);
                     CallbackAdapter executeTaskAdapter = new CallbackAdapter(this, mainExecutor, new FingerprintCallback(this, 1));
-                    PromptInfoBuilder promptInfoBuilder = new PromptInfoBuilder();
-                    promptInfoBuilder.title = appContext.getResources().getString(StringIds.loginwithfingerprint);
-                    promptInfoBuilder.subtitle = appContext.getResources().getString(StringIds.touchfingerprinttoauthenticate);
-                    promptInfoBuilder.negativeButtonText = appContext.getResources().getString(StringIds.cancel);
+                    BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
+                    promptInfoBuilder.setTitle(appContext.getResources().getString(StringIds.loginwithfingerprint));
+                    promptInfoBuilder.setSubtitle(appContext.getResources().getString(StringIds.touchfingerprinttoauthenticate));
+                    promptInfoBuilder.setNegativeButtonText(appContext.getResources().getString(StringIds.cancel));
                     executeTaskAdapter.authenticate(promptInfoBuilder.build());
                     break;
                 case 11:

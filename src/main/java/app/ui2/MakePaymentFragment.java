@@ -219,7 +219,7 @@ public class MakePaymentFragment extends Fragment {
         sliderView = rootView.findViewById(IdRes.sliderView);
         buttonRipView = rootView.findViewById(IdRes.buttonRipView);
 
-        countryCodePicker.setEditText_registeredCarrierNumber(phoneEditText);
+        countryCodePicker.registerCarrierNumberEditText(phoneEditText);
         countryCodePicker.setDefaultCountryUsingNameCode("KE");
 
         countryCodePicker.setPhoneNumberValidityChangeListener(new ActivationCallback(this, 22));
@@ -287,7 +287,7 @@ public class MakePaymentFragment extends Fragment {
         defaultCountryPicker = rootView.findViewById(IdRes.ccd);
         defaultPhoneEditText = rootView.findViewById(IdRes.defaultPhoneNumberEditText);
 
-        defaultCountryPicker.setEditText_registeredCarrierNumber(defaultPhoneEditText);
+        defaultCountryPicker.registerCarrierNumberEditText(defaultPhoneEditText);
         defaultCountryPicker.setDefaultCountryUsingNameCode("KE");
 
         defaultCountryPicker.setPhoneNumberValidityChangeListener(new ImageCallback(this));
@@ -481,7 +481,7 @@ public class MakePaymentFragment extends Fragment {
         // providerId is whatever the last findProvider call left, or "" if that lookup found
         // nothing.
         controller.initiatePayment(loanNumber, currency, amount, providerId, fromNumber, "" + selectedDays, dialog);
-        controller.paymentFailureCallback = new PaymentFailureListener(dialog, 1);
+        controller.paymentFailureCallback = new CallbackDispatcher(dialog, 11);
         dialog.show();
     }
 

@@ -18,7 +18,6 @@ import app.loan.RetrofitHolder;
 import app.ui.AnimRes;
 import app.ui.StringIds;
 
-import com.hbb20.CountryCodePicker;
 import com.weltalin.app.ChooseOTPActivity;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.LanguageActivity;
@@ -33,9 +32,7 @@ import app.util.StringUtils;
 
 import app.api.ApiService;
 
-import app.transition.TransitionHelper;
-
-import app.widget.TextHolder;
+import app.navigation.ActivityTransitions;
 
 import app.callbacks.ResultCallback;
 
@@ -121,7 +118,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     ApiService api = RetrofitHolder.getRetrofit().create(ApiService.class);
                     MediaType.Companion companion = MediaType.Companion;
                     RequestBody body = RequestBody.create(
-                       companion.b("application/json; charset=utf-8"),
+                       companion.get("application/json; charset=utf-8"),
                        body2.toString()
                     );
                     String ts = "Bearer " +LoanFlowController.prefs.getAccessToken();
@@ -132,9 +129,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
             } break;
             case 3: {
-                Intent mailClient = new Intent(AccountsActivity.context, MainActivity.class);
+                Intent mailClient = new Intent(MainActivity.appContext, MainActivity.class);
                 mailClient.putExtra("start_from", "user_accounts");
-                GeneralCommands.openActivity(AccountsActivity.context, mailClient, true);
+                GeneralCommands.openActivity(MainActivity.appContext, mailClient, true);
             } break;
             case 4: {
                 LoginFragment targ = (LoginFragment)target;
@@ -151,7 +148,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 targ.submitPin(pin);
             } break;
             case 5: {
-                PinRecoveryFragment targ = (PinRecoveryFragment)target;
+                PhoneUnlockFragment targ = (PhoneUnlockFragment)target;
                 FragmentActivity app = targ.requireActivity();
                 FragmentManager fragmentManager = app.getSupportFragmentManager();
                 fragmentManager.popBackStack();
@@ -226,7 +223,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                    mailClient.putExtra("start_from", "signin");
                    int inId = AnimRes.slide_in_from_right;
                    int outId = AnimRes.slide_out_to_left;
-                   TransitionHelper.startActivityWithAnimation(SelectCountryFragment.selectCountryActivity, inId, outId, mailClient);
+                   ActivityTransitions.startActivity(SelectCountryFragment.selectCountryActivity, inId, outId, mailClient);
                 }
             } break;
             case 11: {
@@ -264,25 +261,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 GeneralCommands.logEvent(LoanFlowController.activity, "click_error_page_whatsapp_button", "click_error_page_whatsapp_button");
                 LoanFlowController.shareViaWhatsApp(message);
             }  break;
-            case 15: {
-                TextHolder adapt = (TextHolder)target;
-                adapt.textView.setText("");
-            } break;
-            // Every unlisted index treats target as a CountryCodePicker.
-            default: {
-                CountryCodePicker picker = (CountryCodePicker)target;
-                if (picker.o0) {
-                    String code;
-                    boolean isDigit = picker.R;
-                    if (isDigit) {
-                        String code2 = picker.getSelectedCountryNameCode();
-                        picker.f(code2);
-                    } else {
-                        code = null;
-                        picker.f(code);
-                    }
-                }
-            }
         }
     }
 }

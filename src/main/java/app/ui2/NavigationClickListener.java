@@ -6,9 +6,9 @@ import android.view.View;
 import app.ui.IdRes;
 import app.ui.StringIds;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
@@ -44,19 +44,19 @@ public final class NavigationClickListener implements View.OnClickListener {
             FragmentManager fm = _fragment.requireActivity().getSupportFragmentManager();
             // A new transaction is built on the activity's fragment manager rather than a child
             // manager, so it acts on the activity-level main_fragment container.
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.i(IdRes.main_fragment, new ReplacementFragment(), null);
-            ft.c();
-            ft.e(false);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(IdRes.main_fragment, new ReplacementFragment(), null);
+            ft.addToBackStack(null);
+            ft.commit();
          } break;
          // Every index other than 0 and 1 lands here, so an unexpected index still navigates.
          default: {
             Fragment _fragment = this.fragment;
             FragmentManager fm = _fragment.requireActivity().getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.i(IdRes.main_fragment, new RecoveryProcessFragment(), null);
-            ft.c();
-            ft.e(false);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(IdRes.main_fragment, new RecoveryProcessFragment(), null);
+            ft.addToBackStack(null);
+            ft.commit();
          }
       }
    }

@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ui.StringIds;
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.objects.NotificationObject;
@@ -26,12 +28,10 @@ public final class NotificationMenuListener implements View.OnClickListener {
             case 0:
                 GeneralCommands.logEvent(NotificationsFragment.mainActivity, "click_filter_notifications", "click_filter_notifications");
                 final String[] cs = {this.fragment.getString(StringIds.filter_all), this.fragment.getString(StringIds.filter_unread), this.fragment.getString(StringIds.filter_general_notifications), this.fragment.getString(StringIds.filter_payment_notifications), this.fragment.getString(StringIds.filter_reminders)};
-                androidx.appcompat.app.j builder = new androidx.appcompat.app.j(NotificationsFragment.mainActivity);
-                androidx.appcompat.app.f_2 params = builder.a;
-                params.d = NotificationsFragment.appContext.getResources().getString(StringIds.filternotifications);
-                params.p = cs;
-                params.r = new NotificationFilterListener();
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(NotificationsFragment.mainActivity);
+                builder.setTitle(NotificationsFragment.appContext.getResources().getString(StringIds.filternotifications));
+                builder.setItems(cs, new NotificationFilterListener());
+                builder.create().show();
                 return;
             default:
                 GeneralCommands.logEvent(NotificationsFragment.mainActivity, "click_mark_all_as_read_notification", "click_mark_all_as_read_notification");
@@ -43,10 +43,10 @@ public final class NotificationMenuListener implements View.OnClickListener {
                     ((NotificationObject) notifications.get(i)).setRead(true);
                 }
                 NotificationsFragment.prefs.saveNotifications(NotificationsFragment.notifications);
-                NotificationsFragment.adapter.notifyDataSetChanged();
-                NotificationsFragment.unreadBadge.setText("" + NotificationsFragment.adapter.getCount());
+                NotificationsFragment.notificationsAdapter.notifyDataSetChanged();
+                NotificationsFragment.unreadCountView.setText("" + NotificationsFragment.notificationsAdapter.getCount());
                 // The badge is hidden because no unread notifications remain.
-                NotificationsFragment.unreadBadge.setVisibility(View.GONE);
+                NotificationsFragment.unreadCountView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.weltalin.app.OpenActivity;
-
 import app.ui.LayoutRes;
 
 /**
@@ -22,9 +20,9 @@ public class OpenFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutRes.fragment_open, container, false);
 
-        // The cast requires the host to be an OpenActivity, or a ClassCastException is thrown. The
-        // returned preferences are not kept.
-        PreferenceManager.getDefaultSharedPreferences(((OpenActivity) getActivity()).getApplicationContext());
+        // OpenActivity and PlacesActivity both host this fragment. The returned preferences are not
+        // kept.
+        PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 
         return rootView;
     }

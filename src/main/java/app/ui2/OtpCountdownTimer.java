@@ -63,21 +63,21 @@ public final class OtpCountdownTimer extends CountDownTimer {
             // Both branches write the same text. They differ only in colour: orange for the lock
             // icon and date when days < 0, green otherwise.
             if (daysLeft < 0) {
-                ctx.tvDaysValue.setText(remainingDays + "");
-                ctx.tvHoursValue.setText(remainingHours);
-                ctx.tvMinutesValue.setText(remainingMinutes);
-                ctx.tvSecondsValue.setText(remainingSeconds);
+                ctx.tvDaysVal.setText(remainingDays + "");
+                ctx.tvHoursVal.setText(remainingHours);
+                ctx.tvMinsVal.setText(remainingMinutes);
+                ctx.tvsecsVal.setText(remainingSeconds);
                 ctx.deviceActiveDate.setText((String) payload);
-                ctx.lockIcon.setColorFilter(HomeFragment.appContext.getResources().getColor(ColorRes.theme_orange));
-                ctx.deviceActiveDate.setTextColor(HomeFragment.appContext.getResources().getColor(ColorRes.theme_orange));
+                ctx.iconLock.setColorFilter(HomeFragment.context.getResources().getColor(ColorRes.theme_orange));
+                ctx.deviceActiveDate.setTextColor(HomeFragment.context.getResources().getColor(ColorRes.theme_orange));
             } else {
-                ctx.tvDaysValue.setText(remainingDays + "");
-                ctx.tvHoursValue.setText(remainingHours);
-                ctx.tvMinutesValue.setText(remainingMinutes);
-                ctx.tvSecondsValue.setText(remainingSeconds);
+                ctx.tvDaysVal.setText(remainingDays + "");
+                ctx.tvHoursVal.setText(remainingHours);
+                ctx.tvMinsVal.setText(remainingMinutes);
+                ctx.tvsecsVal.setText(remainingSeconds);
                 ctx.deviceActiveDate.setText((String) payload);
-                ctx.lockIcon.setColorFilter(HomeFragment.appContext.getResources().getColor(ColorRes.theme_green));
-                ctx.deviceActiveDate.setTextColor(HomeFragment.appContext.getResources().getColor(ColorRes.theme_green));
+                ctx.iconLock.setColorFilter(HomeFragment.context.getResources().getColor(ColorRes.theme_green));
+                ctx.deviceActiveDate.setTextColor(HomeFragment.context.getResources().getColor(ColorRes.theme_green));
             }
             return;
         }

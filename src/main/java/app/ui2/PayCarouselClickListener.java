@@ -80,7 +80,7 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                     howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new TooltipCarouselListener(howToPayFragment));
                     howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 0));
                     howToPayFragment.tertiaryListener = new HowToPayCarouselListener(howToPayFragment);
-                    // The tooltip page count comes from tertiaryImageIds at click time. A null
+                    // The tooltip page count comes from tooltipImageIds at click time. A null
                     // array skips the rest of the setup.
                     howToPayFragment.tertiaryCarousel.setPageCount(howToPayFragment.tertiaryImageIds.length);
                     howToPayFragment.tertiaryCarousel.setViewListener(howToPayFragment.tertiaryListener);
@@ -107,7 +107,7 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                     howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new HowToPayCarouselListener(howToPayFragment));
                     howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 2));
                     howToPayFragment.secondaryListener = new TooltipCarouselListener(howToPayFragment);
-                    // The hint page count comes from secondaryImageIds at click time. A null array
+                    // The hint page count comes from hintImageIds at click time. A null array
                     // skips the rest of the setup.
                     howToPayFragment.previewCarousel.setPageCount(howToPayFragment.secondaryImageIds.length);
                     howToPayFragment.previewCarousel.setViewListener(howToPayFragment.secondaryListener);

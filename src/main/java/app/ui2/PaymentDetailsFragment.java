@@ -222,10 +222,10 @@ public class PaymentDetailsFragment extends Fragment {
             BarcodeFormat codeFormat = BarcodeFormat.CODE_128;
             // step 3: Generate bar code
             BitMatrix bitMatrix;
-            // Other failures are wrapped in WriterException so the outer catch handles them all. On failure
+            // Other failures are wrapped in kb.s_2 so the outer catch handles them all. On failure
             // no bitmap is set.
             try {
-                bitMatrix = new MultiFormatWriter().encode(formattedRef, codeFormat, width, height, null);
+                bitMatrix = new MultiFormatWriter().encode(refNum, codeFormat, width, height, null);
             } catch (WriterException e) {
                 throw e;
             } catch (Exception e) {

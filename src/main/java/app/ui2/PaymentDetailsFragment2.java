@@ -27,6 +27,8 @@ import app.ui.DialogActionClickListener;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
+import app.util.StringUtils;
+import app.export.ExportTask;
 
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
@@ -36,6 +38,12 @@ import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.objects.AssetObject;
 import com.weltalin.app.prefs.AppPrefs;
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.File;
 import java.util.EnumMap;
@@ -94,15 +102,15 @@ public class PaymentDetailsFragment2 extends Fragment {
 
         userNameView.setText(prefs.getUserName());
         // The amount is shown as the currency code, a space, and the raw amount string.
-        amountView.setText(asset.getCurrencyCode() + " " + paymentActivity.paymentAmount);
+        amountView.setText(asset.getCurrencyCode() + " " + paymentActivity.amount);
 
         // The reference is shown in groups of four, but encoded unformatted
-        String reference = paymentActivity.paymentReference;
+        String reference = paymentActivity.paymentRef;
         String formattedReference = reference;
         // Formatting is skipped when j6.e_2.k accepts the reference. Otherwise a space goes after
         // every full group of four, except at the end. For example, "123456789" becomes "1234 5678
         // 9" and "12345678" becomes "1234 5678".
-        if(!j6.e_2.k(reference)){
+        if(!StringUtils.isEmpty(reference)){
             formattedReference = reference.replaceAll("(.{4})(?!$)", "$1 ");
         }
         referenceNumberView.setText(formattedReference);
@@ -120,17 +128,17 @@ public class PaymentDetailsFragment2 extends Fragment {
         int qrCodeDimension = (int) (smallerDimension * 0.4F); // Adjust the multiplier as needed
 
         try {
-            Map<kb.e_2, Object> hintMap = new EnumMap<>(kb.e_2.class);
-            hintMap.put(kb.e_2.CHARACTER_SET, "UTF-8");
-            hintMap.put(kb.e_2.ERROR_CORRECTION, kc.b_2.M);
-            hintMap.put(kb.e_2.MARGIN, 1);
+            Map<EncodeHintType, Object> hintMap = new EnumMap<>(EncodeHintType.class);
+            hintMap.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
+            hintMap.put(EncodeHintType.MARGIN, 1);
             // The QR encodes the unformatted reference. The spaces are added for display only.
-            rb.b_2 byteMatrix = new oa.b_2(
-                    28).d(reference, kb.a_2.QR_CODE, qrCodeDimension, qrCodeDimension, hintMap);
+            BitMatrix byteMatrix = new MultiFormatWriter().encode(
+                    reference, BarcodeFormat.QR_CODE, qrCodeDimension, qrCodeDimension, hintMap);
             // The bitmap is sized from the returned matrix rather than from qrCodeDimension, so it
             // follows the size the encoder produces.
-            int QRWidth = byteMatrix.a;
-            int QRHeight = byteMatrix.b;
+            int QRWidth = byteMatrix.getWidth();
+            int QRHeight = byteMatrix.getHeight();
 
             int[] pixels = new int[QRWidth * QRHeight];
             for (int i = 0; i < QRHeight; i++) {
@@ -140,7 +148,7 @@ public class PaymentDetailsFragment2 extends Fragment {
                 for (int j = 0; j < QRWidth; j++) {
                     // Set modules become opaque black and all others opaque white, so the code
                     // reads the same on any background.
-                    pixels[offset + j] = byteMatrix.b(j, i) ? 0xFF000000 : 0xFFFFFFFF;
+                    pixels[offset + j] = byteMatrix.get(j, i) ? 0xFF000000 : 0xFFFFFFFF;
                 }
             }
 
@@ -149,20 +157,20 @@ public class PaymentDetailsFragment2 extends Fragment {
 
             barCodeView.setImageBitmap(bitmap);
 
-        } catch (kb.s_2 e) {
+        } catch (WriterException e) {
             // Only this exception is caught. When it is thrown, the barcode view stays empty and
             // the rest of the screen still loads.
             e.printStackTrace();
         }
 
         // The formatted values are not kept; the raw reference is passed on below
-        String reference2 = paymentActivity.downloadReference;
-        if (!j6.e_2.k(reference2)) {
+        String reference2 = paymentActivity.paymentRef;
+        if (!StringUtils.isEmpty(reference2)) {
             reference2.replaceAll("(.{4})(?!$)", "$1 ");
         }
 
         String agreementNumber2 = paymentActivity.agreementNumber;
-        if (!j6.e_2.k(agreementNumber2)) {
+        if (!StringUtils.isEmpty(agreementNumber2)) {
             agreementNumber2.replaceAll("(.{4})(?!$)", "$1 ");
         }
 
@@ -188,12 +196,12 @@ public class PaymentDetailsFragment2 extends Fragment {
             deviceName = asset.getVehicleMakeName() + " " + split[0];
             if (split.length > 1) {
                 if (split[1].contains("GB")) {
-                    deviceName = b0.g_2.c(deviceName, " ").append(split[1]).toString();
+                    deviceName = deviceName + " " + split[1];
                 }
             }
             if (split.length > 2) {
                 if (split[2].contains("GB")) {
-                    deviceName = b0.g_2.c(deviceName, " ").append(split[2]).toString();
+                    deviceName = deviceName + " " + split[2];
                 }
             }
         }
@@ -202,7 +210,7 @@ public class PaymentDetailsFragment2 extends Fragment {
         doneButton.setOnClickListener(new androidx.appcompat.app.b_2(this, 28));
 
         String finalReference = reference2;
-                downloadButton.setOnClickListener(new ClickHandler(1, this, finalReference));
+                downloadButton.setOnClickListener(new DownloadClickListener(1, this, finalReference));
 
         return rootView;
     }
@@ -279,7 +287,7 @@ public class PaymentDetailsFragment2 extends Fragment {
                 Toast.makeText(fragment.requireContext(), "Nothing to export", Toast.LENGTH_SHORT).show();
                 return;
             }
-            executor.submit(new c5.a_2(this, fragmentView, fragment, reference, 2) );
+            executor.submit(new ExportTask(this, fragmentView, fragment, reference, 2) );
             return;
         }
 
@@ -289,9 +297,9 @@ public class PaymentDetailsFragment2 extends Fragment {
 
         // Measuring a view must run on the main thread, so that step is posted to the handler. The
         // same one-count latch and two-slot array go to both tasks.
-        Runnable measureTask = new MeasureTask(loadingLayout, fragment, myView, dimensions, getMeasures, 1);
+        Runnable measureTask = new ViewMeasurer(loadingLayout, fragment, myView, dimensions, getMeasures, 1);
         handler.post(measureTask);
 
-        executor.submit(new LongDataListener(this, getMeasures, dimensions, myView, fragment, reference, 1) );
+        executor.submit(new ScrollPdfExporter(this, getMeasures, dimensions, myView, fragment, reference, 1) );
     }
 }

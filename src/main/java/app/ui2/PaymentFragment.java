@@ -954,7 +954,7 @@ public class PaymentFragment extends Fragment {
 
         paymentCountryPicker = (CountryCodePicker) rootView.findViewById(R.id.ccp);
         phoneNumberEditText = rootView.findViewById(R.id.phoneNumberEditText);
-        paymentCountryPicker.setEditText_registeredCarrierNumber(phoneNumberEditText);
+        paymentCountryPicker.registerCarrierNumberEditText(phoneNumberEditText);
         // Both pickers default to the KE country code when the number carries none.
         paymentCountryPicker.setDefaultCountryUsingNameCode("KE");
         paymentCountryPicker.setPhoneNumberValidityChangeListener(new ActivationCallback(this, 24));
@@ -1008,7 +1008,7 @@ public class PaymentFragment extends Fragment {
         defaultCountryPicker = (CountryCodePicker) rootView.findViewById(R.id.ccd);
         defaultPhoneNumberEditText = rootView.findViewById(R.id.defaultPhoneNumberEditText);
 
-        defaultCountryPicker.setEditText_registeredCarrierNumber(defaultPhoneNumberEditText);
+        defaultCountryPicker.registerCarrierNumberEditText(defaultPhoneNumberEditText);
         defaultCountryPicker.setDefaultCountryUsingNameCode("KE");
         defaultCountryPicker.setPhoneNumberValidityChangeListener(new ImageCallback(this));
 

@@ -72,6 +72,7 @@ public class PdfViewerFragment  extends Fragment {
             if (receivedIntent == null) {
                 Toast.makeText(activity, context.getResources().getString(StringIds.couldnotdisplaydocument) + "ERR:400", Toast.LENGTH_SHORT).show();
                 activity.finish();
+                return rootView;
             }
             Uri contentUri = receivedIntent.getData();
             if (contentUri != null) {

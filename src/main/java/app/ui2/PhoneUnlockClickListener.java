@@ -43,20 +43,20 @@ public final class PhoneUnlockClickListener implements View.OnClickListener {
                 // requireActivity() throws IllegalStateException if the fragment is detached.
                 // Whatever occupies main_fragment is replaced.
                 FragmentManager fm1 = fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft1 = new androidx.fragment.app.a_2(fm1);
-                ft1.i(IdRes.main_fragment, new ReplacementFragment(), null);
-                ft1.c();
-                ft1.e(false);
+                androidx.fragment.app.FragmentTransaction ft1 = fm1.beginTransaction();
+                ft1.replace(IdRes.main_fragment, new ReplacementFragment(), null);
+                ft1.addToBackStack(null);
+                ft1.commit();
                 break;
 
             // Every action value other than 0 and 1 ends up here.
             default:
                 // Case 2
                 FragmentManager fm2 = fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft2 = new androidx.fragment.app.a_2(fm2);
-                ft2.i(IdRes.main_fragment, new ServiceCenterFragment(), null);
-                ft2.c();
-                ft2.e(false);
+                androidx.fragment.app.FragmentTransaction ft2 = fm2.beginTransaction();
+                ft2.replace(IdRes.main_fragment, new ServiceCenterFragment(), null);
+                ft2.addToBackStack(null);
+                ft2.commit();
                 break;
         }
     }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Preview screen with an image carousel, a terms checkbox and two buttons whose clicks go to
- * ScreenClickListener.
+ * PreviewClickListener.
  */
 public class PreviewFragment extends androidx.fragment.app.Fragment {
     public View rootView;

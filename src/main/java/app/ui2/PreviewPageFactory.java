@@ -31,7 +31,7 @@ public final class PreviewPageFactory implements ViewListener {
         // Inflated with a null parent, so the layout params on the layout's root are ignored.
         View view = homeFragment.inflater.inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) view.findViewById(IdRes.imageView);
-        int[] imageIds = homeFragment.currentSlideSubtitleIds;
+        int[] imageIds = homeFragment.slideSubtitleIds;
         // A null array, or a position past its end, leaves the image unset instead of throwing.
         if (imageIds != null && imageIds.length > position) {
           imageView.setImageResource(imageIds[position]);
@@ -47,7 +47,7 @@ public final class PreviewPageFactory implements ViewListener {
         HomeFragment homeFragment = this.owner;
         View view = homeFragment.inflater.inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) view.findViewById(IdRes.imageView);
-        int[] imageIds = homeFragment.currentSlideTitleIds;
+        int[] imageIds = homeFragment.slideTitleIds;
         if (imageIds != null && imageIds.length > position) {
           imageView.setImageResource(imageIds[position]);
         }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,17 +37,17 @@ public final class RecoveryButtonClickListener implements View.OnClickListener {
                 break;
             case 1:
                 FragmentManager parentFragmentManager = hostFragment.requireActivity().getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-                transaction.i(IdRes.main_fragment, new ReplacementFragment(), null);
-                transaction.c();
-                transaction.e(false);
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.replace(IdRes.main_fragment, new ReplacementFragment(), null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             default:
                 FragmentManager parentFragmentManager2 = hostFragment.requireActivity().getSupportFragmentManager();
-                BackStackRecord transaction2 = new BackStackRecord(parentFragmentManager2);
-                transaction2.i(IdRes.main_fragment, new ServiceCenterFragment(), null);
-                transaction2.c();
-                transaction2.e(false);
+                FragmentTransaction transaction2 = parentFragmentManager2.beginTransaction();
+                transaction2.replace(IdRes.main_fragment, new ServiceCenterFragment(), null);
+                transaction2.addToBackStack(null);
+                transaction2.commit();
                 break;
         }
     }

@@ -35,17 +35,17 @@ public final class ReplacementClickListener implements View.OnClickListener {
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached.
                 FragmentManager fragmentManager = this.host.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-                ft.i(IdRes.main_fragment, new DeviceStolenFragment(), null);
-                ft.c();
-                ft.e(false);
+                androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(IdRes.main_fragment, new DeviceStolenFragment(), null);
+                ft.addToBackStack(null);
+                ft.commit();
                 return;
             default:
                 FragmentManager fragmentManager1 = this.host.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft1 = new androidx.fragment.app.a_2(fragmentManager1);
-                ft1.i(IdRes.main_fragment, new PhoneUnlockFragment(), null);
-                ft1.c();
-                ft1.e(false);
+                androidx.fragment.app.FragmentTransaction ft1 = fragmentManager1.beginTransaction();
+                ft1.replace(IdRes.main_fragment, new PhoneUnlockFragment(), null);
+                ft1.addToBackStack(null);
+                ft1.commit();
                 return;
         }
     }

@@ -35,22 +35,22 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 long totalSeconds = millisUntilFinished / 1000;
                 // The knox wording is the default, and only the channel "sms" switches to the SMS
                 // wording.
-                String initialText = OtpConfirmFragment.appContext.getResources().getString(StringIds.resendknox, TimeFormat.format(totalSeconds, ""));
-                if(OtpConfirmFragment.otpActivity.otpChannel.equals("sms")) {
-                    initialText = OtpConfirmFragment.appContext.getResources().getString(StringIds.resendsms, TimeFormat.format(totalSeconds, ""));
+                String initialText = KnoxFragment.appContext.getResources().getString(StringIds.resendknox, TimeFormat.format(totalSeconds, ""));
+                if(KnoxFragment.otpActivity.otpMode.equals("sms")) {
+                    initialText = KnoxFragment.appContext.getResources().getString(StringIds.resendsms, TimeFormat.format(totalSeconds, ""));
                 }
-                OtpConfirmFragment fragment_4 = (OtpConfirmFragment) owner;
+                KnoxFragment fragment_4 = (KnoxFragment) owner;
                 fragment_4.resendKnoxText.setText(initialText);
                 return;
             }
             default:
                 int seconds = (int)(millisUntilFinished / 1000);
-                ((OtpConfirmFragment) ((ActionClickListener)((DelegatingCallback)owner).target).target).progressRing.setProgress(seconds);
+                ((KnoxFragment) ((ActionClickListener)((DelegatingCallback)owner).target).target).progressRing.setProgress(seconds);
                 return;
 
         }
         long seconds = millisUntilFinished / 1000;
-        OtpConfirmFragment fragment_4 = (OtpConfirmFragment) owner;
+        KnoxFragment fragment_4 = (KnoxFragment) owner;
         fragment_4.progressRing.setProgress((int)seconds);
     }
 
@@ -60,37 +60,37 @@ public final class ResendCountdownTimer extends CountDownTimer {
         // text, and any other channel gets green with black.
         switch (mode) {
             case 0: {
-                OtpConfirmFragment fragment_4 = (OtpConfirmFragment) owner;
+                KnoxFragment fragment_4 = (KnoxFragment) owner;
                 fragment_4.knoxLayout.setVisibility(View.VISIBLE);
-                if(OtpConfirmFragment.otpActivity.otpChannel.equals("knox")) {
+                if(KnoxFragment.otpActivity.otpMode.equals("knox")) {
                     fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme);
                     fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active);
-                    fragment_4.shieldText.setTextColor(OtpConfirmFragment.appContext.getResources().getColor(ColorRes.white));
-                    fragment_4.dividerIcon.setBackgroundColor(OtpConfirmFragment.appContext.getResources().getColor(ColorRes.white));
+                    fragment_4.shieldText.setTextColor(KnoxFragment.appContext.getResources().getColor(ColorRes.white));
+                    fragment_4.dividerIcon.setBackgroundColor(KnoxFragment.appContext.getResources().getColor(ColorRes.white));
                 } else {
                     fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme_green);
                     fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active_sms);
-                    fragment_4.shieldText.setTextColor(OtpConfirmFragment.appContext.getResources().getColor(ColorRes.black));
-                    fragment_4.dividerIcon.setBackgroundColor(OtpConfirmFragment.appContext.getResources().getColor(ColorRes.black));
+                    fragment_4.shieldText.setTextColor(KnoxFragment.appContext.getResources().getColor(ColorRes.black));
+                    fragment_4.dividerIcon.setBackgroundColor(KnoxFragment.appContext.getResources().getColor(ColorRes.black));
                 }
                 break;
             }
             case 1: {
-                OtpConfirmFragment fragment_4 = (OtpConfirmFragment) owner;
+                KnoxFragment fragment_4 = (KnoxFragment) owner;
                 fragment_4.countView.setVisibility(View.GONE);
                 // Mode 1 and the default both swap the countdown for the resend control.
                 fragment_4.resendRipple.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {
-                OtpConfirmFragment fragment_4 = (OtpConfirmFragment) owner;
-                if(OtpConfirmFragment.otpActivity.otpChannel.equals("knox")) {
+                KnoxFragment fragment_4 = (KnoxFragment) owner;
+                if(KnoxFragment.otpActivity.otpMode.equals("knox")) {
                     fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme);
                 } else {
                     fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme_green);
                 }
                 fragment_4.resendKnoxView.setVisibility(View.GONE);
-                if(OtpConfirmFragment.otpActivity.otpChannel.equals("knox")) {
+                if(KnoxFragment.otpActivity.otpMode.equals("knox")) {
                     fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active);
                 } else {
                     fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active_sms);
@@ -100,8 +100,8 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 break;
             }
             default: {
-                ((OtpConfirmFragment) ((ActionClickListener)((DelegatingCallback)owner).target).target).countView.setVisibility(View.GONE);
-                ((OtpConfirmFragment) ((ActionClickListener)((DelegatingCallback)owner).target).target).resendRipple.setVisibility(View.VISIBLE);
+                ((KnoxFragment) ((ActionClickListener)((DelegatingCallback)owner).target).target).countView.setVisibility(View.GONE);
+                ((KnoxFragment) ((ActionClickListener)((DelegatingCallback)owner).target).target).resendRipple.setVisibility(View.VISIBLE);
                 break;
             }
         }

@@ -158,7 +158,7 @@ public class ScrollContentFragment extends Fragment {
 
         referenceNumberText.setText(referenceNumber);
 
-        String clabeNumber = paymentActivity.clabeNumber;
+        String clabeNumber = paymentActivity.clabe;
         String clabeText = clabeNumber;
 
         if (!StringUtils.isEmpty(clabeNumber)) {
@@ -303,11 +303,11 @@ public class ScrollContentFragment extends Fragment {
         final int[] copySize = new int[2];
 
         // ✅ Step 1: Measure on the main thread
-        mainHandler.post(new MeasureTask(container, fragment, targetView, copySize, contentCaptureLatch, 0));
+        mainHandler.post(new ViewMeasurer(container, fragment, targetView, copySize, contentCaptureLatch, 0));
 
         // ✅ Step 2: Wait & export
         executor.submit(
-                new LongDataListener(
+                new ScrollPdfExporter(
                         this,
                         contentCaptureLatch,
                         copySize,

@@ -17,9 +17,9 @@ public final class ScrollEnabledListener implements ViewTreeObserver.OnScrollCha
     public void onScrollChanged() {
         // Pull-to-refresh only while the content is scrolled to the top
         if (this.fragment.scrollView.getScrollY() == 0) {
-            this.fragment.swipeRefresh.setEnabled(true);
+            this.fragment.swipeRefreshLayout.setEnabled(true);
         } else {
-            this.fragment.swipeRefresh.setEnabled(false);
+            this.fragment.swipeRefreshLayout.setEnabled(false);
         }
     }
 }

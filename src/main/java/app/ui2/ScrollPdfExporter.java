@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,15 +21,15 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ScrollPdfExporter implements Runnable {
     public final int mode;
-    public final a0_2 host;
+    public final Fragment host;
     public final CountDownLatch layoutLatch;
     public final int[] measuredSize;
     public final View view;
-    public final a0_2 fragment;
+    public final Fragment fragment;
     public final String fileName;
 
-    public ScrollPdfExporter(a0_2 host, CountDownLatch layoutLatch, int[] measuredSize, View view,
-                               a0_2 fragment, String fileName, int mode) {
+    public ScrollPdfExporter(Fragment host, CountDownLatch layoutLatch, int[] measuredSize, View view,
+                               Fragment fragment, String fileName, int mode) {
         this.mode = mode;
         this.host = host;
         this.layoutLatch = layoutLatch;
@@ -49,7 +49,7 @@ public final class ScrollPdfExporter implements Runnable {
                     CountDownLatch layoutLatch = this.layoutLatch;
                     int[] measuredSize = this.measuredSize;
                     View view = this.view;
-                    a0_2 fragment = this.fragment;
+                    Fragment fragment = this.fragment;
                     String fileName = this.fileName;
                     Handler mainHandler = host.mainHandler;
                     try {
@@ -129,11 +129,11 @@ public final class ScrollPdfExporter implements Runnable {
             case 1: {
                 // Same steps as mode 0, using the dialog's handler, layout code 1 and callback
                 // code 3.
-                ScrollContentDialog host = (ScrollContentDialog) this.host;
+                PaymentDetailsFragment2 host = (PaymentDetailsFragment2) this.host;
                     CountDownLatch layoutLatch = this.layoutLatch;
                     int[] measuredSize = this.measuredSize;
                     View view = this.view;
-                    a0_2 fragment = this.fragment;
+                    Fragment fragment = this.fragment;
                     String fileName = this.fileName;
                     Handler mainHandler = host.handler;
                     try {
@@ -198,11 +198,11 @@ public final class ScrollPdfExporter implements Runnable {
             }
             default: {
                 // Same steps as mode 0, using layout code 2 and callback code 5.
-                ScrollContentActivity host = (ScrollContentActivity) this.host;
+                PaymentDetailsFragment host = (PaymentDetailsFragment) this.host;
                     CountDownLatch layoutLatch = this.layoutLatch;
                     int[] measuredSize = this.measuredSize;
                     View view = this.view;
-                    a0_2 fragment = this.fragment;
+                    Fragment fragment = this.fragment;
                     String fileName = this.fileName;
                     Handler mainHandler = host.mainHandler;
                     try {

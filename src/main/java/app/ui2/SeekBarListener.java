@@ -35,7 +35,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.mode) {
             case 0:
-                HomeFragment.updateProgressLabel(seekBar, ((HomeFragment) this.fragment).progressText, progress);
+                HomeFragment.positionProgressLabel(seekBar, ((HomeFragment) this.fragment).progressText, progress);
                 return;
             case 1:
                 PaymentFragment paymentFragment = (PaymentFragment) this.fragment;

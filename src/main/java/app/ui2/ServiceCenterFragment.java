@@ -68,7 +68,7 @@ public class ServiceCenterFragment extends Fragment {
         RelativeLayout btnBack = view.findViewById(IdRes.btnBack);
         // The action per button is chosen by the mode codes given to PageClickListener (11) and
         // ClickHandler (0 to 2).
-        btnBack.setOnClickListener(new PageClickListener(this, 11));
+        btnBack.setOnClickListener(new MultiActionClickListener(this, 11));
         
         btnChatWithUs.setOnClickListener(new ClickHandler(this, 0));
         btnReplacementProcess.setOnClickListener(new ClickHandler(this, 1));

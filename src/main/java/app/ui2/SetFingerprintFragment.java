@@ -17,7 +17,8 @@ import app.ui.StringIds;
 
 import androidx.fragment.app.Fragment;
 
-import app.auth.AuthenticatorConfig;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.SetFingerPrintActivity;
@@ -25,11 +26,7 @@ import com.weltalin.app.prefs.AppPrefs;
 
 import java.util.concurrent.Executor;
 
-import app.compat.ContextCompat;
-
-import app.prompt.PromptInfoBuilder;
-
-import app.biometric.BiometricAvailabilityChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Activity, context and prefs are static and reassigned each time the view is created. Other code
@@ -82,8 +79,8 @@ public class SetFingerprintFragment extends Fragment {
         // fails.
         GeneralCommands.logEvent(ctx, "click_fingerprint_activate", "click_fingerprint_activate");
         SetFingerPrintActivity context2 = activity;
-        AuthenticatorConfig config = new AuthenticatorConfig(context2, 4);
-        int canAuthenticate = new BiometricAvailabilityChecker(config).canAuthenticate(15);
+        BiometricManager config = BiometricManager.from(context2);
+        int canAuthenticate = config.canAuthenticate(15);
         if (canAuthenticate != 0) {
             // Result 11 is handled as "not set up": the user is told and sent to enrolment. All
             // other non-zero results count as unsupported.
@@ -112,16 +109,16 @@ public class SetFingerprintFragment extends Fragment {
         Executor executor = ContextCompat.getMainExecutor(activity);
         FingerprintCallback fingerprintCallback = new FingerprintCallback(this, 2);
         CallbackAdapter biometricPromptHelper = new CallbackAdapter(this, executor, fingerprintCallback);
-        PromptInfoBuilder promptInfoBuilder = new PromptInfoBuilder();
+        BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
         Context context2 = context;
         String string = context2.getResources().getString(StringIds.loginwithfingerprint);
-        promptInfoBuilder.title = string;
+        promptInfoBuilder.setTitle(string);
         Context context3 = context;
         String string2 = context3.getResources().getString(StringIds.touchfingerprinttoauthenticate);
-        promptInfoBuilder.subtitle = string2;
+        promptInfoBuilder.setSubtitle(string2);
         Context context4 = context;
         String string3 = context4.getResources().getString(StringIds.cancel);
-        promptInfoBuilder.negativeButtonText = string3;
+        promptInfoBuilder.setNegativeButtonText(string3);
         biometricPromptHelper.authenticate(promptInfoBuilder.build());
     }
 

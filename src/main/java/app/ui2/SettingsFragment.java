@@ -19,7 +19,7 @@ import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.SettingsActivity;
 import com.weltalin.app.font.FirmaTextView;
 
-import notifications.NotificationChecker;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * The settings page. settingsActivity and appContext are static because NotificationToggleListener
@@ -47,7 +47,7 @@ public class SettingsFragment extends Fragment {
 
         // Notification state is read once. The colour, text and listener all reflect this snapshot
         // until the view is rebuilt.
-        boolean enabled = new NotificationChecker(settingsActivity).areNotificationsEnabled();
+        boolean enabled = NotificationManagerCompat.from(settingsActivity).areNotificationsEnabled();
 
         notificationsButton = (RelativeLayout) rootView.findViewById(IdRes.btnNotifications);
         notificationText = (FirmaTextView) rootView.findViewById(IdRes.notificationText);

@@ -28,7 +28,7 @@ public final class TemporaryUnlockTimer extends CountDownTimer {
    }
    @Override
    public final void onFinish() {
-      Context ctx = HomeFragment.appContext;
+      Context ctx = HomeFragment.context;
       String temporaryunlock = ctx.getResources().getString(StringIds.temporaryunlock);
       this.timerText.setText(temporaryunlock);
       this.icon.setImageResource(DrawableRes.ics_unlock);
@@ -56,7 +56,7 @@ public final class TemporaryUnlockTimer extends CountDownTimer {
          days = days % 24;
          str3 = String.format("%02d", days);
       }
-      String unlockText = HomeFragment.appContext.getResources().getString(StringIds.temporarilyunlockedfor);
-      this.timerText.setText(unlockText+"\n" + hrs + ":" + str3 + ":" + str1 + ":" + str2 + " " + HomeFragment.appContext.getResources().getString(StringIds.minutesremaining));
+      String unlockText = HomeFragment.context.getResources().getString(StringIds.temporarilyunlockedfor);
+      this.timerText.setText(unlockText+"\n" + hrs + ":" + str3 + ":" + str1 + ":" + str2 + " " + HomeFragment.context.getResources().getString(StringIds.minutesremaining));
    }
 }

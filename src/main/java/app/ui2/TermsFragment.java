@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.text.HtmlCompat;
+
 import app.ui.DialogActionClickListener;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
@@ -56,9 +58,9 @@ public class TermsFragment extends androidx.fragment.app.Fragment {
         // activity.termsTitle, the same mapping as LanguageTabListener. getLanguage must not
         // return null here.
         if (prefs.getLanguage().equals("en")) {
-            this.termsSpanned = android.support.v4.media.session.g_2.p(63, activity.termsUrl);
+            this.termsSpanned = HtmlCompat.fromHtml(activity.termsUrl, HtmlCompat.FROM_HTML_MODE_COMPACT);
         } else {
-            this.termsSpanned = android.support.v4.media.session.g_2.p(63, activity.termsTitle);
+            this.termsSpanned = HtmlCompat.fromHtml(activity.termsTitle, HtmlCompat.FROM_HTML_MODE_COMPACT);
         }
         this.termsContent.setText(this.termsSpanned);
         this.languageTabs.setOnCheckedChangeListener(new LanguageTabListener(this));

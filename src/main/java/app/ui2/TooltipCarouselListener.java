@@ -35,19 +35,19 @@ public final class TooltipCarouselListener implements ViewListener, OnCompleteLi
         }
         ((Boolean) task.getResult()).getClass();
         HowToPayFragment fragment = this.host;
-        fragment.unlockCarouselJson = fragment.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
-        fragment.hasUnlockTooltip = fragment.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
+        fragment.tertiaryText = fragment.remoteConfigTask.getString("how_to_temporary_unlock_tooltip_carousel");
+        fragment.tertiaryFlag = fragment.remoteConfigTask.getBoolean("has_how_to_temporary_unlock_tooltip");
         // The flag is saved before the JSON is checked, so an empty carousel value still records
         // it.
-        HowToPayFragment.prefs.setHasTemporaryUnlockTooltip(fragment.hasUnlockTooltip);
-        String json = fragment.unlockCarouselJson;
+        HowToPayFragment.prefs.setHasTemporaryUnlockTooltip(fragment.tertiaryFlag);
+        String json = fragment.tertiaryText;
         if (json == null || json.equals("")) {
             return;
         }
         try {
-            JSONObject object = new JSONObject(fragment.unlockCarouselJson);
+            JSONObject object = new JSONObject(fragment.tertiaryText);
             Log.d("ZeCarousel", "ZeCarousel" + object.toString());
-            fragment.setupUnlockCarousel(object);
+            fragment.loadTertiarySlides(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public final class TooltipCarouselListener implements ViewListener, OnCompleteLi
         HowToPayFragment fragment = this.host;
         View root = fragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) root.findViewById(IdRes.imageView);
-        int[] pageImages = fragment.carouselImages;
+        int[] pageImages = fragment.secondaryImageIds;
         // A null array or an out-of-range position leaves the layout's default image.
         if (pageImages != null && pageImages.length > position) {
             imageView.setImageResource(pageImages[position]);

@@ -21,9 +21,9 @@ import app.ui.LayoutRes;
  */
 public final class UnlockTooltipCarouselListener implements ViewListener, OnCompleteListener<Boolean> {
 
-    public final CarouselActivity activity;
+    public final FaqsFragment activity;
 
-    public UnlockTooltipCarouselListener(CarouselActivity activity) {
+    public UnlockTooltipCarouselListener(FaqsFragment activity) {
         this.activity = activity;
     }
 
@@ -36,21 +36,21 @@ public final class UnlockTooltipCarouselListener implements ViewListener, OnComp
             return;
         }
         boolean activated = (Boolean) task.getResult();
-        ((CarouselActivity) this.activity).unlockTooltipJson =
-            ((CarouselActivity) this.activity).remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
-        ((CarouselActivity) this.activity).hasUnlockTooltip =
-            ((CarouselActivity) this.activity).remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
+        ((FaqsFragment) this.activity).infoText =
+            ((FaqsFragment) this.activity).progressHelper.getString("how_to_temporary_unlock_tooltip_carousel");
+        ((FaqsFragment) this.activity).infoVisible =
+            ((FaqsFragment) this.activity).progressHelper.getBoolean("has_how_to_temporary_unlock_tooltip");
         // The flag reaches tooltipPrefs before parsing, so it is recorded even when the JSON is
         // empty or malformed.
-        CarouselActivity.tooltipPrefs.markShown(((CarouselActivity) this.activity).hasUnlockTooltip);
+        FaqsFragment.prefs.setHasTemporaryUnlockTooltip(((FaqsFragment) this.activity).infoVisible);
         // Null or empty JSON loads no images. A JSONException is printed and also leaves them
         // unloaded.
-        if (((CarouselActivity) this.activity).unlockTooltipJson != null &&
-            !((CarouselActivity) this.activity).unlockTooltipJson.equals("")) {
+        if (((FaqsFragment) this.activity).infoText != null &&
+            !((FaqsFragment) this.activity).infoText.equals("")) {
             try {
-                JSONObject config = new JSONObject(((CarouselActivity) this.activity).unlockTooltipJson);
+                JSONObject config = new JSONObject(((FaqsFragment) this.activity).infoText);
                 Log.d("ZeCarousel", "ZeCarousel" + config.toString());
-                ((CarouselActivity) this.activity).loadTooltipImages(config);
+                ((FaqsFragment) this.activity).loadInfoImages(config);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -61,12 +61,12 @@ public final class UnlockTooltipCarouselListener implements ViewListener, OnComp
     public View setViewForPosition(int position) {
        // Inflated without a parent for the carousel to attach. Both text views are hidden so only
        // the image shows.
-       View customView = ((CarouselActivity) this.activity).getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+       View customView = ((FaqsFragment) this.activity).getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) customView.findViewById(IdRes.imageView);
-        if (((CarouselActivity) this.activity).tooltipImageIds != null &&
-            ((CarouselActivity) this.activity).tooltipImageIds.length >= position) {
+        if (((FaqsFragment) this.activity).promoImageIds != null &&
+            ((FaqsFragment) this.activity).promoImageIds.length > position) {
 
-            imageView.setImageResource(((CarouselActivity) this.activity).tooltipImageIds[position]);
+            imageView.setImageResource(((FaqsFragment) this.activity).promoImageIds[position]);
         }
 
         FirmaTextView mainMsg = (FirmaTextView) customView.findViewById(IdRes.mainMsg);

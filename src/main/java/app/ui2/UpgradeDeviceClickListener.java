@@ -37,7 +37,7 @@ public final class UpgradeDeviceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         fragment.hasUpgradeOptions = true;
-        UpgradeFragment.activity.upgradeSelected = true;
+        UpgradeFragment.activity.isChoosing = true;
         int clickedId = v.getId();
         fragment.getClass();
         // Only rows shaped as a MaterialRippleLayout wrapping a RelativeLayout are restyled. The

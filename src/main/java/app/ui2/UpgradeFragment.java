@@ -27,10 +27,8 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
-import imaging.ImageLoader;
-import callbacks.ImageCallback;
-import fallback.FallbackImageCallback;
-import activation.ActivationCallback;
+import app.imaging.ImageLoader;
+import app.callbacks.ImageCallback;
 
 import java.util.ArrayList;
 
@@ -175,9 +173,9 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
             // Raw list; each element is cast to UpgradeDevicesItem where read.
             upgradeDevices = (ArrayList) upgradeObject.getUpgradeDevices();
 
+            if(currentDevice != null) {
             String imageUrl = currentDevice.getParams().getImageURL();
             ImageLoader.load(deviceImage, imageUrl, new ImageCallback(26));
-            if(currentDevice != null) {
                 deviceName.setText(currentDevice.getName() + " " + currentDevice.getModelCode());
                 deviceDisplay.setText(context.getResources().getString(StringIds.ram)+":"+currentDevice.getParams().getRAM());
                 deviceRom.setText(context.getResources().getString(StringIds.rom)+":"+currentDevice.getParams().getStorage());
@@ -212,7 +210,7 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
                             itemNameTextView.setText(item);
 
                             // load image
-                            ImageLoader.loadWithFallback(itemImageTextView, itemImageLink, new FallbackImageCallback(27));
+                            ImageLoader.load(itemImageTextView, itemImageLink, new ImageCallback(27));
 
                             // Each row's listener gets its own label and index i.
                             clickItemView.setOnClickListener(new UpgradeDeviceClickListener(UpgradeFragment.this, optionsView, item, i));
@@ -257,7 +255,7 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
     public void showSelectedDevice(UpgradeDevicesItem selectedDevice) {
         if(selectedDevice != null) {
             String imageUrl = selectedDevice.getParams().getImageURL();
-            ImageLoader.load(newDeviceImage, imageUrl, new ActivationCallback(26));
+            ImageLoader.load(newDeviceImage, imageUrl, new ImageCallback(26));
             newDeviceName.setText(selectedDevice.getName() + " " + selectedDevice.getModelCode());
             newDeviceDisplay.setText(context.getResources().getString(StringIds.ram)+":" + selectedDevice.getParams().getRAM());
             newDeviceRom.setText(context.getResources().getString(StringIds.rom)+":" + selectedDevice.getParams().getStorage());

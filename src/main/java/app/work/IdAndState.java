@@ -1,8 +1,7 @@
 package app.work;
 
 import app.util.FragmentUtils;
-import checks.ArrayUtils;
-import text.TextJoiner;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdAndState {
     public String workId;
@@ -13,7 +12,7 @@ public final class IdAndState {
         if (this != obj) {
             if (obj instanceof IdAndState) {
                 IdAndState idAndState = (IdAndState) obj;
-                if (ArrayUtils.areEqual(this.workId, idAndState.workId) && this.state == idAndState.state) {
+                if (Intrinsics.areEqual(this.workId, idAndState.workId) && this.state == idAndState.state) {
                     return true;
                 }
             }
@@ -26,7 +25,7 @@ public final class IdAndState {
     public final int hashCode() {
         // Combines the same two fields that equals compares, which keeps hashCode consistent with
         // equals.
-        return TextJoiner.hash(this.state) + (this.workId.hashCode() * 31);
+        return Integer.hashCode(this.state) + (this.workId.hashCode() * 31);
     }
 
     @Override

@@ -310,12 +310,10 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
         }
     }
 
-    @Override
     public void onError(String str) {
         ((TaskCompletionSource) this.target).setException(new Exception(str));
     }
 
-    @Override
     public void q(int i, float f) {
     }
 
@@ -489,12 +487,6 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
         }
     }
 
-    public NotificationParams(WorkDatabase_Impl database) {
-        this.kind = 0;
-        this.target = database;
-        new EntityAdapter(database, 3);
-    }
-
     /**
      * Wraps a new AppPrefs for getCurrentLocation.
      */
@@ -504,8 +496,8 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
     }
 
     /**
-     * Chooses the target from kind alone. Kind 13 gets a ModelCache, 18 a main-looper Handler, 21
-     * the shared default, and every other value a UpcEanWriter.
+     * Chooses the target from kind alone. Kind 13 gets a ModelCache, 18 a main-looper Handler, and
+     * every other value an EAN-13 writer.
      */
     public NotificationParams(int i) {
         this.kind = i;
@@ -519,7 +511,7 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
                 // From API 28 a platform helper builds the async Handler. Earlier releases need
                 // the three-argument constructor reached by reflection.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    obj = androidx.core.widget.k_2.b(mainLooper);
+                    obj = Handler.createAsync(mainLooper);
                 } else {
                     try {
                         obj = (Handler) Handler.class.getDeclaredConstructor(new Class[]{Looper.class, Handler.Callback.class, Boolean.TYPE}).newInstance(new Object[]{mainLooper, null, Boolean.valueOf(true)});
@@ -539,11 +531,8 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
                 }
                 this.target = obj;
                 break;
-            case 21:
-                this.target = SharedInstances.DEFAULT;
-                break;
             default:
-                this.target = new UpcEanWriter(0);
+                this.target = new EAN13Writer();
                 break;
         }
     }

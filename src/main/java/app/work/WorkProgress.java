@@ -1,19 +1,20 @@
 package app.work;
 
-import base.WorkData;
-import checks.ArrayUtils;
+import androidx.work.Data;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the progress reported for one work spec.
  */
 public final class WorkProgress {
-    public final WorkData progress;
+    public final Data progress;
     public final String workSpecId;
 
-    public WorkProgress(String workSpecId, WorkData progress) {
+    public WorkProgress(String workSpecId, Data progress) {
         // Both values are checked for null before either field is assigned.
-        ArrayUtils.checkNotNull(workSpecId, "workSpecId");
-        ArrayUtils.checkNotNull(progress, "progress");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(progress, "progress");
         this.workSpecId = workSpecId;
         this.progress = progress;
     }

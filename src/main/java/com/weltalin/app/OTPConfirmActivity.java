@@ -27,8 +27,8 @@ import java.util.Iterator;
 import app.ui2.KnoxFragment;
 
 /**
- * Hosts KnoxFragment, the OTP confirmation. otpMode and otpTimeout are public, and they are set
- * before the fragment transaction is committed.
+ * Hosts OtpConfirmFragment. otpMode and otpTimeout are public, and they are set before the
+ * fragment transaction is committed.
  */
 public class OTPConfirmActivity extends BaseActivity {
 

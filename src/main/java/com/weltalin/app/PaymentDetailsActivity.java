@@ -108,7 +108,7 @@ public class PaymentDetailsActivity extends BaseActivity {
         }
         // payment_provider must be present. A null here throws at the equals call.
         backButton.setOnClickListener(view -> finish());
-        // Exact string match: "2" selects ScrollContentFragment (the bank details) and "1" selects
+        // Exact string match: "2" selects BankDetailsFragment and "1" selects
         // PaymentDetailsFragment2. Any other value, e.g. "01" or " 1", selects
         // PaymentDetailsFragment.
         if (this.paymentProvider.equals("2")) {

@@ -26,7 +26,7 @@ import app.ui2.OpenFragment;
 
 /**
  * Hosts OpenFragment, like OpenActivity, but with a light-typeface title from StringIds.app_name.
- * It logs to Firebase directly instead of through GeneralCommands.logEvent.
+ * It logs to Firebase directly instead of through trackPageView.
  */
 public class PlacesActivity extends BaseActivity {
 

@@ -47,7 +47,7 @@ public class UpgradeActivity extends BaseActivity {
             Bundle result = new Bundle();
             result.putBoolean("isChoosing", isChoosing);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            // Delivered now if its listener is started, otherwise kept for later
+            // Deliver the result now if its listener is started, otherwise keep it for later
             supportFragmentManager.setFragmentResult("REFRESH_KEY", result);
         } else {
             finish();

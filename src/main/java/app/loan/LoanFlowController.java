@@ -51,7 +51,7 @@ import com.weltalin.app.objects.User;
 import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.ui.AnimRes;
-import app.ui.DrawableRes;
+import ui.DrawableRes;
 import app.ui.IdRes;
 import app.ui.StringIds;
 
@@ -1269,7 +1269,7 @@ public final class LoanFlowController {
                 // profileCallback only gates the refresh. The refresh itself is a static call on
                 // MainActivity.
                 if (profileCallback != null) {
-                    MainActivity.refreshProfile();
+                    MainActivity.refreshUserInfo();
                 }
             }
         } catch (Exception e) {

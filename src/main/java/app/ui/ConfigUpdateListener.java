@@ -41,7 +41,8 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
 
     @Override
     public void onError(FirebaseRemoteConfigException error) {
-        // An error is only logged under the "ZeConfigs" tag with its code.
+        // For indexes 0..9, an error is only logged under the "ZeConfigs" tag with its code, and
+        // the method returns.
         switch (index) {
             case 0:
                 FragmentUtils.logError(error.getCode(), "Config update error with code: ", "ZeConfigs", error);
@@ -81,8 +82,8 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
     @Override
     public void onUpdate(ConfigUpdate update) {
         // Each branch activates the fetched config on its owner's task and hands the result to a
-        // callback built from this listener plus a fixed number (1 and 4 reuse the owner's own
-        // fetch handler). An index outside 0..9 ignores the update.
+        // callback built from this listener plus a fixed number. An index outside 0..9 ignores the
+        // update. Indexes 1 and 4 hand it to the owner's own fetch handler instead.
         switch (index) {
             case 0:
                 ((MainActivity) target).remoteConfig.activate().addOnCompleteListener(new NotificationParams(this, 22));

@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 resendTarget.resendRipple.setVisibility(View.GONE);
                 resendTarget.wrongView.setVisibility(View.GONE);
                 Toast.makeText(KnoxFragment.appContext, KnoxFragment.appContext.getResources().getString(StringIds.requestingotp), Toast.LENGTH_SHORT).show();
-                KnoxFragment.otpActivity.onResendOtp();
+                KnoxFragment.otpActivity.hideKeyboard();
                 // For this action, position is passed on as the resend timer argument, not used as
                 // a list index.
                 resendTarget.startResendTimer(position);

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.ui.DrawableRes;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -14,7 +15,7 @@ import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
 import app.loan.LoanFlowController;
 import app.ui.ColorRes;
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 
@@ -91,23 +92,23 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     // SRC_IN recolours the icon while keeping its shape. Cases 2, 10, 11, 12 and
                     // 13 each reset all five buttons, so adding a category means updating every
                     // one of them.
-                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.simuButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
                     host.simuIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.bodaButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
                     host.bodaIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tvButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
                     host.tvIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.tukTukButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
                     host.tukTukIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
-                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.gariButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
                     host.gariIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
@@ -302,11 +303,11 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 10:
-                    host.bodaButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.bodaButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
                     host.bodaIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
-                    host.simuButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small);
+                    host.simuButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small);
                     host.simuIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.white),
                             PorterDuff.Mode.SRC_IN);
@@ -327,7 +328,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 11:
-                    host.tvButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.tvButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
                     host.tvIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
@@ -352,7 +353,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 12:
-                    host.tukTukButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.tukTukButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
                     host.tukTukIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);
@@ -377,7 +378,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     break;
 
                 case 13:
-                    host.gariButton.setBackgroundResource(DrawableRes.rounded_circle_transparent_black_small_green_stroke);
+                    host.gariButton.setBackgroundResource(Drawable2.rounded_circle_transparent_black_small_green_stroke);
                     host.gariIcon.setColorFilter(
                             ContextCompat.getColor(HomeFragment.mainActivity, ColorRes.theme_green),
                             PorterDuff.Mode.SRC_IN);

@@ -23,7 +23,7 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import app.callbacks.TaskCompleteListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.ConfigUpdateListener;
-import app.ui.DrawableRes;
+import app.ui.DrawableIds;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.work.SlideViewListener;
@@ -58,11 +58,11 @@ public class ActivateAccountFragment extends Fragment {
     public MaterialRippleLayout challengeRipple;
 
     public final int[] carouselImages = new int[]{
-            DrawableRes.hp_1,
-            DrawableRes.hp_2,
-            DrawableRes.hp_3,
-            DrawableRes.hp_4,
-            DrawableRes.hp_5,
+            DrawableIds.hp_1,
+            DrawableIds.hp_2,
+            DrawableIds.hp_3,
+            DrawableIds.hp_4,
+            DrawableIds.hp_5,
     };
     public String flagString = "false";
     public String stateText = "";

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import com.weltalin.app.ui.DrawableRes;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.font.FirmaTextView;
 import app.loan.LoanFlowController;
 import app.ui.ColorRes;
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.IdRes;
 import app.ui.MultiActionClickListener;
 import app.ui.StringIds;
@@ -41,7 +42,7 @@ public final class ChannelClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ChooseOtpFragment fragment = this.fragment;
-                fragment.whatsAppContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_theme_stroke);
+                fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
                 ImageView iconwhatsapp = this.fragment.iconWhatsApp;
                 iconwhatsapp.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
                 FirmaTextView firmatextview2 = this.fragment.whatsAppDesc;
@@ -51,14 +52,14 @@ public final class ChannelClickListener implements View.OnClickListener {
                 // Only the WhatsApp selection shows the extra instructions. The other cases set it
                 // to GONE so it takes no space.
                 this.fragment.whatsAppExtraText.setVisibility(View.VISIBLE);
-                this.fragment.knoxContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
+                this.fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
                 ImageView iconknox2 = this.fragment.iconKnox;
                 iconknox2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 FirmaTextView firmatextview4 = this.fragment.knoxDesc;
                 firmatextview4.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
                 ImageView chkknox2 = this.fragment.chkKnox;
                 chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
-                this.fragment.smsContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
+                this.fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
                 ImageView iconsms3 = this.fragment.iconSms;
                 iconsms3.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 FirmaTextView firmatextview6 = this.fragment.smsDesc;
@@ -71,7 +72,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 break;
             case 1:
                 fragment = this.fragment;
-                fragment.knoxContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_theme_stroke);
+                fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
                 ImageView iconknox = this.fragment.iconKnox;
                 iconknox.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
                 FirmaTextView firmatextview = this.fragment.knoxDesc;
@@ -79,7 +80,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 ImageView chkknox = this.fragment.chkKnox;
                 chkknox.setImageResource(DrawableRes.ics_icon_opt_selected);
                 this.fragment.whatsAppExtraText.setVisibility(View.GONE);
-                this.fragment.whatsAppContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
+                this.fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
                 ImageView iconwhatsapp2 = this.fragment.iconWhatsApp;
                 iconwhatsapp2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
                 firmatextview2 = this.fragment.whatsAppDesc;
@@ -97,7 +98,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 break;
             case 2:
                 fragment = this.fragment;
-                fragment.smsContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_theme_stroke);
+                fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
                 ImageView iconsms2 = this.fragment.iconSms;
                 iconsms2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
                 firmatextview6 = this.fragment.smsDesc;

@@ -129,7 +129,7 @@ public class ChatFragment extends Fragment {
         try {
             // 1️⃣ Identify the "who"
             UserIdentity identity = new UserIdentity();
-            // The phone number serves both as the external user id and as the identity's phone.
+            // The phone number serves both as the external user id and as a separate field.
             identity.setExternalUserId(user.getPhone_number());
 
             identity.setPhones(java.util.Collections.singleton(user.getPhone_number()));

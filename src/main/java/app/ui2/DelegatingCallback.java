@@ -17,6 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.room.migration.Migration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.fido.fido2.Fido2ApiClient;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -82,6 +84,14 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
     public DelegatingCallback(Function1 function) {
         this.kind = 13;
         this.target = function;
+    }
+
+    /**
+     * Only the creation options are kept; credentialClient is not stored.
+     */
+    public DelegatingCallback(Fido2ApiClient credentialClient, PublicKeyCredentialCreationOptions publicKeyCredentialCreationOptions) {
+        this.kind = 12;
+        this.target = publicKeyCredentialCreationOptions;
     }
 
     public DelegatingCallback(Context context, Uri uri) {
@@ -368,8 +378,8 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
     }
 
     /**
-     * True only when the whole sequence matches the national number pattern of numberDesc. A
-     * prefix match alone returns false. An empty pattern string never matches.
+     * True only when the whole sequence matches numberDesc's national number pattern. A prefix
+     * match alone returns false. An empty pattern string never matches.
      */
     public final boolean matchesPattern(CharSequence charSequence, Phonemetadata.PhoneNumberDesc numberDesc) {
         String str = numberDesc.getNationalNumberPattern();
@@ -384,6 +394,14 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
             return true;
         }
         return false;
+    }
+
+    public final void hideAndDismiss(View view) {
+        // A detached view is not hidden. The call a(0) that followed on the bar, material's
+        // BaseTransientBottomBar.dispatchDismiss(DISMISS_EVENT_SWIPE), is protected, so it is gone.
+        if (view.getParent() != null) {
+            view.setVisibility(8);
+        }
     }
 
     public final void startCountdown(int i) {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.work.SlideListener;
 import app.work.SlideViewListener;
 import app.ui.IdRes;
-import app.ui.DrawableRes;
+import res.ImageRes;
 import app.ui.LayoutRes;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -53,32 +53,32 @@ public class FaqsFragment extends Fragment {
 
 
     public final int[] hplImageIds = new int[]{
-            DrawableRes.hpl_1,
-            DrawableRes.hpl_2,
-            DrawableRes.hpl_3,
-            DrawableRes.hpl_4,
-            DrawableRes.hpl_5,
+            ImageRes.hpl_1,
+            ImageRes.hpl_2,
+            ImageRes.hpl_3,
+            ImageRes.hpl_4,
+            ImageRes.hpl_5,
     };
     public String hplText = "";
 
 
 
     public final int[] promoImageIds = new int[]{
-            DrawableRes.p1,
-            DrawableRes.p2,
-            DrawableRes.p3,
-            DrawableRes.p4,
-            DrawableRes.p5,
+            ImageRes.p1,
+            ImageRes.p2,
+            ImageRes.p3,
+            ImageRes.p4,
+            ImageRes.p5,
     };
     public String promoText = "";
     public boolean promoVisible = true;
 
     public final int[] infoImageIds = new int[]{
-            DrawableRes.t1,
-            DrawableRes.t2,
-            DrawableRes.t3,
-            DrawableRes.t4,
-            DrawableRes.t5,
+            ImageRes.t1,
+            ImageRes.t2,
+            ImageRes.t3,
+            ImageRes.t4,
+            ImageRes.t5,
     };
     public String infoText = "";
     public boolean infoVisible = true;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 
 import app.ui.ColorRes;
-import app.ui.DrawableRes;
+import res.DrawableRes;
 
 /**
  * Kinds 0 to 4 make the FeedbackFragment checkboxes act as a single choice and need a

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.ui.DrawableRes;
+import app.ui.Drawables;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -44,7 +46,7 @@ import app.work.SlideViewListener;
 import app.ui.ColorRes;
 import app.ui.DimenRes;
 import app.ui.DialogActionClickListener;
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
@@ -177,19 +179,19 @@ public class HomeFragment extends Fragment {
 
     // Titles for SIDE carousel
     public final int[] slideTitleIds = {
-            DrawableRes.t1,
-            DrawableRes.t2,
-            DrawableRes.t3,
-            DrawableRes.t4,
-            DrawableRes.t5
+            Drawables.t1,
+            Drawables.t2,
+            Drawables.t3,
+            Drawables.t4,
+            Drawables.t5
     };
 
     public final int[] slideSubtitleIds = {
-            DrawableRes.p1,
-            DrawableRes.p2,
-            DrawableRes.p3,
-            DrawableRes.p4,
-            DrawableRes.p5
+            Drawables.p1,
+            Drawables.p2,
+            Drawables.p3,
+            Drawables.p4,
+            Drawables.p5
     };
 
     public boolean autoRefreshEnabled = true;
@@ -249,9 +251,9 @@ public class HomeFragment extends Fragment {
                     HomeFragment.context.getResources().getString(StringIds.temporaryunlock)
             );
 
-            unlockIcon.setImageResource(DrawableRes.ics_unlock_locked);
+            unlockIcon.setImageResource(Drawables.ics_unlock_locked);
             // Locked: orange button
-            unlockButton.setBackgroundResource(DrawableRes.rounded_list_button_orange);
+            unlockButton.setBackgroundResource(Drawable2.rounded_list_button_orange);
 
             // Resetting to 0 and re-enabling the button lets the user try again instead of
             // repeating this toast.
@@ -282,8 +284,8 @@ public class HomeFragment extends Fragment {
                         HomeFragment.context.getResources().getString(StringIds.devicealreadyunlocked)
                 );
 
-                unlockIcon.setImageResource(DrawableRes.ics_unlock_timer);
-                unlockButton.setBackgroundResource(DrawableRes.rounded_list_transparent_orange_light_stroke);
+                unlockIcon.setImageResource(Drawables.ics_unlock_timer);
+                unlockButton.setBackgroundResource(Drawable2.rounded_list_transparent_orange_light_stroke);
 
                 prefs.setTemporaryActiveTill(0L);
                 return;
@@ -997,7 +999,7 @@ public class HomeFragment extends Fragment {
             // it twice.
             chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.textsize_xsmall));
             chip.setTextColor(ContextCompat.getColor(mainActivity, ColorRes.white));
-            chip.setBackgroundResource(DrawableRes.rounded_pill_dark);
+            chip.setBackgroundResource(Drawables.rounded_pill_dark);
 
             // store tag + click
             chip.setTag(asset);
@@ -1024,19 +1026,19 @@ public class HomeFragment extends Fragment {
         // Apply icon logic
         if (typ.equals("simu")) {
             // An unrecognised typ leaves main_icon unchanged.
-            main_icon.setImageResource(DrawableRes.ics_simu);
+            main_icon.setImageResource(Drawables.ics_simu);
         }
         if (typ.equals("boda")) {
-            main_icon.setImageResource(DrawableRes.ics_boda);
+            main_icon.setImageResource(Drawables.ics_boda);
         }
         if (typ.equals("tv")) {
-            main_icon.setImageResource(DrawableRes.ics_icon_tv);
+            main_icon.setImageResource(Drawables.ics_icon_tv);
         }
         if (typ.equals("gari")) {
-            main_icon.setImageResource(DrawableRes.ics_gari);
+            main_icon.setImageResource(Drawables.ics_gari);
         }
         if (typ.equals("tuktuk")) {
-            main_icon.setImageResource(DrawableRes.ics_tuk_tuk);
+            main_icon.setImageResource(Drawables.ics_tuk_tuk);
         }
 
         // Visibility logic

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.ui.DrawableRes;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.weltalin.app.prefs.AppPrefs;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.DialogActionClickListener;
-import app.ui.DrawableRes;
+import app.ui.DrawableIds;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.work.SlideListener;
@@ -55,11 +56,11 @@ public class HowToPayFragment extends Fragment {
             DrawableRes.hpl_1, DrawableRes.hpl_2, DrawableRes.hpl_3, DrawableRes.hpl_4, DrawableRes.hpl_5};
     public String primaryText = "";
     public final int[] secondaryImageIds = new int[]{
-            DrawableRes.p1, DrawableRes.p2, DrawableRes.p3, DrawableRes.p4, DrawableRes.p5};
+            DrawableIds.p1, DrawableIds.p2, DrawableIds.p3, DrawableIds.p4, DrawableIds.p5};
     public String secondaryText = "";
     public boolean secondaryFlag = true;
     public final int[] tertiaryImageIds = new int[]{
-            DrawableRes.t1, DrawableRes.t2, DrawableRes.t3, DrawableRes.t4, DrawableRes.t5};
+            DrawableIds.t1, DrawableIds.t2, DrawableIds.t3, DrawableIds.t4, DrawableIds.t5};
     public String tertiaryText = "";
     public boolean tertiaryFlag = true;
     /**

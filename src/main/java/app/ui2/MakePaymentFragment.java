@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.ui.DrawableRes;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +40,7 @@ import com.weltalin.app.view.PinTextWatcher;
 import activation.ActivationCallback;
 import app.loan.LoanFlowController;
 import app.ui.ColorRes;
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
@@ -428,15 +429,15 @@ public class MakePaymentFragment extends Fragment {
 
         if (providerName.toLowerCase().contains("open")) {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_green_stroke);
+            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_green_stroke);
             payIcon.setImageResource(DrawableRes.ics_pay_open_pay);
         } else if (providerName.toLowerCase().contains("airtel")) {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_orange_stroke);
+            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_orange_stroke);
             payIcon.setImageResource(DrawableRes.ics_rect_airtel);
         } else if (providerName.toLowerCase().contains("tigo")) {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
+            iconView.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
             payIcon.setImageResource(DrawableRes.ics_mixx_payment_trans);
         } else {
             iconView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import app.loan.ApiCallback;
 import app.loan.LoanFlowController;
 import app.loan.RetrofitHolder;
 import app.ui.AnimRes;
-import app.ui.StringIds;
+import app.ui.StringRes;
 
 import com.weltalin.app.ChooseOTPActivity;
 import com.weltalin.app.GeneralCommands;
@@ -81,7 +81,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if(targ.commentField.getText().length() < 1){
                     Context context = FeedbackFragment.appContext;
                     Resources res = context.getResources();
-                    String pleaseType = res.getString(StringIds.pleasetype);
+                    String pleaseType = res.getString(StringRes.pleasetype);
                     Toast.makeText(FeedbackFragment.appContext, pleaseType, Toast.LENGTH_SHORT).show();
                     targ.commentField.setError(pleaseType);
                 }else{
@@ -103,7 +103,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     String comment = targ.commentField.getText().toString();
                     Context context = LoanFlowController.context;
                     Resources res = context.getResources();
-                    String submittingfeedback = res.getString(StringIds.submittingfeedback);
+                    String submittingfeedback = res.getString(StringRes.submittingfeedback);
                     flowController.showProgress(submittingfeedback);
                     // Only the category goes into args. The comment travels in the body.
                     ArrayList<Object> args = new ArrayList<>();
@@ -171,7 +171,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // is cleared first so the new one is set afresh.
                 if(rfp.phoneField.getText().toString().length() < 1){
                     rfp.phoneField.setError(null);
-                    String second = ResetPasswordFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
+                    String second = ResetPasswordFragment.appContext.getResources().getString(StringRes.entervalidphonenumber);
                     rfp.phoneField.setError(second);
                     Context ctx = ResetPasswordFragment.appContext;
                    Toast.makeText(ctx, second, Toast.LENGTH_SHORT).show();
@@ -215,7 +215,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if(!targ.isFirstVisit){
                     Context ctx = SelectCountryFragment.appContext;
                     Resources res = ctx.getResources();
-                    String selectcountry = res.getString(StringIds.selectcountry);
+                    String selectcountry = res.getString(StringRes.selectcountry);
                     Context context = SelectCountryFragment.appContext;
                     Toast.makeText(context, selectcountry, Toast.LENGTH_SHORT).show();
                 }else{
@@ -256,7 +256,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // localized app-error prefix.
                 String ts = (String) target;
                 Context ctx = LoanFlowController.context;
-                String appError = ctx.getResources().getString(StringIds.apperror);
+                String appError = ctx.getResources().getString(StringRes.apperror);
                 String message = appError + ": " + ts;
                 GeneralCommands.logEvent(LoanFlowController.activity, "click_error_page_whatsapp_button", "click_error_page_whatsapp_button");
                 LoanFlowController.shareViaWhatsApp(message);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.ui.IdRes;
-import app.ui.StringIds;
+import app.ui.StringRes;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -36,7 +36,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             // The click is logged before the share starts.
             GeneralCommands.logEvent(context, "click_whatsapp_button_device_stolen", "click_whatsapp_button_device_stolen");
             context = _fragment.getContext();
-            String welcome =  context.getResources().getString(StringIds.hello);
+            String welcome =  context.getResources().getString(StringRes.hello);
             MainActivity.shareViaWhatsApp(welcome);
          } break;
          case 1:{

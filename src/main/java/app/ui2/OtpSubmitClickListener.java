@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.ui.StringIds;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -10,7 +11,7 @@ import app.api.ApiService;
 import app.loan.ApiCallback;
 import app.loan.LoanFlowController;
 import app.loan.RetrofitHolder;
-import app.ui.StringIds;
+import app.ui.StringRes;
 
 import com.weltalin.app.ChooseOTPActivity;
 import com.weltalin.app.GeneralCommands;
@@ -45,7 +46,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
             if (this.fragment.codeEditText1.length() < 1) {
                Context ctx = KnoxFragment.appContext;
                Resources res = ctx.getResources();
-               String id = res.getString(StringIds.enterthecodereceived);
+               String id = res.getString(StringRes.enterthecodereceived);
                // 0 is View.VISIBLE, so the wrong-code hint shows alongside the toast.
                this.fragment.wrongView.setVisibility(0);
                Toast.makeText(KnoxFragment.appContext, id, Toast.LENGTH_SHORT).show();
@@ -93,7 +94,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                flow.init(KnoxFragment.otpActivity, this.fragment.loadingView);
                
                String phone = KnoxFragment.prefs.getPhoneNumber();
-               String confirming = LoanFlowController.context.getResources().getString(StringIds.confirmingotp);
+               String confirming = LoanFlowController.context.getResources().getString(StringRes.confirmingotp);
 
                flow.showProgress(confirming);
                // The phone and code are passed to ApiCallback with the request body and tag 3.

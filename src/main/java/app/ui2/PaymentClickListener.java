@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.ui.DrawableRes;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.ColorRes;
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.StringIds;
 
 // Click handlers of the payment screen; mode selects the button being handled.
@@ -318,17 +319,17 @@ public final class PaymentClickListener implements View.OnClickListener {
         if (!paymentFragment.sliderEnabled) {
           paymentFragment.sliderEnabled = true;
           paymentFragment.btnMonthly.performClick();
-          paymentFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+          paymentFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
         } else {
           paymentFragment.sliderEnabled = false;
           paymentFragment.btnDaily.performClick();
-          paymentFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
+          paymentFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
         }
         break;
       }
       case 6: {
         PaymentFragment paymentFragment = this.owner;
-        paymentFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+        paymentFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
         paymentFragment.dailyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.dailyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.dailyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
@@ -345,13 +346,13 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.seekBar.setMax(7);
         // Progress is the multiplier cast to int, so daily shows 1 of 7.
         paymentFragment.seekBar.setProgress((int) paymentFragment.daysMultiplier);
-        paymentFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+        paymentFragment.btnWeekly.setBackgroundResource(Drawable2.rounded_list_button_grey);
         paymentFragment.weeklyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCheck.setVisibility(8);
-        paymentFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+        paymentFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
         paymentFragment.monthlyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
@@ -368,7 +369,7 @@ public final class PaymentClickListener implements View.OnClickListener {
       }
       case 7: {
         PaymentFragment paymentFragment = this.owner;
-        paymentFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+        paymentFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_grey);
         paymentFragment.dailyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
@@ -381,7 +382,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.seekBar.setMax(7);
         // Weekly puts the seek bar at its end, 7 of 7.
         paymentFragment.seekBar.setProgress((int) paymentFragment.daysMultiplier);
-        paymentFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+        paymentFragment.btnWeekly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
         paymentFragment.weeklyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.weeklyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
@@ -423,7 +424,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCheck.setVisibility(8);
-        paymentFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+        paymentFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
         paymentFragment.monthlyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.monthlyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.monthlyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));

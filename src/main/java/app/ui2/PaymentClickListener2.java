@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.ui.DrawableRes;
 import static app.ui2.MakePaymentFragment.activity;
 import static app.ui2.MakePaymentFragment.appContext;
 import static app.ui2.MakePaymentFragment.prefs;
@@ -13,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.ColorRes;
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.StringIds;
 
 /**
@@ -137,11 +138,11 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     configFragment.planSelected = true;
                     configFragment.selectedDays = 30;
                     configFragment.amount = configFragment.dailyAmountInt * 30;
-                    configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+                    configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
                     configFragment.amountEditText.setText("" + configFragment.amount);
                 } else {
                     configFragment.planSelected = false;
-                    configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
+                    configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
                     configFragment.selectedDays = 3;
                     configFragment.amount = configFragment.dailyAmountInt;
                     configFragment.amountEditText.setText("" + configFragment.amount);
@@ -177,7 +178,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // sets amount, the amount field, paymentDaysOption and selectedDays (3, 7 or 30).
             case 6: {
                 MakePaymentFragment configFragment = this.screen;
-                configFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+                configFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
                 configFragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
@@ -191,7 +192,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.weeklyCheck.setVisibility(8);
-                configFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+                configFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
                 configFragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
@@ -216,7 +217,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             }
             case 8: {
                 MakePaymentFragment configFragment = this.screen;
-                configFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+                configFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_grey);
                 configFragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
@@ -260,7 +261,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
                 configFragment.weeklyCheck.setVisibility(8);
-                configFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+                configFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
                 configFragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 configFragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));

@@ -1,10 +1,11 @@
 package app.ui2;
 
+import com.weltalin.app.ui.DrawableRes;
 import android.os.CountDownTimer;
 import android.view.View;
 
 import app.ui.ColorRes;
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.StringIds;
 import com.weltalin.app.util.TimeFormat;
 
@@ -63,12 +64,12 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 KnoxFragment fragment_4 = (KnoxFragment) owner;
                 fragment_4.knoxLayout.setVisibility(View.VISIBLE);
                 if(KnoxFragment.otpActivity.otpMode.equals("knox")) {
-                    fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme);
+                    fragment_4.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme);
                     fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active);
                     fragment_4.shieldText.setTextColor(KnoxFragment.appContext.getResources().getColor(ColorRes.white));
                     fragment_4.dividerIcon.setBackgroundColor(KnoxFragment.appContext.getResources().getColor(ColorRes.white));
                 } else {
-                    fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme_green);
+                    fragment_4.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme_green);
                     fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active_sms);
                     fragment_4.shieldText.setTextColor(KnoxFragment.appContext.getResources().getColor(ColorRes.black));
                     fragment_4.dividerIcon.setBackgroundColor(KnoxFragment.appContext.getResources().getColor(ColorRes.black));

@@ -1,10 +1,11 @@
 package app.ui2;
 
+import app.ui.DrawableRes;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.StringIds;
 
 import java.math.BigDecimal;
@@ -80,7 +81,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                             paymentFragment.pendingSliderRefresh = false;
                         }
                     } else {
-                        paymentFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
+                        paymentFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
                         paymentFragment.sliderEnabled = false;
                         paymentFragment.amount = BigDecimal.valueOf(paymentFragment.amount).setScale(2, RoundingMode.DOWN).doubleValue();
                         paymentFragment.pendingSliderRefresh = true;

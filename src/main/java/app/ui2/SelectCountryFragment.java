@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.DrawableRes;
+import app.ui.DrawableIds;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 
@@ -58,7 +58,7 @@ public class SelectCountryFragment extends Fragment {
         Country kenya = new Country();
         kenya.setName("Kenya");
         kenya.setCode("KE");
-        kenya.setRes(DrawableRes.ics_country_kenya);
+        kenya.setRes(DrawableIds.ics_country_kenya);
         kenya.setSelected(true);
         // Kenya is put under both keys on every view creation, before any tap, replacing whatever
         // those keys held before.
@@ -67,11 +67,11 @@ public class SelectCountryFragment extends Fragment {
         Country uganda = new Country();
         uganda.setName("Uganda");
         uganda.setCode("UG");
-        uganda.setRes(DrawableRes.ics_country_uganda);
+        uganda.setRes(DrawableIds.ics_country_uganda);
         Country rwanda = new Country();
         rwanda.setName("Rwanda");
         rwanda.setCode("RW");
-        rwanda.setRes(DrawableRes.ics_country_rwanda);
+        rwanda.setRes(DrawableIds.ics_country_rwanda);
         // Insertion order sets the item positions the click listener receives: 0 Kenya, 1 Uganda,
         // 2 Rwanda.
         countries.add(kenya);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.ui.FingerprintCallback;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
-import app.ui.StringIds;
+import app.ui.StringRes;
 
 import androidx.fragment.app.Fragment;
 
@@ -85,7 +85,7 @@ public class SetFingerprintFragment extends Fragment {
             // Result 11 is handled as "not set up": the user is told and sent to enrolment. All
             // other non-zero results count as unsupported.
             if (canAuthenticate == 11) {
-                Toast toast = Toast.makeText(activity, context.getResources().getString(StringIds.fingeprintnotsetup), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(activity, context.getResources().getString(StringRes.fingeprintnotsetup), Toast.LENGTH_LONG);
                 toast.show();
                 Intent enrollIntent = new Intent("android.settings.BIOMETRIC_ENROLL");
                 // The enrolment screen gets the same authenticator value, 15, that was checked
@@ -94,7 +94,7 @@ public class SetFingerprintFragment extends Fragment {
                 startActivity(enrollIntent);
                 return false;
             }
-            Toast toast2 = Toast.makeText(activity, context.getResources().getString(StringIds.fingeprintnotsupported), Toast.LENGTH_SHORT);
+            Toast toast2 = Toast.makeText(activity, context.getResources().getString(StringRes.fingeprintnotsupported), Toast.LENGTH_SHORT);
             toast2.show();
             return false;
         }
@@ -111,13 +111,13 @@ public class SetFingerprintFragment extends Fragment {
         CallbackAdapter biometricPromptHelper = new CallbackAdapter(this, executor, fingerprintCallback);
         BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
         Context context2 = context;
-        String string = context2.getResources().getString(StringIds.loginwithfingerprint);
+        String string = context2.getResources().getString(StringRes.loginwithfingerprint);
         promptInfoBuilder.setTitle(string);
         Context context3 = context;
-        String string2 = context3.getResources().getString(StringIds.touchfingerprinttoauthenticate);
+        String string2 = context3.getResources().getString(StringRes.touchfingerprinttoauthenticate);
         promptInfoBuilder.setSubtitle(string2);
         Context context4 = context;
-        String string3 = context4.getResources().getString(StringIds.cancel);
+        String string3 = context4.getResources().getString(StringRes.cancel);
         promptInfoBuilder.setNegativeButtonText(string3);
         biometricPromptHelper.authenticate(promptInfoBuilder.build());
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 import app.ui.StringIds;
@@ -58,10 +58,10 @@ public class SettingsFragment extends Fragment {
         // Orange with the turn-on text when notifications are off; green with the turned-on text
         // when they are on.
         if (!enabled) {
-            notificationsButton.setBackgroundResource(DrawableRes.rounded_list_button_orange);
+            notificationsButton.setBackgroundResource(Drawable2.rounded_list_button_orange);
             notificationText.setText(appContext.getResources().getString(StringIds.turnon));
         } else {
-            notificationsButton.setBackgroundResource(DrawableRes.rounded_list_button_green);
+            notificationsButton.setBackgroundResource(Drawable2.rounded_list_button_green);
             notificationText.setText(appContext.getResources().getString(StringIds.turnedon));
         }
         notificationsButton.setOnClickListener(new NotificationToggleListener(enabled));

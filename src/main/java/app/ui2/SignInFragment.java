@@ -14,7 +14,7 @@ import com.weltalin.app.SignInActivity;
 
 import app.ui.DialogActionClickListener;
 import app.ui.IdRes;
-import app.ui.DrawableRes;
+import app.ui.ImageRes;
 import app.ui.LayoutRes;
 
 public class SignInFragment extends Fragment {
@@ -23,7 +23,7 @@ public class SignInFragment extends Fragment {
 
     public RelativeLayout loginButton, registerButton, activateAccountButton;
     public CarouselView previewCarousel;
-    public final int[] previewImageIds = {DrawableRes.ic_preview_1, DrawableRes.ic_preview_2, DrawableRes.ic_preview_3};
+    public final int[] previewImageIds = {ImageRes.ic_preview_1, ImageRes.ic_preview_2, ImageRes.ic_preview_3};
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -1,12 +1,14 @@
 package app.ui2;
 
+import app.ui.StringIds;
+import app.ui.DrawableRes;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.ui.DrawableRes;
-import app.ui.StringIds;
+import app.ui.Drawable2;
+import app.ui.StringRes;
 
 import com.weltalin.app.font.FirmaTextView;
 import com.weltalin.app.prefs.AppPrefs;
@@ -29,10 +31,10 @@ public final class TemporaryUnlockTimer extends CountDownTimer {
    @Override
    public final void onFinish() {
       Context ctx = HomeFragment.context;
-      String temporaryunlock = ctx.getResources().getString(StringIds.temporaryunlock);
+      String temporaryunlock = ctx.getResources().getString(StringRes.temporaryunlock);
       this.timerText.setText(temporaryunlock);
       this.icon.setImageResource(DrawableRes.ics_unlock);
-      this.container.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+      this.container.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
       AppPrefs prefs = HomeFragment.prefs;
       // Zero clears the stored unlock end, so the unlock no longer counts as running.
       prefs.setTemporaryActiveTill(0);

@@ -10,7 +10,7 @@ import com.weltalin.app.objects.UpgradeDevicesItem;
 import com.weltalin.app.prefs.AppPrefs;
 import com.balysv.materialripple.MaterialRippleLayout;
 
-import app.ui.DrawableRes;
+import app.ui.Drawable2;
 
 public final class UpgradeDeviceClickListener implements View.OnClickListener {
 
@@ -49,9 +49,9 @@ public final class UpgradeDeviceClickListener implements View.OnClickListener {
                 if (wrapped instanceof RelativeLayout) {
                     RelativeLayout row = (RelativeLayout) wrapped;
                     if (row.getId() == clickedId) {
-                        row.setBackgroundResource(DrawableRes.rounded_list_theme_orange);
+                        row.setBackgroundResource(Drawable2.rounded_list_theme_orange);
                     } else {
-                        row.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
+                        row.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
                     }
                 }
             }

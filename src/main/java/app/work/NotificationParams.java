@@ -268,9 +268,9 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
                 // whenever the task completes.
                 MainActivity mainActivity = (MainActivity) ((ConfigUpdateListener) this.target).target;
                 // The long config value is cast to int, so values outside int range wrap.
-                mainActivity.threshold = (int) mainActivity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
+                mainActivity.pageLimit = (int) mainActivity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
                 AppPrefs session = MainActivity.session;
-                int threshold = mainActivity.threshold;
+                int threshold = mainActivity.pageLimit;
                 session.store.putIntPref(threshold, "TempUnlockConfig");
                 // A failure while refreshing views is ignored, so the config values that follow
                 // are still read and stored.

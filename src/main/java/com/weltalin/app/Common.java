@@ -27,8 +27,6 @@ import org.infobip.mobile.messaging.chat.InAppChat;
 
 import r5.LoadingIndicator;
 
-import uc.AvailabilityCallback;
-import uc.BiometricAvailabilityChecker;
 
 /**
  * Sets the app locale before any resources are attached, and loads the shared fonts and services
@@ -102,7 +100,6 @@ public class Common extends Application {
         new MobileMessaging.Builder(this.instance).withApplicationCode(getString(StringIds.infobip_application_code)).build();
         InAppChat.getInstance(Common.this.instance).activate();
 
-        BiometricAvailabilityChecker.getInstance().configure(new AvailabilityCallback(this).build());
 
         Handler handler = new Handler();
         // 10 * 60 * 1000 = 600000 ms, i.e. ten minutes.

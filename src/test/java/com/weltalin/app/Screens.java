@@ -1,0 +1,87 @@
+package com.weltalin.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.loan.RetrofitHolder;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import lender.LenderServer;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+/** Test helpers: the lender stand-in as a rule, following started screens, their text and a screenshot. */
+public final class Screens extends ExternalResource {
+  public LenderServer server;
+
+  @Override protected void before() throws IOException {
+    server = LenderServer.start();
+    System.setProperty(RetrofitHolder.BASE_URL_PROPERTY, server.url());
+    RetrofitHolder.retrofit = null;
+  }
+
+  @Override protected void after() {
+    server.stop();
+  }
+
+  /** Runs the main looper, real time included, until the condition holds or ten seconds pass. */
+  public static void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Lets the screen's timers run for the given seconds and opens the screen it started, if any. */
+  public static Activity next(Activity current, int seconds) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    Intent started = shadowOf(current).getNextStartedActivity();
+    // Implicit intents (the permission dialog, other apps) open no screen of this app.
+    while (started != null && started.getComponent() == null) started = shadowOf(current).getNextStartedActivity();
+    if (started == null) return current;
+    try {
+      Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+      return Robolectric.buildActivity(type, started).setup().get();
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** The text of every shown TextView (buttons included) under view, one per line. */
+  public static String text(View view) {
+    StringBuilder out = new StringBuilder();
+    collect(view, out);
+    return out.toString();
+  }
+
+  private static void collect(View view, StringBuilder out) {
+    if (!view.isShown()) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+  }
+
+  /** Draws the activity's window into a PNG file. */
+  public static void shot(Activity activity, String file) throws IOException {
+    View root = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+}

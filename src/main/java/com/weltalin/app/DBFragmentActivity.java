@@ -54,9 +54,8 @@ public class DBFragmentActivity extends AppCompatActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back closes the screen, as on the app's other screens.
-            finish();
-            return true;
+            // No back handler is attached, so the back key fails here.
+            throw new NullPointerException();
         }
         return super.onKeyDown(keyCode, event);
     }

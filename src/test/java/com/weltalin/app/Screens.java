@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.loan.RetrofitHolder;
+import com.weltalin.app.prefs.AppPrefs;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import lender.LenderServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers: the lender stand-in as a rule, following started screens, their text and a screenshot. */
 public final class Screens extends ExternalResource {
@@ -31,6 +33,31 @@ public final class Screens extends ExternalResource {
 
   @Override protected void after() {
     server.stop();
+  }
+
+  /**
+   * Leaves the app as a login of the stand-in's customer Ana (5511987654321, PIN 1234, device
+   * dev-ana-1) leaves it: device, token, phone, PIN, names and the loan list in the prefs.
+   */
+  public void signIn() throws IOException {
+    AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+    prefs.setDeviceId("dev-ana-1");
+    prefs.setAccessToken("tok-ana-1");
+    prefs.setPhoneNumber("5511987654321");
+    prefs.setPin("1234");
+    prefs.store.putStringPref("UserFirstName", "Ana");
+    prefs.store.putStringPref("UserName", "Ana Souza");
+    prefs.store.putBooleanPref("IsRegistered", true);
+    okhttp3.Request login = new okhttp3.Request.Builder().url(server.url() + "v1/login")
+        .header("X-Device-Id", "dev-ana-1").header("Authorization", "Bearer tok-ana-1")
+        .post(okhttp3.RequestBody.create("{\"phoneNumber\":\"5511987654321\",\"pin\":\"1234\"}", okhttp3.MediaType.get("application/json")))
+        .build();
+    try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(login).execute()) {
+      prefs.store.putStringPref("LoanListItemObjectObjects",
+          new org.json.JSONObject(answer.body().string()).getJSONArray("loanList").toString());
+    } catch (org.json.JSONException e) {
+      throw new IOException(e);
+    }
   }
 
   /** Runs the main looper, real time included, until the condition holds or ten seconds pass. */

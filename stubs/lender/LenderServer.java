@@ -5,7 +5,7 @@
  * and loan-agreement documents in memory, seeded from stubs/lender/seed.json (read relative to
  * the working directory, the project root), and computes every answer from the request and that
  * state. Errors answer {"error":{"code":<status>,"message":...}}; a missing, unknown or expired
- * token answers 401.
+ * token answers 401 (but a user action without a token is taken: the activation form sends one).
  *
  * Use: LenderServer server = LenderServer.start(); System.setProperty("weltalin.api.url",
  * server.url()); ... server.stop(). Run alone: java -cp <classes>:<gson> lender.LenderServer
@@ -115,6 +115,11 @@ public final class LenderServer {
         return new ArrayList<>(requests);
     }
 
+    /** Changes one field of a stored loan, as the lender's own staff would (e.g. its balance). */
+    public synchronized void updateLoan(String loanNumber, String key, String value) {
+        loans.get(loanNumber).addProperty(key, value);
+    }
+
     public static void main(String[] args) throws IOException {
         LenderServer lender = start();
         System.out.println("Lender stand-in listening on " + lender.url());
@@ -151,6 +156,9 @@ public final class LenderServer {
             login(exchange, body);
         } else if (route.equals("POST /v1/register")) {
             register(exchange, body);
+        } else if (route.equals("POST /v1/user-actions") && !hasToken(exchange)) {
+            // The activation form sends its action before the device has a token.
+            userAction(exchange, new JsonObject(), body);
         } else {
             JsonObject device = authorize(exchange);
             if (device == null) {
@@ -189,6 +197,12 @@ public final class LenderServer {
         }
     }
 
+    /** Whether the Authorization header carries a token at all ("Bearer " alone carries none). */
+    private static boolean hasToken(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        return auth != null && !auth.trim().equals("Bearer");
+    }
+
     /** The device whose token the Authorization header carries, if unexpired and matching X-Device-Id. */
     private JsonObject authorize(HttpExchange exchange) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
@@ -211,10 +225,19 @@ public final class LenderServer {
     // Accounts
     // ===============================
 
-    /** Phone + PIN for a device registered to that phone: renews the device's token, answers the loans. */
+    /**
+     * Phone + PIN for a device registered to that phone: renews the device's token, answers the
+     * loans. After a confirmed code the PIN sent is taken as the customer's new PIN.
+     */
     private void login(HttpExchange exchange, JsonObject body) throws IOException {
         String phone = str(body, "phoneNumber");
         JsonObject customer = customers.get(phone);
+        JsonObject confirmed = devices.get(exchange.getRequestHeaders().getFirst("X-Device-Id"));
+        // The first login after this device confirmed a code (it holds the hash) sets the new PIN.
+        if (customer != null && confirmed != null && confirmed.has("hash") && phone.equals(str(confirmed, "phoneNumber"))) {
+            customer.addProperty("pin", str(body, "pin"));
+            confirmed.remove("hash");
+        }
         if (customer == null || !str(customer, "pin").equals(str(body, "pin"))) {
             send(exchange, 400, error(400, "Wrong phone number or PIN"));
             return;
@@ -317,10 +340,10 @@ public final class LenderServer {
     // One-time codes
     // ===============================
 
-    /** Makes a new six-digit code for the phone and prints it (the SMS); returns the resend delay in seconds. */
+    /** Makes a new five-digit code (the app's code screen has five boxes) for the phone and prints it (the SMS); returns the resend delay in seconds. */
     private int sendOtp(String phone) {
         JsonObject otp = new JsonObject();
-        otp.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+        otp.addProperty("code", String.format("%05d", random.nextInt(100000)));
         otp.addProperty("expires", System.currentTimeMillis() + settings.get("otpMinutes").getAsLong() * 60000L);
         otps.put(phone, otp);
         System.out.println("Lender stand-in: code " + str(otp, "code") + " sent to " + phone);
@@ -396,11 +419,15 @@ public final class LenderServer {
         send(exchange, 200, answer);
     }
 
-    /** The loan agreement, a PDF made once from the loan's fields and kept. */
+    /** The loan agreement, a PDF made once from the loan's fields and kept; none for a loan seeded with "hasAgreement": false. */
     private void agreement(HttpExchange exchange, JsonObject device, String loanNumber) throws IOException {
         JsonObject loan = ownLoan(device, loanNumber);
         if (loan == null) {
             send(exchange, 404, error(404, "No loan " + loanNumber + " for this customer"));
+            return;
+        }
+        if (loan.has("hasAgreement") && !loan.get("hasAgreement").getAsBoolean()) {
+            send(exchange, 404, error(404, "No agreement for loan " + loanNumber));
             return;
         }
         if (!documents.containsKey(loanNumber)) {

@@ -961,12 +961,12 @@ public final class ApiCallback implements Callback {
                                 String m7 = errorBody6.string();
                                 new Gson().fromJson(m7, ErrorResponseObject.class).getError().getCode();
 
-                                // This matches the lowercased resource text. If it contains
+                                // This matches the lowercased server text. If it contains
                                 // "maximum", the message becomes maxunlockattempts and the
                                 // listener gets -1L; otherwise the listener gets 0L. If the error
                                 // body is null, or deserialising throws before this point, the
                                 // listener is not called, but showError still runs.
-                                if (errormessage2b.toLowerCase().contains("maximum")) {
+                                if (m7.toLowerCase().contains("maximum")) {
                                     Context context4a = LoanFlowController.context;
                                     Resources resources4a = context4a.getResources();
                                     errormessage2b = resources4a.getString(StringIds.maxunlockattempts);

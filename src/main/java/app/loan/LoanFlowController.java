@@ -762,7 +762,8 @@ public final class LoanFlowController {
                     unlocksUsed++;
                     prefs.store.putIntPref(unlocksUsed, "TemporaryUnlockCount");
                 }
-                message = context.getResources().getString(StringIds.requestingunlocksuccessmessage);
+                String title = context.getResources().getString(StringIds.requestingunlocksuccessmessage);
+                activity.runOnUiThread(new MessageRunnable(this, title, message, 5));
                 RelativeLayout temporaryUnlockView = rootView.findViewById(IdRes.remainingView);
                 FirmaTextView minutesText = rootView.findViewById(IdRes.tvMinutes);
                 FirmaTextView secondsText = rootView.findViewById(IdRes.tvSeconds);

@@ -217,9 +217,9 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     GeneralCommands.logEvent(HomeFragment.mainActivity, "click_temporary_unlock", "click_temporary_unlock", payload_temp_unlocked);
 
                     // A new controller is created on every click and bound to the main activity
-                    // and this fragment's root view.
+                    // and this fragment's loading overlay.
                     LoanFlowController unlock_controller = new LoanFlowController();
-                    unlock_controller.init(HomeFragment.mainActivity, host.rootView);
+                    unlock_controller.init(HomeFragment.mainActivity, host.loadingItems);
                     unlock_controller.requestUnlock(host.assetObject.getLoanNumber());
                     // clear unlock count when limit exceeds
                     if (((SharedPreferences) HomeFragment.prefs.store.target).getInt("TemporaryUnlockCount", 0) > HomeFragment.prefs.getMaxUnlockCount()) {
@@ -432,7 +432,7 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     String loanNumber3 = HomeFragment.prefs.getCurrentAsset().getLoanNumber();
 
                     LoanFlowController loan_rep_controller = new LoanFlowController();
-                    loan_rep_controller.init(HomeFragment.mainActivity, host.rootView);
+                    loan_rep_controller.init(HomeFragment.mainActivity, host.loadingItems);
                     loan_rep_controller.downloadLoanAgreement(loanNumber3, true, false);
                     break;
 

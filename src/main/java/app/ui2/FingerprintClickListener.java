@@ -27,13 +27,9 @@ public final class FingerprintClickListener implements View.OnClickListener {
                 SetFingerprintFragment fragment1 = this.fragment;
                 SetFingerprintFragment setfingerprintfragment = fragment1;
                 GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
-                // A device that cannot use fingerprint gets a short toast, since duration 0 equals
-                // Toast.LENGTH_SHORT.
+                // A device that cannot use fingerprint gets its toast from canUseFingerprint alone.
                 if(setfingerprintfragment.canUseFingerprint()) {
                     setfingerprintfragment.authenticateWithFingerprint();
-                } else {
-                    Context context = SetFingerprintFragment.context;
-                    Toast.makeText(SetFingerprintFragment.activity, context.getResources().getString(StringIds.fingeprintnotsupported), 0).show();
                 }
                 return;
             case 1:
@@ -42,9 +38,6 @@ public final class FingerprintClickListener implements View.OnClickListener {
                 GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
                 if(setfingerprintfragment.canUseFingerprint()) {
                     setfingerprintfragment.authenticateWithFingerprint();
-                } else {
-                    Context context2 = SetFingerprintFragment.context;
-                    Toast.makeText(SetFingerprintFragment.activity, context2.getResources().getString(StringIds.fingeprintnotsupported), 0).show();
                 }
                 return;
             case 2:
@@ -53,9 +46,6 @@ public final class FingerprintClickListener implements View.OnClickListener {
                 GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
                 if(setfingerprintfragment.canUseFingerprint()) {
                     setfingerprintfragment.authenticateWithFingerprint();
-                } else {
-                    Context context3 = SetFingerprintFragment.context;
-                    Toast.makeText(SetFingerprintFragment.activity, context3.getResources().getString(StringIds.fingeprintnotsupported), 0).show();
                 }
                 return;
             case 3:
@@ -64,9 +54,6 @@ public final class FingerprintClickListener implements View.OnClickListener {
                 GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
                 if(setfingerprintfragment.canUseFingerprint()) {
                     setfingerprintfragment.authenticateWithFingerprint();
-                } else {
-                    Context context4 = SetFingerprintFragment.context;
-                    Toast.makeText(SetFingerprintFragment.activity, context4.getResources().getString(StringIds.fingeprintnotsupported), 0).show();
                 }
                 return;
             default:

@@ -634,7 +634,7 @@ public class PaymentFragment extends Fragment {
             }
             if (bankEnabled){
                 if (!StringUtils.isEmpty(findProviderId("bank"))) {
-                    bankRips.setVisibility(View.GONE);
+                    bankRips.setVisibility(View.VISIBLE);
                     visibleCount += 1;
 
                 }
@@ -972,6 +972,9 @@ public class PaymentFragment extends Fragment {
             assetTypeName = "";
             if (asset != null)
             assetTypeName = asset.getAssetTypeName();
+            dailyRate = Double.parseDouble(asset.getDailyAmount());
+            weeklyRate = Double.parseDouble(asset.getWeeklyAmount());
+            monthlyRate = Double.parseDouble(asset.getMonthlyAmount());
         } catch (Exception e) {
         }
 

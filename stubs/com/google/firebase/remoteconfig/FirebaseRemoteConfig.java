@@ -1,4 +1,5 @@
-// Stand-in for Firebase Remote Config (not served here): answers with the defaults the app ships.
+// Stand-in for Firebase Remote Config (not served here): answers with the defaults the app ships
+// (and with values a test publishes on its console).
 package com.google.firebase.remoteconfig;
 
 import android.util.Log;
@@ -11,9 +12,9 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * There is no server to fetch from, so the active values are always the defaults the app sets
- * from its res/xml/remote_config_defaults.xml. Missing keys give Firebase's own defaults: "",
- * false and 0.
+ * There is no server to fetch from, so the active values are the defaults the app sets from its
+ * res/xml/remote_config_defaults.xml, over which a fetch activates any values a test put on
+ * {@link #console}. Missing keys give Firebase's own defaults: "", false and 0.
  */
 public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
@@ -25,7 +26,14 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    /**
+     * Values published on the console, as a test sets them (none unless set). fetchAndActivate
+     * makes them the active values, over the defaults, until the next fetch.
+     */
+    public static final Map<String, String> console = new HashMap<>();
+
     private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
@@ -62,10 +70,15 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * A completed task. Its result is false: nothing was fetched, so no newer values were activated.
+     * A completed task. Its result is false when nothing is published on the console, so no newer
+     * values were activated; else the published values become active and the result is true.
      */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        synchronized (this) {
+            active.clear();
+            active.putAll(console);
+            return Tasks.forResult(!active.isEmpty());
+        }
     }
 
     /**
@@ -87,7 +100,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        String value = values.get(key);
+        String value = value(key);
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 
@@ -95,7 +108,7 @@ public class FirebaseRemoteConfig {
      * "1", "true", "t", "yes", "y" and "on" (any case) are true; anything else is false.
      */
     public synchronized boolean getBoolean(String key) {
-        String value = values.get(key);
+        String value = value(key);
         if (value == null) {
             return DEFAULT_VALUE_FOR_BOOLEAN;
         }
@@ -112,7 +125,7 @@ public class FirebaseRemoteConfig {
      * The value as a whole number, or 0 when it is missing or not a number.
      */
     public synchronized long getLong(String key) {
-        String value = values.get(key);
+        String value = value(key);
         if (value == null) {
             return DEFAULT_VALUE_FOR_LONG;
         }
@@ -122,5 +135,10 @@ public class FirebaseRemoteConfig {
             Log.w("FirebaseRemoteConfig", "[Value: " + value + "] cannot be converted to a long.");
             return DEFAULT_VALUE_FOR_LONG;
         }
+    }
+
+    /** The active value of key: the published one after a fetch, else the default (or null). */
+    private String value(String key) {
+        return active.containsKey(key) ? active.get(key) : values.get(key);
     }
 }

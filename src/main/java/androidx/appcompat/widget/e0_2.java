@@ -1,11 +1,19 @@
 package androidx.appcompat.widget;
 
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.weltalin.app.R;
 import com.weltalin.app.objects.Country;
 import com.weltalin.app.objects.NotificationObject;
 
+import app.ui2.ActionClickListener;
+import app.ui2.NotificationDoneListener;
 import app.ui2.NotificationsFragment;
 import app.ui2.SelectCountryFragment;
 
@@ -32,6 +40,17 @@ public final class e0_2 implements AdapterView.OnItemClickListener {
                 NotificationsFragment.prefs.saveNotifications(NotificationsFragment.notifications);
                 NotificationsFragment.notificationsAdapter.notifyDataSetChanged();
                 NotificationsFragment.updateUnreadCount();
+                // It opens in a dialog: Clear removes it (ActionClickListener 0); Done goes on to the
+                // transactions tab for a payment, else to the payments tab (NotificationDoneListener).
+                View content = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_content_notification, null);
+                DialogPlus dialog = DialogPlus.newDialog(NotificationsFragment.mainActivity).setContentHolder(new ViewHolder(content))
+                        .setGravity(Gravity.CENTER).setContentBackgroundResource(R.color.transparent).create();
+                ((TextView) content.findViewById(R.id.notificationTitle)).setText(notification.getTitle());
+                ((TextView) content.findViewById(R.id.notificationMessage)).setText(notification.getMessage());
+                content.findViewById(R.id.btnClear).setOnClickListener(new ActionClickListener(position, dialog));
+                content.findViewById(R.id.btnDone).setOnClickListener(new NotificationDoneListener((NotificationsFragment) this.target, dialog,
+                        "payment".equalsIgnoreCase(notification.getType()) ? 0 : 1));
+                dialog.show();
                 return;
             }
             case 3: {

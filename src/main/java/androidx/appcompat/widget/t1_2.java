@@ -38,6 +38,11 @@ public final class t1_2 implements AbsListView.OnScrollListener {
                 if (totalItemCount == 0 || firstVisibleItem + visibleItemCount < totalItemCount || fragment.isLoading) {
                     return;
                 }
+                // Only a list scrolled to its end asks for more, and only once per row count: a
+                // page that added no rows was the last one.
+                if (firstVisibleItem == 0 || !fragment.loadedKeys.add(totalItemCount)) {
+                    return;
+                }
                 fragment.isLoading = true;
                 ActivationFragment.pageNumber++;
                 LoanFlowController controller = new LoanFlowController();

@@ -1,4 +1,4 @@
-// Stand-in for Infobip In-app Chat (not served here): activation is only noted; the chat screen says the service is missing.
+// Stand-in for Infobip In-app Chat (not served here): activation is only noted; the chat screen keeps its conversation on the device.
 package org.infobip.mobile.messaging.chat;
 
 import android.content.Context;
@@ -21,6 +21,6 @@ public class InAppChat {
 
     public synchronized void activate() {
         activated = true;
-        Log.d("InAppChat", "activate: the live chat needs the Infobip service, which is not available here");
+        Log.d("InAppChat", "activate: no Infobip service here; the chat is kept on the device");
     }
 }

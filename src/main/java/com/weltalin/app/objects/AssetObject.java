@@ -13,6 +13,9 @@ public class AssetObject {
     private String vehicleModelName;
     private String remainingBalance;
     private String totalRepayment;
+    private String dailyAmount;
+    private String weeklyAmount;
+    private String monthlyAmount;
     private DeviceUpgradeObject deviceUpgradeObject;
 
     public String getLoanNumber() {
@@ -49,6 +52,19 @@ public class AssetObject {
 
     public String getTotalRepayment() {
         return totalRepayment;
+    }
+
+    /** The instalment of the daily plan; the weekly and monthly plans have their own. */
+    public String getDailyAmount() {
+        return dailyAmount;
+    }
+
+    public String getWeeklyAmount() {
+        return weeklyAmount;
+    }
+
+    public String getMonthlyAmount() {
+        return monthlyAmount;
     }
 
     public DeviceUpgradeObject getDeviceUpgradeObject() {

@@ -225,10 +225,24 @@ public class AppPrefs {
         return readList("PaymentObjects", new TypeToken<ArrayList<Payment>>() {}.getType());
     }
 
-    /** Appends one payment to the saved list. */
+    /**
+     * Adds one payment to the saved list, which stays newest first (the transactions screen reads
+     * the first as the last payment). A payment already saved (same time, amount and currency), as
+     * when a page is fetched again, is kept once.
+     */
     public void addPayment(Payment payment) {
         ArrayList<Payment> payments = getPayments();
-        payments.add(payment);
+        int position = 0;
+        for (Payment saved : payments) {
+            if (saved.getPaymentDate().equals(payment.getPaymentDate()) && saved.getAmount().equals(payment.getAmount())
+                    && saved.getCurrencyCode().equals(payment.getCurrencyCode())) {
+                return;
+            }
+            if (saved.getPaymentDate().after(payment.getPaymentDate())) {
+                position++;
+            }
+        }
+        payments.add(position, payment);
         store.putStringPref("PaymentObjects", new Gson().toJson(payments));
     }
 

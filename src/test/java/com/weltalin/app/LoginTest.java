@@ -1,0 +1,81 @@
+package com.weltalin.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import app.ui.IdRes;
+import app.ui2.ChangePasswordFragment;
+import app.ui2.KnoxFragment;
+import app.ui2.LoginFragment;
+import com.weltalin.app.prefs.AppPrefs;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in with phone and PIN on a registered device, and resetting the PIN. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginTest {
+  static final String PHONE = RegisterTest.PHONE;
+  @Rule public Screens lender = new Screens();
+
+  /** The prefs of Ana's registered device (dev-ana-1), before any login. */
+  @Before public void registeredDevice() {
+    AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+    prefs.setDeviceId("dev-ana-1");
+    prefs.setAccessToken("tok-ana-1");
+    prefs.setPhoneNumber(PHONE);
+    prefs.setPin("1234");
+  }
+
+  @Test public void phoneAndPinReachMain() {
+    Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    LoginFragment form = (LoginFragment) RegisterTest.fragment(login);
+    form.phoneNumberEditText.setText(PHONE);
+    enter(form, "123");
+    assertEquals("Enter your 4-digit PIN", ShadowToast.getTextOfLatestToast());
+    enter(form, "9999");
+    assertTrue(form.wrongCredentialsView.isShown());
+    assertFalse(lender.server.requests().toString().contains("/v1/login"));
+    enter(form, "1234");
+    Activity main = RegisterTest.follow(login);
+    assertEquals(MainActivity.class, main.getClass());
+    String shown = Screens.text(main.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("Ana") && shown.contains("BRL 780"));
+  }
+
+  @Test public void forgotPinLeadsToNewPinThatLogsIn() {
+    Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    login.findViewById(IdRes.btnForgotPassword).performClick();
+    Activity reset = RegisterTest.follow(login);
+    assertEquals(ResetPasswordActivity.class, reset.getClass());
+    ((EditText) reset.findViewById(IdRes.phoneNumberEditText)).setText(PHONE);
+    reset.findViewById(IdRes.btnResetPassword).performClick();
+    Activity choose = RegisterTest.follow(reset);
+    choose.findViewById(IdRes.btnContinue).performClick();
+    Activity otp = RegisterTest.follow(choose);
+    KnoxFragment code = (KnoxFragment) RegisterTest.fragment(otp);
+    RegisterTest.type(code, lender.server.lastOtp(PHONE));
+    code.nextButton.performClick();
+    Activity pin = RegisterTest.follow(otp);
+    RegisterTest.setPin((ChangePasswordFragment) RegisterTest.fragment(pin), "2468");
+    Activity main = RegisterTest.follow(pin);
+    assertEquals(MainActivity.class, main.getClass());
+    assertTrue(lender.server.requests().contains("POST /v1/login {\"phoneNumber\":\"" + PHONE + "\",\"pin\":\"2468\"}"));
+  }
+
+  private static void enter(LoginFragment form, String pin) {
+    for (EditText box : form.codeEditTexts) box.setText("");
+    for (int i = 0; i < pin.length(); i++) form.codeEditTexts[i].setText(pin.substring(i, i + 1));
+    form.loginButton.performClick();
+  }
+}

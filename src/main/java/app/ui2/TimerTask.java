@@ -2,9 +2,10 @@ package app.ui2;
 
 /**
  * Runnable dispatcher; mode picks the work and owner is the object that posted it. Modes 1 and 3
- * refresh the notifications list, 6 and 9 follow DeferredActionRunnable on the transactions
- * screen, and 8 is the transactions pull-to-refresh. Modes 1, 3 and 8 start on a background
- * thread, so they post their view work to the UI thread.
+ * refresh the notifications list, 4 and 5 place and update PaymentFragment's day label, 6 and 9
+ * follow DeferredActionRunnable on the transactions screen, and 8 is the transactions
+ * pull-to-refresh. Modes 1, 3 and 8 start on a background thread, so they post their view work
+ * to the UI thread.
  */
 public final class TimerTask implements Runnable {
     public final Object owner;
@@ -31,6 +32,28 @@ public final class TimerTask implements Runnable {
                     NotificationsFragment.refreshList("all");
                     fragment.swipeRefresh.setRefreshing(false);
                 });
+                return;
+            }
+            case 4: {
+                // PaymentFragment's view is laid out (owner its InitRunnable of kind 0): the day
+                // label is placed over the slider's thumb.
+                PaymentFragment fragment = ((InitRunnable) this.owner).owner;
+                fragment.updateDayLabel(fragment.seekBar.getProgress());
+                return;
+            }
+            case 5: {
+                // Typing in PaymentFragment's amount field stopped for 500 ms (owner its
+                // PhoneTextWatcher of kind 1): the typed amount becomes the amount to pay and the
+                // day label shows how many days of the daily rate it covers.
+                PaymentFragment fragment = (PaymentFragment) ((PhoneTextWatcher) this.owner).host;
+                try {
+                    fragment.amount = Double.parseDouble(fragment.amountEditText.getText().toString().replace(",", ""));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (fragment.dailyRate > 0) {
+                    fragment.updateDayLabel(fragment.amount / fragment.dailyRate);
+                }
                 return;
             }
             case 6: {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import com.weltalin.app.prefs.AppPrefs;
 import org.junit.Rule;
@@ -54,7 +53,7 @@ public class MainScreenTest {
     main.findViewById(R.id.btnServiceDown).performClick();
     Screens.await(() -> true);
     assertTrue(Screens.text(screen).contains("Payments paused\nBack soon"));
-    last(screen, R.id.btnClose).performClick();
+    Screens.last(screen, R.id.btnClose).performClick();
 
     for (int tab = 0; tab < 5; tab++) {
       main.tabLayout.getTabAt(tab).performClick();
@@ -66,7 +65,7 @@ public class MainScreenTest {
     assertEquals(0, main.viewPager.getCurrentItem());
     main.getOnBackPressedDispatcher().onBackPressed();
     assertTrue(Screens.text(screen).contains("Do you want to log out?"));
-    last(screen, R.id.btnNo).performClick();
+    Screens.last(screen, R.id.btnNo).performClick();
     assertFalse(main.isFinishing());
 
     int[] rows = {R.id.btnChat, R.id.btnDocuments, R.id.btnUpgrade, R.id.btnAboutUs, R.id.btnHelpAndSupport, R.id.btnLanguage};
@@ -84,20 +83,8 @@ public class MainScreenTest {
     assertEquals("https://wa.me/551130001000?text=Hi", shadowOf(main).getNextStartedActivity().getDataString());
 
     main.findViewById(R.id.btnLogout).performClick();
-    last(screen, R.id.btnYes).performClick();
+    Screens.last(screen, R.id.btnYes).performClick();
     assertEquals(PreviewActivity.class, Screens.next(main, 1).getClass());
     assertEquals("", prefs.getAccessToken());
-  }
-
-  /** The last view with the id under root: the newest dialog's button, not the screen's own. */
-  private static View last(View root, int id) {
-    View found = root.getId() == id ? root : null;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View child = last(((ViewGroup) root).getChildAt(i), id);
-        if (child != null) found = child;
-      }
-    }
-    return found;
   }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import app.ui2.NotificationsFragment;
 import com.weltalin.app.objects.NotificationObject;
@@ -54,7 +53,7 @@ public class NotificationsTest {
 
     shadowOf(NotificationsFragment.notificationsList).performItemClick(1);
     Screens.await(() -> true);
-    last(again.getWindow().getDecorView(), R.id.btnClear).performClick();
+    Screens.last(again.getWindow().getDecorView(), R.id.btnClear).performClick();
     Screens.await(() -> true);
     assertFalse(list().contains("New store open"));
     assertTrue(list().startsWith("Payment received\n"));
@@ -78,17 +77,5 @@ public class NotificationsTest {
     main.findViewById(R.id.btnFilter).performClick();
     shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(choice);
     Screens.await(() -> true);
-  }
-
-  /** The last view with the id under root: the newest dialog's button, not the screen's own. */
-  private static View last(View root, int id) {
-    View found = root.getId() == id ? root : null;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View child = last(((ViewGroup) root).getChildAt(i), id);
-        if (child != null) found = child;
-      }
-    }
-    return found;
   }
 }

@@ -102,6 +102,18 @@ public final class Screens extends ExternalResource {
     }
   }
 
+  /** The last view with the id under root: the newest dialog's button, not the screen's own. */
+  public static View last(View root, int id) {
+    View found = root.getId() == id ? root : null;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View child = last(((ViewGroup) root).getChildAt(i), id);
+        if (child != null) found = child;
+      }
+    }
+    return found;
+  }
+
   /** Draws the activity's window into a PNG file. */
   public static void shot(Activity activity, String file) throws IOException {
     View root = activity.getWindow().getDecorView();

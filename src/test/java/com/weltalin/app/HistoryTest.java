@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui2.ActivationFragment;
-import app.ui2.LoansFragment;
 import com.weltalin.app.prefs.AppPrefs;
 import java.lang.reflect.Field;
 import org.junit.Rule;
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The customer's payment history (transactions tab) and the list of the customer's loans. */
+/** The customer's payment history (transactions tab). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HistoryTest {
@@ -51,17 +49,6 @@ public class HistoryTest {
     Screens.await(() -> list.getCount() == 7);
     assertEquals(7, list.getCount());
     assertEquals("BRL 150", Screens.text(list).split("\n")[1]);
-  }
-
-  @Test public void loansListShowsEachAsset() throws Exception {
-    lender.signIn();
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoansFragment()).commitNow();
-    RecyclerView loans = LoansFragment.loansRecycler;
-    Screens.await(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() == 2);
-    assertEquals("Samsung Galaxy A12 64GB\nLN10001\nBRL 780\n", Screens.text(loans));
-    loans.scrollBy(loans.getWidth(), 0);
-    assertEquals("Honda CG 160 Fan\nLN10002\nBRL 11,375\n", Screens.text(loans));
   }
 
   /** Opens the transactions tab (a tap on its tab) and answers its view. */

@@ -49,6 +49,8 @@ public class LoginTest {
     enter(form, "1234");
     Activity main = RegisterTest.follow(login);
     assertEquals(MainActivity.class, main.getClass());
+    // The dashboard shows the loan once its details arrive from the lender.
+    Screens.await(() -> Screens.text(main.getWindow().getDecorView()).contains("BRL 780"));
     String shown = Screens.text(main.getWindow().getDecorView());
     assertTrue(shown, shown.contains("Ana") && shown.contains("BRL 780"));
   }

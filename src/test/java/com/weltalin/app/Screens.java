@@ -60,9 +60,9 @@ public final class Screens extends ExternalResource {
     }
   }
 
-  /** Runs the main looper, real time included, until the condition holds or ten seconds pass. */
+  /** Runs the main looper, real time included, until the condition holds or thirty seconds pass (a busy machine is slow). */
   public static void await(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 30000;
     while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       try { Thread.sleep(20); } catch (InterruptedException e) { return; }

@@ -50,6 +50,9 @@ public class InAppChatFragment extends Fragment {
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
         EditText input = new EditText(context);
         input.setHint("Message");
+        // The app's colours for text and hints on its dark screens.
+        input.setTextColor(context.getColor(com.weltalin.app.R.color.white));
+        input.setHintTextColor(context.getColor(com.weltalin.app.R.color.theme_hint));
         inputRow.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         Button send = new Button(context);
         send.setText("Send");
@@ -76,6 +79,7 @@ public class InAppChatFragment extends Fragment {
     private void show(String message) {
         TextView line = new TextView(conversation.getContext());
         line.setText(message);
+        line.setTextColor(line.getContext().getColor(com.weltalin.app.R.color.white));
         conversation.addView(line);
     }
 }

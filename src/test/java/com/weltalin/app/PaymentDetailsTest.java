@@ -2,13 +2,12 @@ package com.weltalin.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,9 +17,7 @@ import app.ui2.PaymentDetailsFragment2;
 import app.ui2.ScrollContentFragment;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import org.junit.Before;
@@ -29,16 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The payment-details screens after a weekly payment on the payment tab: each shows the payment,
- * copies the value beside each Copy button, and downloads itself as a PDF into the viewer.
+ * copies the value beside each Copy button, and downloads itself as a PDF into the viewer. Native
+ * graphics, as the app's start runs: each page is drawn on a native canvas.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PaymentDetailsTest.ShadowPdfDocument.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaymentDetailsTest {
   @Rule public Screens lender = new Screens();
 
@@ -95,6 +92,8 @@ public class PaymentDetailsTest {
     Activity[] viewer = {details};
     Screens.await(() -> (viewer[0] = Screens.next(details, 0)) != details);
     assertEquals(ViewPDFActivity.class, viewer[0].getClass());
+
+    assertTrue(Screens.text(viewer[0].getWindow().getDecorView()).contains("\n2 pages\n"));
     Uri uri = Uri.parse(viewer[0].getIntent().getStringExtra("pdfFilePath"));
     try (InputStream pdf = new FileInputStream(new File(details.getCacheDir(), uri.getLastPathSegment()))) {
       byte[] head = new byte[5];
@@ -105,29 +104,5 @@ public class PaymentDetailsTest {
 
   private static String text(Activity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  /** PdfDocument under Robolectric, which lacks its natives: each finished page becomes an empty page of its size. */
-  @Implements(PdfDocument.class)
-  public static class ShadowPdfDocument {
-    @RealObject PdfDocument real;
-
-    @Implementation protected long nativeCreateDocument() { return 1; }
-
-    @Implementation protected static long nativeStartPage(long doc, int w, int h, int l, int t, int r, int b) {
-      return new Canvas().getNativeCanvasWrapper();
-    }
-
-    @Implementation protected void nativeFinishPage(long page) {}
-
-    @Implementation protected void nativeClose(long doc) {}
-
-    @Implementation protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws IOException {
-      StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-      for (PdfDocument.PageInfo page : real.getPages()) {
-        pdf.append("<< /Type /Page /MediaBox [0 0 ").append(page.getPageWidth()).append(' ').append(page.getPageHeight()).append("] >>\n");
-      }
-      out.write(pdf.append("%%EOF\n").toString().getBytes("US-ASCII"));
-    }
   }
 }

@@ -39,5 +39,7 @@ public class AppStartTest {
     Screens.shot(screen, "target/start.png");
     assertEquals(PreviewActivity.class, screen.getClass());
     assertTrue(Screens.text(screen.getWindow().getDecorView()).length() > 0);
+    // Firebase Installations gave the application an id made on the device.
+    assertTrue(((Common) RuntimeEnvironment.getApplication()).label.matches("[\\w-]{22}"));
   }
 }

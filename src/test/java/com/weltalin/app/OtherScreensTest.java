@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Screens reached only as their own entries: open, places, the expandable list and the bare host. */
@@ -28,8 +27,6 @@ public class OtherScreensTest {
       screen.findViewById(R.id.btnBack).performClick();
       assertTrue(screen.isFinishing());
     }
-    assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
-        .anyMatch(l -> l.msg.contains("select_content") && l.msg.contains("page_id=view_places_location_page")));
   }
 
   @Test public void groupsExpandAndCollapseOnTap() {

@@ -92,7 +92,6 @@ public class PaymentDetailsTest {
     Activity[] viewer = {details};
     Screens.await(() -> (viewer[0] = Screens.next(details, 0)) != details);
     assertEquals(ViewPDFActivity.class, viewer[0].getClass());
-
     assertTrue(Screens.text(viewer[0].getWindow().getDecorView()).contains("\n2 pages\n"));
     Uri uri = Uri.parse(viewer[0].getIntent().getStringExtra("pdfFilePath"));
     try (InputStream pdf = new FileInputStream(new File(details.getCacheDir(), uri.getLastPathSegment()))) {

@@ -37,9 +37,8 @@ public class AgreementTest {
 
     choose("LN10001");
     docs.findViewById(R.id.btnLoanAgreement).performClick();
-    Screens.await(() -> shadowOf(docs).peekNextStartedActivity() != null);
+    Activity viewer = Screens.follow(docs);
     assertTrue(lender.server.requests().contains("GET /v1/loans/LN10001/agreement "));
-    Activity viewer = Screens.next(docs, 0);
     assertEquals(ViewPDFActivity.class, viewer.getClass());
     assertTrue(Screens.text(viewer.getWindow().getDecorView()).contains("1 page"));
 

@@ -47,7 +47,7 @@ public class LoginTest {
     assertTrue(form.wrongCredentialsView.isShown());
     assertFalse(lender.server.requests().toString().contains("/v1/login"));
     enter(form, "1234");
-    Activity main = RegisterTest.follow(login);
+    Activity main = Screens.follow(login);
     assertEquals(MainActivity.class, main.getClass());
     // The dashboard shows the loan once its details arrive from the lender.
     Screens.await(() -> Screens.text(main.getWindow().getDecorView()).contains("BRL 780"));
@@ -58,19 +58,19 @@ public class LoginTest {
   @Test public void forgotPinLeadsToNewPinThatLogsIn() {
     Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     login.findViewById(IdRes.btnForgotPassword).performClick();
-    Activity reset = RegisterTest.follow(login);
+    Activity reset = Screens.follow(login);
     assertEquals(ResetPasswordActivity.class, reset.getClass());
     ((EditText) reset.findViewById(IdRes.phoneNumberEditText)).setText(PHONE);
     reset.findViewById(IdRes.btnResetPassword).performClick();
-    Activity choose = RegisterTest.follow(reset);
+    Activity choose = Screens.follow(reset);
     choose.findViewById(IdRes.btnContinue).performClick();
-    Activity otp = RegisterTest.follow(choose);
+    Activity otp = Screens.follow(choose);
     KnoxFragment code = (KnoxFragment) RegisterTest.fragment(otp);
     RegisterTest.type(code, lender.server.lastOtp(PHONE));
     code.nextButton.performClick();
-    Activity pin = RegisterTest.follow(otp);
+    Activity pin = Screens.follow(otp);
     RegisterTest.setPin((ChangePasswordFragment) RegisterTest.fragment(pin), "2468");
-    Activity main = RegisterTest.follow(pin);
+    Activity main = Screens.follow(pin);
     assertEquals(MainActivity.class, main.getClass());
     assertTrue(lender.server.requests().contains("POST /v1/login {\"phoneNumber\":\"" + PHONE + "\",\"pin\":\"2468\"}"));
   }

@@ -3,7 +3,6 @@ package com.weltalin.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -75,8 +74,7 @@ public class PaymentDetailsTest {
     MainActivity main = PaymentTest.openPaymentTab();
     PaymentTest.shown(main, button).performClick();
     if (button != R.id.btnPayBank) PaymentTest.shown(main, R.id.btnDone).performClick();
-    Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-    return (PaymentDetailsActivity) Screens.next(main, 0);
+    return (PaymentDetailsActivity) Screens.follow(main);
   }
 
   private void check(PaymentDetailsActivity details, Class<?> screen, int... copyAndValue) throws Exception {
@@ -89,11 +87,10 @@ public class PaymentDetailsTest {
       assertEquals(text(details, copyAndValue[i + 1]).replace(" ", ""), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
     PaymentTest.shown(details, R.id.btnDownload).performClick();
-    Activity[] viewer = {details};
-    Screens.await(() -> (viewer[0] = Screens.next(details, 0)) != details);
-    assertEquals(ViewPDFActivity.class, viewer[0].getClass());
-    assertTrue(Screens.text(viewer[0].getWindow().getDecorView()).contains("\n2 pages\n"));
-    Uri uri = Uri.parse(viewer[0].getIntent().getStringExtra("pdfFilePath"));
+    Activity viewer = Screens.follow(details);
+    assertEquals(ViewPDFActivity.class, viewer.getClass());
+    assertTrue(Screens.text(viewer.getWindow().getDecorView()).contains("\n2 pages\n"));
+    Uri uri = Uri.parse(viewer.getIntent().getStringExtra("pdfFilePath"));
     try (InputStream pdf = new FileInputStream(new File(details.getCacheDir(), uri.getLastPathSegment()))) {
       byte[] head = new byte[5];
       assertEquals(5, pdf.read(head));

@@ -63,18 +63,21 @@ public class PaymentTest {
     number.setText(own);
     shown(main, R.id.btnPayOpen).performClick();
     shown(main, R.id.btnDone).performClick();
-    Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-    PaymentDetailsActivity details = (PaymentDetailsActivity) Screens.next(main, 0);
+    PaymentDetailsActivity details = (PaymentDetailsActivity) Screens.follow(main);
     String request = lender.server.requests().get(lender.server.requests().size() - 1);
     assertTrue(request, request.startsWith("POST /v1/payments {\"loanNumber\":\"LN10001\",\"currency\":\"BRL\",\"amount\":60,"));
     assertEquals(lastReference(lender), details.paymentRef);
   }
 
-  /** Ana's main screen after the dashboard's weekly pay button, once the direct-pay buttons show. */
+  /**
+   * Ana's main screen after the dashboard's weekly pay button (pressed once the providers and the
+   * dashboard's loan have come), once the direct-pay buttons show.
+   */
   static MainActivity openPaymentTab() {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
     Screens.await(() -> !prefs.getProviders().isEmpty());
+    Screens.await(() -> Screens.text(main.getWindow().getDecorView()).contains("BRL 780"));
     shown(main, R.id.btnWeekly).performClick();
     Screens.await(() -> shown(main, R.id.btnPayOpen) != null);
     return main;

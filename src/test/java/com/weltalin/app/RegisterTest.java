@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
@@ -36,12 +35,12 @@ public class RegisterTest {
     ((EditText) activate.findViewById(IdRes.phoneNumberEditText)).setText(PHONE);
     activate.findViewById(IdRes.btnSubmit).performClick();
 
-    Activity choose = follow(activate);
+    Activity choose = Screens.follow(activate);
     assertEquals(ChooseOTPActivity.class, choose.getClass());
     choose.findViewById(IdRes.smsContent).performClick();
     choose.findViewById(IdRes.btnContinue).performClick();
 
-    Activity otp = follow(choose);
+    Activity otp = Screens.follow(choose);
     KnoxFragment code = (KnoxFragment) fragment(otp);
     type(code, String.format("%05d", (Integer.parseInt(lender.server.lastOtp(PHONE)) + 1) % 100000));
     code.nextButton.performClick();
@@ -57,10 +56,10 @@ public class RegisterTest {
     type(code, lender.server.lastOtp(PHONE));
     code.nextButton.performClick();
 
-    Activity pin = follow(otp);
+    Activity pin = Screens.follow(otp);
     assertEquals(ChangePasswordActivity.class, pin.getClass());
     setPin((ChangePasswordFragment) fragment(pin), "5678");
-    Activity main = follow(pin);
+    Activity main = Screens.follow(pin);
     assertEquals(MainActivity.class, main.getClass());
     // The dashboard shows the loan once its details arrive from the lender.
     Screens.await(() -> Screens.text(main.getWindow().getDecorView()).contains("BRL 780"));
@@ -70,18 +69,6 @@ public class RegisterTest {
 
   static Object fragment(Activity screen) {
     return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("fragment");
-  }
-
-  /** Waits for the screen to start one of the app's screens, and opens it. */
-  static Activity follow(Activity screen) {
-    Screens.await(() -> {
-      Intent started;
-      while ((started = shadowOf(screen).peekNextStartedActivity()) != null && started.getComponent() == null) {
-        shadowOf(screen).getNextStartedActivity();
-      }
-      return started != null;
-    });
-    return Screens.next(screen, 1);
   }
 
   static void type(KnoxFragment code, String digits) {

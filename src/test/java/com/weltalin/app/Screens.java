@@ -85,6 +85,18 @@ public final class Screens extends ExternalResource {
     }
   }
 
+  /** Waits for the screen to start one of the app's screens (other apps' intents skipped), and opens it. */
+  public static Activity follow(Activity screen) {
+    await(() -> {
+      Intent started;
+      while ((started = shadowOf(screen).peekNextStartedActivity()) != null && started.getComponent() == null) {
+        shadowOf(screen).getNextStartedActivity();
+      }
+      return started != null;
+    });
+    return next(screen, 1);
+  }
+
   /** The text of every shown TextView (buttons included) under view, one per line. */
   public static String text(View view) {
     StringBuilder out = new StringBuilder();

@@ -33,8 +33,7 @@ public class DashboardTest {
     prefs.setLoanAgreementDownloaded(true);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     View home = fragment(main, HomeFragment.class).getView();
-    // The chips are shown before any answer: wait for the loans' details, the phone's balance shown last.
-    Screens.await(() -> Screens.text(home.findViewById(R.id.loanBalance)).equals("BRL 780\n"));
+    Screens.awaitLoan(main);
     assertTrue(home.findViewById(R.id.simuRips).isShown());
     // A phone (Simu) and a motorbike (Boda); the phone's loan is shown first.
     assertTrue(home.findViewById(R.id.bodaRips).isShown());

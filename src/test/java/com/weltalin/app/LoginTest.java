@@ -49,8 +49,7 @@ public class LoginTest {
     enter(form, "1234");
     Activity main = Screens.follow(login);
     assertEquals(MainActivity.class, main.getClass());
-    // The dashboard shows the loan once its details arrive from the lender.
-    Screens.await(() -> Screens.text(main.getWindow().getDecorView()).contains("BRL 780"));
+    Screens.awaitLoan(main);
     String shown = Screens.text(main.getWindow().getDecorView());
     assertTrue(shown, shown.contains("Ana") && shown.contains("BRL 780"));
   }

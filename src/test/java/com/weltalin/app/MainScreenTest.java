@@ -37,7 +37,7 @@ public class MainScreenTest {
     rate.edit().putInt("launches", 2).commit();
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     View screen = main.getWindow().getDecorView();
-    Screens.await(() -> Screens.text(screen).contains("BRL 780")); // the dashboard's loan, which the notice's dialog reads
+    Screens.awaitLoan(main); // the notice's dialog reads the current loan
     assertEquals("Ana Souza", main.userNameView.getText().toString());
     assertEquals("5511987654321", main.userNumberView.getText().toString());
 

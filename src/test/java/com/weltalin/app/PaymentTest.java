@@ -77,7 +77,7 @@ public class PaymentTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
     Screens.await(() -> !prefs.getProviders().isEmpty());
-    Screens.await(() -> Screens.text(main.getWindow().getDecorView()).contains("BRL 780"));
+    Screens.awaitLoan(main);
     shown(main, R.id.btnWeekly).performClick();
     Screens.await(() -> shown(main, R.id.btnPayOpen) != null);
     return main;

@@ -85,6 +85,14 @@ public final class Screens extends ExternalResource {
     }
   }
 
+  /**
+   * Waits until the main screen's dashboard shows Ana's phone loan (BRL 780 left), that is until the
+   * loans' details have come from the lender. The asset chips are shown from the start: they tell nothing.
+   */
+  public static void awaitLoan(Activity main) {
+    await(() -> text(main.findViewById(R.id.loanBalance)).equals("BRL 780\n"));
+  }
+
   /** Waits for the screen to start one of the app's screens (other apps' intents skipped), and opens it. */
   public static Activity follow(Activity screen) {
     await(() -> {

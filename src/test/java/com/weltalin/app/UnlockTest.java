@@ -27,7 +27,7 @@ public class UnlockTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     View home = main.getSupportFragmentManager().getFragments().stream()
         .filter(f -> f instanceof HomeFragment).findFirst().get().getView();
-    Screens.await(() -> Screens.text(home.findViewById(R.id.loanBalance)).equals("BRL 780\n"));
+    Screens.awaitLoan(main);
     home.findViewById(R.id.btnUnlock).performClick();
     Screens.await(() -> home.findViewById(R.id.resultSuccess).isShown());
     // The stand-in unlocks for 30 minutes; the result page says so and the dashboard counts down.

@@ -4,7 +4,8 @@
  * JSON. It keeps customers, devices, loans with their assets, payments, OTPs, unlocks, feedback
  * and loan-agreement documents in memory, seeded from stubs/lender/seed.json (read relative to
  * the working directory, the project root), and computes every answer from the request and that
- * state. Errors answer {"error":{"code":<status>,"message":...}}; a missing, unknown or expired
+ * state. Errors answer {"error":{"code":<status>,"message":...}} (a refused login or register
+ * answers 200 with "errors", as the app reads them); a missing, unknown or expired
  * token answers 401 (but a user action without a token is taken: the activation form sends one).
  *
  * Use: LenderServer server = LenderServer.start(); System.setProperty("weltalin.api.url",
@@ -239,7 +240,10 @@ public final class LenderServer {
             confirmed.remove("hash");
         }
         if (customer == null || !str(customer, "pin").equals(str(body, "pin"))) {
-            send(exchange, 400, error(400, "Wrong phone number or PIN"));
+            // The app reads a refused login from a 200 answer's "errors" text.
+            JsonObject refused = new JsonObject();
+            refused.addProperty("errors", "Wrong phone number or PIN");
+            send(exchange, 200, refused);
             return;
         }
         JsonObject device = devices.get(exchange.getRequestHeaders().getFirst("X-Device-Id"));
@@ -493,6 +497,16 @@ public final class LenderServer {
         if (amount <= 0 || amount > Double.parseDouble(str(loan, "remainingBalance"))) {
             send(exchange, 400, error(400, "The amount must be above 0 and at most the remaining balance"));
             return;
+        }
+        // Payments from a number other than the loan's own count against maxPaymentsFromAnotherNumber.
+        boolean fromAnother = !str(body, "targetPhone").equals(str(loan, "phoneNumber"));
+        int fromAnotherCount = loan.has("paymentsFromAnotherNumber") ? loan.get("paymentsFromAnotherNumber").getAsInt() : 0;
+        if (fromAnother && fromAnotherCount >= settings.get("maxPaymentsFromAnotherNumber").getAsInt()) {
+            send(exchange, 403, error(403, "Maximum number of payments from another number reached"));
+            return;
+        }
+        if (fromAnother) {
+            loan.addProperty("paymentsFromAnotherNumber", fromAnotherCount + 1);
         }
         JsonObject payment = new JsonObject();
         payment.addProperty("reference", String.format("PAY%06d", nextPayment++));

@@ -133,14 +133,13 @@ public final class ApiCallback implements Callback {
                     // checks below are skipped.
                     new Gson().fromJson(m, ErrorResponseObject.class).getError().getCode();
 
-                    // Both checks read errormessage, which at this point is the resource text, not
-                    // the server body. "server error" is matched ignoring case, while "Maximum"
-                    // must match with its capital letter.
-                    if (!StringUtils.isEmpty(errormessage) && errormessage.toLowerCase().contains("server error")) {
+                    // Both checks read the server body. "server error" is matched ignoring case,
+                    // while "Maximum" must match with its capital letter.
+                    if (!StringUtils.isEmpty(m) && m.toLowerCase().contains("server error")) {
                         errormessage = LoanFlowController.context.getResources().getString(StringIds.initiatepaymenterror);
                     }
 
-                    if (errormessage.contains("Maximum")) {
+                    if (m.contains("Maximum")) {
                         errormessage = LoanFlowController.context.getResources().getString(StringIds.maxpayforanother);
                     }
                 }
@@ -165,7 +164,7 @@ public final class ApiCallback implements Callback {
         Resources availableResources;
         switch (callbackType) {
             case 0:
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
 
                 Context context = LoanFlowController.context;
                 availableResources = context.getResources();
@@ -181,7 +180,7 @@ public final class ApiCallback implements Callback {
                     otpCallback.startCountdown(0);
                 }
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
                 Context context2 = LoanFlowController.context;
                 Resources resources6 = context2.getResources();
                 String errormessage6 = resources6.getString(StringIds.requestingotperror);
@@ -200,7 +199,7 @@ public final class ApiCallback implements Callback {
                     otpResendCallback.showOtpError(0, errormessage5);
                 }
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
 
                 apiClient.showError(400, errormessage5);
                 break;
@@ -211,7 +210,7 @@ public final class ApiCallback implements Callback {
                     paymentDetailsCallback.perform();
                 }
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
 
                 Context context4 = LoanFlowController.context;
                 Resources resources4 = context4.getResources();
@@ -229,7 +228,7 @@ public final class ApiCallback implements Callback {
                     loanDetailsCallback.onDataLoaded(null);
                 }
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
 
                 Context context5 = LoanFlowController.context;
                 Resources resources3 = context5.getResources();
@@ -238,7 +237,7 @@ public final class ApiCallback implements Callback {
 
             case 5:
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
                 Context context6 = LoanFlowController.context;
                 Resources resources2 = context6.getResources();
                 String errormessage2 = resources2.getString(StringIds.adduseractionerror);
@@ -246,14 +245,14 @@ public final class ApiCallback implements Callback {
 
             case 6:
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
                 Context context7 = LoanFlowController.context;
                 Resources resources1 = context7.getResources();
                 String errormessage1 = resources1.getString(StringIds.updatetokenerror);
                 break;
 
             case 7:
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
                 Context context8 = LoanFlowController.context;
                 Resources resources = context8.getResources();
                 String errormessage0 = resources.getString(StringIds.updateinformationerror);
@@ -268,7 +267,7 @@ public final class ApiCallback implements Callback {
                     channelsCallback2.dismiss();
                 }
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
 
                 Context context11 = LoanFlowController.context;
                 Resources resources8 = context11.getResources();
@@ -292,7 +291,7 @@ public final class ApiCallback implements Callback {
                     unlockCallback.onDataLoaded(0L);
                 }
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
 
                 Context context13 = LoanFlowController.context;
                 Resources resources9 = context13.getResources();
@@ -310,7 +309,7 @@ public final class ApiCallback implements Callback {
                     paymentFailureCallback.perform();
                 }
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
 
                 Context context14 = LoanFlowController.context;
                 Resources resources10 = context14.getResources();
@@ -322,7 +321,7 @@ public final class ApiCallback implements Callback {
             // Unlisted types are handled as feedback submissions and report submitfeedbackserror.
             default:
 
-                Log.d("API error:", throwable.getMessage());
+                Log.d("API error:", String.valueOf(throwable.getMessage()));
 
                 Context context15 = LoanFlowController.context;
                 Resources resources11 = context15.getResources();
@@ -631,8 +630,8 @@ public final class ApiCallback implements Callback {
                 if (response.code() == 401) {
                     LoanFlowController.showVerifyAgainMessage();
                 } else {
-                    // Type 4 passes the body to onProfileResponse. Only onFailure sends null to
-                    // loanDetailsCallback; the failure paths here show no dialog.
+                    // Type 4 passes the body to onProfileResponse. Its failure paths send null to
+                    // loanDetailsCallback, as onFailure does, and show no dialog.
                     if (response.code() == 200) {
                         try {
 
@@ -649,6 +648,10 @@ public final class ApiCallback implements Callback {
                             apiClient.handleProfileResponse(apiResponse5);
 
                         } catch (Exception e13) {
+                            AssetDataListener loanDetailsCallback = apiClient.loanDetailsCallback;
+                            if (loanDetailsCallback != null) {
+                                loanDetailsCallback.onDataLoaded(null);
+                            }
                             Context context2b = LoanFlowController.context;
                             Resources availableResources2b = context2b.getResources();
                             String errormessage2b = availableResources2b.getString(StringIds.getloandetailsserror);
@@ -656,6 +659,10 @@ public final class ApiCallback implements Callback {
                         }
 
                     } else {
+                        AssetDataListener loanDetailsCallback = apiClient.loanDetailsCallback;
+                        if (loanDetailsCallback != null) {
+                            loanDetailsCallback.onDataLoaded(null);
+                        }
                         Context context3 = LoanFlowController.context;
                         Resources resources3 = context3.getResources();
                         String errormessage3b = resources3.getString(StringIds.getloandetailsserror);

@@ -59,7 +59,7 @@ public final class LoanAgreementCallback implements Callback {
         LoanFlowController loanFlowController = (LoanFlowController) this.callback;
         // The agreement-downloaded flag is cleared before anything else, even when silent.
         LoanFlowController.prefs.setLoanAgreementDownloaded(false);
-        Log.d("API error:", t.getMessage());
+        Log.d("API error:", String.valueOf(t.getMessage()));
         // silent hides only the error screen; the flag reset and the logging above still run.
         if (!this.silent) {
             loanFlowController.showError(101, LoanFlowController.context.getResources().getString(StringIds.downloadloanagreementerror));

@@ -52,7 +52,7 @@ public final class LoanDetailsCallback implements Callback {
                     // silent, so a waiting screen can stop.
                     assetDataListener.onDataLoaded(null);
                 }
-                Log.d("API error:", t.getMessage());
+                Log.d("API error:", String.valueOf(t.getMessage()));
                 String string = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
                 if (this.silent) {
                     return;
@@ -66,7 +66,7 @@ public final class LoanDetailsCallback implements Callback {
                 if (listDataListener != null) {
                     listDataListener.onListLoaded(null);
                 }
-                Log.d("API error:", t.getMessage());
+                Log.d("API error:", String.valueOf(t.getMessage()));
                 String string = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
                 if (this.silent) {
                     return;

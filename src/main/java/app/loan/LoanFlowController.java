@@ -180,9 +180,9 @@ public final class LoanFlowController {
             String fileName = "downloaded_image_" + System.currentTimeMillis() + "." + extension;
             File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File imageFile = new File(downloadsDir, fileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            fileOutputStream.write(imageBytes);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                fileOutputStream.write(imageBytes);
+            }
             // The media scan makes the new file visible to gallery and file apps without waiting
             // for a system rescan.
             MediaScannerConnection.scanFile(context, new String[]{imageFile.getAbsolutePath()}, null, null);
@@ -202,8 +202,8 @@ public final class LoanFlowController {
         try {
             String normalized = phoneNumber.replaceAll("\\D", ""); // Remove all non-digits
 
-            // Remove country code if present
-            boolean hasCountryCode = normalized.startsWith("55");
+            // Remove country code if present: a local number has at most 11 digits
+            boolean hasCountryCode = normalized.startsWith("55") && normalized.length() > 11;
             if (hasCountryCode) {
                 normalized = normalized.substring(2);
             }
@@ -508,11 +508,13 @@ public final class LoanFlowController {
         keyPairGenerator.initialize(ecSpec);
         KeyPair keyPair = keyPairGenerator.generateKeyPair();
         String base64PublicKey = "";
-        // java.util.Base64 exists only from API 26. Below that, an empty public key is sent and
-        // signed.
+        // java.util.Base64 exists only from API 26. Below that, android.util.Base64 gives the same
+        // text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             byte[] encodedKey = keyPair.getPublic().getEncoded();
             base64PublicKey = java.util.Base64.getEncoder().encodeToString(encodedKey);
+        } else {
+            base64PublicKey = Base64.encodeToString(keyPair.getPublic().getEncoded(), Base64.NO_WRAP);
         }
         String signature = AppUtils.buildSignature(normalizedPhone, base64PublicKey);
         // The API secret is the hex SHA-256 of the signature
@@ -873,7 +875,7 @@ public final class LoanFlowController {
             JSONObject accountsJson = new JSONObject((String) response.body);
             Gson gson = new Gson();
             LoanAccountsObject loanAccountsObject = gson.fromJson(accountsJson.toString(), LoanAccountsObject.class);
-            if (loanAccountsObject != null) {
+            if (loanAccountsObject != null && loanAccountsObject.getLoanList() != null) {
                 ArrayList<LoanListItemObject> loans = (ArrayList<LoanListItemObject>) loanAccountsObject.getLoanList();
                 // The user id comes from the stored DeviceID, not from the response. The token is
                 // re-saved from prefs.

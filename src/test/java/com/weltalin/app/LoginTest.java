@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import app.loan.LoanFlowController;
 import app.ui.IdRes;
 import app.ui2.ChangePasswordFragment;
 import app.ui2.KnoxFragment;
@@ -46,6 +47,13 @@ public class LoginTest {
     enter(form, "9999");
     assertTrue(form.wrongCredentialsView.isShown());
     assertFalse(lender.server.requests().toString().contains("/v1/login"));
+    // A PIN that this device holds but the lender refuses: its message shows and no main screen opens.
+    new AppPrefs(RuntimeEnvironment.getApplication()).setPin("9999");
+    enter(form, "9999");
+    Screens.await(() -> Screens.text(login.getWindow().getDecorView()).contains("Wrong phone number or PIN"));
+    assertTrue(Screens.text(login.getWindow().getDecorView()).contains("Wrong phone number or PIN"));
+    assertEquals(login, Screens.next(login, 0));
+    new AppPrefs(RuntimeEnvironment.getApplication()).setPin("1234");
     enter(form, "1234");
     Activity main = Screens.follow(login);
     assertEquals(MainActivity.class, main.getClass());
@@ -72,6 +80,12 @@ public class LoginTest {
     Activity main = Screens.follow(pin);
     assertEquals(MainActivity.class, main.getClass());
     assertTrue(lender.server.requests().contains("POST /v1/login {\"phoneNumber\":\"" + PHONE + "\",\"pin\":\"2468\"}"));
+  }
+
+  /** A country code is taken off only beyond a local number's 11 digits: area code 55 stays. */
+  @Test public void phoneNumbersGetTheCountryCodeOnce() {
+    assertEquals(PHONE, LoanFlowController.normalizePhoneNumber("+55 (11) 98765-4321"));
+    assertEquals("5555987654321", LoanFlowController.normalizePhoneNumber("(55) 98765-4321"));
   }
 
   private static void enter(LoginFragment form, String pin) {

@@ -69,6 +69,18 @@ public class PaymentTest {
     assertEquals(lastReference(lender), details.paymentRef);
   }
 
+  /** Past the lender's limit of payments from another number, the payment error says so. */
+  @Test public void paymentFromAnotherNumberPastTheLimitSaysSo() throws Exception {
+    lender.signIn();
+    lender.server.updateLoan("LN10001", "paymentsFromAnotherNumber", "3");
+    MainActivity main = openPaymentTab();
+    shown(main, R.id.btnChangeNumber).performClick();
+    ((EditText) shown(main, R.id.defaultPhoneNumberEditText)).setText("2191234567");
+    shown(main, R.id.btnPayBank).performClick();
+    Screens.await(() -> Screens.text(main.getWindow().getDecorView()).contains(main.getString(R.string.maxpayforanother)));
+    assertTrue(Screens.text(main.getWindow().getDecorView()).contains(main.getString(R.string.maxpayforanother)));
+  }
+
   /**
    * Ana's main screen after the dashboard's weekly pay button (pressed once the providers and the
    * dashboard's loan have come), once the direct-pay buttons show.

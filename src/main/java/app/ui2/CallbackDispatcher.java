@@ -416,8 +416,9 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 prefs8.store.putIntPref(delay, "KnoxOTPDelay");
                 Boolean visible = fragment6.visibleFlag;
                 // visible is boxed from a primitive, so it is never null and never equals a
-                // String. The countdown start therefore runs on every completion, including when
-                // the flag is false.
+                // String. startKnoxCountdown therefore runs on every completion; it reads the
+                // IsKnoxOTPEnabled just stored and, when that is false, hides the Knox section
+                // without a countdown.
                 if (visible != null && !visible.equals("")) {
                     try {
                         fragment6.startKnoxCountdown();

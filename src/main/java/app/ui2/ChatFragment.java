@@ -138,7 +138,10 @@ public class ChatFragment extends Fragment {
             UserAttributes attrs = new UserAttributes();
             attrs.setFirstName(user.getFirstName());
             attrs.setLastName(user.getLastName());
-            attrs.setGender(UserAttributes.Gender.Male);
+            // The gender of the stored profile ("male" or "female"); any other value sends none.
+            String gender = prefs.store.getStringPref("UserGender");
+            attrs.setGender("female".equalsIgnoreCase(gender) ? UserAttributes.Gender.Female
+                    : "male".equalsIgnoreCase(gender) ? UserAttributes.Gender.Male : null);
 
             HashMap<String, CustomAttributeValue> customAttributes = new HashMap<>();
             customAttributes.put("customerData", new CustomAttributeValue(customer_data));

@@ -37,9 +37,9 @@ public final class DaysSeekListener implements SeekBar.OnSeekBarChangeListener {
                         this.host.amountEditText.setText("" + this.host.amount);
                         return;
                     }
-                    // Progress 0 sets selectedDays to 3 while the total stays at one day's amount.
+                    // Progress 0 counts as one day, at one day's amount.
                     MakePaymentFragment makePaymentFragment = this.host;
-                    makePaymentFragment.selectedDays = 3;
+                    makePaymentFragment.selectedDays = 1;
                     makePaymentFragment.amount = makePaymentFragment.dailyAmountInt;
                     this.host.amountEditText.setText("" + this.host.amount);
                     return;
@@ -57,7 +57,7 @@ public final class DaysSeekListener implements SeekBar.OnSeekBarChangeListener {
                         this.host.amount = this.host.dailyAmountInt * progress;
                     } else {
                         MakePaymentFragment makePaymentFragment2 = this.host;
-                        makePaymentFragment2.selectedDays = 3;
+                        makePaymentFragment2.selectedDays = 1;
                         makePaymentFragment2.amount = makePaymentFragment2.dailyAmountInt;
                     }
                     this.host.amountEditText.setText("" + this.host.amount);

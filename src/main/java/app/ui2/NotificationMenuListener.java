@@ -35,14 +35,19 @@ public final class NotificationMenuListener implements View.OnClickListener {
                 return;
             default:
                 GeneralCommands.logEvent(NotificationsFragment.mainActivity, "click_mark_all_as_read_notification", "click_mark_all_as_read_notification");
-                // Flags are changed in memory and then saved, so the stored list matches what the
-                // adapter shows. An empty list still saves and hides the badge.
+                // Flags are changed in memory for what the adapter shows, and on every stored
+                // notification, which is saved whole: a filter leaves the hidden ones stored. An
+                // empty list still saves and hides the badge.
                 ArrayList notifications = NotificationsFragment.notifications;
                 int size = notifications.size();
                 for (int i = 0; i < size; i++) {
                     ((NotificationObject) notifications.get(i)).setRead(true);
                 }
-                NotificationsFragment.prefs.saveNotifications(NotificationsFragment.notifications);
+                ArrayList<NotificationObject> stored = NotificationsFragment.prefs.getNotifications();
+                for (NotificationObject notification : stored) {
+                    notification.setRead(true);
+                }
+                NotificationsFragment.prefs.saveNotifications(stored);
                 NotificationsFragment.notificationsAdapter.notifyDataSetChanged();
                 NotificationsFragment.unreadCountView.setText("" + NotificationsFragment.notificationsAdapter.getCount());
                 // The badge is hidden because no unread notifications remain.

@@ -67,12 +67,13 @@ public final class PaymentClickListener implements View.OnClickListener {
             break;
           } else {
             // Commas are stripped before parsing, so "1,250.5" becomes 1250.5. Text that still
-            // fails to parse is swallowed and the previous amount is kept.
+            // fails to parse stops here with the amount toast.
             if (paymentFragment.amountEditText.getText().toString().length() > 0) {
               try {
                 paymentFragment.amount = Double.parseDouble(paymentFragment.amountEditText.getText().toString().replace(",", ""));
               } catch (Exception e) {
-                e.printStackTrace();
+                Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), 0).show();
+                break;
               }
             }
             // sliderTouched is true after mode 4 picked another number and false after mode 3. It
@@ -141,13 +142,13 @@ public final class PaymentClickListener implements View.OnClickListener {
           e.printStackTrace();
         }
         GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_bank", "click_pay_bank", json);
-        // Unlike mode 0, the amount is parsed without an emptiness check. Empty text throws
-        // NumberFormatException, which is caught, so the old amount stays and no amount toast is
-        // shown.
+        // Unlike mode 0, the amount is parsed without an emptiness check. Empty or unparsable
+        // text stops here with the amount toast, before the provider is changed.
         try {
           paymentFragment.amount = Double.parseDouble(paymentFragment.amountEditText.getText().toString().replace(",", ""));
         } catch (Exception e) {
-          e.printStackTrace();
+          Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), 0).show();
+          break;
         }
         // As in mode 0, the provider is changed before the asset check.
         paymentFragment.paymentProvider = paymentFragment.findProviderId("bank");
@@ -208,8 +209,8 @@ public final class PaymentClickListener implements View.OnClickListener {
         }
       }
       case 2: {
-        // Same flow as mode 1, including the unchecked first parse, but with the PIX provider and
-        // ending in the store categories dialog.
+        // Same flow as mode 1, including the first parse that refuses empty or unparsable text,
+        // but with the PIX provider and ending in the store categories dialog.
         PaymentFragment paymentFragment = this.owner;
         JSONObject json = new JSONObject();
         try {
@@ -228,7 +229,8 @@ public final class PaymentClickListener implements View.OnClickListener {
         try {
           paymentFragment.amount = Double.parseDouble(paymentFragment.amountEditText.getText().toString().replace(",", ""));
         } catch (Exception e) {
-          e.printStackTrace();
+          Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), 0).show();
+          break;
         }
         paymentFragment.paymentProvider = paymentFragment.findProviderId("PIX");
         String assetType = paymentFragment.assetTypeName;

@@ -40,11 +40,12 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 MakePaymentFragment configFragment = this.screen;
                 try {
                     // Commas are stripped before parsing, so "1,500" gives 1500. Empty,
-                    // non-numeric or out-of-int-range text throws and is swallowed. amount then
-                    // keeps its previous value, and the check below tests that value.
+                    // non-numeric or out-of-int-range text throws and stops here with the amount
+                    // toast, so no earlier amount reaches the check below.
                     configFragment.amount = Integer.parseInt(configFragment.amountEditText.getText().toString().replace(",", ""));
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
+                    break;
                 }
                 if (configFragment.amount < 500) {
                     Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramountgreaterthanfive), 0).show();
@@ -131,7 +132,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             }
             // Toggles the 30-day plan; actions 3 and 5 behave the same. Switching on gives 30 days
             // at thirty times the daily amount, so 500 a day gives 15000. Switching off restores
-            // the daily amount with selectedDays 3, the same value action 6 uses.
+            // the daily amount with selectedDays 1, the same value action 6 uses.
             case 3: {
                 MakePaymentFragment configFragment = this.screen;
                 if (!configFragment.planSelected) {
@@ -143,7 +144,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 } else {
                     configFragment.planSelected = false;
                     configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
-                    configFragment.selectedDays = 3;
+                    configFragment.selectedDays = 1;
                     configFragment.amount = configFragment.dailyAmountInt;
                     configFragment.amountEditText.setText("" + configFragment.amount);
                 }
@@ -167,7 +168,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 } else {
                     configFragment.planSelected = false;
                     configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
-                    configFragment.selectedDays = 3;
+                    configFragment.selectedDays = 1;
                     configFragment.amount = configFragment.dailyAmountInt;
                     configFragment.amountEditText.setText("" + configFragment.amount);
                 }
@@ -175,7 +176,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             }
             // Selects the daily plan. Actions 6, 8 and 9 each restyle all three tiles so exactly
             // one looks selected, so a change to one must be mirrored in the other two. Each also
-            // sets amount, the amount field, paymentDaysOption and selectedDays (3, 7 or 30).
+            // sets amount, the amount field, paymentDaysOption and selectedDays (1, 7 or 30).
             case 6: {
                 MakePaymentFragment configFragment = this.screen;
                 configFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
@@ -186,7 +187,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 configFragment.amount = configFragment.dailyAmountInt;
                 configFragment.amountEditText.setText("" + configFragment.amount);
                 configFragment.paymentDaysOption = "daily";
-                configFragment.selectedDays = 3;
+                configFragment.selectedDays = 1;
                 configFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
                 configFragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
                 configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
@@ -307,7 +308,8 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 configFragment.showUssdDialog("tigo", "*150*01#", configFragment.loanNumber, "ACME FINANCE THREE.");
                 break;
             }
-            // Pays through "open". It only requires non-empty amount text, with no minimum.
+            // Pays through "open". It only requires amount text that is a whole number, with no
+            // minimum.
             case 13: {
                 MakePaymentFragment configFragment = this.screen;
                 if (configFragment.amountEditText.getText().length() < 1) {
@@ -319,7 +321,8 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                         try {
                             configFragment.amount = Integer.parseInt(configFragment.amountEditText.getText().toString().replace(",", ""));
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
+                            break;
                         }
                     }
                     if (configFragment.loadingFlag) {
@@ -368,7 +371,8 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                         try {
                             configFragment.amount = Integer.parseInt(configFragment.amountEditText.getText().toString().replace(",", ""));
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
+                            break;
                         }
                     }
                     if (configFragment.loadingFlag) {

@@ -530,8 +530,9 @@ public class PaymentFragment extends Fragment {
 
             try {
                 // This branch reads the loan number from the asset directly, so for type 4 assets
-                // the event carries the loan number rather than the phone number.
-                eventPrams.put("loanNumber", asset.getLoanNumber());
+                // the event carries the loan number rather than the phone number. Without an
+                // asset it carries the loan number passed in.
+                eventPrams.put("loanNumber", asset != null ? asset.getLoanNumber() : loanNumber);
 
                 eventPrams.put("currency", currencyCode);
                 eventPrams.put("value", this.amount);

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -93,9 +94,13 @@ public final class ScrollPdfExporter implements Runnable {
                             Canvas canvas = page.getCanvas();
 
                             // Shifts the view up by y so the slice starting at y lands at the top
-                            // of the page. Anything outside the page bounds is clipped.
+                            // of the page. Anything outside the page bounds is clipped. The view is
+                            // drawn on the main thread, after the layout posted above; a failure
+                            // there comes back through get().
                             canvas.translate(0, -y);
-                            view.draw(canvas);
+                            FutureTask<Void> draw = new FutureTask<>(() -> view.draw(canvas), null);
+                            mainHandler.post(draw);
+                            draw.get();
 
                             document.finishPage(page);
                             y += pageHeightActual;
@@ -169,7 +174,9 @@ public final class ScrollPdfExporter implements Runnable {
                             Canvas canvas = page.getCanvas();
 
                             canvas.translate(0, -y);
-                            view.draw(canvas);
+                            FutureTask<Void> draw = new FutureTask<>(() -> view.draw(canvas), null);
+                            mainHandler.post(draw);
+                            draw.get();
 
                             document.finishPage(page);
                             y += pageHeightActual;
@@ -238,7 +245,9 @@ public final class ScrollPdfExporter implements Runnable {
                             Canvas canvas = page.getCanvas();
 
                             canvas.translate(0, -y);
-                            view.draw(canvas);
+                            FutureTask<Void> draw = new FutureTask<>(() -> view.draw(canvas), null);
+                            mainHandler.post(draw);
+                            draw.get();
 
                             document.finishPage(page);
                             y += pageHeightActual;

@@ -60,6 +60,23 @@ public class NotificationsTest {
     assertFalse(prefs.store.getStringPref("NotificationObjectObjects").contains("New store open"));
   }
 
+  /** Marking all read under the payments filter keeps the general notification it hid, now read. */
+  @Test public void markAllReadUnderAFilterKeepsTheHiddenOnes() throws Exception {
+    lender.signIn();
+    ArrayList<NotificationObject> stored = new ArrayList<>();
+    stored.add(new NotificationObject("n1", "Payment received", "BRL 260 on LN10001", "payment", "", "2024-04-15", "13:10", "", 1713186600000L));
+    stored.add(new NotificationObject("n2", "New store open", "Visit us in Campinas", "general", "", "2024-04-10", "09:00", "", 1712739600000L));
+    new AppPrefs(RuntimeEnvironment.getApplication()).saveNotifications(stored);
+
+    MainActivity main = open();
+    filter(main, 3); // Payments
+    main.findViewById(R.id.btnMarkAllAsRead).performClick();
+
+    open();
+    assertTrue(list().contains("New store open"));
+    assertEquals("1", NotificationsFragment.unreadCountView.getText().toString());
+  }
+
   /** A fresh main screen of the signed-in customer on its notifications tab. */
   private static MainActivity open() {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

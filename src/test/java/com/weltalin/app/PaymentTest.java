@@ -2,6 +2,7 @@ package com.weltalin.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,16 @@ public class PaymentTest {
     shown(main, R.id.btnPayBank).performClick();
     Screens.await(() -> Screens.text(main.getWindow().getDecorView()).contains(main.getString(R.string.maxpayforanother)));
     assertTrue(Screens.text(main.getWindow().getDecorView()).contains(main.getString(R.string.maxpayforanother)));
+  }
+
+  /** An emptied amount field is refused by the PIX pay button: no confirmation with the earlier amount. */
+  @Test public void emptyAmountIsRefused() throws Exception {
+    lender.signIn();
+    MainActivity main = openPaymentTab();
+    ((TextView) shown(main, R.id.amountEditText)).setText("");
+    shown(main, R.id.btnPayOpen).performClick();
+    assertEquals(main.getString(R.string.enteramount), ShadowToast.getTextOfLatestToast());
+    assertNull(shown(main, R.id.deviceDays));
   }
 
   /**

@@ -54,8 +54,9 @@ public class DBFragmentActivity extends AppCompatActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // No back handler is attached, so the back key fails here.
-            throw new NullPointerException();
+            // Back closes the screen, as on the app's other screens.
+            finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -72,12 +72,14 @@ public class DocumentsActivity extends BaseActivity {
 
         this.backButton.setOnClickListener(new b_2(this, 10));
 
-        Fragment fragment = new DocumentsFragment();
-        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        // The fragment goes into the main_fragment container, tagged "fragment".
-        FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
-        transactionManager.commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = new DocumentsFragment();
+            FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+            // The fragment goes into the main_fragment container, tagged "fragment".
+            FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
+            transactionManager.commit();
+        }
     }
 
     @Override

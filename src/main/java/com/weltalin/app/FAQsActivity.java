@@ -42,12 +42,14 @@ public class FAQsActivity extends BaseActivity {
             String fromAdd = intent.getStringExtra("start_from");
         }
 
-        Fragment fragment = new HowToPayFragment();
-        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        // The fragment goes into the main_fragment container, tagged "fragment".
-        FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
-        transactionManager.commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = new HowToPayFragment();
+            FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+            // The fragment goes into the main_fragment container, tagged "fragment".
+            FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
+            transactionManager.commit();
+        }
     }
 
     @Override

@@ -68,12 +68,14 @@ public class FeedbackActivity extends BaseActivity {
 
         this.backButton.setOnClickListener(new b_2(this, 11));
 
-        Fragment fragment = new FeedbackFragment();
-        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        // The fragment goes into the main_fragment container, tagged "fragment".
-        FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
-        transactionManager.commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = new FeedbackFragment();
+            FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+            // The fragment goes into the main_fragment container, tagged "fragment".
+            FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
+            transactionManager.commit();
+        }
     }
 
     @Override

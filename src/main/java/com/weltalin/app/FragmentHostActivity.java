@@ -54,10 +54,12 @@ public abstract class FragmentHostActivity extends BaseActivity {
             backButton.setOnClickListener(view -> finish());
         }
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
-        transaction.replace(IdRes.main_fragment, createFragment(), "fragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+            transaction.replace(IdRes.main_fragment, createFragment(), "fragment");
+            transaction.commit();
+        }
     }
 
     @Override

@@ -100,12 +100,14 @@ public class LevelUpActivity extends BaseActivity {
             }
         });
 
-        LevelUpFragment fragment = new LevelUpFragment();
+        if (savedInstanceState == null) {
+            LevelUpFragment fragment = new LevelUpFragment();
 
-        FragmentManager transaction = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
-        fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
-        fragmentTransaction.commit();
+            FragmentManager transaction = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+            fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

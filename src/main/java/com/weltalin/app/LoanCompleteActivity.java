@@ -75,12 +75,14 @@ public class LoanCompleteActivity extends BaseActivity {
             }
         });
 
-        LoanCompleteFragment fragment = new LoanCompleteFragment();
+        if (savedInstanceState == null) {
+            LoanCompleteFragment fragment = new LoanCompleteFragment();
 
-        FragmentManager transaction = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
-        fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
-        fragmentTransaction.commit();
+            FragmentManager transaction = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+            fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

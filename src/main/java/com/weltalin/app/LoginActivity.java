@@ -57,12 +57,14 @@ public class LoginActivity extends BaseActivity {
             }
         }
 
-        LoginFragment fragment = new LoginFragment();
+        if (savedInstanceState == null) {
+            LoginFragment fragment = new LoginFragment();
 
-        FragmentManager transaction = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
-        fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
-        fragmentTransaction.commit();
+            FragmentManager transaction = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+            fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

@@ -79,13 +79,15 @@ public class MakePaymentActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        MakePaymentFragment makePaymentFragment = new MakePaymentFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        // replace drops whatever is in main_fragment. commit is asynchronous, so the fragment is
-        // not attached yet when onCreate returns.
-        replace.replace(IdRes.main_fragment, makePaymentFragment, "fragment");
-        replace.commit();
+        if (bundle == null) {
+            MakePaymentFragment makePaymentFragment = new MakePaymentFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            // replace drops whatever is in main_fragment. commit is asynchronous, so the fragment is
+            // not attached yet when onCreate returns.
+            replace.replace(IdRes.main_fragment, makePaymentFragment, "fragment");
+            replace.commit();
+        }
     }
 
     @Override

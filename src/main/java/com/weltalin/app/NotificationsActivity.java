@@ -54,12 +54,14 @@ public class NotificationsActivity extends BaseActivity {
             startFrom = intent.getStringExtra("start_from");
         }
 
-        NotificationsFragment fragment = new NotificationsFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        // commit is asynchronous, so the fragment attaches after onCreate returns.
-        replace.replace(IdRes.main_fragment, fragment, "fragment");
-        replace.commit();
+        if (bundle == null) {
+            NotificationsFragment fragment = new NotificationsFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            // commit is asynchronous, so the fragment attaches after onCreate returns.
+            replace.replace(IdRes.main_fragment, fragment, "fragment");
+            replace.commit();
+        }
 
     }
 

@@ -102,12 +102,14 @@ public class OTPConfirmActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        KnoxFragment otpConfirmFragment = new KnoxFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        // commit is asynchronous. The fields above are already set when the fragment attaches.
-        replace.replace(IdRes.main_fragment, otpConfirmFragment, "fragment");
-        replace.commit();
+        if (bundle == null) {
+            KnoxFragment otpConfirmFragment = new KnoxFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            // commit is asynchronous. The fields above are already set when the fragment attaches.
+            replace.replace(IdRes.main_fragment, otpConfirmFragment, "fragment");
+            replace.commit();
+        }
     }
 
     @Override

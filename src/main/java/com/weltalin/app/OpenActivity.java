@@ -74,13 +74,15 @@ public class OpenActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        OpenFragment openFragment = new OpenFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        // replace clears main_fragment first. commit is asynchronous, so the fragment attaches
-        // after onCreate.
-        replace.replace(IdRes.main_fragment, openFragment, "fragment");
-        replace.commit();
+        if (bundle == null) {
+            OpenFragment openFragment = new OpenFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            // replace clears main_fragment first. commit is asynchronous, so the fragment attaches
+            // after onCreate.
+            replace.replace(IdRes.main_fragment, openFragment, "fragment");
+            replace.commit();
+        }
     }
 
     @Override

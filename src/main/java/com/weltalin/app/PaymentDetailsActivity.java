@@ -108,15 +108,17 @@ public class PaymentDetailsActivity extends BaseActivity {
         }
         // payment_provider must be present. A null here throws at the equals call.
         backButton.setOnClickListener(view -> finish());
-        // Exact string match: "2" selects BankDetailsFragment and "1" selects
-        // PaymentDetailsFragment2. Any other value, e.g. "01" or " 1", selects
-        // PaymentDetailsFragment.
-        if (this.paymentProvider.equals("2")) {
-            showFragment(new ScrollContentFragment());
-        } else if (this.paymentProvider.equals("1")) {
-            showFragment(new PaymentDetailsFragment2());
-        } else {
-            showFragment(new PaymentDetailsFragment());
+        if (bundle == null) {
+            // Exact string match: "2" selects BankDetailsFragment and "1" selects
+            // PaymentDetailsFragment2. Any other value, e.g. "01" or " 1", selects
+            // PaymentDetailsFragment.
+            if (this.paymentProvider.equals("2")) {
+                showFragment(new ScrollContentFragment());
+            } else if (this.paymentProvider.equals("1")) {
+                showFragment(new PaymentDetailsFragment2());
+            } else {
+                showFragment(new PaymentDetailsFragment());
+            }
         }
     }
 

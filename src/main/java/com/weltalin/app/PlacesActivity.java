@@ -75,12 +75,14 @@ public class PlacesActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        OpenFragment openFragment = new OpenFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        // commit is asynchronous, so the fragment attaches after onCreate returns.
-        replace.replace(IdRes.main_fragment, openFragment, "fragment");
-        replace.commit();
+        if (bundle == null) {
+            OpenFragment openFragment = new OpenFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            // commit is asynchronous, so the fragment attaches after onCreate returns.
+            replace.replace(IdRes.main_fragment, openFragment, "fragment");
+            replace.commit();
+        }
     }
 
     @Override

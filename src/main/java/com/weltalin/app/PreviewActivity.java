@@ -39,11 +39,13 @@ public class PreviewActivity extends BaseActivity {
             }
         }
         setupActivity();
-        PreviewFragment previewFragment = new PreviewFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        replace.replace(IdRes.main_fragment, previewFragment, "fragment");
-        replace.commit();
+        if (bundle == null) {
+            PreviewFragment previewFragment = new PreviewFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            replace.replace(IdRes.main_fragment, previewFragment, "fragment");
+            replace.commit();
+        }
     }
 
     @Override

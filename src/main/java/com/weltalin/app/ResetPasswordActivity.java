@@ -72,13 +72,15 @@ public class ResetPasswordActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        // replace clears main_fragment. commit is asynchronous, so the fragment attaches after
-        // onCreate.
-        replace.replace(IdRes.main_fragment, resetPasswordFragment, "fragment");
-        replace.commit();
+        if (bundle == null) {
+            ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            // replace clears main_fragment. commit is asynchronous, so the fragment attaches after
+            // onCreate.
+            replace.replace(IdRes.main_fragment, resetPasswordFragment, "fragment");
+            replace.commit();
+        }
     }
 
     @Override

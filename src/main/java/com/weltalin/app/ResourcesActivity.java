@@ -52,12 +52,14 @@ public class ResourcesActivity extends BaseActivity {
             startFrom = intent.getStringExtra("start_from");
         }
 
-        HelpFragment helpFragment = new HelpFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        // commit is asynchronous, so the fragment attaches after onCreate returns.
-        replace.replace(IdRes.main_fragment, helpFragment, "fragment");
-        replace.commit();
+        if (bundle == null) {
+            HelpFragment helpFragment = new HelpFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            // commit is asynchronous, so the fragment attaches after onCreate returns.
+            replace.replace(IdRes.main_fragment, helpFragment, "fragment");
+            replace.commit();
+        }
     }
 
     @Override

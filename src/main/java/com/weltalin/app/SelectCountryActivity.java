@@ -51,10 +51,12 @@ public class SelectCountryActivity extends BaseActivity {
                 startFrom = intent.getStringExtra("start_from");
             }
         }
-        final Fragment fragment = new SelectCountryFragment();
-        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
-        transaction.replace(IdRes.main_fragment, fragment, "fragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            final Fragment fragment = new SelectCountryFragment();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
+        }
     }
 
     @Override

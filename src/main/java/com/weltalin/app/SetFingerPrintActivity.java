@@ -82,12 +82,14 @@ public class SetFingerPrintActivity extends BaseActivity {
 
         });
 
-        Fragment fragment = null;
-        fragment = new SetFingerprintFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
-        transaction.replace(IdRes.main_fragment, fragment, "fragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = null;
+            fragment = new SetFingerprintFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
+        }
 
     }
 

@@ -39,11 +39,13 @@ public class SignInActivity extends BaseActivity {
         PreferenceManager.getDefaultSharedPreferences(appContext);
         setupActivity();
 
-        final Fragment fragment = new SignInFragment();
-        final FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
-        transaction.replace(IdRes.main_fragment, fragment, "fragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            final Fragment fragment = new SignInFragment();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
+        }
 
     }
 

@@ -36,7 +36,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         // Leave the splash screen after a short delay
         int splashDuration = 2;
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivityX(PreviewActivity.class);
@@ -49,6 +49,8 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The delayed move to the next screen is dropped with the splash.
+            mHandler.removeCallbacksAndMessages(null);
             finish();
             return true;
         }

@@ -44,7 +44,8 @@ public class TermsActivity extends BaseActivity {
             FragmentManager fragmentManager = termsActivity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(IdRes.main_fragment, fragment, "fragment");
-            transaction.commit();
+            // The terms can come after the screen saved its state; they are shown all the same.
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }

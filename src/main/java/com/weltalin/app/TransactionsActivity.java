@@ -51,12 +51,14 @@ public class TransactionsActivity extends BaseActivity {
             }
         }
 
-        Fragment fragment = null;
-        fragment = new ActivationFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
-        transaction.replace(IdRes.main_fragment, fragment, "fragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = null;
+            fragment = new ActivationFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
+        }
 
     }
 

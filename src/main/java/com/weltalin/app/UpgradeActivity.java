@@ -75,12 +75,14 @@ public class UpgradeActivity extends BaseActivity {
             }
         }
 
-        Fragment fragment = null;
-        fragment = new UpgradeFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
-        transaction.replace(IdRes.main_fragment, fragment, "fragment");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = null;
+            fragment = new UpgradeFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
+        }
 
     }
 

@@ -2,7 +2,6 @@ package com.weltalin.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,11 +43,11 @@ public class OtherScreensTest {
     assertFalse(Screens.text(list).contains("Expanded 0"));
   }
 
-  @Test public void bareHostOpensAndItsBackKeyThrowsAsWritten() {
+  @Test public void bareHostOpensAndItsBackKeyCloses() {
     DBFragmentActivity screen = Robolectric.buildActivity(DBFragmentActivity.class).setup().get();
     assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN,
         screen.getWindow().getAttributes().softInputMode);
-    assertThrows(NullPointerException.class,
-        () -> screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    assertTrue(screen.isFinishing());
   }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,18 @@ public class PaymentTest {
     shown(main, R.id.btnPayOpen).performClick();
     assertEquals(main.getString(R.string.enteramount), ShadowToast.getTextOfLatestToast());
     assertNull(shown(main, R.id.deviceDays));
+  }
+
+  /** Turned (made anew from its saved state), the make-payment screen keeps the payer number typed in. */
+  @Test public void makePaymentKeepsTypedNumberWhenRecreated() throws Exception {
+    lender.signIn();
+    Screens.awaitLoan(Robolectric.buildActivity(MainActivity.class).setup().get());
+    ActivityController<MakePaymentActivity> pay = Robolectric.buildActivity(MakePaymentActivity.class).setup();
+    EditText number = pay.get().findViewById(R.id.phoneNumberEditText);
+    number.setText("071");
+    String typed = number.getText().toString();
+    pay.recreate();
+    assertEquals(typed, ((EditText) pay.get().findViewById(R.id.phoneNumberEditText)).getText().toString());
   }
 
   /**

@@ -225,7 +225,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_bank", "click_pay_bank", json);
+        GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_pix", "click_pay_pix", json);
         try {
           paymentFragment.amount = Double.parseDouble(paymentFragment.amountEditText.getText().toString().replace(",", ""));
         } catch (Exception e) {

@@ -272,6 +272,13 @@ public class PaymentDetailsFragment extends Fragment {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Exports already queued still run; only the idle worker thread is let go.
+        executor.shutdown();
+    }
+
     public static void openPdf(Context context, File pdfFile) {
         try {
             // The authority must match a FileProvider declared in the manifest. Otherwise

@@ -246,6 +246,13 @@ public class PaymentDetailsFragment2 extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Exports already queued still run; only the idle worker thread is let go.
+        executor.shutdown();
+    }
+
     /**
      * The URI authority is the package name plus ".fileprovider". A file outside the provider's
      * configured paths throws, and that case ends in the toast below.

@@ -392,10 +392,9 @@ public class PaymentFragment extends Fragment {
             paySmall.setVisibility(View.VISIBLE);
             paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_white_stroke);
             payImage.setImageResource(R.drawable.ics_mixx_payment_trans);
+        }else {
+            paySmall.setVisibility(View.GONE);
         }
-
-
-        paySmall.setVisibility(View.GONE);
 
         LoanFlowController mc = new LoanFlowController();
 

@@ -44,21 +44,22 @@ public final class PdfActionClickListener implements View.OnClickListener {
                     // Reads cacheFile because documentUri stays unset when loading from base64.
                     // The timestamp in the name keeps repeated saves from overwriting each other.
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "downloaded_" + System.currentTimeMillis() + ".pdf");
-                    FileInputStream fileInputStream = new FileInputStream(pdfViewerFragment.cacheFile);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    while (true) {
-                        int read = fileInputStream.read(buffer);
-                        // read returns -1 at end of stream. The media scan makes the new file
-                        // visible to other apps.
-                        if (read <= 0) {
-                            fileInputStream.close();
-                            fileOutputStream.close();
-                            MediaScannerConnection.scanFile(PdfViewerFragment.activity, new String[]{file.getAbsolutePath()}, null, null);
-                            Toast.makeText(PdfViewerFragment.activity, PdfViewerFragment.context.getResources().getString(StringIds.pdfsavedtodownloads), 1).show();
-                            return;
+                    try (FileInputStream fileInputStream = new FileInputStream(pdfViewerFragment.cacheFile);
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = fileInputStream.read(buffer);
+                            // read returns -1 at end of stream. The media scan makes the new file
+                            // visible to other apps.
+                            if (read <= 0) {
+                                fileInputStream.close();
+                                fileOutputStream.close();
+                                MediaScannerConnection.scanFile(PdfViewerFragment.activity, new String[]{file.getAbsolutePath()}, null, null);
+                                Toast.makeText(PdfViewerFragment.activity, PdfViewerFragment.context.getResources().getString(StringIds.pdfsavedtodownloads), 1).show();
+                                return;
+                            }
+                            fileOutputStream.write(buffer, 0, read);
                         }
-                        fileOutputStream.write(buffer, 0, read);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

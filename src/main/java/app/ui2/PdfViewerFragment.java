@@ -128,9 +128,9 @@ public class PdfViewerFragment  extends Fragment {
             byte[] pdfBytes = Base64.decode(base64String, Base64.DEFAULT);
 
             cacheFile = new File(activity.getCacheDir(), "Downloaded_" + System.currentTimeMillis() + ".pdf");
-            FileOutputStream fos = new FileOutputStream(cacheFile);
-            fos.write(pdfBytes);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                fos.write(pdfBytes);
+            }
 
             pdfView.fromFile(cacheFile)
                     .enableSwipe(true)
@@ -161,16 +161,14 @@ public class PdfViewerFragment  extends Fragment {
             File destinationFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                     "downloaded_" + System.currentTimeMillis() + ".pdf");
 
-            FileOutputStream fos = new FileOutputStream(destinationFile);
-            byte[] buffer = new byte[1024];
-            int read;
-            // The loop stops at -1, the end-of-stream value of read.
-            while ((read = inputStream.read(buffer)) > 0) {
-                fos.write(buffer, 0, read);
+            try (inputStream; FileOutputStream fos = new FileOutputStream(destinationFile)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                // The loop stops at -1, the end-of-stream value of read.
+                while ((read = inputStream.read(buffer)) > 0) {
+                    fos.write(buffer, 0, read);
+                }
             }
-
-            inputStream.close();
-            fos.close();
 
             android.media.MediaScannerConnection.scanFile(activity, new String[]{destinationFile.getAbsolutePath()}, null, null);
             Toast.makeText(activity, context.getResources().getString(StringIds.pdfsavedtodownloads), Toast.LENGTH_LONG).show();
@@ -217,16 +215,13 @@ public class PdfViewerFragment  extends Fragment {
                 throw new IOException("InputStream is null for URI: " + uri);
             }
 
-            java.io.OutputStream outputStream = new FileOutputStream(cacheFile);
-
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, read);
+            try (inputStream; java.io.OutputStream outputStream = new FileOutputStream(cacheFile)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, read);
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
 
             pdfView.fromFile(cacheFile)
                     .enableSwipe(true)

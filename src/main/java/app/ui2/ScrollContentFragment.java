@@ -331,4 +331,11 @@ public class ScrollContentFragment extends Fragment {
 
 
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Exports already queued still run; only the idle worker thread is let go.
+        executor.shutdown();
+    }
 }

@@ -53,6 +53,7 @@ public final class ScrollPdfExporter implements Runnable {
                     Fragment fragment = this.fragment;
                     String fileName = this.fileName;
                     Handler mainHandler = host.mainHandler;
+                    PdfDocument document = null;
                     try {
                         // measuredSize is read only after this latch releases. A five-second
                         // timeout is reported through the error callback like any other failure.
@@ -69,7 +70,7 @@ public final class ScrollPdfExporter implements Runnable {
                             throw new IllegalStateException("Invalid measured dimensions for scroll content.");
                         }
 
-                        PdfDocument document = new PdfDocument();
+                        document = new PdfDocument();
 
                         int pageWidth = contentWidth;
                         // A4 proportions: height = width * sqrt(2)
@@ -128,6 +129,7 @@ public final class ScrollPdfExporter implements Runnable {
                 } catch (Exception e) {
                     Log.e("PDF_EXPORT", "Error exporting scrollable view to PDF", e);
                     mainHandler.post(new PdfSaveErrorRunnable(fragment, e, 0));
+                    if (document != null) document.close();
                 }
                     return;
             }
@@ -141,6 +143,7 @@ public final class ScrollPdfExporter implements Runnable {
                     Fragment fragment = this.fragment;
                     String fileName = this.fileName;
                     Handler mainHandler = host.handler;
+                    PdfDocument document = null;
                     try {
                         boolean layoutReady = layoutLatch.await(5, TimeUnit.SECONDS);
                         if (!layoutReady) {
@@ -154,7 +157,7 @@ public final class ScrollPdfExporter implements Runnable {
                             throw new IllegalStateException("Invalid measured dimensions for scroll content.");
                         }
 
-                        PdfDocument document = new PdfDocument();
+                        document = new PdfDocument();
 
                         int pageWidth = contentWidth;
                         // A4 proportions: height = width * sqrt(2)
@@ -200,6 +203,7 @@ public final class ScrollPdfExporter implements Runnable {
                     } catch (Exception e) {
                         Log.e("PDF_EXPORT", "Error exporting scrollable view to PDF", e);
                         mainHandler.post(new PdfSaveErrorRunnable(fragment, e, 3));
+                        if (document != null) document.close();
                     }
                     return;
             }
@@ -212,6 +216,7 @@ public final class ScrollPdfExporter implements Runnable {
                     Fragment fragment = this.fragment;
                     String fileName = this.fileName;
                     Handler mainHandler = host.mainHandler;
+                    PdfDocument document = null;
                     try {
                         boolean layoutReady = layoutLatch.await(5, TimeUnit.SECONDS);
                         if (!layoutReady) {
@@ -225,7 +230,7 @@ public final class ScrollPdfExporter implements Runnable {
                             throw new IllegalStateException("Invalid measured dimensions for scroll content.");
                         }
 
-                        PdfDocument document = new PdfDocument();
+                        document = new PdfDocument();
 
                         int pageWidth = contentWidth;
                         // A4 proportions: height = width * sqrt(2)
@@ -270,6 +275,7 @@ public final class ScrollPdfExporter implements Runnable {
                     } catch (Exception e) {
                         Log.e("PDF_EXPORT", "Error exporting scrollable view to PDF", e);
                         mainHandler.post(new PdfSaveErrorRunnable(fragment, e, 5));
+                        if (document != null) document.close();
                     }
                     return;
             }

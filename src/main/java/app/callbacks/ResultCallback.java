@@ -1,7 +1,7 @@
 package app.callbacks;
 
 /**
- * Set on LoanFlowController.paymentsCallback by the feedback submit (kind 22). Nothing is called
+ * Set on LoanFlowController.feedbackCallback by the feedback submit (kind 22). Nothing is called
  * on it: while it is set, the success button of the feedback answer closes the feedback screen.
  */
 public final class ResultCallback {

@@ -10,61 +10,57 @@ import app.ui2.FeedbackFragment;
 import com.orhanobut.dialogplus.DialogPlus;
 
 /**
- * Click handler for ApiClient dialogs, where i picks the action. Values 0, 1 and 2 only read the
- * text of progressText. Value 3 moves the main pager to page 2, and 5 finishes
- * FeedbackFragment.activity. Values 4, 6, 7, 8 and any other value dismiss the loading view, the
+ * Click handler for LoanFlowController dialogs, where mode picks the action. Modes 0, 1 and 2
+ * only read the text of progressText. Mode 3 moves the main pager to page 2, and 5 finishes
+ * FeedbackFragment.activity. Modes 4, 6, 7, 8 and any other value dismiss the loading view, the
  * payment dialog, or both.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
-    public final LoanFlowController apiClient;
-    public final int i;
+    public final LoanFlowController controller;
+    public final int mode;
 
-    public ActionClickListener(LoanFlowController apiClient, int i) {
+    public ActionClickListener(LoanFlowController controller, int mode) {
 
-        this.i = i;
+        this.mode = mode;
 
-        this.apiClient = apiClient;
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View view) {
 
-        if(this.i != 0) {
+        if(this.mode != 0) {
 
-            if (this.i != 1) {
-                if (this.i != 2) {
-                    if (this.i != 3) {
+            if (this.mode != 1) {
+                if (this.mode != 2) {
+                    if (this.mode != 3) {
 
-                        if (this.i != 4) {
-                            if (this.i != 5) {
-                                if (this.i != 6) {
-                                    if (this.i != 7) {
+                        if (this.mode != 4) {
+                            if (this.mode != 5) {
+                                if (this.mode != 6) {
+                                    if (this.mode != 7) {
 
-                                        if (this.i != 8) {
-
-                                            LoanFlowController apiClient = this.apiClient;
+                                        if (this.mode != 8) {
 
                                             // Loading is dismissed before the payment dialog, and
                                             // the dialog is dismissed only if one is set.
-                                            apiClient.hideLoading();
+                                            controller.hideLoading();
 
-                                            DialogPlus paymentListener = this.apiClient.paymentListener;
+                                            DialogPlus paymentDialog = this.controller.paymentDialog;
 
-                                            if (paymentListener != null) {
-                                                paymentListener.dismiss();
+                                            if (paymentDialog != null) {
+                                                paymentDialog.dismiss();
                                             }
 
 
                                         } else {
 
-                                            LoanFlowController apiClient = this.apiClient;
+                                            controller.hideLoading();
 
-                                            apiClient.hideLoading();
-
-                                            DialogPlus paymentListener2 = this.apiClient.paymentListener;
-                                            if (paymentListener2 != null) {
-                                                paymentListener2.dismiss();
+                                            DialogPlus paymentDialog = this.controller.paymentDialog;
+                                            if (paymentDialog != null) {
+                                                paymentDialog.dismiss();
 
                                             }
 
@@ -73,23 +69,19 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                     } else {
 
-                                        LoanFlowController apiClient3 = this.apiClient;
-
-                                        apiClient3.hideLoading();
+                                        controller.hideLoading();
 
                                     }
                                 } else {
-                                    // This assumes paymentListener is set. The branch has no null
+                                    // This assumes paymentDialog is set. The branch has no null
                                     // check and leaves the loading view as it is.
-                                    this.apiClient.paymentListener.dismiss();
+                                    this.controller.paymentDialog.dismiss();
 
                                 }
                             } else {
 
-                                LoanFlowController apiClient5 = this.apiClient;
-                                Object object = apiClient5.paymentsCallback;
-                                if (object != null) {
-                                    // The activity is finished only when paymentsCallback is set;
+                                if (controller.feedbackCallback != null) {
+                                    // The activity is finished only when feedbackCallback is set;
                                     // otherwise the click does nothing.
                                     FeedbackFragment.activity.finish();
 
@@ -98,13 +90,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         } else {
 
-                            LoanFlowController apiClient7 = this.apiClient;
+                            controller.hideLoading();
 
-                            apiClient7.hideLoading();
-
-                            DialogPlus paymentListener5 = this.apiClient.paymentListener;
-                            if (paymentListener5 != null) {
-                                paymentListener5.dismiss();
+                            DialogPlus paymentDialog = this.controller.paymentDialog;
+                            if (paymentDialog != null) {
+                                paymentDialog.dismiss();
                             }
 
 
@@ -114,38 +104,33 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
 
                             // If setCurrentItem throws, for example because viewPager is null, the
-                            // catch still lets dismissLoading below run.
+                            // catch still lets hideLoading below run.
                             MainActivity.viewPager.setCurrentItem(2);
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        LoanFlowController apiClient = this.apiClient;
-
-                        apiClient.hideLoading();
+                        controller.hideLoading();
 
                     }
                 } else {
-                    LoanFlowController apiClient7 = this.apiClient;
-                    TextView progressText = apiClient7.progressText;
-                    String string4 = progressText.getText().toString();
-                    string4.contains("...");
+                    TextView progressText = controller.progressText;
+                    String progress = progressText.getText().toString();
+                    progress.contains("...");
 
                 }
             } else {
-                LoanFlowController apiClient7 = this.apiClient;
-                TextView progressText = apiClient7.progressText;
-                String string4 = progressText.getText().toString();
-                string4.contains("...");
+                TextView progressText = controller.progressText;
+                String progress = progressText.getText().toString();
+                progress.contains("...");
 
             }
         } else {
 
-            LoanFlowController apiClient7 = this.apiClient;
-            TextView progressText = apiClient7.progressText;
-            String string4 = progressText.getText().toString();
-            string4.contains("...");
+            TextView progressText = controller.progressText;
+            String progress = progressText.getText().toString();
+            progress.contains("...");
 
 
         }

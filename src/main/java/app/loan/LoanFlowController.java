@@ -48,6 +48,7 @@ import com.weltalin.app.objects.PaymentsListObject;
 import com.weltalin.app.objects.ProfileObject;
 import com.weltalin.app.objects.ProvidersItem;
 import com.weltalin.app.objects.User;
+import com.weltalin.app.prefs.AppPrefs;
 import com.balysv.materialripple.MaterialRippleLayout;
 
 import app.ui.AnimRes;
@@ -65,7 +66,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.ECGenParameterSpec;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.ui2.CallbackAdapter;
@@ -106,7 +106,7 @@ import org.json.JSONObject;
  */
 public final class LoanFlowController {
 
-    public static com.weltalin.app.prefs.AppPrefs prefs;
+    public static AppPrefs prefs;
     public static Activity activity;
     public static Context context;
     public RelativeLayout loadingLayout, successLayout, errorLayout, successButtonLayout, failedButtonLayout, successTempButtonLayout, retryButtonLayout, callSupportLayout;
@@ -121,23 +121,23 @@ public final class LoanFlowController {
     public RelativeLayout whatsappSupportButton;
     public ListDataListener paymentsListener;
     public y9.ActivationCallback profileCallback;
-    public CallbackAdapter paymentDetailsCallback;
+    public CallbackAdapter otpConfirmCallback;
     public LongDataListener unlockCallback;
     public AssetDataListener loanDetailsCallback;
     public DatabaseReference usersRef;
     public DelegatingCallback otpCallback;
-    public DialogPlus paymentListener;
+    public DialogPlus paymentDialog;
     public ActivationCallback channelsCallback;
     public ActionCallback paymentFailureCallback;
     public TaskCallback registerCallback;
     public VersionHolder resendOtpCallback;
     public FirebaseAuth auth;
-    public ResultCallback paymentsCallback;
+    public ResultCallback feedbackCallback;
 
     public static Uri createPdfUri(Context context, String base64Pdf) {
         Uri pdfUri = null;
         try {
-            java.io.File pdfFile = null;
+            File pdfFile = null;
             // Strip a data URI prefix that ends in "base64,"
             String pdfData = base64Pdf;
             // Only a prefix whose part before the first comma contains "base64" is dropped. For
@@ -147,7 +147,7 @@ public final class LoanFlowController {
             if (commaIndex != -1 && base64Pdf.substring(0, commaIndex).contains("base64")) {
                 pdfData = base64Pdf.substring(commaIndex + 1);
             }
-            byte[] pdfBytes = Base64.decode(pdfData, android.util.Base64.DEFAULT);
+            byte[] pdfBytes = Base64.decode(pdfData, Base64.DEFAULT);
             // The limit is 20 × 1024 × 1024 = 20,971,520 bytes. It is checked after decoding, so
             // the full decoded array is already in memory.
             long maxSize = 20 * 1024 * 1024L; // 20MB
@@ -397,7 +397,7 @@ public final class LoanFlowController {
     public final void init(Activity activity, View view) {
         LoanFlowController.activity = activity;
         LoanFlowController.context = activity;
-        LoanFlowController.prefs = new com.weltalin.app.prefs.AppPrefs(activity);
+        LoanFlowController.prefs = new AppPrefs(activity);
         this.usersRef = FirebaseDatabase.getInstance().getReference().child("users");
         AppInitializer.init(LoanFlowController.activity);
         this.auth = FirebaseAuth.getInstance();
@@ -582,7 +582,6 @@ public final class LoanFlowController {
     }
 
     public final void updateToken(String resource) {
-        String message = context.getResources().getString(StringIds.updatingtoken);
         ArrayList<String> params = new ArrayList<String>();
         JSONObject json = new JSONObject();
         try {
@@ -598,7 +597,6 @@ public final class LoanFlowController {
     }
 
     public final void sendUserAction() {
-        String message = context.getResources().getString(StringIds.addinguserction);
         ArrayList<String> params = new ArrayList<String>();
         JSONObject json = new JSONObject();
         LoanApi apiInterface = RetrofitHolder.getRetrofit().create(LoanApi.class);
@@ -609,7 +607,6 @@ public final class LoanFlowController {
     }
 
     public final void loadProfile() {
-        String message = context.getResources().getString(StringIds.editingmyprofile);
         ArrayList<String> params = new ArrayList<String>();
         JSONObject json = new JSONObject();
         try {
@@ -647,7 +644,6 @@ public final class LoanFlowController {
     }
 
     public final void sendScreenUnlock() {
-        String message = context.getResources().getString(StringIds.addinguserction);
         ArrayList<String> params = new ArrayList<String>();
         JSONObject json = new JSONObject();
         try {
@@ -665,8 +661,7 @@ public final class LoanFlowController {
 
     public final void requestUnlock(String loanNumber) {
         String message = context.getResources().getString(StringIds.requestingunlock);
-        String msg = message;
-        showProgress(msg);
+        showProgress(message);
         ArrayList<String> params = new ArrayList<String>();
         // handleUnlockResponse reads params[0] and stores it as TemporaryLoanNumber.
         params.add(loanNumber);
@@ -685,9 +680,8 @@ public final class LoanFlowController {
 
     public final void downloadLoanAgreement(String resource, boolean initiate, boolean updateFromServer) {
         String message = context.getResources().getString(StringIds.downloadingloanagreement);
-        String msg = message;
         if (!updateFromServer) {
-            showProgress(msg);
+            showProgress(message);
         }
         ArrayList<String> params = new ArrayList<String>();
         JSONObject json = new JSONObject();
@@ -741,7 +735,7 @@ public final class LoanFlowController {
             String status = unlockJson.getString("success");
             // params[0] from requestUnlock is the loan number. It is stored so the temporary
             // unlock can be tied to that loan.
-            String loanNumber = (String) ((List) response.args).get(0);
+            String loanNumber = (String) response.args.get(0);
             prefs.setTemporaryActiveTill(temporaryUnlockAt);
             prefs.store.putStringPref("TemporaryLoanNumber", loanNumber);
             if (temporaryUnlockAt > 0) {
@@ -809,9 +803,7 @@ public final class LoanFlowController {
     public final void handleRegisterResponse(ApiResponse response) {
         try {
             JSONObject loginJson = new JSONObject((String) response.body);
-            String phoneNumber = (String) ((List) response.args).get(0);
-            new Gson();
-            loginJson.toString();
+            String phoneNumber = (String) response.args.get(0);
             String userId = loginJson.getString("deviceId");
             // On success the device id serves as both the user id and the name, and the phone
             // number fills the email fields.
@@ -825,7 +817,7 @@ public final class LoanFlowController {
                 String title = context.getResources().getString(StringIds.loginsuccesstitle);
                 String message = context.getResources().getString(StringIds.loginsuccess);
                 activity.runOnUiThread(new MessageRunnable(this, title, message, 5));
-                String token = (String) ((List) response.args).get(2);
+                String token = (String) response.args.get(2);
                 prefs.setDeviceId(currentUser.getId() + "");
                 prefs.setUser(currentUser);
                 prefs.store.putStringPref("Token", token);
@@ -870,7 +862,7 @@ public final class LoanFlowController {
     }
 
     public final void handleLoginResponse(ApiResponse response) {
-        String phoneNumber = (String) ((List) response.args).get(0);
+        String phoneNumber = (String) response.args.get(0);
         try {
             JSONObject accountsJson = new JSONObject((String) response.body);
             Gson gson = new Gson();
@@ -881,14 +873,13 @@ public final class LoanFlowController {
                 // re-saved from prefs.
                 String deviceId = prefs.store.getStringPref("DeviceID");
                 String token = prefs.getAccessToken();
-                String phoneNumberArgument = (String) ((List) response.args).get(0);
+                String phoneNumberArgument = (String) response.args.get(0);
                 User currentUser = prefs.getUser();
                 currentUser.setId(deviceId);
                 currentUser.setName(deviceId);
                 currentUser.setEmail(phoneNumberArgument);
                 currentUser.setPhone_number(phoneNumberArgument);
                 currentUser.setPhoneNumber(phoneNumberArgument);
-                String loginSuccess = context.getResources().getString(StringIds.loginsuccess);
                 String loginSuccessTitle = context.getResources().getString(StringIds.loginsuccesstitle);
                 Toast.makeText(activity, loginSuccessTitle, Toast.LENGTH_SHORT).show();
                 prefs.setDeviceId(currentUser.getId() + "");
@@ -938,13 +929,12 @@ public final class LoanFlowController {
     public final void handleOtpConfirmResponse(ApiResponse response) {
         try {
             JSONObject hashJson = new JSONObject((String) response.body);
-            String phoneNumber = (String) ((List) response.args).get(0);
+            String phoneNumber = (String) response.args.get(0);
             String hashString = hashJson.getString("hash");
             // An empty hash counts as a failed confirmation. A non-empty one is stored and the
             // change-password screen opens with params[0] as the phone number.
             if (!hashString.equals("")) {
                 String message = context.getResources().getString(StringIds.confirmingotpsuccess);
-                String title = context.getResources().getString(StringIds.confirmingotpsuccesstitle);
                 prefs.store.putStringPref("Hash", hashString);
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 Intent changePasswordIntent = new Intent(activity, ChangePasswordActivity.class);
@@ -966,15 +956,13 @@ public final class LoanFlowController {
             JSONObject otpJson = new JSONObject((String) response.body);
             // resendDelta is the number of seconds before another code can be requested. A value
             // of 0 or less counts as a failure.
-            int timeLeftS = otpJson.getInt("resendDelta");
-            String message;
-            if (timeLeftS > 0) {
-                message = context.getResources().getString(StringIds.requestingotpsuccess);
+            int timeLeft = otpJson.getInt("resendDelta");
+            if (timeLeft > 0) {
                 String subtitle = context.getResources().getString(StringIds.requestingotpsuccesstitle);
                 Toast.makeText(context, subtitle, Toast.LENGTH_SHORT).show();
                 prefs.store.putBooleanPref("IsRegisterSecond", true);
                 if (otpCallback != null) {
-                    otpCallback.startCountdown(timeLeftS);
+                    otpCallback.startCountdown(timeLeft);
                 }
             } else {
                 String msg = otpJson.getString("error");
@@ -986,7 +974,6 @@ public final class LoanFlowController {
             if (otpCallback != null) {
                 otpCallback.startCountdown(0);
             }
-            String message = context.getResources().getString(StringIds.requestingotperror);
             e.printStackTrace();
         }
     }
@@ -1054,8 +1041,6 @@ public final class LoanFlowController {
                     channelsCallback.onLoaded();
                 }
                 prefs.store.putStringPref("UserChannels", new Gson().toJson(channelsList));
-                Gson gson = new Gson();
-                channelsJson.toString();
             } else {
                 // channelsCallback.onLoaded fires on every path, including the exception path, so
                 // a caller waiting on it always continues.
@@ -1161,7 +1146,7 @@ public final class LoanFlowController {
         try {
             JSONObject loanDetailsJson = new JSONObject((String) response.body);
             String jsonToClean = loanDetailsJson.toString();
-            String loanNumber = (String) ((List) response.args).get(0);
+            String loanNumber = (String) response.args.get(0);
             Gson gson = new Gson();
             AssetObject assetObject = gson.fromJson(jsonToClean, AssetObject.class);
             if (loanDetailsJson.has("upgradeEligibility")) {
@@ -1281,9 +1266,9 @@ public final class LoanFlowController {
     }
 
     public final void handleInitiatePaymentResponse(ApiResponse response) {
-        String amount = (String) ((List) response.args).get(2);
-        String days = (String) ((List) response.args).get(3);
-        String providerId = (String) ((List) response.args).get(4);
+        String amount = (String) response.args.get(2);
+        String days = (String) response.args.get(3);
+        String providerId = (String) response.args.get(4);
         try {
             JSONObject paymentJson = new JSONObject((String) response.body);
             String jsonToClean = paymentJson.toString();
@@ -1292,9 +1277,8 @@ public final class LoanFlowController {
             // A non-empty reference is the only sign of success. A parsed object with no reference
             // takes the failure path.
             if (initiatePaymentObject != null && !StringUtils.isEmpty(initiatePaymentObject.getReference())) {
-                String message = context.getResources().getString(StringIds.paymentsuccessmessage);
-                if (paymentListener != null) {
-                    paymentListener.dismiss();
+                if (paymentDialog != null) {
+                    paymentDialog.dismiss();
                 }
                 String paymentRef = initiatePaymentObject.getReference() + "";
                 // Provider "2" opens the details screen with CLABE, agreement number and bank
@@ -1331,7 +1315,7 @@ public final class LoanFlowController {
 
     public final void initiatePayment(String loanNumber, String currency, double paymentAmount, String providerId, String paymentPhone, String days, DialogPlus customDialog) {
         // The dialog is kept so that a successful response can dismiss it.
-        paymentListener = customDialog;
+        paymentDialog = customDialog;
         String message = context.getResources().getString(StringIds.initiatingpayment);
         showProgress(message);
         // The params order is read back by index in handleInitiatePaymentResponse: 0 phone, 1 loan
@@ -1374,7 +1358,7 @@ public final class LoanFlowController {
     public final void handleFeedbackResponse(ApiResponse response) {
         try {
             // Any body that parses as JSON counts as success. Its contents are not inspected.
-            JSONObject updateRatingsJson = new JSONObject((String) response.body);
+            JSONObject feedbackJson = new JSONObject((String) response.body);
             String successTitle = context.getResources().getString(StringIds.thankyouforyourfeedback);
             String successSubtitle = context.getResources().getString(StringIds.feedbacksubmitted);
             activity.runOnUiThread(new MessageRunnable(this, successTitle, successSubtitle, 5));

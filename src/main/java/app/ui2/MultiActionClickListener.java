@@ -125,7 +125,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // Tag 12 selects ApiCallback's feedback handling, and ResultCallback 22 is set
                     // on the controller afterwards.
                     api.submitFeedback(LoanFlowController.prefs.getDeviceId(), ts, body).enqueue(new ApiCallback(flowController, args, body2, 12));
-                    flowController.paymentsCallback = new ResultCallback(22);
+                    flowController.feedbackCallback = new ResultCallback(22);
                 }
             } break;
             case 3: {

@@ -118,7 +118,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                // than the fragment's prefs.
                String ts = "Bearer " +LoanFlowController.prefs.getAccessToken();
                api.verifyOtp(LoanFlowController.prefs.getDeviceId(), ts, body).enqueue(new ApiCallback(flow, args, body2, 3));
-               flow.paymentDetailsCallback = new CallbackAdapter(this, 3);
+               flow.otpConfirmCallback = new CallbackAdapter(this, 3);
             }
          } break;
          default: {

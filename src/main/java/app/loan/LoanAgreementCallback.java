@@ -27,35 +27,35 @@ import retrofit2.Response;
  * constructors store different kinds in them. The first stores the controller, list and JSON
  * request body. The second stores a Context, a String and a v_2.
  */
-public final class LoanAgreementCallback implements Callback {
+public final class LoanAgreementCallback implements Callback<ResponseBody> {
     public final Object callback;
     public final Object list;
     public final Object requestBody;
-    public final boolean retryable;
+    public final boolean openDocument;
     public final boolean silent;
 
-    public LoanAgreementCallback(LoanFlowController loanFlowController, ArrayList arrayList, JSONObject jSONObject, boolean z, boolean z2) {
+    public LoanAgreementCallback(LoanFlowController loanFlowController, ArrayList params, JSONObject requestBody, boolean openDocument, boolean silent) {
         this.callback = loanFlowController;
-        this.list = arrayList;
-        this.requestBody = jSONObject;
-        this.retryable = z;
-        this.silent = z2;
+        this.list = params;
+        this.requestBody = requestBody;
+        this.openDocument = openDocument;
+        this.silent = silent;
     }
 
     /**
      * Both callback methods cast callback to LoanFlowController and list to ArrayList. Those casts
      * only hold for instances built by the first constructor.
      */
-    public LoanAgreementCallback(Context context, String str, Object callback, boolean z, boolean z2) {
+    public LoanAgreementCallback(Context context, String text, Object callback, boolean openDocument, boolean silent) {
         this.list = context;
-        this.requestBody = str;
+        this.requestBody = text;
         this.callback = callback;
-        this.retryable = z;
-        this.silent = z2;
+        this.openDocument = openDocument;
+        this.silent = silent;
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         LoanFlowController loanFlowController = (LoanFlowController) this.callback;
         // The agreement-downloaded flag is cleared before anything else, even when silent.
         LoanFlowController.prefs.setLoanAgreementDownloaded(false);
@@ -70,7 +70,7 @@ public final class LoanAgreementCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         LoanFlowController loanFlowController = (LoanFlowController) this.callback;
         // A 401 returns at once and leaves the agreement-downloaded flag untouched.
         if (response.code() == 401) {
@@ -81,19 +81,18 @@ public final class LoanAgreementCallback implements Callback {
             try {
                 // A ResponseBody can be read only once, so its text is kept in apiResponse.body
                 // for the controller.
-                String string = ((ResponseBody) response.body()).string();
+                String bodyText = response.body().string();
                 ApiResponse apiResponse = new ApiResponse(21, false);
                 apiResponse.args = (ArrayList) this.list;
-                apiResponse.body = string;
+                apiResponse.body = bodyText;
                 // Throws if the body is not valid JSON
                 new JSONObject((String) apiResponse.body);
                 // The request is logged only after the body has parsed as JSON.
                 GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", (JSONObject) this.requestBody);
-                loanFlowController.handleLoanAgreementResponse(apiResponse, this.retryable, this.silent);
+                loanFlowController.handleLoanAgreementResponse(apiResponse, this.openDocument, this.silent);
                 return;
             } catch (Exception e) {
                 LoanFlowController.prefs.setLoanAgreementDownloaded(false);
-                LoanFlowController.context.getResources().getString(StringIds.downloadloanagreementerror);
                 if (!this.silent) {
                     // Error code 400 marks a 200 response whose body failed to read or parse. 101
                     // marks a network failure, and 1010 marks any other status.
@@ -108,7 +107,7 @@ public final class LoanAgreementCallback implements Callback {
         }
         // Reached for every status other than 200 and 401.
         LoanFlowController.prefs.setLoanAgreementDownloaded(false);
-        String string2 = LoanFlowController.context.getResources().getString(StringIds.downloadloanagreementerror);
+        String errorMessage = LoanFlowController.context.getResources().getString(StringIds.downloadloanagreementerror);
         try {
             // Any exception while reading the error body is only printed, and the generic message
             // below is shown either way.
@@ -120,7 +119,7 @@ public final class LoanAgreementCallback implements Callback {
             e.printStackTrace();
         }
         if (!this.silent) {
-            loanFlowController.showError(1010, string2);
+            loanFlowController.showError(1010, errorMessage);
             loanFlowController.errorTextHeader.setText(LoanFlowController.context.getResources().getString(StringIds.unabletodownloadloanagreement));
             loanFlowController.retryButtonText.setText(LoanFlowController.context.getResources().getString(StringIds.chatwithus));
             loanFlowController.retryButtonLayout.setOnClickListener(new DialogActionClickListener(29));

@@ -24,61 +24,59 @@ import retrofit2.Response;
  * Callback for two requests chosen by mode. Mode 0 is loan details and any other value is
  * payments; each mode reports to its own listener.
  */
-public final class LoanDetailsCallback implements Callback {
+public final class LoanDetailsCallback implements Callback<ResponseBody> {
     public final int mode;
-    public final LoanFlowController details;
-    public final ArrayList list;
+    public final LoanFlowController loanFlowController;
+    public final ArrayList params;
     public final JSONObject requestBody;
     public final boolean silent;
 
-    public LoanDetailsCallback(LoanFlowController loanFlowController, ArrayList arrayList, JSONObject jSONObject, boolean z, int i) {
-        this.mode = i;
-        this.details = loanFlowController;
-        this.list = arrayList;
-        this.requestBody = jSONObject;
-        this.silent = z;
+    public LoanDetailsCallback(LoanFlowController loanFlowController, ArrayList params, JSONObject requestBody, boolean silent, int mode) {
+        this.mode = mode;
+        this.loanFlowController = loanFlowController;
+        this.params = params;
+        this.requestBody = requestBody;
+        this.silent = silent;
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // Each mode tells its own listener: details mode the details listener, payments mode
         // paymentsListener.
         switch (this.mode) {
             case 0: {
-                LoanFlowController loanFlowController = this.details;
-                AssetDataListener assetDataListener = loanFlowController.loanDetailsCallback;
-                if (assetDataListener != null) {
+                AssetDataListener loanDetailsCallback = loanFlowController.loanDetailsCallback;
+                if (loanDetailsCallback != null) {
                     // Null tells the listener the load ended without data. It is sent even when
                     // silent, so a waiting screen can stop.
-                    assetDataListener.onDataLoaded(null);
+                    loanDetailsCallback.onDataLoaded(null);
                 }
                 Log.d("API error:", String.valueOf(t.getMessage()));
-                String string = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
+                String errorMessage = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
                 if (this.silent) {
                     return;
                 }
-                loanFlowController.showError(101, string);
+                loanFlowController.showError(101, errorMessage);
                 return;
             }
             default: {
-                LoanFlowController loanFlowController = this.details;
-                ListDataListener listDataListener = loanFlowController.paymentsListener;
-                if (listDataListener != null) {
-                    listDataListener.onListLoaded(null);
+                ListDataListener paymentsListener = loanFlowController.paymentsListener;
+                if (paymentsListener != null) {
+                    paymentsListener.onListLoaded(null);
                 }
                 Log.d("API error:", String.valueOf(t.getMessage()));
-                String string = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
+                String errorMessage = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
                 if (this.silent) {
                     return;
                 }
-                loanFlowController.showError(101, string);
+                loanFlowController.showError(101, errorMessage);
                 return;
             }
         }
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         switch (this.mode) {
             case 0:
                 // A 401 returns without notifying any listener.
@@ -88,25 +86,24 @@ public final class LoanDetailsCallback implements Callback {
                 } else if (response.code() == 200) {
                     try {
                         ApiResponse apiResponse = new ApiResponse(21, false);
-                        apiResponse.args = this.list;
-                        // The body is read once and kept for onLoanDetailsResponse.
-                        apiResponse.body = ((ResponseBody) response.body()).string();
+                        apiResponse.args = this.params;
+                        // The body is read once and kept for handleLoanDetailsResponse.
+                        apiResponse.body = response.body().string();
                         // Throws if the body is not valid JSON
                         new JSONObject((String) apiResponse.body);
                         GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", this.requestBody);
-                        this.details.handleLoanDetailsResponse(apiResponse, this.silent);
+                        this.loanFlowController.handleLoanDetailsResponse(apiResponse, this.silent);
                         return;
                     } catch (Exception e) {
-                        LoanFlowController loanFlowController = this.details;
-                        AssetDataListener assetDataListener = loanFlowController.loanDetailsCallback;
-                        if (assetDataListener != null) {
-                            assetDataListener.onDataLoaded(null);
+                        AssetDataListener loanDetailsCallback = loanFlowController.loanDetailsCallback;
+                        if (loanDetailsCallback != null) {
+                            loanDetailsCallback.onDataLoaded(null);
                         }
-                        String string = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
+                        String errorMessage = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
                         if (!this.silent) {
                             // Here response.code() is 200: the request succeeded, but its body
                             // could not be read or parsed.
-                            loanFlowController.showError(response.code(), string);
+                            loanFlowController.showError(response.code(), errorMessage);
                         }
                         e.printStackTrace();
                         return;
@@ -114,12 +111,11 @@ public final class LoanDetailsCallback implements Callback {
                 } else {
                     // Any status other than 200 and 401. The listener is told before the error
                     // body is read, so a failure there cannot skip it.
-                    LoanFlowController loanFlowController = this.details;
-                    AssetDataListener assetDataListener = loanFlowController.loanDetailsCallback;
-                    if (assetDataListener != null) {
-                        assetDataListener.onDataLoaded(null);
+                    AssetDataListener loanDetailsCallback = loanFlowController.loanDetailsCallback;
+                    if (loanDetailsCallback != null) {
+                        loanDetailsCallback.onDataLoaded(null);
                     }
-                    String string = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
+                    String errorMessage = LoanFlowController.context.getResources().getString(StringIds.getloandetailsserror);
                     // The parsed error code is not used for the message. The user always sees the
                     // generic details error with the HTTP status.
                     try {
@@ -133,7 +129,7 @@ public final class LoanDetailsCallback implements Callback {
                     if (this.silent) {
                         return;
                     }
-                    loanFlowController.showError(response.code(), string);
+                    loanFlowController.showError(response.code(), errorMessage);
                     return;
                 }
             default:
@@ -143,25 +139,24 @@ public final class LoanDetailsCallback implements Callback {
                 } else if (response.code() == 200) {
                     try {
                         ApiResponse apiResponse = new ApiResponse(21, false);
-                        apiResponse.args = this.list;
-                        apiResponse.body = ((ResponseBody) response.body()).string();
+                        apiResponse.args = this.params;
+                        apiResponse.body = response.body().string();
                         // Throws if the body is not valid JSON
                         new JSONObject((String) apiResponse.body);
                         GeneralCommands.logEvent(StringUtils.context, "api_call", "api_request_body", this.requestBody);
-                        // On success, mode other than 0 hands the body to onPaymentsResponse.
-                        this.details.handlePaymentsResponse(apiResponse, this.silent);
+                        // On success, mode other than 0 hands the body to handlePaymentsResponse.
+                        this.loanFlowController.handlePaymentsResponse(apiResponse, this.silent);
                         return;
                     } catch (Exception e) {
-                        LoanFlowController loanFlowController = this.details;
                         // A failed payments parse reports null to paymentsListener with the
                         // payments message.
-                        ListDataListener listDataListener = loanFlowController.paymentsListener;
-                        if (listDataListener != null) {
-                            listDataListener.onListLoaded(null);
+                        ListDataListener paymentsListener = loanFlowController.paymentsListener;
+                        if (paymentsListener != null) {
+                            paymentsListener.onListLoaded(null);
                         }
-                        String string = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
+                        String errorMessage = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
                         if (!this.silent) {
-                            loanFlowController.showError(response.code(), string);
+                            loanFlowController.showError(response.code(), errorMessage);
                         }
                         e.printStackTrace();
                         return;
@@ -169,12 +164,11 @@ public final class LoanDetailsCallback implements Callback {
                 } else {
                     // For other statuses in payments mode, paymentsListener gets null and the
                     // payments message shows.
-                    LoanFlowController loanFlowController = this.details;
-                    ListDataListener listDataListener = loanFlowController.paymentsListener;
-                    if (listDataListener != null) {
-                        listDataListener.onListLoaded(null);
+                    ListDataListener paymentsListener = loanFlowController.paymentsListener;
+                    if (paymentsListener != null) {
+                        paymentsListener.onListLoaded(null);
                     }
-                    String string = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
+                    String errorMessage = LoanFlowController.context.getResources().getString(StringIds.getpaymentserror);
                     try {
                         ResponseBody errorBody = response.errorBody();
                         if (errorBody != null) {
@@ -186,7 +180,7 @@ public final class LoanDetailsCallback implements Callback {
                     if (this.silent) {
                         return;
                     }
-                    loanFlowController.showError(response.code(), string);
+                    loanFlowController.showError(response.code(), errorMessage);
                     return;
                 }
         }

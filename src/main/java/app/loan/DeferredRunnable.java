@@ -18,48 +18,45 @@ import org.json.JSONObject;
 public final class DeferredRunnable implements Runnable {
 
     public final int kind;
-    public Object target;
-    public Object payload;
-    public int code;
-    public Object extra;
+    public LoanFlowController loanFlowController;
+    public String message;
+    public int errorCode;
+    public String title;
 
-    public DeferredRunnable(LoanFlowController loanFlowController, String str, int errorCode, String str2) {
+    public DeferredRunnable(LoanFlowController loanFlowController, String message, int errorCode, String title) {
         this.kind = 0;
-        this.target = loanFlowController;
-        this.payload = str;
-        this.code = errorCode;
-        this.extra = str2;
+        this.loanFlowController = loanFlowController;
+        this.message = message;
+        this.errorCode = errorCode;
+        this.title = title;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                int errorCode = this.code;
-                Object obj = this.payload;
-                LoanFlowController loanFlowController = (LoanFlowController) this.target;
                 // A JSONException is only printed, and the event is still logged with whatever
                 // fields were put.
-                JSONObject jSONObject = new JSONObject();
+                JSONObject errorJson = new JSONObject();
                 try {
-                    jSONObject.put("errorMessage", (String) obj);
-                    jSONObject.put("errorCode", errorCode);
+                    errorJson.put("errorMessage", message);
+                    errorJson.put("errorCode", errorCode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                GeneralCommands.logEvent(StringUtils.context, "api_error_call", "api_error_call", jSONObject);
+                GeneralCommands.logEvent(StringUtils.context, "api_error_call", "api_error_call", errorJson);
                 // Only 429 changes the icon; other codes keep whatever icon is already set.
                 if (errorCode == 429) {
                     loanFlowController.errorIcon.setImageResource(DrawableRes.ics_icon_many_requests);
                 }
-                // 0 is VISIBLE and 8 is GONE. The root and error layouts are shown, and the
-                // loading and success layouts are hidden.
-                loanFlowController.rootView.setVisibility(0);
-                loanFlowController.loadingLayout.setVisibility(8);
-                loanFlowController.successLayout.setVisibility(8);
-                loanFlowController.errorLayout.setVisibility(0);
-                loanFlowController.errorText.setText((String) obj);
-                loanFlowController.errorTextHeader.setText((String) this.extra);
+                // The root and error layouts are shown, and the loading and success layouts are
+                // hidden.
+                loanFlowController.rootView.setVisibility(View.VISIBLE);
+                loanFlowController.loadingLayout.setVisibility(View.GONE);
+                loanFlowController.successLayout.setVisibility(View.GONE);
+                loanFlowController.errorLayout.setVisibility(View.VISIBLE);
+                loanFlowController.errorText.setText(message);
+                loanFlowController.errorTextHeader.setText(title);
                 loanFlowController.progressText.setText("");
                 try {
                     // With several assets, call options are hidden and the support text stays
@@ -68,7 +65,7 @@ public final class DeferredRunnable implements Runnable {
                     if (LoanFlowController.prefs.getAssets().size() > 1) {
                         View callOptionsLayout = loanFlowController.callOptionsLayout;
                         if (callOptionsLayout != null) {
-                            callOptionsLayout.setVisibility(8);
+                            callOptionsLayout.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -76,7 +73,7 @@ public final class DeferredRunnable implements Runnable {
                     if (LoanFlowController.prefs.getAssets().size() == 1) {
                         View callOptionsLayout = loanFlowController.callOptionsLayout;
                         if (callOptionsLayout != null) {
-                            callOptionsLayout.setVisibility(8);
+                            callOptionsLayout.setVisibility(View.GONE);
                         }
                         AssetObject assetObject = (AssetObject) LoanFlowController.prefs.getAssets().get(0);
                         if (assetObject.getAssetTypeId() == 4) {

@@ -1,7 +1,5 @@
 package app.loan;
 
-import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 
 import app.ui.StringIds;
@@ -9,55 +7,44 @@ import app.ui.StringIds;
 import app.resource.DialogHolder;
 
 /**
- * Values 0, 1 and 2 all pass the unabletodownloadloanagreement text to shareViaWhatsApp. Any other
- * value dismisses DialogHolder.dialog, which must already exist.
+ * Modes 0, 1 and 2 all pass the unabletodownloadloanagreement text to shareViaWhatsApp. Any other
+ * mode dismisses DialogHolder.dialog, which must already exist.
  */
 public final class LoanAgreementClickListener implements View.OnClickListener {
 
-    public final int i;
+    public final int mode;
 
-    public LoanAgreementClickListener(int i) {
-        this.i = i;
+    public LoanAgreementClickListener(int mode) {
+        this.mode = mode;
 
     }
 
     @Override
     public final void onClick(View view) {
-        Context context;
-
-        Resources resources;
-
-
-        if (this.i != 0) {
-            if (this.i != 1) {
-                if (this.i != 2) {
+        if (this.mode != 0) {
+            if (this.mode != 1) {
+                if (this.mode != 2) {
 
                     DialogHolder.dialog.dismiss();
 
                 } else {
 
-                    context = LoanFlowController.context;
-                    resources = context.getResources();
-                    String string = resources.getString(StringIds.unabletodownloadloanagreement);
+                    String message = LoanFlowController.context.getResources().getString(StringIds.unabletodownloadloanagreement);
 
-                    LoanFlowController.shareViaWhatsApp(string);
+                    LoanFlowController.shareViaWhatsApp(message);
 
                 }
             } else {
 
-                context = LoanFlowController.context;
-                resources = context.getResources();
-                String string2 = resources.getString(StringIds.unabletodownloadloanagreement);
+                String message = LoanFlowController.context.getResources().getString(StringIds.unabletodownloadloanagreement);
 
-                LoanFlowController.shareViaWhatsApp(string2);
+                LoanFlowController.shareViaWhatsApp(message);
             }
         } else {
 
-            context = LoanFlowController.context;
-            resources = context.getResources();
-            String string3 = resources.getString(StringIds.unabletodownloadloanagreement);
+            String message = LoanFlowController.context.getResources().getString(StringIds.unabletodownloadloanagreement);
 
-            LoanFlowController.shareViaWhatsApp(string3);
+            LoanFlowController.shareViaWhatsApp(message);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.channels;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.weltalin.app.ChooseOTPActivity;
 import com.weltalin.app.GeneralCommands;
@@ -35,6 +36,6 @@ public final class ActivationCallback {
      * The channels could not be loaded: the form's progress view is hidden again.
      */
     public void dismiss() {
-        ((ActivateClickListener) this.target).owner.loadingLayout.setVisibility(8);
+        ((ActivateClickListener) this.target).owner.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -26,11 +26,6 @@ public abstract class RetrofitHolder {
      * that same instance.
      */
     public static Retrofit getRetrofit() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(60, TimeUnit.SECONDS);
-        builder.readTimeout(60, TimeUnit.SECONDS);
-        builder.writeTimeout(60, TimeUnit.SECONDS);
-        new OkHttpClient(builder);
         if (retrofit == null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(loggingInterceptor);
             // BODY logs headers and full request and response bodies for every call through
@@ -40,7 +35,6 @@ public abstract class RetrofitHolder {
             clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
             clientBuilder.readTimeout(60, TimeUnit.SECONDS);
             clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
-            // The logging interceptor is added only to the client that backs the shared Retrofit.
             clientBuilder.addInterceptor(interceptor);
             // Callbacks run on the main thread, as Retrofit does on a device; on a plain JVM (the
             // tests) it would run them on OkHttp's threads.

@@ -38,13 +38,13 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     Log.d("ZeFetchFailed", "ZeFetchFailed");
                     return;
                 }
-                fragment.stateText = fragment.remoteConfigTask.getString("translated_signup_help_carousel_v2");
-                fragment.flagString = fragment.remoteConfigTask.getString("has_sign_up_help_carousel");
+                fragment.signupHelpCarouselJson = fragment.remoteConfig.getString("translated_signup_help_carousel_v2");
+                fragment.hasSignupHelpCarousel = fragment.remoteConfig.getString("has_sign_up_help_carousel");
                 // As on a config update, the carousel shows only when the flag is exactly "true".
-                fragment.previewCarousel.setVisibility("true".equals(fragment.flagString) ? View.VISIBLE : View.GONE);
-                if (fragment.stateText != null && !fragment.stateText.equals("")) {
+                fragment.previewCarousel.setVisibility("true".equals(fragment.hasSignupHelpCarousel) ? View.VISIBLE : View.GONE);
+                if (fragment.signupHelpCarouselJson != null && !fragment.signupHelpCarouselJson.equals("")) {
                     try {
-                        JSONObject object = new JSONObject(fragment.stateText);
+                        JSONObject object = new JSONObject(fragment.signupHelpCarouselJson);
                         Log.d("ZeCarousel", "ZeCarousel" + object.toString());
                         fragment.loadSlides(object);
                     } catch (JSONException e) {

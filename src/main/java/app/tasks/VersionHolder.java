@@ -219,18 +219,18 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                 AboutUsFragment aboutUsFragment = (AboutUsFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    aboutUsFragment.termsText = aboutUsFragment.remoteConfigTask.getString("about_us");
-                    aboutUsFragment.privacyText = aboutUsFragment.remoteConfigTask.getString("about_us_br");
-                    // For language "br" the terms text takes the about_us_br value. privacyText
+                    aboutUsFragment.aboutUsJson = aboutUsFragment.remoteConfig.getString("about_us");
+                    aboutUsFragment.aboutUsBrJson = aboutUsFragment.remoteConfig.getString("about_us_br");
+                    // For language "br" aboutUsJson takes the about_us_br value. aboutUsBrJson
                     // holds that value either way.
                     if (AboutUsFragment.prefs.getLanguage().equals("br")) {
-                        aboutUsFragment.termsText = aboutUsFragment.privacyText;
+                        aboutUsFragment.aboutUsJson = aboutUsFragment.aboutUsBrJson;
                     }
-                    if (!StringUtils.isEmpty(aboutUsFragment.termsText)) {
+                    if (!StringUtils.isEmpty(aboutUsFragment.aboutUsJson)) {
                         try {
                             // Malformed JSON only prints a stack trace, and the content is then
                             // not loaded.
-                            JSONObject jSONObject = new JSONObject(aboutUsFragment.termsText);
+                            JSONObject jSONObject = new JSONObject(aboutUsFragment.aboutUsJson);
                             Log.d("ZeABout", "ZeABout" + jSONObject.toString());
                             aboutUsFragment.loadBrazilContent(jSONObject);
                             return;
@@ -248,20 +248,20 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                 }
             case 26:
                 ConfigUpdateListener setupListener = (ConfigUpdateListener) this.target;
-                ((ActivateAccountFragment) setupListener.target).stateText = ((ActivateAccountFragment) setupListener.target).remoteConfigTask.getString("translated_signup_help_carousel_v2");
-                ((ActivateAccountFragment) setupListener.target).flagString = ((ActivateAccountFragment) setupListener.target).remoteConfigTask.getString("has_sign_up_help_carousel");
+                ((ActivateAccountFragment) setupListener.target).signupHelpCarouselJson = ((ActivateAccountFragment) setupListener.target).remoteConfig.getString("translated_signup_help_carousel_v2");
+                ((ActivateAccountFragment) setupListener.target).hasSignupHelpCarousel = ((ActivateAccountFragment) setupListener.target).remoteConfig.getString("has_sign_up_help_carousel");
                 // The carousel shows only when the flag is exactly "true". Null, empty or any
                 // other value hides it (8 is View.GONE, 0 is View.VISIBLE).
-                if (((ActivateAccountFragment) setupListener.target).flagString == null || ((ActivateAccountFragment) setupListener.target).flagString.equals("") || !((ActivateAccountFragment) setupListener.target).flagString.equals("true")) {
+                if (((ActivateAccountFragment) setupListener.target).hasSignupHelpCarousel == null || ((ActivateAccountFragment) setupListener.target).hasSignupHelpCarousel.equals("") || !((ActivateAccountFragment) setupListener.target).hasSignupHelpCarousel.equals("true")) {
                     ((ActivateAccountFragment) setupListener.target).previewCarousel.setVisibility(8);
                 } else {
                     ((ActivateAccountFragment) setupListener.target).previewCarousel.setVisibility(0);
                 }
                 // Visibility is already set when parsing starts, so bad JSON can leave a visible
                 // but empty carousel.
-                if (!(((ActivateAccountFragment) setupListener.target).stateText == null || ((ActivateAccountFragment) setupListener.target).stateText.equals(""))) {
+                if (!(((ActivateAccountFragment) setupListener.target).signupHelpCarouselJson == null || ((ActivateAccountFragment) setupListener.target).signupHelpCarouselJson.equals(""))) {
                     try {
-                        JSONObject jSONObject2 = new JSONObject(((ActivateAccountFragment) setupListener.target).stateText);
+                        JSONObject jSONObject2 = new JSONObject(((ActivateAccountFragment) setupListener.target).signupHelpCarouselJson);
                         Log.d("ZeCarousel", "ZeCarousel" + jSONObject2.toString());
                         ((ActivateAccountFragment) setupListener.target).loadSlides(jSONObject2);
                         return;
@@ -272,8 +272,8 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                 return;
             case 28:
                 ConfigUpdateCallback updateCallback = (ConfigUpdateCallback) this.target;
-                updateCallback.owner.tertiaryText = updateCallback.owner.remoteConfigTask.getString("how_to_temporary_unlock_tooltip_carousel");
-                updateCallback.owner.tertiaryFlag = updateCallback.owner.remoteConfigTask.getBoolean("has_how_to_temporary_unlock_tooltip");
+                updateCallback.owner.tertiaryText = updateCallback.owner.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+                updateCallback.owner.tertiaryFlag = updateCallback.owner.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
                 // The tooltip flag is saved before the JSON is parsed, so a bad carousel string
                 // does not stop it being stored.
                 HowToPayFragment.prefs.setHasTemporaryUnlockTooltip(updateCallback.owner.tertiaryFlag);
@@ -291,8 +291,8 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
             // CarouselSetupListener.
             default:
                 CarouselSetupListener setupListener2 = (CarouselSetupListener) this.target;
-                setupListener2.owner.infoText = setupListener2.owner.progressHelper.getString("how_to_temporary_unlock_tooltip_carousel");
-                setupListener2.owner.infoVisible = setupListener2.owner.progressHelper.getBoolean("has_how_to_temporary_unlock_tooltip");
+                setupListener2.owner.infoText = setupListener2.owner.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+                setupListener2.owner.infoVisible = setupListener2.owner.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
                 FaqsFragment.prefs.setHasTemporaryUnlockTooltip(setupListener2.owner.infoVisible);
                 if (!(setupListener2.owner.infoText == null || setupListener2.owner.infoText.equals(""))) {
                     try {

@@ -92,28 +92,28 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
                 ((TermsActivity) target).termsTask.activate().addOnCompleteListener(new NotificationParams(target, 23));
                 return;
             case 2:
-                ((AboutUsFragment) target).remoteConfigTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 0));
+                ((AboutUsFragment) target).remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(this, 0));
                 return;
             case 3:
-                ((ActivateAccountFragment) target).remoteConfigTask.activate().addOnCompleteListener(new VersionHolder(this, 26));
+                ((ActivateAccountFragment) target).remoteConfig.activate().addOnCompleteListener(new VersionHolder(this, 26));
                 return;
             case 4:
-                ((ChooseOtpFragment) target).otpTask.activate().addOnCompleteListener(new CallbackDispatcher(target, 2));
+                ((ChooseOtpFragment) target).remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(target, 2));
                 return;
             case 5:
-                ((LoginFragment) target).fetchConfigTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 8));
+                ((LoginFragment) target).remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(this, 8));
                 return;
             case 6:
-                ((MakePaymentFragment) target).paymentDialog.activate().addOnCompleteListener(new CallbackDispatcher(this, 9));
+                ((MakePaymentFragment) target).remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(this, 9));
                 return;
             case 7:
-                ((KnoxFragment) target).retrieverClient.activate().addOnCompleteListener(new CallbackDispatcher(this, 10));
+                ((KnoxFragment) target).remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(this, 10));
                 return;
             case 8:
-                ((PaymentFragment) target).planDialog.activate().addOnCompleteListener(new DelegatingCallback(this, 5));
+                ((PaymentFragment) target).remoteConfig.activate().addOnCompleteListener(new DelegatingCallback(this, 5));
                 return;
             case 9:
-                ((PreviewFragment) target).configTask.activate().addOnCompleteListener(new CallbackAdapter(this, 5));
+                ((PreviewFragment) target).remoteConfig.activate().addOnCompleteListener(new CallbackAdapter(this, 5));
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,12 +44,12 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
     public RelativeLayout btnInstagram;
     public RelativeLayout btnEmail;
     public RelativeLayout btnCall;
-    public String termsText = "";
-    public String privacyText = "";
+    public String aboutUsJson = "";
+    public String aboutUsBrJson = "";
     public FirmaTextView aboutText;
     public FirmaTextView aboutContent;
     public ImageView aboutImage;
-    public FirebaseRemoteConfig remoteConfigTask;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -57,7 +58,6 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
         activity = aboutUsActivity;
         appContext = aboutUsActivity.getApplicationContext();
         prefs = new AppPrefs(appContext);
-        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(IdRes.loadingItems);
         this.btnFacebook = (RelativeLayout) this.rootView.findViewById(IdRes.btnFacebook);
         this.btnTwitter = (RelativeLayout) this.rootView.findViewById(IdRes.btnTwitter);
         this.btnInstagram = (RelativeLayout) this.rootView.findViewById(IdRes.btnInstagram);
@@ -72,10 +72,9 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
         this.btnInstagram.setOnClickListener(new AboutClickListener(this, 3));
         this.btnCall.setOnClickListener(new AboutClickListener(this, 4));
         this.btnEmail.setOnClickListener(new AboutClickListener(this, 5));
-        CallbackAdapter callbackAdapter = new CallbackAdapter(11);
-        this.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
-        this.remoteConfigTask.fetchAndActivate().addOnCompleteListener(activity, new VersionHolder(this, 25));
-        this.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 2));
+        this.remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new VersionHolder(this, 25));
+        this.remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this, 2));
         return this.rootView;
     }
 
@@ -88,25 +87,25 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
         }
         // An empty result array means the request was interrupted. It falls through to the toast
         // the same way a denial does.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callSupport();
             return;
         }
-        Toast.makeText(activity, appContext.getResources().getString(StringIds.permallow), 0).show();
+        Toast.makeText(activity, appContext.getResources().getString(StringIds.permallow), Toast.LENGTH_SHORT).show();
     }
 
     public final void callSupport() {
         // Without CALL_PHONE the dialer is not opened. The user is asked instead, and callSupport
         // runs again from onRequestPermissionsResult once the permission is granted.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 123);
             return;
         }
         GeneralCommands.logEvent(activity, "click_about_call", "click_about_call");
-        String str = "" + appContext.getResources().getString(StringIds.supportnumbers);
+        String supportNumber = "" + appContext.getResources().getString(StringIds.supportnumbers);
         // ACTION_DIAL only prefills the dialer, so the user still has to place the call.
         Intent intent = new Intent("android.intent.action.DIAL");
-        intent.setData(Uri.parse("tel:" + str));
+        intent.setData(Uri.parse("tel:" + supportNumber));
         startActivity(intent);
     }
 
@@ -115,11 +114,10 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
      * the views unchanged. If the object is present, a missing title, message or image throws
      * JSONException.
      */
-    public final void loadBrazilContent(JSONObject jSONObject) throws JSONException {
+    public final void loadBrazilContent(JSONObject config) throws JSONException {
         JSONObject brazilObject = new JSONObject();
-        new JSONObject();
-        if (jSONObject.has("brazil")) {
-            brazilObject = jSONObject.getJSONObject("brazil");
+        if (config.has("brazil")) {
+            brazilObject = config.getJSONObject("brazil");
         }
         if (brazilObject.length() > 0) {
             this.aboutText.setText(brazilObject.getString("title"));
@@ -129,11 +127,11 @@ public class AboutUsFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Logs only when the fragment is already visible and is being shown, not on every hint
         // change.
-        if (isVisible() && z) {
+        if (isVisible() && isVisibleToUser) {
             GeneralCommands.logEvent(activity, "view_event", "view_about_us");
         }
     }

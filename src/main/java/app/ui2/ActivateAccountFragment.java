@@ -53,7 +53,7 @@ public class ActivateAccountFragment extends Fragment {
     public EditText phoneNumberEditText, idNumberEditText;
     public CarouselView previewCarousel;
     public ViewListener viewListener;
-    public FirebaseRemoteConfig remoteConfigTask;
+    public FirebaseRemoteConfig remoteConfig;
     public int slideIntervalSeconds = 8;
     public MaterialRippleLayout challengeRipple;
 
@@ -64,8 +64,8 @@ public class ActivateAccountFragment extends Fragment {
             DrawableIds.hp_4,
             DrawableIds.hp_5,
     };
-    public String flagString = "false";
-    public String stateText = "";
+    public String hasSignupHelpCarousel = "false";
+    public String signupHelpCarouselJson = "";
 
     public ActivateAccountFragment() {
 
@@ -115,10 +115,10 @@ public class ActivateAccountFragment extends Fragment {
             // config supplies slides.
             previewCarousel.setPageCount(carouselImages.length);
 
-            remoteConfigTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-            remoteConfigTask.fetchAndActivate().addOnCompleteListener(activity, new TaskCompleteListener(this, 25));
+            remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new TaskCompleteListener(this, 25));
 
-            remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 3));
+            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this, 3));
         } catch (Exception ignored) {
         }
 
@@ -138,13 +138,12 @@ public class ActivateAccountFragment extends Fragment {
      * "br", otherwise "en". Without "brazil" the array stays empty and the carousel keeps its
      * current pages. A "brazil" object lacking the chosen key throws JSONException to the caller.
      */
-    public void loadSlides(JSONObject jsonOb) throws JSONException {
-        JSONArray jsonObject = new JSONArray();
+    public void loadSlides(JSONObject config) throws JSONException {
 
         JSONArray jsonArray = new JSONArray();
-        if (jsonOb.has("brazil")){
+        if (config.has("brazil")){
 
-            JSONObject countryObject = jsonOb.getJSONObject("brazil");
+            JSONObject countryObject = config.getJSONObject("brazil");
             if (countryObject.has("br") && prefs.getLanguage().equals("br"))
                 jsonArray = countryObject.getJSONArray("br");
             else jsonArray = countryObject.getJSONArray("en");

@@ -57,13 +57,13 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
     /**
      * Leaves target null; only suitable for kinds whose methods never read target.
      */
-    public CallbackAdapter(int i, boolean z) {
-        this.kind = i;
+    public CallbackAdapter(int kind, boolean unused) {
+        this.kind = kind;
     }
 
-    public CallbackAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public CallbackAdapter(WorkDatabase workDatabase) {
@@ -76,26 +76,26 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
      * Kinds 10, 11, 23 and 26 build their own target; every other kind gets a DelegatingCallback,
      * holding the QR code Galois field.
      */
-    public CallbackAdapter(int i) {
-        this.kind = i;
-        switch (i) {
+    public CallbackAdapter(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 10:
                 this.target = new ArrayList();
                 return;
             case 11:
                 // Kind 11 stores the remote config instance, schedules its fetch settings and
                 // loads the XML defaults.
-                FirebaseRemoteConfig remote_var = FirebaseRemoteConfig.getInstance();
-                this.target = remote_var;
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+                this.target = remoteConfig;
                 FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
                 configSettings.setFetchTimeoutInSeconds(60L);
-                long j = 3600;
-                if (j < 0) {
-                    throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + j + " is an invalid argument");
+                long minimumFetchIntervalSeconds = 3600;
+                if (minimumFetchIntervalSeconds < 0) {
+                    throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + minimumFetchIntervalSeconds + " is an invalid argument");
                 }
-                configSettings.setMinimumFetchIntervalInSeconds(j);
-                remote_var.setConfigSettingsAsync(configSettings.build());
-                int value = com.weltalin.app.R.xml.remote_config_defaults;
+                configSettings.setMinimumFetchIntervalInSeconds(minimumFetchIntervalSeconds);
+                remoteConfig.setConfigSettingsAsync(configSettings.build());
+                int defaultsXmlId = com.weltalin.app.R.xml.remote_config_defaults;
                 Context context = FirebaseApp.getInstance().getApplicationContext();
                 Map map = new HashMap();
                 // Reads <entry><key/><value/></entry> pairs from the defaults XML resource
@@ -104,54 +104,52 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
                     if (res == null) {
                         Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
                     } else {
-                        XmlPullParser resourceParser = res.getXml(value);
+                        XmlPullParser resourceParser = res.getXml(defaultsXmlId);
                         int eventType = resourceParser.getEventType();
-                        String str = null;
-                        String text = null;
-                        String valTagValue = null;
-                        // Event codes follow XmlPullParser: 1 ends the document, 2 is a start tag,
-                        // 3 an end tag, 4 text.
-                        while (eventType != 1) {
-                            if (eventType == 2) {
-                                str = resourceParser.getName();
-                            } else if (eventType == 3) {
+                        String tagName = null;
+                        String keyText = null;
+                        String valueText = null;
+                        while (eventType != XmlPullParser.END_DOCUMENT) {
+                            if (eventType == XmlPullParser.START_TAG) {
+                                tagName = resourceParser.getName();
+                            } else if (eventType == XmlPullParser.END_TAG) {
                                 // An entry is only stored when both its key and value text were
                                 // seen; otherwise it is logged and dropped.
                                 if (resourceParser.getName().equals("entry")) {
-                                    if (text != null && valTagValue != null) {
-                                        map.put(text, valTagValue);
+                                    if (keyText != null && valueText != null) {
+                                        map.put(keyText, valueText);
                                     } else {
                                         Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                                     }
                                     // Reset after every entry so a missing tag in the next entry
                                     // cannot reuse the previous key or value.
-                                    text = null;
-                                    valTagValue = null;
+                                    keyText = null;
+                                    valueText = null;
                                 }
                                 // Cleared on every end tag so text between elements is not
                                 // attributed to the last opened tag.
-                                str = null;
+                                tagName = null;
                             } else {
-                                if (eventType == 4 && str != null) {
+                                if (eventType == XmlPullParser.TEXT && tagName != null) {
                                     // 65535 means "no recognised tag"; only 0 (key) and 1 (value)
                                     // are acted on.
-                                    char letter = 65535;
-                                    int resultHash = str.hashCode();
+                                    char tagKind = 65535;
+                                    int tagNameHash = tagName.hashCode();
                                     // The hash comparison is only a fast path; the equals call
                                     // decides the match.
-                                    if (resultHash != 106079) {
-                                        if (resultHash == 111972721 && str.equals("value")) {
-                                            letter = 1;
+                                    if (tagNameHash != 106079) {
+                                        if (tagNameHash == 111972721 && tagName.equals("value")) {
+                                            tagKind = 1;
                                         }
-                                    } else if (str.equals("key")) {
-                                        letter = 0;
+                                    } else if (tagName.equals("key")) {
+                                        tagKind = 0;
                                     }
-                                    if (letter == 0) {
-                                        text = resourceParser.getText();
-                                    } else if (letter != 1) {
+                                    if (tagKind == 0) {
+                                        keyText = resourceParser.getText();
+                                    } else if (tagKind != 1) {
                                         Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
                                     } else {
-                                        valTagValue = resourceParser.getText();
+                                        valueText = resourceParser.getText();
                                     }
                                 }
                             }
@@ -163,7 +161,7 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
                     // applied below.
                     Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
                 }
-                remote_var.setDefaultsAsync(map);
+                remoteConfig.setDefaultsAsync(map);
                 return;
             case 23:
                 this.target = new ThreadLocal();
@@ -215,9 +213,8 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
                 PaymentFragment paymentFragment = (PaymentFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    paymentFragment.sliderConfig = paymentFragment.planDialog.getString("has_slider");
-                    paymentFragment.sliderMax = (int) paymentFragment.planDialog.getLong("slider_max_value");
-                    paymentFragment.planDialog.getLong("payment_confirmation_waiting_time_in_seconds");
+                    paymentFragment.sliderConfig = paymentFragment.remoteConfig.getString("has_slider");
+                    paymentFragment.sliderMax = (int) paymentFragment.remoteConfig.getLong("slider_max_value");
                     try {
                         String sliderConfig = paymentFragment.sliderConfig;
                         // The slider JSON is parsed only when non-empty; a parse error is printed
@@ -230,90 +227,85 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    PaymentFragment.switchHidden = paymentFragment.planDialog.getBoolean("show_change_number_view");
-                    // 8 is View.GONE and 0 is View.VISIBLE: exactly one of the switch view and the
-                    // change-number view stays visible.
+                    PaymentFragment.switchHidden = paymentFragment.remoteConfig.getBoolean("show_change_number_view");
+                    // Exactly one of the switch view and the change-number view stays visible.
                     if (PaymentFragment.switchHidden) {
-                        PaymentFragment.switchView.setVisibility(8);
-                        paymentFragment.changeNumberView.setVisibility(0);
+                        PaymentFragment.switchView.setVisibility(View.GONE);
+                        paymentFragment.changeNumberView.setVisibility(View.VISIBLE);
                     } else {
-                        paymentFragment.changeNumberView.setVisibility(8);
+                        paymentFragment.changeNumberView.setVisibility(View.GONE);
                         PaymentFragment.updateSwitchVisibility();
                     }
-                    paymentFragment.planDialog.getBoolean("win_moment_has_win_animation");
-                    paymentFragment.planDialog.getBoolean("win_moment_has_animation_confetti");
-                    paymentFragment.planDialog.getBoolean("win_moment_has_animation_confetti_and_scribbles");
-                    paymentFragment.directPayMode = paymentFragment.planDialog.getBoolean("is_direct_payment_enabled");
-                    paymentFragment.storeEnabled = paymentFragment.planDialog.getBoolean("is_open_payment_enabled");
-                    paymentFragment.bankEnabled = paymentFragment.planDialog.getBoolean("is_bank_payment_enabled");
-                    paymentFragment.airtelEnabled = paymentFragment.planDialog.getBoolean("is_airtel_payment_enabled");
-                    paymentFragment.ussdOpenEnabled = paymentFragment.planDialog.getBoolean("is_ussd_open_payment_enabled");
-                    paymentFragment.ussdBankEnabled = paymentFragment.planDialog.getBoolean("is_ussd_bank_payment_enabled");
-                    paymentFragment.ussdAirtelEnabled = paymentFragment.planDialog.getBoolean("is_ussd_airtel_payment_enabled");
+                    paymentFragment.directPayMode = paymentFragment.remoteConfig.getBoolean("is_direct_payment_enabled");
+                    paymentFragment.storeEnabled = paymentFragment.remoteConfig.getBoolean("is_open_payment_enabled");
+                    paymentFragment.bankEnabled = paymentFragment.remoteConfig.getBoolean("is_bank_payment_enabled");
+                    paymentFragment.airtelEnabled = paymentFragment.remoteConfig.getBoolean("is_airtel_payment_enabled");
+                    paymentFragment.ussdOpenEnabled = paymentFragment.remoteConfig.getBoolean("is_ussd_open_payment_enabled");
+                    paymentFragment.ussdBankEnabled = paymentFragment.remoteConfig.getBoolean("is_ussd_bank_payment_enabled");
+                    paymentFragment.ussdAirtelEnabled = paymentFragment.remoteConfig.getBoolean("is_ussd_airtel_payment_enabled");
                     paymentFragment.updateButtonVisibility();
                 } else {
                     // On a failed fetch none of the fields change; only a short toast is shown.
-                    Context appContext = PaymentFragment.appContext;
-                    Toast.makeText(appContext, appContext.getResources().getString(app.ui.StringIds.fetchfailed), 0).show();
+                    Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(app.ui.StringIds.fetchfailed), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
                 // Each value is stored both on the fragment and in prefs. A bad support or
                 // carousel JSON is printed and skipped without stopping the rest.
                 PreviewFragment previewFragment = (PreviewFragment) ((app.ui.ConfigUpdateListener) this.target).target;
-                previewFragment.subtitle = previewFragment.configTask.getString("SUPPORT_NUMBER");
-                PreviewFragment.prefs.setSupportNumber(previewFragment.subtitle);
-                previewFragment.description = previewFragment.configTask.getString("WHATSAPP_NUMBER");
-                PreviewFragment.prefs.setWhatsAppNumber(previewFragment.description);
-                previewFragment.hasAgreed = previewFragment.configTask.getBoolean("upgrade_feature_enabled");
-                PreviewFragment.prefs.setUpgradeFeatureEnabled(previewFragment.hasAgreed);
-                previewFragment.isLoaded = previewFragment.configTask.getBoolean("has_rating_enabled");
-                PreviewFragment.prefs.store.putBooleanPref("HasRatingEnabled", previewFragment.isLoaded);
-                previewFragment.defaultDelay = (int) previewFragment.configTask.getLong("minimum_rating_days");
-                PreviewFragment.prefs.store.putIntPref(previewFragment.defaultDelay, "MIN_DAYS_SINCE_INSTALL");
-                previewFragment.termsLoaded = previewFragment.configTask.getBoolean("show_whatsapp_button_on_error_page");
-                PreviewFragment.prefs.store.putBooleanPref("ShowWhatsAppOnError", previewFragment.termsLoaded);
-                previewFragment.isRegistered = previewFragment.configTask.getBoolean("show_call_support_options_on_error_page");
-                PreviewFragment.prefs.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", previewFragment.isRegistered);
-                previewFragment.buttonLabel = previewFragment.configTask.getString("support_page_configs");
+                previewFragment.supportNumber = previewFragment.remoteConfig.getString("SUPPORT_NUMBER");
+                PreviewFragment.prefs.setSupportNumber(previewFragment.supportNumber);
+                previewFragment.whatsAppNumber = previewFragment.remoteConfig.getString("WHATSAPP_NUMBER");
+                PreviewFragment.prefs.setWhatsAppNumber(previewFragment.whatsAppNumber);
+                previewFragment.upgradeFeatureEnabled = previewFragment.remoteConfig.getBoolean("upgrade_feature_enabled");
+                PreviewFragment.prefs.setUpgradeFeatureEnabled(previewFragment.upgradeFeatureEnabled);
+                previewFragment.ratingEnabled = previewFragment.remoteConfig.getBoolean("has_rating_enabled");
+                PreviewFragment.prefs.store.putBooleanPref("HasRatingEnabled", previewFragment.ratingEnabled);
+                previewFragment.minimumRatingDays = (int) previewFragment.remoteConfig.getLong("minimum_rating_days");
+                PreviewFragment.prefs.store.putIntPref(previewFragment.minimumRatingDays, "MIN_DAYS_SINCE_INSTALL");
+                previewFragment.showWhatsAppOnErrorPage = previewFragment.remoteConfig.getBoolean("show_whatsapp_button_on_error_page");
+                PreviewFragment.prefs.store.putBooleanPref("ShowWhatsAppOnError", previewFragment.showWhatsAppOnErrorPage);
+                previewFragment.showCallSupportOnErrorPage = previewFragment.remoteConfig.getBoolean("show_call_support_options_on_error_page");
+                PreviewFragment.prefs.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", previewFragment.showCallSupportOnErrorPage);
+                previewFragment.supportPageConfig = previewFragment.remoteConfig.getString("support_page_configs");
                 try {
-                    JSONObject jSONObject = new JSONObject(previewFragment.buttonLabel);
-                    Log.d("ZeSupport", "ZeSupportConfigs" + jSONObject.toString());
-                    PreviewFragment.prefs.setSupportPageConfigs(jSONObject);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    JSONObject supportConfigs = new JSONObject(previewFragment.supportPageConfig);
+                    Log.d("ZeSupport", "ZeSupportConfigs" + supportConfigs.toString());
+                    PreviewFragment.prefs.setSupportPageConfigs(supportConfigs);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                previewFragment.title = previewFragment.configTask.getString("carousel_view_v2");
+                previewFragment.carouselConfig = previewFragment.remoteConfig.getString("carousel_view_v2");
                 try {
-                    JSONObject jSONObject2 = new JSONObject(previewFragment.title);
-                    Log.d("ZeCarousel", "ZeCarousel" + jSONObject2.toString());
-                    previewFragment.loadSlidesFromJson(jSONObject2);
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                    JSONObject carouselConfig = new JSONObject(previewFragment.carouselConfig);
+                    Log.d("ZeCarousel", "ZeCarousel" + carouselConfig.toString());
+                    previewFragment.loadSlidesFromJson(carouselConfig);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                previewFragment.showTerms = previewFragment.configTask.getBoolean("should_log_data_usage_every_launch");
-                PreviewFragment.prefs.store.putBooleanPref("LogDataUsageEveryLaunch", previewFragment.showTerms);
-                previewFragment.lastCountry = previewFragment.configTask.getString("service_down");
+                previewFragment.logDataUsageEveryLaunch = previewFragment.remoteConfig.getBoolean("should_log_data_usage_every_launch");
+                PreviewFragment.prefs.store.putBooleanPref("LogDataUsageEveryLaunch", previewFragment.logDataUsageEveryLaunch);
+                previewFragment.serviceDown = previewFragment.remoteConfig.getString("service_down");
                 // A null or blank service_down value returns early and leaves the stored value as
                 // it was.
-                if (previewFragment.lastCountry == null || previewFragment.lastCountry.trim().isEmpty()) {
+                if (previewFragment.serviceDown == null || previewFragment.serviceDown.trim().isEmpty()) {
                     return;
                 }
                 try {
-                    Log.d("ZeDown", "ZeDown" + previewFragment.lastCountry);
-                    PreviewFragment.prefs.setServiceDown(previewFragment.lastCountry);
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                    Log.d("ZeDown", "ZeDown" + previewFragment.serviceDown);
+                    PreviewFragment.prefs.setServiceDown(previewFragment.serviceDown);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
         }
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String token = (String) o;
-        FirebaseRegistrationTokenHandler messageStore = (FirebaseRegistrationTokenHandler) this.target;
-        messageStore.handleNewToken(token);
+    public void onSuccess(Object result) {
+        String token = (String) result;
+        FirebaseRegistrationTokenHandler tokenHandler = (FirebaseRegistrationTokenHandler) this.target;
+        tokenHandler.handleNewToken(token);
     }
 
     @Override
@@ -324,19 +316,18 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
     }
 
     @Override
-    public void onDataLoaded(long j) {
+    public void onDataLoaded(long unlockTime) {
         HomeFragment host = ((ActionClickListener2) this.target).host;
-        HomeFragment.updateUnlockState(host.unlockLimitView, host.unlockText, host.unlockIcon, host.btnUnlock, j);
+        HomeFragment.updateUnlockState(host.unlockLimitView, host.unlockText, host.unlockIcon, host.btnUnlock, unlockTime);
     }
 
     /**
-     * Kind 1 does nothing; any other kind shows the OTP wrong-code view (0 is View.VISIBLE).
+     * Kind 1 does nothing; any other kind shows the OTP wrong-code view.
      */
     @Override
     public void perform() {
-        int i = this.kind;
-        if (i != 1) {
-            ((OtpSubmitClickListener) this.target).fragment.wrongView.setVisibility(0);
+        if (this.kind != 1) {
+            ((OtpSubmitClickListener) this.target).fragment.wrongView.setVisibility(View.VISIBLE);
             return;
         }
         // Kind 1 marked its dialog cancelled; nothing read that flag and DialogPlus has none.

@@ -17,8 +17,6 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RelativeCornerSize;
 import com.synnapps.carouselview.ImageListener;
 import com.synnapps.carouselview.ViewListener;
-import com.weltalin.app.font.FirmaTextView;
-import com.weltalin.app.prefs.AppPrefs;
 
 import app.loan.ActionCallback;
 import app.loan.LoanFlowController;
@@ -38,6 +36,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.weltalin.app.font.FirmaTextView;
 
 /**
  * One object serves several callback interfaces. Which handler applies is fixed by kind, and
@@ -55,19 +54,18 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
     }
 
     // Pattern cache holding up to the given number of compiled patterns.
-    public CallbackDispatcher(int value) {
+    public CallbackDispatcher(int maxSize) {
         // Only patternFor reads target as this cache holder; kind 26 matches no onComplete case.
         this.kind = 26;
-        LruCache holder = new LruCache(value);
-        this.target = holder;
+        this.target = new LruCache(maxSize);
     }
 
     /**
-     * The type of o must match what the methods used for this kind cast target to.
+     * The type of target must match what the methods used for this kind cast target to.
      */
-    public CallbackDispatcher(Object o, int kind) {
+    public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
-        this.target = o;
+        this.target = target;
     }
 
     /**
@@ -92,7 +90,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
         // Marked the payment dialog confirmed; nothing read that flag and DialogPlus has none.
     }
 
-    public void c() {
+    public void logProfileIsCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -100,7 +98,7 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
      * Codes 6 to 8 are logged as errors, with extra cast to Throwable, so for them extra must be a
      * Throwable or null. Unlisted codes such as 9 log an empty message.
      */
-    public void d(int resultCode, Object extra) {
+    public void onResultReceived(int resultCode, Object extra) {
         String message = "";
         switch (resultCode) {
             case 1:
@@ -145,11 +143,11 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
      * Values that are already RelativeCornerSize pass through unchanged; any other value is
      * wrapped, inset by half the stroke width.
      */
-    public CornerSize limitRate(CornerSize rate) {
-        if (rate instanceof RelativeCornerSize) {
-            return rate;
+    public CornerSize insetByHalfStroke(CornerSize cornerSize) {
+        if (cornerSize instanceof RelativeCornerSize) {
+            return cornerSize;
         }
-        return new AdjustedCornerSize(-(((MaterialShapeDrawable) target).getStrokeWidth() / 2), rate);
+        return new AdjustedCornerSize(-(((MaterialShapeDrawable) target).getStrokeWidth() / 2), cornerSize);
     }
 
     @Override
@@ -162,16 +160,16 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
      * same key may both compile and both store it. An invalid expression throws
      * PatternSyntaxException and nothing is cached.
      */
-    public Pattern patternFor(String s) {
+    public Pattern patternFor(String regex) {
         LruCache cache = (LruCache) this.target;
         Object cached;
         synchronized (cache) {
-            cached = cache.get(s);
+            cached = cache.get(regex);
         }
         Pattern pattern = (Pattern) cached;
         if (pattern == null) {
-            Pattern created = Pattern.compile(s);
-            cache.put(s, created);
+            Pattern created = Pattern.compile(regex);
+            cache.put(regex, created);
             return created;
         }
         return pattern;
@@ -181,8 +179,8 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
     public void onFragmentResult(String requestKey, Bundle bundle) {
         UpgradeFragment fragment = (UpgradeFragment) this.target;
         if (bundle.getBoolean("isChoosing", false)) {
-            fragment.optionsContent.setVisibility(0);
-            fragment.devicesContent.setVisibility(8);
+            fragment.optionsContent.setVisibility(View.VISIBLE);
+            fragment.devicesContent.setVisibility(View.GONE);
             fragment.hasUpgradeOptions = false;
             // Runs only when "isChoosing" is true; a missing key counts as false. The bundle must
             // be non-null.
@@ -201,25 +199,24 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 0:
                 ConfigUpdateListener listener = (ConfigUpdateListener) this.target;
                 AboutUsFragment about = (AboutUsFragment) listener.target;
-                about.termsText = about.remoteConfigTask.getString("about_us");
+                about.aboutUsJson = about.remoteConfig.getString("about_us");
                 about = (AboutUsFragment) listener.target;
-                about.privacyText = about.remoteConfigTask.getString("about_us_br");
-                // For language "br", case-sensitive, terms text is replaced by the "about_us_br"
+                about.aboutUsBrJson = about.remoteConfig.getString("about_us_br");
+                // For language "br", case-sensitive, aboutUsJson is replaced by the "about_us_br"
                 // value, so the JSON parsed below comes from that key.
                 if (AboutUsFragment.prefs.getLanguage().equals("br")) {
-                    AboutUsFragment brazil = (AboutUsFragment) listener.target;
-                    brazil.termsText = brazil.privacyText;
+                    about.aboutUsJson = about.aboutUsBrJson;
                 }
                 try {
-                    JSONObject object = new JSONObject(((AboutUsFragment) listener.target).termsText);
+                    JSONObject object = new JSONObject(about.aboutUsJson);
                     Log.d("ZeABout", "ZeABout" + object.toString());
-                    ((AboutUsFragment) listener.target).loadBrazilContent(object);
+                    about.loadBrazilContent(object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 return;
             case 2:
-                ChooseOtpFragment fragment = (ChooseOtpFragment) this.target;
+                ChooseOtpFragment chooseOtp = (ChooseOtpFragment) this.target;
                 if (!task.isSuccessful()) {
                     Log.d("ZeFetchFailed", "ZeFetchFailed");
                     return;
@@ -227,20 +224,20 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 ((Boolean) task.getResult()).getClass();
                 // All three flags are stored on the fragment and in prefs before
                 // updateChannelVisibility runs.
-                boolean knox = fragment.knoxAvailable = fragment.otpTask.getBoolean("is_otp_knox_enabled");
+                boolean knox = chooseOtp.knoxAvailable = chooseOtp.remoteConfig.getBoolean("is_otp_knox_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPKnoxEnabled", knox);
-                boolean sms = fragment.smsAvailable = fragment.otpTask.getBoolean("is_otp_sms_enabled");
+                boolean sms = chooseOtp.smsAvailable = chooseOtp.remoteConfig.getBoolean("is_otp_sms_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPSMSEnabled", sms);
-                boolean whatsApp = fragment.whatsAppAvailable = fragment.otpTask.getBoolean("is_otp_whatsapp_enabled");
+                boolean whatsApp = chooseOtp.whatsAppAvailable = chooseOtp.remoteConfig.getBoolean("is_otp_whatsapp_enabled");
                 ChooseOtpFragment.prefs.store.putBooleanPref("OTPWhatsAppEnabled", whatsApp);
-                fragment.updateChannelVisibility();
+                chooseOtp.updateChannelVisibility();
                 return;
             case 3:
                 ConfigUpdateCallback callback = (ConfigUpdateCallback) this.target;
-                HowToPayFragment fragment2 = callback.owner;
-                fragment2.secondaryText = fragment2.remoteConfigTask.getString("how_to_pay_tooltip_carousel");
-                fragment2 = callback.owner;
-                fragment2.secondaryFlag = fragment2.remoteConfigTask.getBoolean("has_how_to_pay_tooltip");
+                HowToPayFragment howToPay = callback.owner;
+                howToPay.secondaryText = howToPay.remoteConfig.getString("how_to_pay_tooltip_carousel");
+                howToPay = callback.owner;
+                howToPay.secondaryFlag = howToPay.remoteConfig.getBoolean("has_how_to_pay_tooltip");
                 HowToPayFragment.prefs.setHasHowToPayTooltip(callback.owner.secondaryFlag);
                 String carouselJson = callback.owner.secondaryText;
                 // A null or empty carousel value skips setup, but the tooltip flag above is still
@@ -256,198 +253,172 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                 }
                 return;
             case 4:
-                CarouselSetupListener listener2 = (CarouselSetupListener) this.target;
-                FaqsFragment fragment3 = listener2.owner;
-                fragment3.promoText = fragment3.progressHelper.getString("how_to_pay_tooltip_carousel");
-                fragment3 = listener2.owner;
-                fragment3.promoVisible = fragment3.progressHelper.getBoolean("has_how_to_pay_tooltip");
-                FaqsFragment.prefs.setHasHowToPayTooltip(listener2.owner.promoVisible);
-                String carouselJson2 = listener2.owner.promoText;
-                if (carouselJson2 != null && !carouselJson2.equals("")) {
+                CarouselSetupListener faqsListener = (CarouselSetupListener) this.target;
+                FaqsFragment faqs = faqsListener.owner;
+                faqs.promoText = faqs.remoteConfig.getString("how_to_pay_tooltip_carousel");
+                faqs = faqsListener.owner;
+                faqs.promoVisible = faqs.remoteConfig.getBoolean("has_how_to_pay_tooltip");
+                FaqsFragment.prefs.setHasHowToPayTooltip(faqsListener.owner.promoVisible);
+                String promoJson = faqsListener.owner.promoText;
+                if (promoJson != null && !promoJson.equals("")) {
                     try {
-                        JSONObject object = new JSONObject(listener2.owner.promoText);
+                        JSONObject object = new JSONObject(faqsListener.owner.promoText);
                         Log.d("ZeCarousel", "ZeCarousel" + object.toString());
-                        listener2.owner.loadPromoImages(object);
+                        faqsListener.owner.loadPromoImages(object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 return;
             case 6:
-                ConfigListener listener3 = (ConfigListener) this.target;
-                HomeFragment home = listener3.owner;
-                home.selectedType = home.fetchTask.getString("how_to_temporary_unlock_tooltip_carousel");
-                home = listener3.owner;
-                home.subtitleAutoPlay = home.fetchTask.getBoolean("has_how_to_temporary_unlock_tooltip");
-                home = listener3.owner;
-                // Kinds 6 and 7 both set autoRefreshEnabled and the pay icon pref from this same
+                ConfigListener unlockTipListener = (ConfigListener) this.target;
+                HomeFragment home = unlockTipListener.owner;
+                home.unlockTooltipCarouselJson = home.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+                home = unlockTipListener.owner;
+                home.hasUnlockTooltip = home.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
+                home = unlockTipListener.owner;
+                // Kinds 6 and 7 both set accessibilityHasPayIcon and the pay icon pref from this same
                 // key.
-                home.autoRefreshEnabled = home.fetchTask.getBoolean("accessibility_has_pay_icon");
-                HomeFragment.prefs.setHasTemporaryUnlockTooltip(listener3.owner.subtitleAutoPlay);
-                HomeFragment.prefs.setAccessibilityHasPayIcon(listener3.owner.autoRefreshEnabled);
-                String tooltipJson = listener3.owner.selectedType;
+                home.accessibilityHasPayIcon = home.remoteConfig.getBoolean("accessibility_has_pay_icon");
+                HomeFragment.prefs.setHasTemporaryUnlockTooltip(unlockTipListener.owner.hasUnlockTooltip);
+                HomeFragment.prefs.setAccessibilityHasPayIcon(unlockTipListener.owner.accessibilityHasPayIcon);
+                String tooltipJson = unlockTipListener.owner.unlockTooltipCarouselJson;
                 if (tooltipJson != null && !tooltipJson.equals("")) {
                     try {
-                        JSONObject object = new JSONObject(listener3.owner.selectedType);
+                        JSONObject object = new JSONObject(unlockTipListener.owner.unlockTooltipCarouselJson);
                         Log.d("ZeCarousel", "ZeCarousel" + object.toString());
-                        listener3.owner.setupSideCarousel(object);
+                        unlockTipListener.owner.setupSideCarousel(object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 return;
             case 7:
-                ConfigListener listener4 = (ConfigListener) this.target;
-                HomeFragment home2 = listener4.owner;
-                home2.lastSlideText = home2.fetchTask.getString("how_to_pay_tooltip_carousel");
-                home2 = listener4.owner;
-                home2.autoPlayEnabled = home2.fetchTask.getBoolean("has_how_to_pay_tooltip");
-                home2 = listener4.owner;
-                home2.autoRefreshEnabled = home2.fetchTask.getBoolean("accessibility_has_pay_icon");
-                HomeFragment.prefs.setHasHowToPayTooltip(listener4.owner.autoPlayEnabled);
-                HomeFragment.prefs.setAccessibilityHasPayIcon(listener4.owner.autoRefreshEnabled);
-                String lastSlideJson = listener4.owner.lastSlideText;
+                ConfigListener payTipListener = (ConfigListener) this.target;
+                HomeFragment payTipHome = payTipListener.owner;
+                payTipHome.payTooltipCarouselJson = payTipHome.remoteConfig.getString("how_to_pay_tooltip_carousel");
+                payTipHome = payTipListener.owner;
+                payTipHome.hasPayTooltip = payTipHome.remoteConfig.getBoolean("has_how_to_pay_tooltip");
+                payTipHome = payTipListener.owner;
+                payTipHome.accessibilityHasPayIcon = payTipHome.remoteConfig.getBoolean("accessibility_has_pay_icon");
+                HomeFragment.prefs.setHasHowToPayTooltip(payTipListener.owner.hasPayTooltip);
+                HomeFragment.prefs.setAccessibilityHasPayIcon(payTipListener.owner.accessibilityHasPayIcon);
+                String lastSlideJson = payTipListener.owner.payTooltipCarouselJson;
                 if (lastSlideJson != null && !lastSlideJson.equals("")) {
                     try {
-                        JSONObject object = new JSONObject(listener4.owner.lastSlideText);
+                        JSONObject object = new JSONObject(payTipListener.owner.payTooltipCarouselJson);
                         Log.d("ZeCarousel", "ZeCarousel" + object.toString());
-                        listener4.owner.setupMainCarousel(object);
+                        payTipListener.owner.setupMainCarousel(object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 return;
             case 8:
-                LoginFragment fragment4 = (LoginFragment) ((ConfigUpdateListener) this.target).target;
-                fragment4.pendingPin = fragment4.fetchConfigTask.getString("SUPPORT_NUMBER");
-                LoginFragment.prefsStore.setSupportNumber(fragment4.pendingPin);
-                String whatsAppNumber = fragment4.fetchConfigTask.getString("WHATSAPP_NUMBER");
+                LoginFragment login = (LoginFragment) ((ConfigUpdateListener) this.target).target;
+                login.supportNumber = login.remoteConfig.getString("SUPPORT_NUMBER");
+                LoginFragment.prefsStore.setSupportNumber(login.supportNumber);
+                String whatsAppNumber = login.remoteConfig.getString("WHATSAPP_NUMBER");
                 LoginFragment.prefsStore.setWhatsAppNumber(whatsAppNumber);
-                fragment4.isLoginInProgress = fragment4.fetchConfigTask.getBoolean("has_rating_enabled");
-                AppPrefs prefs = LoginFragment.prefsStore;
-                boolean hasRating = fragment4.isLoginInProgress;
-                prefs.store.putBooleanPref("HasRatingEnabled", hasRating);
-                fragment4.resendCooldownSeconds = (int) fragment4.fetchConfigTask.getLong("minimum_rating_days");
-                AppPrefs prefs2 = LoginFragment.prefsStore;
-                int minDays = fragment4.resendCooldownSeconds;
+                login.hasRatingEnabled = login.remoteConfig.getBoolean("has_rating_enabled");
+                LoginFragment.prefsStore.store.putBooleanPref("HasRatingEnabled", login.hasRatingEnabled);
+                login.minimumRatingDays = (int) login.remoteConfig.getLong("minimum_rating_days");
                 // putIntPref takes the value first and the key second, the reverse of
                 // putBooleanPref.
-                prefs2.store.putIntPref(minDays, "MIN_DAYS_SINCE_INSTALL");
-                fragment4.hasUnlockTooltip = fragment4.fetchConfigTask.getBoolean("upgrade_feature_enabled");
-                LoginFragment.prefsStore.setUpgradeFeatureEnabled(fragment4.hasUnlockTooltip);
-                fragment4.isFingerprintPrompted = fragment4.fetchConfigTask.getBoolean("show_whatsapp_button_on_error_page");
-                AppPrefs prefs3 = LoginFragment.prefsStore;
-                boolean showWhatsApp = fragment4.isFingerprintPrompted;
-                prefs3.store.putBooleanPref("ShowWhatsAppOnError", showWhatsApp);
-                fragment4.isNetworkChecked = fragment4.fetchConfigTask.getBoolean("show_call_support_options_on_error_page");
-                AppPrefs prefs4 = LoginFragment.prefsStore;
-                boolean showCallSupport = fragment4.isNetworkChecked;
-                prefs4.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", showCallSupport);
-                fragment4.pendingText = fragment4.fetchConfigTask.getString("support_page_configs");
+                LoginFragment.prefsStore.store.putIntPref(login.minimumRatingDays, "MIN_DAYS_SINCE_INSTALL");
+                login.upgradeFeatureEnabled = login.remoteConfig.getBoolean("upgrade_feature_enabled");
+                LoginFragment.prefsStore.setUpgradeFeatureEnabled(login.upgradeFeatureEnabled);
+                login.showWhatsAppOnError = login.remoteConfig.getBoolean("show_whatsapp_button_on_error_page");
+                LoginFragment.prefsStore.store.putBooleanPref("ShowWhatsAppOnError", login.showWhatsAppOnError);
+                login.showCallSupportOnError = login.remoteConfig.getBoolean("show_call_support_options_on_error_page");
+                LoginFragment.prefsStore.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", login.showCallSupportOnError);
+                login.supportPageConfigs = login.remoteConfig.getString("support_page_configs");
                 try {
-                    JSONObject object = new JSONObject(fragment4.pendingText);
+                    JSONObject object = new JSONObject(login.supportPageConfigs);
                     Log.d("ZeSupport", "ZeSupportConfigs" + object.toString());
                     LoginFragment.prefsStore.setSupportPageConfigs(object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                fragment4.isPinVisible = fragment4.fetchConfigTask.getBoolean("should_log_data_usage_every_launch");
-                AppPrefs prefs5 = LoginFragment.prefsStore;
-                boolean logDataUsage = fragment4.isPinVisible;
-                prefs5.store.putBooleanPref("LogDataUsageEveryLaunch", logDataUsage);
-                fragment4.pendingEmail = fragment4.fetchConfigTask.getString("app_version");
-                AppPrefs prefs6 = LoginFragment.prefsStore;
-                String version = fragment4.pendingEmail;
-                (prefs6.store = new VersionHolder(prefs6.context)).putStringPref("LatestAppVersion", version);
+                login.logDataUsageEveryLaunch = login.remoteConfig.getBoolean("should_log_data_usage_every_launch");
+                LoginFragment.prefsStore.store.putBooleanPref("LogDataUsageEveryLaunch", login.logDataUsageEveryLaunch);
+                login.latestAppVersion = login.remoteConfig.getString("app_version");
+                (LoginFragment.prefsStore.store = new VersionHolder(LoginFragment.prefsStore.context)).putStringPref("LatestAppVersion", login.latestAppVersion);
                 return;
             case 9:
-                MakePaymentFragment fragment5 = (MakePaymentFragment) ((ConfigUpdateListener) this.target).target;
-                fragment5.sliderMinDays = (int) fragment5.paymentDialog.getLong("MOB_APP_UNLOCK_MAX_COUNT");
-                AppPrefs paymentPrefs = MakePaymentFragment.prefs;
-                int maxCount = fragment5.sliderMinDays;
-                paymentPrefs.store.putIntPref(maxCount, "TempUnlockConfig");
-                fragment5.sliderText = fragment5.paymentDialog.getString("has_slider");
-                fragment5.sliderMaxDays = (int) fragment5.paymentDialog.getLong("slider_max_value");
-                fragment5.paymentDialog.getLong("payment_confirmation_waiting_time_in_seconds");
+                MakePaymentFragment makePayment = (MakePaymentFragment) ((ConfigUpdateListener) this.target).target;
+                makePayment.tempUnlockMaxCount = (int) makePayment.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
+                MakePaymentFragment.prefs.store.putIntPref(makePayment.tempUnlockMaxCount, "TempUnlockConfig");
+                makePayment.sliderText = makePayment.remoteConfig.getString("has_slider");
+                makePayment.sliderMaxDays = (int) makePayment.remoteConfig.getLong("slider_max_value");
                 try {
-                    String sliderJson = fragment5.sliderText;
+                    String sliderJson = makePayment.sliderText;
                     if (sliderJson != null && !sliderJson.equals("")) {
-                        JSONObject object = new JSONObject(fragment5.sliderText);
+                        JSONObject object = new JSONObject(makePayment.sliderText);
                         Log.d("ZeFireConfig", "ZeFireConfig" + object.toString());
-                        fragment5.applySliderConfig(object);
+                        makePayment.applySliderConfig(object);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The flag is kept in the static payOtherHidden as well as used for the branch.
                 // True hides switchLayout and shows changeNumberView.
-                if (MakePaymentFragment.payOtherHidden = fragment5.paymentDialog.getBoolean("show_change_number_view")) {
-                    MakePaymentFragment.switchLayout.setVisibility(8);
-                    fragment5.changeNumberView.setVisibility(0);
+                if (MakePaymentFragment.payOtherHidden = makePayment.remoteConfig.getBoolean("show_change_number_view")) {
+                    MakePaymentFragment.switchLayout.setVisibility(View.GONE);
+                    makePayment.changeNumberView.setVisibility(View.VISIBLE);
                 } else {
-                    fragment5.changeNumberView.setVisibility(8);
+                    makePayment.changeNumberView.setVisibility(View.GONE);
                     MakePaymentFragment.refreshPayOtherVisibility();
                 }
-                fragment5.paymentDialog.getBoolean("win_moment_has_win_animation");
-                fragment5.paymentDialog.getBoolean("win_moment_has_animation_confetti");
-                fragment5.paymentDialog.getBoolean("win_moment_has_animation_confetti_and_scribbles");
-                boolean openPay = fragment5.paymentDialog.getBoolean("is_direct_payment_enabled");
-                fragment5.directPayEnabled = openPay;
-                boolean sliderPay = fragment5.paymentDialog.getBoolean("is_open_payment_enabled");
-                fragment5.openAvailable = sliderPay;
-                boolean tigoPay = fragment5.paymentDialog.getBoolean("is_tigo_payment_enabled");
-                fragment5.tigoAvailable = tigoPay;
-                boolean airtelPay = fragment5.paymentDialog.getBoolean("is_airtel_payment_enabled");
-                fragment5.airtelAvailable = airtelPay;
-                fragment5.ussdOpenEnabled = fragment5.paymentDialog.getBoolean("is_ussd_open_payment_enabled");
-                fragment5.ussdTigoEnabled = fragment5.paymentDialog.getBoolean("is_ussd_tigo_payment_enabled");
-                fragment5.ussdAirtelEnabled = fragment5.paymentDialog.getBoolean("is_ussd_airtel_payment_enabled");
-                fragment5.updatePaymentOptions();
+                makePayment.directPayEnabled = makePayment.remoteConfig.getBoolean("is_direct_payment_enabled");
+                makePayment.openAvailable = makePayment.remoteConfig.getBoolean("is_open_payment_enabled");
+                makePayment.tigoAvailable = makePayment.remoteConfig.getBoolean("is_tigo_payment_enabled");
+                makePayment.airtelAvailable = makePayment.remoteConfig.getBoolean("is_airtel_payment_enabled");
+                makePayment.ussdOpenEnabled = makePayment.remoteConfig.getBoolean("is_ussd_open_payment_enabled");
+                makePayment.ussdTigoEnabled = makePayment.remoteConfig.getBoolean("is_ussd_tigo_payment_enabled");
+                makePayment.ussdAirtelEnabled = makePayment.remoteConfig.getBoolean("is_ussd_airtel_payment_enabled");
+                makePayment.updatePaymentOptions();
                 return;
             case 10:
-                KnoxFragment fragment6 = (KnoxFragment) ((ConfigUpdateListener) this.target).target;
-                fragment6.visibleFlag = fragment6.retrieverClient.getBoolean("has_knox_otp_enabled");
-                fragment6.delaySeconds = (int) fragment6.retrieverClient.getLong("show_knox_otp_request_delay_in_seconds");
-                AppPrefs prefs7 = KnoxFragment.prefs;
-                boolean enabled = fragment6.visibleFlag;
-                prefs7.store.putBooleanPref("IsKnoxOTPEnabled", enabled);
-                AppPrefs prefs8 = KnoxFragment.prefs;
-                int delay = fragment6.delaySeconds;
-                prefs8.store.putIntPref(delay, "KnoxOTPDelay");
-                Boolean visible = fragment6.visibleFlag;
+                KnoxFragment knoxFragment = (KnoxFragment) ((ConfigUpdateListener) this.target).target;
+                knoxFragment.knoxOtpEnabled = knoxFragment.remoteConfig.getBoolean("has_knox_otp_enabled");
+                knoxFragment.delaySeconds = (int) knoxFragment.remoteConfig.getLong("show_knox_otp_request_delay_in_seconds");
+                KnoxFragment.prefs.store.putBooleanPref("IsKnoxOTPEnabled", knoxFragment.knoxOtpEnabled);
+                KnoxFragment.prefs.store.putIntPref(knoxFragment.delaySeconds, "KnoxOTPDelay");
+                Boolean visible = knoxFragment.knoxOtpEnabled;
                 // visible is boxed from a primitive, so it is never null and never equals a
                 // String. startKnoxCountdown therefore runs on every completion; it reads the
                 // IsKnoxOTPEnabled just stored and, when that is false, hides the Knox section
                 // without a countdown.
                 if (visible != null && !visible.equals("")) {
                     try {
-                        fragment6.startKnoxCountdown();
+                        knoxFragment.startKnoxCountdown();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 return;
             case 12:
-                PreviewFragment fragment7 = (PreviewFragment) this.target;
+                PreviewFragment preview = (PreviewFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).getClass();
-                    fragment7.subtitle = fragment7.configTask.getString("SUPPORT_NUMBER");
-                    PreviewFragment.prefs.setSupportNumber(fragment7.subtitle);
-                    fragment7.description = fragment7.configTask.getString("WHATSAPP_NUMBER");
-                    PreviewFragment.prefs.setWhatsAppNumber(fragment7.description);
-                    fragment7.hasAgreed = fragment7.configTask.getBoolean("upgrade_feature_enabled");
-                    PreviewFragment.prefs.setUpgradeFeatureEnabled(fragment7.hasAgreed);
-                    fragment7.termsLoaded = fragment7.configTask.getBoolean("show_whatsapp_button_on_error_page");
-                    PreviewFragment.prefs.store.putBooleanPref("ShowWhatsAppOnError", fragment7.termsLoaded);
-                    fragment7.isRegistered = fragment7.configTask.getBoolean("show_call_support_options_on_error_page");
-                    PreviewFragment.prefs.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", fragment7.isRegistered);
-                    fragment7.isLoaded = fragment7.configTask.getBoolean("has_rating_enabled");
-                    PreviewFragment.prefs.store.putBooleanPref("HasRatingEnabled", fragment7.isLoaded);
-                    fragment7.defaultDelay = (int) fragment7.configTask.getLong("minimum_rating_days");
-                    PreviewFragment.prefs.store.putIntPref(fragment7.defaultDelay, "MIN_DAYS_SINCE_INSTALL");
-                    fragment7.buttonLabel = fragment7.configTask.getString("support_page_configs");
+                    preview.supportNumber = preview.remoteConfig.getString("SUPPORT_NUMBER");
+                    PreviewFragment.prefs.setSupportNumber(preview.supportNumber);
+                    preview.whatsAppNumber = preview.remoteConfig.getString("WHATSAPP_NUMBER");
+                    PreviewFragment.prefs.setWhatsAppNumber(preview.whatsAppNumber);
+                    preview.upgradeFeatureEnabled = preview.remoteConfig.getBoolean("upgrade_feature_enabled");
+                    PreviewFragment.prefs.setUpgradeFeatureEnabled(preview.upgradeFeatureEnabled);
+                    preview.showWhatsAppOnErrorPage = preview.remoteConfig.getBoolean("show_whatsapp_button_on_error_page");
+                    PreviewFragment.prefs.store.putBooleanPref("ShowWhatsAppOnError", preview.showWhatsAppOnErrorPage);
+                    preview.showCallSupportOnErrorPage = preview.remoteConfig.getBoolean("show_call_support_options_on_error_page");
+                    PreviewFragment.prefs.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", preview.showCallSupportOnErrorPage);
+                    preview.ratingEnabled = preview.remoteConfig.getBoolean("has_rating_enabled");
+                    PreviewFragment.prefs.store.putBooleanPref("HasRatingEnabled", preview.ratingEnabled);
+                    preview.minimumRatingDays = (int) preview.remoteConfig.getLong("minimum_rating_days");
+                    PreviewFragment.prefs.store.putIntPref(preview.minimumRatingDays, "MIN_DAYS_SINCE_INSTALL");
+                    preview.supportPageConfig = preview.remoteConfig.getString("support_page_configs");
                     try {
-                        JSONObject object = new JSONObject(fragment7.buttonLabel);
+                        JSONObject object = new JSONObject(preview.supportPageConfig);
                         Log.d("ZeSupport", "ZeSupportConfigs" + object.toString());
                         PreviewFragment.prefs.setSupportPageConfigs(object);
                     } catch (JSONException e) {
@@ -455,23 +426,23 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
                     }
                     // A parse failure here does not stop the remaining flags from being read and
                     // stored.
-                    fragment7.title = fragment7.configTask.getString("carousel_view_v2");
+                    preview.carouselConfig = preview.remoteConfig.getString("carousel_view_v2");
                     try {
-                        JSONObject object = new JSONObject(fragment7.title);
+                        JSONObject object = new JSONObject(preview.carouselConfig);
                         Log.d("ZeCarousel", "ZeCarousel" + object.toString());
-                        fragment7.loadSlidesFromJson(object);
+                        preview.loadSlidesFromJson(object);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    fragment7.showTerms = fragment7.configTask.getBoolean("should_log_data_usage_every_launch");
-                    PreviewFragment.prefs.store.putBooleanPref("LogDataUsageEveryLaunch", fragment7.showTerms);
-                    fragment7.lastCountry = fragment7.configTask.getString("service_down");
+                    preview.logDataUsageEveryLaunch = preview.remoteConfig.getBoolean("should_log_data_usage_every_launch");
+                    PreviewFragment.prefs.store.putBooleanPref("LogDataUsageEveryLaunch", preview.logDataUsageEveryLaunch);
+                    preview.serviceDown = preview.remoteConfig.getString("service_down");
                     // trim() throws NullPointerException on a null value; blank values are never
                     // passed to setServiceDown.
-                    if (!fragment7.lastCountry.trim().isEmpty()) {
+                    if (!preview.serviceDown.trim().isEmpty()) {
                         try {
-                            Log.d("ZeDown", "ZeDown" + fragment7.lastCountry);
-                            PreviewFragment.prefs.setServiceDown(fragment7.lastCountry);
+                            Log.d("ZeDown", "ZeDown" + preview.serviceDown);
+                            PreviewFragment.prefs.setServiceDown(preview.serviceDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -509,9 +480,9 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
         }
         View mainMsgView = (FirmaTextView) root.findViewById(IdRes.mainMsg);
         View subMsgView = (FirmaTextView) root.findViewById(IdRes.subMsg);
-        // Both text views are hidden (8 is View.GONE), so each page shows only its image.
-        mainMsgView.setVisibility(8);
-        subMsgView.setVisibility(8);
+        // Both text views are hidden, so each page shows only its image.
+        mainMsgView.setVisibility(View.GONE);
+        subMsgView.setVisibility(View.GONE);
         return root;
     }
 }

@@ -29,9 +29,8 @@ public final class CarouselController implements ViewListener, OnCompleteListene
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).getClass();
-                    FaqsFragment owner = this.owner;
-                    owner.promoText = owner.progressHelper.getString("how_to_pay_tooltip_carousel");
-                    owner.promoVisible = owner.progressHelper.getBoolean("has_how_to_pay_tooltip");
+                    owner.promoText = owner.remoteConfig.getString("how_to_pay_tooltip_carousel");
+                    owner.promoVisible = owner.remoteConfig.getBoolean("has_how_to_pay_tooltip");
                     // The flag is saved before the text check, so it is stored even when no
                     // carousel text exists.
                     FaqsFragment.prefs.setHasHowToPayTooltip(owner.promoVisible);
@@ -52,17 +51,16 @@ public final class CarouselController implements ViewListener, OnCompleteListene
     }
 
     @Override
-    public final View setViewForPosition(int i) {
-        FaqsFragment owner = this.owner;
-        View inflate = owner.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
-        ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
+    public final View setViewForPosition(int position) {
+        View page = owner.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+        ImageView imageView = page.findViewById(IdRes.imageView);
         int[] infoImageIds = owner.infoImageIds;
         // A null infoImageIds, or a position past its end, keeps the layout's own image.
-        if (infoImageIds != null && infoImageIds.length > i) {
-            imageView.setImageResource(infoImageIds[i]);
+        if (infoImageIds != null && infoImageIds.length > position) {
+            imageView.setImageResource(infoImageIds[position]);
         }
-        ((FirmaTextView) inflate.findViewById(IdRes.mainMsg)).setVisibility(8);
-        ((FirmaTextView) inflate.findViewById(IdRes.subMsg)).setVisibility(8);
-        return inflate;
+        page.findViewById(IdRes.mainMsg).setVisibility(View.GONE);
+        page.findViewById(IdRes.subMsg).setVisibility(View.GONE);
+        return page;
     }
 }

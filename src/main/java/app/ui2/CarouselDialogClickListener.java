@@ -29,9 +29,8 @@ public final class CarouselDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         FaqsFragment faqsFragment = this.fragment;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 faqsFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
@@ -39,27 +38,26 @@ public final class CarouselDialogClickListener implements View.OnClickListener {
                 // The three dialog branches differ only in the back listener code, the carousel
                 // field, the image id array and the listeners passed in. Keep them in step when
                 // changing one.
-                View inflate = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, (ViewGroup) null);
-                DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(FaqsFragment.activity);
-                dialogBuilder.setContentHolder(new ViewHolder(inflate));
-                dialogBuilder.setGravity(android.view.Gravity.CENTER);
-                dialogBuilder.setContentBackgroundResource(ColorRes.black);
-                DialogPlus customDialog = dialogBuilder.create();
-                View dialogView = customDialog.getHolderView();
-                RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
-                ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(6, customDialog));
+                View previewContent = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                DialogPlusBuilder previewDialogBuilder = DialogPlus.newDialog(FaqsFragment.activity);
+                previewDialogBuilder.setContentHolder(new ViewHolder(previewContent));
+                previewDialogBuilder.setGravity(android.view.Gravity.CENTER);
+                previewDialogBuilder.setContentBackgroundResource(ColorRes.black);
+                DialogPlus previewDialog = previewDialogBuilder.create();
+                View previewDialogView = previewDialog.getHolderView();
+                previewDialogView.findViewById(IdRes.btnBack).setOnClickListener(new DialogBackClickListener(6, previewDialog));
                 // The carousel is looked up in the inflated content view, not in the dialog's root
                 // view.
-                faqsFragment.previewCarousel = (CarouselView) inflate.findViewById(IdRes.previewImagesView);
+                faqsFragment.previewCarousel = previewContent.findViewById(IdRes.previewImagesView);
                 try {
-                    // progressHelper is overwritten each time a dialog opens, so the fragment
-                    // keeps only the latest dialog's task holder.
-                    FirebaseRemoteConfig taskHolder = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-                    faqsFragment.progressHelper = taskHolder;
+                    // remoteConfig is overwritten each time a dialog opens, so the fragment
+                    // keeps only the latest dialog's remote config.
+                    FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+                    faqsFragment.remoteConfig = remoteConfig;
                     // The completion listener and the carousel's view listener are separate
                     // instances.
-                    taskHolder.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new FaqCarouselListener(faqsFragment));
-                    faqsFragment.progressHelper.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 1));
+                    remoteConfig.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new FaqCarouselListener(faqsFragment));
+                    faqsFragment.remoteConfig.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 1));
                     faqsFragment.previewListener = new FaqCarouselListener(faqsFragment);
                     // Page count comes from hplImageIds, giving one page per id. An empty array
                     // gives no pages.
@@ -69,53 +67,51 @@ public final class CarouselDialogClickListener implements View.OnClickListener {
                 }
                 // The dialog is shown even if the setup above threw, because those exceptions are
                 // swallowed. In that case the carousel may be empty.
-                customDialog.show();
+                previewDialog.show();
                 return;
             case 2:
-                View inflate2 = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, (ViewGroup) null);
-                DialogPlusBuilder dialogBuilder2 = DialogPlus.newDialog(FaqsFragment.activity);
-                dialogBuilder2.setContentHolder(new ViewHolder(inflate2));
-                dialogBuilder2.setGravity(android.view.Gravity.CENTER);
-                dialogBuilder2.setContentBackgroundResource(ColorRes.black);
-                DialogPlus customDialog2 = dialogBuilder2.create();
-                View dialogView2 = customDialog2.getHolderView();
-                RelativeLayout relativeLayout2 = (RelativeLayout) dialogView2.findViewById(IdRes.loadingItems);
-                ((RelativeLayout) dialogView2.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(8, customDialog2));
-                faqsFragment.infoCarousel = (CarouselView) inflate2.findViewById(IdRes.previewImagesView);
+                View infoContent = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                DialogPlusBuilder infoDialogBuilder = DialogPlus.newDialog(FaqsFragment.activity);
+                infoDialogBuilder.setContentHolder(new ViewHolder(infoContent));
+                infoDialogBuilder.setGravity(android.view.Gravity.CENTER);
+                infoDialogBuilder.setContentBackgroundResource(ColorRes.black);
+                DialogPlus infoDialog = infoDialogBuilder.create();
+                View infoDialogView = infoDialog.getHolderView();
+                infoDialogView.findViewById(IdRes.btnBack).setOnClickListener(new DialogBackClickListener(8, infoDialog));
+                faqsFragment.infoCarousel = infoContent.findViewById(IdRes.previewImagesView);
                 try {
-                    FirebaseRemoteConfig taskHolder2 = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-                    faqsFragment.progressHelper = taskHolder2;
-                    taskHolder2.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new UnlockTooltipCarouselListener(faqsFragment));
-                    faqsFragment.progressHelper.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 0));
+                    FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+                    faqsFragment.remoteConfig = remoteConfig;
+                    remoteConfig.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new UnlockTooltipCarouselListener(faqsFragment));
+                    faqsFragment.remoteConfig.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 0));
                     faqsFragment.infoListener = new CarouselController(faqsFragment);
                     faqsFragment.infoCarousel.setPageCount(faqsFragment.infoImageIds.length);
                     faqsFragment.infoCarousel.setViewListener(faqsFragment.infoListener);
                 } catch (Exception ignored) {
                 }
-                customDialog2.show();
+                infoDialog.show();
                 return;
             default:
-                View inflate3 = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, (ViewGroup) null);
-                DialogPlusBuilder dialogBuilder3 = DialogPlus.newDialog(FaqsFragment.activity);
-                dialogBuilder3.setContentHolder(new ViewHolder(inflate3));
-                dialogBuilder3.setGravity(android.view.Gravity.CENTER);
-                dialogBuilder3.setContentBackgroundResource(ColorRes.black);
-                DialogPlus customDialog3 = dialogBuilder3.create();
-                View dialogView3 = customDialog3.getHolderView();
-                RelativeLayout relativeLayout3 = (RelativeLayout) dialogView3.findViewById(IdRes.loadingItems);
-                ((RelativeLayout) dialogView3.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(7, customDialog3));
-                faqsFragment.promoCarousel = (CarouselView) inflate3.findViewById(IdRes.previewImagesView);
+                View promoContent = FaqsFragment.activity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                DialogPlusBuilder promoDialogBuilder = DialogPlus.newDialog(FaqsFragment.activity);
+                promoDialogBuilder.setContentHolder(new ViewHolder(promoContent));
+                promoDialogBuilder.setGravity(android.view.Gravity.CENTER);
+                promoDialogBuilder.setContentBackgroundResource(ColorRes.black);
+                DialogPlus promoDialog = promoDialogBuilder.create();
+                View promoDialogView = promoDialog.getHolderView();
+                promoDialogView.findViewById(IdRes.btnBack).setOnClickListener(new DialogBackClickListener(7, promoDialog));
+                faqsFragment.promoCarousel = promoContent.findViewById(IdRes.previewImagesView);
                 try {
-                    FirebaseRemoteConfig taskHolder3 = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-                    faqsFragment.progressHelper = taskHolder3;
-                    taskHolder3.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new CarouselController(faqsFragment));
-                    faqsFragment.progressHelper.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 2));
+                    FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+                    faqsFragment.remoteConfig = remoteConfig;
+                    remoteConfig.fetchAndActivate().addOnCompleteListener(FaqsFragment.activity, new CarouselController(faqsFragment));
+                    faqsFragment.remoteConfig.addOnConfigUpdateListener(new CarouselSetupListener(faqsFragment, 2));
                     faqsFragment.promoListener = new UnlockTooltipCarouselListener(faqsFragment);
                     faqsFragment.promoCarousel.setPageCount(faqsFragment.promoImageIds.length);
                     faqsFragment.promoCarousel.setViewListener(faqsFragment.promoListener);
                 } catch (Exception ignored) {
                 }
-                customDialog3.show();
+                promoDialog.show();
                 return;
         }
     }

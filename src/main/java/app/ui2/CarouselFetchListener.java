@@ -15,76 +15,69 @@ import org.json.JSONObject;
  */
 public final class CarouselFetchListener implements OnCompleteListener {
    public final HomeFragment owner;
-   public final int i;
+   public final int kind;
    
-   public CarouselFetchListener(HomeFragment owner, int i){
-      this.i = i;
+   public CarouselFetchListener(HomeFragment owner, int kind){
+      this.kind = kind;
       this.owner = owner;
    }
    
    @Override
    public final void onComplete(Task task) {
-      switch (this.i) {
+      switch (this.kind) {
          case 0: {
             if (task.isSuccessful()) {
-               HomeFragment _owner = this.owner;
                // Unboxing the result throws if the task yields null, so the task must produce a
                // Boolean.
                boolean mFetched = (boolean) task.getResult();
-               String temporaryUnlockTooltipCarousel = _owner.fetchTask.getString("how_to_temporary_unlock_tooltip_carousel");
-               _owner.selectedType = temporaryUnlockTooltipCarousel;
-               boolean hasTemporaryUnlockTooltip = _owner.fetchTask.getBoolean("has_how_to_temporary_unlock_tooltip");
-               _owner.subtitleAutoPlay = hasTemporaryUnlockTooltip;
-               boolean accessibilityHasPayIcon = _owner.fetchTask.getBoolean("accessibility_has_pay_icon");
-               _owner.autoRefreshEnabled = accessibilityHasPayIcon;
+               String temporaryUnlockTooltipCarousel = owner.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+               owner.unlockTooltipCarouselJson = temporaryUnlockTooltipCarousel;
+               boolean hasTemporaryUnlockTooltip = owner.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
+               owner.hasUnlockTooltip = hasTemporaryUnlockTooltip;
+               boolean accessibilityHasPayIcon = owner.remoteConfig.getBoolean("accessibility_has_pay_icon");
+               owner.accessibilityHasPayIcon = accessibilityHasPayIcon;
                // Both flags are saved to prefs before the JSON is parsed, so they persist even
                // when the carousel text is missing or invalid.
-               AppPrefs pf = HomeFragment.prefs;
-               pf.setHasTemporaryUnlockTooltip(_owner.subtitleAutoPlay);
-               pf.setAccessibilityHasPayIcon(_owner.autoRefreshEnabled);
-               String ztty = _owner.selectedType;
+               HomeFragment.prefs.setHasTemporaryUnlockTooltip(owner.hasUnlockTooltip);
+               HomeFragment.prefs.setAccessibilityHasPayIcon(owner.accessibilityHasPayIcon);
+               String carouselJson = owner.unlockTooltipCarouselJson;
                // Null or empty text skips carousel setup entirely. Text that is not valid JSON is
                // caught, and setup is skipped.
-               if (ztty != null && !ztty.equals("")) {
+               if (carouselJson != null && !carouselJson.equals("")) {
                   try {
-                     JSONObject selectedTypeObject = new JSONObject(_owner.selectedType);
-                     String zuuol = "ZeCarousel";
-                     Log.d(zuuol, zuuol + selectedTypeObject.toString());
-                     _owner.setupSideCarousel(selectedTypeObject);
+                     JSONObject carouselConfig = new JSONObject(owner.unlockTooltipCarouselJson);
+                     Log.d("ZeCarousel", "ZeCarousel" + carouselConfig.toString());
+                     owner.setupSideCarousel(carouselConfig);
                   } catch (JSONException e) {
                      e.printStackTrace();
                   }
 
                }
             }else{
-               String zk = "ZeFetchFailed";
-               Log.d(zk, zk);
+               Log.d("ZeFetchFailed", "ZeFetchFailed");
             }
 
          } break;
          default: {
             if (task.isSuccessful()) {
-               HomeFragment _owner = this.owner;
                boolean mFetched = (boolean) task.getResult();
-               String howToPayTooltipCarousel = _owner.fetchTask.getString("how_to_pay_tooltip_carousel");
-               _owner.lastSlideText = howToPayTooltipCarousel;
-               boolean hasHowToPayTooltip = _owner.fetchTask.getBoolean("has_how_to_pay_tooltip");
-               _owner.autoPlayEnabled = hasHowToPayTooltip;
+               String howToPayTooltipCarousel = owner.remoteConfig.getString("how_to_pay_tooltip_carousel");
+               owner.payTooltipCarouselJson = howToPayTooltipCarousel;
+               boolean hasHowToPayTooltip = owner.remoteConfig.getBoolean("has_how_to_pay_tooltip");
+               owner.hasPayTooltip = hasHowToPayTooltip;
                // accessibility_has_pay_icon is read and saved in both branches, so whichever fetch
                // completes last sets it.
-               boolean accessibilityHasPayIcon = _owner.fetchTask.getBoolean("accessibility_has_pay_icon");
-               _owner.autoRefreshEnabled = accessibilityHasPayIcon;
-               AppPrefs pf = HomeFragment.prefs;
-               pf.setHasHowToPayTooltip(_owner.autoPlayEnabled);
-               pf.setAccessibilityHasPayIcon(_owner.autoRefreshEnabled);
+               boolean accessibilityHasPayIcon = owner.remoteConfig.getBoolean("accessibility_has_pay_icon");
+               owner.accessibilityHasPayIcon = accessibilityHasPayIcon;
+               HomeFragment.prefs.setHasHowToPayTooltip(owner.hasPayTooltip);
+               HomeFragment.prefs.setAccessibilityHasPayIcon(owner.accessibilityHasPayIcon);
 
-               String ztty = _owner.lastSlideText;
-               if (ztty != null && !ztty.equals("")) {
+               String carouselJson = owner.payTooltipCarouselJson;
+               if (carouselJson != null && !carouselJson.equals("")) {
                   try {
-                     JSONObject selectedTypeObject = new JSONObject(_owner.lastSlideText);
-                     String zuuol = "ZeCarousel";
-                     Log.d(zuuol, zuuol + selectedTypeObject.toString());
-                     _owner.setupMainCarousel(selectedTypeObject);
+                     JSONObject carouselConfig = new JSONObject(owner.payTooltipCarouselJson);
+                     Log.d("ZeCarousel", "ZeCarousel" + carouselConfig.toString());
+                     owner.setupMainCarousel(carouselConfig);
 
                   } catch (JSONException e) {
                      e.printStackTrace();
@@ -92,8 +85,7 @@ public final class CarouselFetchListener implements OnCompleteListener {
 
                }
             }else{
-               String zk = "ZeFetchFailed";
-               Log.d(zk, zk);
+               Log.d("ZeFetchFailed", "ZeFetchFailed");
             }
          }
       }

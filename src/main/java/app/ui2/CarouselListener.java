@@ -32,12 +32,11 @@ public final class CarouselListener implements ViewListener, OnCompleteListener 
             // Throws NullPointerException if a successful task carries a null result.
             result.getClass();
             HowToPayFragment fragment = this.host;
-            fragment.primaryText = fragment.remoteConfigTask.getString("translated_signup_help_carousel_faq");
-            fragment.remoteConfigTask.getString("has_sign_up_help_carousel");
+            fragment.primaryText = fragment.remoteConfig.getString("translated_signup_help_carousel_faq");
             fragment.getClass();
-            String str = fragment.primaryText;
+            String carouselJson = fragment.primaryText;
             // A missing or empty value leaves the carousel images unloaded.
-            if (str != null && !str.equals("")) {
+            if (carouselJson != null && !carouselJson.equals("")) {
                 // Malformed JSON is only printed, and loadCarouselImages is not called.
                 try {
                     JSONObject jsonObject = new JSONObject(fragment.primaryText);
@@ -53,20 +52,20 @@ public final class CarouselListener implements ViewListener, OnCompleteListener 
     }
 
     @Override
-    public final View setViewForPosition(int i) {
+    public final View setViewForPosition(int position) {
         HowToPayFragment fragment = this.host;
-        View inflate = fragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
-        ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
-        int[] iArr = fragment.primaryImageIds;
+        View page = fragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+        ImageView imageView = page.findViewById(IdRes.imageView);
+        int[] imageIds = fragment.primaryImageIds;
         // A null array or a position past its end keeps the layout's default image.
-        if (iArr != null && iArr.length > i) {
-            imageView.setImageResource(iArr[i]);
+        if (imageIds != null && imageIds.length > position) {
+            imageView.setImageResource(imageIds[position]);
         }
-        FirmaTextView firmaTextView = (FirmaTextView) inflate.findViewById(IdRes.mainMsg);
-        FirmaTextView firmaTextView2 = (FirmaTextView) inflate.findViewById(IdRes.subMsg);
-        // 8 is View.GONE, so both message lines are removed on every page.
-        firmaTextView.setVisibility(8);
-        firmaTextView2.setVisibility(8);
-        return inflate;
+        FirmaTextView mainMsg = page.findViewById(IdRes.mainMsg);
+        FirmaTextView subMsg = page.findViewById(IdRes.subMsg);
+        // Both message lines are removed on every page.
+        mainMsg.setVisibility(View.GONE);
+        subMsg.setVisibility(View.GONE);
+        return page;
     }
 }

@@ -26,17 +26,17 @@ public final class CarouselSetupListener implements ConfigUpdateListener {
     public void onUpdate(ConfigUpdate update) {
         switch (kind) {
             case 0:
-                owner.progressHelper.activate()
+                owner.remoteConfig.activate()
                         .addOnCompleteListener(new VersionHolder(this, 29));
                 break;
 
             case 1:
-                owner.progressHelper.activate()
+                owner.remoteConfig.activate()
                         .addOnCompleteListener(new TaskCompleteListener(this, 29));
                 break;
 
             default:
-                owner.progressHelper.activate()
+                owner.remoteConfig.activate()
                         .addOnCompleteListener(new CallbackDispatcher(this, 4));
                 break;
         }

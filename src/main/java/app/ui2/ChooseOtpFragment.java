@@ -54,7 +54,7 @@ public class ChooseOtpFragment extends Fragment {
     public ImageView iconSms;
     public ImageView iconWhatsApp;
 
-    public FirebaseRemoteConfig otpTask;
+    public FirebaseRemoteConfig remoteConfig;
 
     public FirmaTextView knoxDesc;
     public FirmaTextView smsDesc;
@@ -123,9 +123,9 @@ public class ChooseOtpFragment extends Fragment {
         // Exceptions here are swallowed so the screen still appears. Row visibility then stays as
         // updateChannelVisibility left it.
         try {
-            otpTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-            otpTask.fetchAndActivate().addOnCompleteListener(activity, new CallbackDispatcher(this, 2));
-            otpTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 4));
+            remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new CallbackDispatcher(this, 2));
+            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this, 4));
         } catch (Exception e) {
         }
 

@@ -36,10 +36,10 @@ public final class ConfigListener implements ConfigUpdateListener {
     public final void onUpdate(ConfigUpdate update) {
         switch (kind) {
             case 0:
-                this.owner.fetchTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 6));
+                this.owner.remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(this, 6));
                 return;
             default:
-                this.owner.fetchTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 7));
+                this.owner.remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(this, 7));
                 return;
         }
     }

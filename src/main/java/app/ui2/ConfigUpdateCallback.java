@@ -37,22 +37,19 @@ public final class ConfigUpdateCallback implements ConfigUpdateListener {
 
   @Override // ConfigUpdateListener
   public final void onUpdate(ConfigUpdate update) {
-    // Each update starts a new remoteConfig.a() task and attaches one listener to it. The mode
-    // picks the listener class, and the number passed with it is handed on unchanged.
+    // Each update starts a new remoteConfig.activate() task and attaches one listener to it.
+    // The mode picks the listener class, and the number passed with it is handed on unchanged.
     switch (this.mode) {
       case 0: {
-        HowToPayFragment howToPayFragment = this.owner;
-        howToPayFragment.remoteConfigTask.activate().addOnCompleteListener(new VersionHolder(this, 28));
+        this.owner.remoteConfig.activate().addOnCompleteListener(new VersionHolder(this, 28));
         break;
       }
       case 1: {
-        HowToPayFragment howToPayFragment = this.owner;
-        howToPayFragment.remoteConfigTask.activate().addOnCompleteListener(new TaskCompleteListener(this, 28));
+        this.owner.remoteConfig.activate().addOnCompleteListener(new TaskCompleteListener(this, 28));
         break;
       }
       default: {
-        HowToPayFragment howToPayFragment = this.owner;
-        howToPayFragment.remoteConfigTask.activate().addOnCompleteListener(new CallbackDispatcher(this, 3));
+        this.owner.remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(this, 3));
         break;
       }
     }

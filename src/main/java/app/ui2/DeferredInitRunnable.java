@@ -15,18 +15,17 @@ public final class DeferredInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
         MakePaymentFragment makePaymentFragment = this.fragment;
         // Action 0 starts the task and then posts a follow-up. Any other value only posts to
         // rootView.
-        switch (action) {
+        switch (this.action) {
             case 0:
-                FirebaseRemoteConfig taskHolder = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-                makePaymentFragment.paymentDialog = taskHolder;
-                // The holder is stored in paymentDialog first because the next line reaches it
-                // through that field.
-                taskHolder.fetchAndActivate().addOnCompleteListener(MakePaymentFragment.activity, new DelegatingCallback(makePaymentFragment, 2));
-                makePaymentFragment.paymentDialog.addOnConfigUpdateListener(new ConfigUpdateListener(makePaymentFragment, 6));
+                FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+                makePaymentFragment.remoteConfig = remoteConfig;
+                // The remote config is stored in remoteConfig first because the next line reaches
+                // it through that field.
+                remoteConfig.fetchAndActivate().addOnCompleteListener(MakePaymentFragment.activity, new DelegatingCallback(makePaymentFragment, 2));
+                makePaymentFragment.remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(makePaymentFragment, 6));
                 makePaymentFragment.rootView.post(new PostedAction(2));
                 return;
             default:

@@ -64,9 +64,9 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
      * kind 19 holds a LinkedHashMap for addMigrations, kind 21 holds a CallbackDispatcher for
      * matchesPattern, kind 20 leaves target null, and any other kind holds an ArrayList.
      */
-    public DelegatingCallback(int i) {
-        this.kind = i;
-        switch (i) {
+    public DelegatingCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 19:
                 this.target = new LinkedHashMap();
                 return;
@@ -97,19 +97,19 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
     public DelegatingCallback(Context context, Uri uri) {
         this.kind = 28;
         // The Android content resolver returns null when no provider matches the uri, so close()
-        // and e() both check for null.
+        // and query() both check for null.
         this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
 
     /**
-     * Returns true only when closeDrawer(view) was called.
+     * Returns true only when closeDrawer(drawerView) was called.
      */
-    public final boolean a(View view) {
+    public final boolean dismissDrawer(View drawerView) {
         DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
+        if (!drawerLayout.isDrawerOpen(drawerView) || drawerLayout.getDrawerLockMode(drawerView) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             return false;
         }
-        drawerLayout.closeDrawer(view);
+        drawerLayout.closeDrawer(drawerView);
         return true;
     }
 
@@ -117,26 +117,26 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
      * Builds a map keyed by startVersion whose values are TreeMaps keyed by endVersion. A second
      * migration with the same pair replaces the first and logs a warning.
      */
-    public final void addMigrations(Migration... migrationArr) {
-        Intrinsics.checkNotNullParameter(migrationArr, "migrations");
-        for (Migration migration : migrationArr) {
-            LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
-            int i = migration.startVersion;
-            Object obj = linkedHashMap.get(Integer.valueOf(i));
-            if (obj == null) {
-                obj = new TreeMap();
-                linkedHashMap.put(Integer.valueOf(i), obj);
+    public final void addMigrations(Migration... migrations) {
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        for (Migration migration : migrations) {
+            LinkedHashMap migrationsByStart = (LinkedHashMap) this.target;
+            int startVersion = migration.startVersion;
+            Object targets = migrationsByStart.get(Integer.valueOf(startVersion));
+            if (targets == null) {
+                targets = new TreeMap();
+                migrationsByStart.put(Integer.valueOf(startVersion), targets);
             }
-            TreeMap treeMap = (TreeMap) obj;
-            int i2 = migration.endVersion;
-            if (treeMap.containsKey(Integer.valueOf(i2))) {
+            TreeMap migrationsByEnd = (TreeMap) targets;
+            int endVersion = migration.endVersion;
+            if (migrationsByEnd.containsKey(Integer.valueOf(endVersion))) {
                 StringBuilder sb = new StringBuilder("Overriding migration ");
-                sb.append(treeMap.get(Integer.valueOf(i2)));
+                sb.append(migrationsByEnd.get(Integer.valueOf(endVersion)));
                 sb.append(" with ");
                 sb.append(migration);
                 Log.w("ROOM", sb.toString());
             }
-            treeMap.put(Integer.valueOf(i2), migration);
+            migrationsByEnd.put(Integer.valueOf(endVersion), migration);
         }
     }
 
@@ -156,50 +156,41 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
                 LoginFragment loginFragment = (LoginFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    AppPrefs appPrefs = LoginFragment.prefsStore;
-                    String h = loginFragment.fetchConfigTask.getString("SUPPORT_NUMBER");
-                    loginFragment.pendingPin = h;
-                    appPrefs.setSupportNumber(h);
-                    AppPrefs appPrefs2 = LoginFragment.prefsStore;
-                    String h2 = loginFragment.fetchConfigTask.getString("WHATSAPP_NUMBER");
-                    appPrefs2.setWhatsAppNumber(h2);
-                    AppPrefs appPrefs3 = LoginFragment.prefsStore;
-                    boolean e = loginFragment.fetchConfigTask.getBoolean("upgrade_feature_enabled");
-                    loginFragment.hasUnlockTooltip = e;
-                    appPrefs3.setUpgradeFeatureEnabled(e);
-                    AppPrefs appPrefs4 = LoginFragment.prefsStore;
-                    boolean e2 = loginFragment.fetchConfigTask.getBoolean("has_rating_enabled");
-                    loginFragment.isLoginInProgress = e2;
-                    appPrefs4.store.putBooleanPref("HasRatingEnabled", e2);
-                    AppPrefs appPrefs5 = LoginFragment.prefsStore;
-                    int g = (int) loginFragment.fetchConfigTask.getLong("minimum_rating_days");
-                    loginFragment.resendCooldownSeconds = g;
-                    appPrefs5.store.putIntPref(g, "MIN_DAYS_SINCE_INSTALL");
-                    AppPrefs appPrefs6 = LoginFragment.prefsStore;
-                    boolean e3 = loginFragment.fetchConfigTask.getBoolean("show_whatsapp_button_on_error_page");
-                    loginFragment.isFingerprintPrompted = e3;
-                    appPrefs6.store.putBooleanPref("ShowWhatsAppOnError", e3);
-                    AppPrefs appPrefs7 = LoginFragment.prefsStore;
-                    boolean e4 = loginFragment.fetchConfigTask.getBoolean("show_call_support_options_on_error_page");
-                    loginFragment.isNetworkChecked = e4;
-                    appPrefs7.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", e4);
+                    String supportNumber = loginFragment.remoteConfig.getString("SUPPORT_NUMBER");
+                    loginFragment.supportNumber = supportNumber;
+                    LoginFragment.prefsStore.setSupportNumber(supportNumber);
+                    String whatsAppNumber = loginFragment.remoteConfig.getString("WHATSAPP_NUMBER");
+                    LoginFragment.prefsStore.setWhatsAppNumber(whatsAppNumber);
+                    boolean upgradeEnabled = loginFragment.remoteConfig.getBoolean("upgrade_feature_enabled");
+                    loginFragment.upgradeFeatureEnabled = upgradeEnabled;
+                    LoginFragment.prefsStore.setUpgradeFeatureEnabled(upgradeEnabled);
+                    boolean ratingEnabled = loginFragment.remoteConfig.getBoolean("has_rating_enabled");
+                    loginFragment.hasRatingEnabled = ratingEnabled;
+                    LoginFragment.prefsStore.store.putBooleanPref("HasRatingEnabled", ratingEnabled);
+                    int minRatingDays = (int) loginFragment.remoteConfig.getLong("minimum_rating_days");
+                    loginFragment.minimumRatingDays = minRatingDays;
+                    LoginFragment.prefsStore.store.putIntPref(minRatingDays, "MIN_DAYS_SINCE_INSTALL");
+                    boolean showWhatsAppOnError = loginFragment.remoteConfig.getBoolean("show_whatsapp_button_on_error_page");
+                    loginFragment.showWhatsAppOnError = showWhatsAppOnError;
+                    LoginFragment.prefsStore.store.putBooleanPref("ShowWhatsAppOnError", showWhatsAppOnError);
+                    boolean showCallSupport = loginFragment.remoteConfig.getBoolean("show_call_support_options_on_error_page");
+                    loginFragment.showCallSupportOnError = showCallSupport;
+                    LoginFragment.prefsStore.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", showCallSupport);
                     // A malformed support_page_configs value is only logged; the keys after it are
                     // still read and stored.
-                    loginFragment.pendingText = loginFragment.fetchConfigTask.getString("support_page_configs");
+                    loginFragment.supportPageConfigs = loginFragment.remoteConfig.getString("support_page_configs");
                     try {
-                        JSONObject jSONObject = new JSONObject(loginFragment.pendingText);
-                        Log.d("ZeSupport", "ZeSupportConfigs" + jSONObject.toString());
-                        LoginFragment.prefsStore.setSupportPageConfigs(jSONObject);
-                    } catch (JSONException e5) {
-                        e5.printStackTrace();
+                        JSONObject supportConfigs = new JSONObject(loginFragment.supportPageConfigs);
+                        Log.d("ZeSupport", "ZeSupportConfigs" + supportConfigs.toString());
+                        LoginFragment.prefsStore.setSupportPageConfigs(supportConfigs);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                    AppPrefs appPrefs8 = LoginFragment.prefsStore;
-                    boolean e6 = loginFragment.fetchConfigTask.getBoolean("should_log_data_usage_every_launch");
-                    loginFragment.isPinVisible = e6;
-                    appPrefs8.store.putBooleanPref("LogDataUsageEveryLaunch", e6);
-                    loginFragment.pendingEmail = loginFragment.fetchConfigTask.getString("app_version");
-                    AppPrefs appPrefs9 = LoginFragment.prefsStore;
-                    (appPrefs9.store = new VersionHolder(appPrefs9.context)).putStringPref("LatestAppVersion", loginFragment.pendingEmail);
+                    boolean logDataUsage = loginFragment.remoteConfig.getBoolean("should_log_data_usage_every_launch");
+                    loginFragment.logDataUsageEveryLaunch = logDataUsage;
+                    LoginFragment.prefsStore.store.putBooleanPref("LogDataUsageEveryLaunch", logDataUsage);
+                    loginFragment.latestAppVersion = loginFragment.remoteConfig.getString("app_version");
+                    (LoginFragment.prefsStore.store = new VersionHolder(LoginFragment.prefsStore.context)).putStringPref("LatestAppVersion", loginFragment.latestAppVersion);
                     return;
                 }
                 Log.d("ZeFetchFailed", "ZeFetchFailed");
@@ -208,20 +199,19 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
                 MakePaymentFragment makePaymentFragment = (MakePaymentFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    makePaymentFragment.sliderText = makePaymentFragment.paymentDialog.getString("has_slider");
-                    makePaymentFragment.sliderMaxDays = (int) makePaymentFragment.paymentDialog.getLong("slider_max_value");
-                    makePaymentFragment.paymentDialog.getLong("payment_confirmation_waiting_time_in_seconds");
+                    makePaymentFragment.sliderText = makePaymentFragment.remoteConfig.getString("has_slider");
+                    makePaymentFragment.sliderMaxDays = (int) makePaymentFragment.remoteConfig.getLong("slider_max_value");
                     try {
-                        String str = makePaymentFragment.sliderText;
+                        String sliderJson = makePaymentFragment.sliderText;
                         // The slider JSON is parsed only when the has_slider value is non-null and
                         // non-empty.
-                        if (str != null && !str.equals("")) {
-                            JSONObject jSONObject2 = new JSONObject(makePaymentFragment.sliderText);
-                            Log.d("ZeFireConfig", "ZeFireConfig" + jSONObject2.toString());
-                            makePaymentFragment.applySliderConfig(jSONObject2);
+                        if (sliderJson != null && !sliderJson.equals("")) {
+                            JSONObject sliderConfig = new JSONObject(makePaymentFragment.sliderText);
+                            Log.d("ZeFireConfig", "ZeFireConfig" + sliderConfig.toString());
+                            makePaymentFragment.applySliderConfig(sliderConfig);
                         }
-                    } catch (JSONException e7) {
-                        e7.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     // The amount field and slider are reset to the daily plan amount and default
                     // days on every successful fetch.
@@ -236,53 +226,46 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
                     if (progressBar != null) {
                         progressBar.setProgress(makePaymentFragment.sliderDefaultDays);
                     }
-                    boolean e8 = makePaymentFragment.paymentDialog.getBoolean("show_change_number_view");
-                    MakePaymentFragment.payOtherHidden = e8;
+                    boolean showChangeNumber = makePaymentFragment.remoteConfig.getBoolean("show_change_number_view");
+                    MakePaymentFragment.payOtherHidden = showChangeNumber;
                     // The change-number view and the switch layout are never shown together.
-                    if (e8) {
-                        MakePaymentFragment.switchLayout.setVisibility(8);
-                        makePaymentFragment.changeNumberView.setVisibility(0);
+                    if (showChangeNumber) {
+                        MakePaymentFragment.switchLayout.setVisibility(View.GONE);
+                        makePaymentFragment.changeNumberView.setVisibility(View.VISIBLE);
                     } else {
-                        makePaymentFragment.changeNumberView.setVisibility(8);
+                        makePaymentFragment.changeNumberView.setVisibility(View.GONE);
                         MakePaymentFragment.refreshPayOtherVisibility();
                     }
-                    makePaymentFragment.paymentDialog.getBoolean("win_moment_has_win_animation");
-                    makePaymentFragment.paymentDialog.getBoolean("win_moment_has_animation_confetti");
-                    makePaymentFragment.paymentDialog.getBoolean("win_moment_has_animation_confetti_and_scribbles");
-                    makePaymentFragment.directPayEnabled = makePaymentFragment.paymentDialog.getBoolean("is_direct_payment_enabled");
-                    makePaymentFragment.openAvailable = makePaymentFragment.paymentDialog.getBoolean("is_open_payment_enabled");
-                    makePaymentFragment.tigoAvailable = makePaymentFragment.paymentDialog.getBoolean("is_tigo_payment_enabled");
-                    makePaymentFragment.airtelAvailable = makePaymentFragment.paymentDialog.getBoolean("is_airtel_payment_enabled");
-                    makePaymentFragment.ussdOpenEnabled = makePaymentFragment.paymentDialog.getBoolean("is_ussd_open_payment_enabled");
-                    makePaymentFragment.ussdTigoEnabled = makePaymentFragment.paymentDialog.getBoolean("is_ussd_tigo_payment_enabled");
-                    makePaymentFragment.ussdAirtelEnabled = makePaymentFragment.paymentDialog.getBoolean("is_ussd_airtel_payment_enabled");
+                    makePaymentFragment.directPayEnabled = makePaymentFragment.remoteConfig.getBoolean("is_direct_payment_enabled");
+                    makePaymentFragment.openAvailable = makePaymentFragment.remoteConfig.getBoolean("is_open_payment_enabled");
+                    makePaymentFragment.tigoAvailable = makePaymentFragment.remoteConfig.getBoolean("is_tigo_payment_enabled");
+                    makePaymentFragment.airtelAvailable = makePaymentFragment.remoteConfig.getBoolean("is_airtel_payment_enabled");
+                    makePaymentFragment.ussdOpenEnabled = makePaymentFragment.remoteConfig.getBoolean("is_ussd_open_payment_enabled");
+                    makePaymentFragment.ussdTigoEnabled = makePaymentFragment.remoteConfig.getBoolean("is_ussd_tigo_payment_enabled");
+                    makePaymentFragment.ussdAirtelEnabled = makePaymentFragment.remoteConfig.getBoolean("is_ussd_airtel_payment_enabled");
                     makePaymentFragment.updatePaymentOptions();
                     return;
                 }
                 // A failed fetch only shows a toast; fields keep their previous values.
-                Toast.makeText(MakePaymentFragment.appContext, MakePaymentFragment.appContext.getResources().getString(StringIds.fetchfailed), 0).show();
+                Toast.makeText(MakePaymentFragment.appContext, MakePaymentFragment.appContext.getResources().getString(StringIds.fetchfailed), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                KnoxFragment otpConfirmFragment = (KnoxFragment) this.target;
+                KnoxFragment knoxFragment = (KnoxFragment) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    otpConfirmFragment.visibleFlag = otpConfirmFragment.retrieverClient.getBoolean("has_knox_otp_enabled");
-                    otpConfirmFragment.delaySeconds = (int) otpConfirmFragment.retrieverClient.getLong("show_knox_otp_request_delay_in_seconds");
-                    AppPrefs appPrefs10 = KnoxFragment.prefs;
-                    boolean e9 = otpConfirmFragment.visibleFlag;
-                    appPrefs10.store.putBooleanPref("IsKnoxOTPEnabled", e9);
-                    AppPrefs appPrefs11 = KnoxFragment.prefs;
-                    int g2 = otpConfirmFragment.delaySeconds;
-                    appPrefs11.store.putIntPref(g2, "KnoxOTPDelay");
-                    Boolean bool = otpConfirmFragment.visibleFlag;
-                    if (bool == null || bool.equals("")) {
+                    knoxFragment.knoxOtpEnabled = knoxFragment.remoteConfig.getBoolean("has_knox_otp_enabled");
+                    knoxFragment.delaySeconds = (int) knoxFragment.remoteConfig.getLong("show_knox_otp_request_delay_in_seconds");
+                    KnoxFragment.prefs.store.putBooleanPref("IsKnoxOTPEnabled", knoxFragment.knoxOtpEnabled);
+                    KnoxFragment.prefs.store.putIntPref(knoxFragment.delaySeconds, "KnoxOTPDelay");
+                    Boolean enabled = knoxFragment.knoxOtpEnabled;
+                    if (enabled == null || enabled.equals("")) {
                         return;
                     }
                     try {
-                        otpConfirmFragment.startKnoxCountdown();
+                        knoxFragment.startKnoxCountdown();
                         return;
-                    } catch (Exception e10) {
-                        e10.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 }
@@ -292,38 +275,34 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
             // config whatever the outcome.
             case 5:
                 PaymentFragment paymentFragment = (PaymentFragment) ((ConfigUpdateListener) this.target).target;
-                paymentFragment.sliderConfig = paymentFragment.planDialog.getString("has_slider");
-                paymentFragment.sliderMax = (int) paymentFragment.planDialog.getLong("slider_max_value");
-                paymentFragment.planDialog.getLong("payment_confirmation_waiting_time_in_seconds");
+                paymentFragment.sliderConfig = paymentFragment.remoteConfig.getString("has_slider");
+                paymentFragment.sliderMax = (int) paymentFragment.remoteConfig.getLong("slider_max_value");
                 try {
-                    String str2 = paymentFragment.sliderConfig;
-                    if (str2 != null && !str2.equals("")) {
-                        JSONObject jSONObject3 = new JSONObject(paymentFragment.sliderConfig);
-                        Log.d("ZeFireConfig", "ZeFireConfig" + jSONObject3.toString());
-                        paymentFragment.parseSliderConfig(jSONObject3);
+                    String sliderJson = paymentFragment.sliderConfig;
+                    if (sliderJson != null && !sliderJson.equals("")) {
+                        JSONObject sliderConfig = new JSONObject(paymentFragment.sliderConfig);
+                        Log.d("ZeFireConfig", "ZeFireConfig" + sliderConfig.toString());
+                        paymentFragment.parseSliderConfig(sliderConfig);
                     }
-                } catch (JSONException e11) {
-                    e11.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                boolean e12 = paymentFragment.planDialog.getBoolean("show_change_number_view");
-                PaymentFragment.switchHidden = e12;
-                if (e12) {
-                    PaymentFragment.switchView.setVisibility(8);
-                    paymentFragment.changeNumberView.setVisibility(0);
+                boolean showChangeNumber = paymentFragment.remoteConfig.getBoolean("show_change_number_view");
+                PaymentFragment.switchHidden = showChangeNumber;
+                if (showChangeNumber) {
+                    PaymentFragment.switchView.setVisibility(View.GONE);
+                    paymentFragment.changeNumberView.setVisibility(View.VISIBLE);
                 } else {
-                    paymentFragment.changeNumberView.setVisibility(8);
+                    paymentFragment.changeNumberView.setVisibility(View.GONE);
                     PaymentFragment.updateSwitchVisibility();
                 }
-                paymentFragment.planDialog.getBoolean("win_moment_has_win_animation");
-                paymentFragment.planDialog.getBoolean("win_moment_has_animation_confetti");
-                paymentFragment.planDialog.getBoolean("win_moment_has_animation_confetti_and_scribbles");
-                paymentFragment.directPayMode = paymentFragment.planDialog.getBoolean("is_direct_payment_enabled");
-                paymentFragment.storeEnabled = paymentFragment.planDialog.getBoolean("is_open_payment_enabled");
-                paymentFragment.bankEnabled = paymentFragment.planDialog.getBoolean("is_bank_payment_enabled");
-                paymentFragment.airtelEnabled = paymentFragment.planDialog.getBoolean("is_airtel_payment_enabled");
-                paymentFragment.ussdOpenEnabled = paymentFragment.planDialog.getBoolean("is_ussd_open_payment_enabled");
-                paymentFragment.ussdBankEnabled = paymentFragment.planDialog.getBoolean("is_ussd_bank_payment_enabled");
-                paymentFragment.ussdAirtelEnabled = paymentFragment.planDialog.getBoolean("is_ussd_airtel_payment_enabled");
+                paymentFragment.directPayMode = paymentFragment.remoteConfig.getBoolean("is_direct_payment_enabled");
+                paymentFragment.storeEnabled = paymentFragment.remoteConfig.getBoolean("is_open_payment_enabled");
+                paymentFragment.bankEnabled = paymentFragment.remoteConfig.getBoolean("is_bank_payment_enabled");
+                paymentFragment.airtelEnabled = paymentFragment.remoteConfig.getBoolean("is_airtel_payment_enabled");
+                paymentFragment.ussdOpenEnabled = paymentFragment.remoteConfig.getBoolean("is_ussd_open_payment_enabled");
+                paymentFragment.ussdBankEnabled = paymentFragment.remoteConfig.getBoolean("is_ussd_bank_payment_enabled");
+                paymentFragment.ussdAirtelEnabled = paymentFragment.remoteConfig.getBoolean("is_ussd_airtel_payment_enabled");
                 paymentFragment.updateButtonVisibility();
                 return;
             default:
@@ -342,51 +321,51 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
      * The result value is unused; only success triggers a new token.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        Void result = (Void) obj;
+    public final void onSuccess(Object value) {
+        Void result = (Void) value;
         ((FirebaseRegistrationTokenHandler) this.target).acquireNewToken();
     }
 
     @Override
-    public View setViewForPosition(int i) {
+    public View setViewForPosition(int position) {
         PreviewFragment previewFragment = (PreviewFragment) this.target;
-        View inflate = previewFragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
-        ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
-        int[] iArr = previewFragment.pageImages;
-        if (iArr != null && iArr.length > i) {
-            imageView.setImageResource(iArr[i]);
+        View page = previewFragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+        ImageView imageView = page.findViewById(IdRes.imageView);
+        int[] imageIds = previewFragment.pageImages;
+        if (imageIds != null && imageIds.length > position) {
+            imageView.setImageResource(imageIds[position]);
         }
-        FirmaTextView firmaTextView = (FirmaTextView) inflate.findViewById(IdRes.mainMsg);
-        FirmaTextView firmaTextView2 = (FirmaTextView) inflate.findViewById(IdRes.subMsg);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(IdRes.indicatorView);
+        FirmaTextView mainMsg = page.findViewById(IdRes.mainMsg);
+        FirmaTextView subMsg = page.findViewById(IdRes.subMsg);
+        LinearLayout indicatorView = page.findViewById(IdRes.indicatorView);
         // Only positions 0 to 3 get text; other positions keep the layout's own text.
-        if (i == 0) {
-            firmaTextView.setText(PreviewFragment.context.getResources().getString(StringIds.ownership));
-            firmaTextView2.setText(PreviewFragment.context.getResources().getString(StringIds.submsg1));
-        } else if (i == 1) {
-            firmaTextView.setText(PreviewFragment.context.getResources().getString(StringIds.mainmsg2));
-            firmaTextView2.setText(PreviewFragment.context.getResources().getString(StringIds.submsg2));
-        } else if (i == 2) {
-            firmaTextView.setText(PreviewFragment.context.getResources().getString(StringIds.mainmsg3));
-            firmaTextView2.setText(PreviewFragment.context.getResources().getString(StringIds.submsg3));
-        } else if (i == 3) {
-            firmaTextView.setText(PreviewFragment.context.getResources().getString(StringIds.mainmsg4));
-            firmaTextView2.setText(PreviewFragment.context.getResources().getString(StringIds.submsg4));
+        if (position == 0) {
+            mainMsg.setText(PreviewFragment.context.getResources().getString(StringIds.ownership));
+            subMsg.setText(PreviewFragment.context.getResources().getString(StringIds.submsg1));
+        } else if (position == 1) {
+            mainMsg.setText(PreviewFragment.context.getResources().getString(StringIds.mainmsg2));
+            subMsg.setText(PreviewFragment.context.getResources().getString(StringIds.submsg2));
+        } else if (position == 2) {
+            mainMsg.setText(PreviewFragment.context.getResources().getString(StringIds.mainmsg3));
+            subMsg.setText(PreviewFragment.context.getResources().getString(StringIds.submsg3));
+        } else if (position == 3) {
+            mainMsg.setText(PreviewFragment.context.getResources().getString(StringIds.mainmsg4));
+            subMsg.setText(PreviewFragment.context.getResources().getString(StringIds.submsg4));
         }
-        previewFragment.updateIndicators(linearLayout, i);
-        return inflate;
+        previewFragment.updateIndicators(indicatorView, position);
+        return page;
     }
 
     /**
      * True only when the whole sequence matches numberDesc's national number pattern. A prefix
      * match alone returns false. An empty pattern string never matches.
      */
-    public final boolean matchesPattern(CharSequence charSequence, Phonemetadata.PhoneNumberDesc numberDesc) {
-        String str = numberDesc.getNationalNumberPattern();
-        if (str.length() == 0) {
+    public final boolean matchesPattern(CharSequence number, Phonemetadata.PhoneNumberDesc numberDesc) {
+        String nationalPattern = numberDesc.getNationalNumberPattern();
+        if (nationalPattern.length() == 0) {
             return false;
         }
-        Matcher matcher = ((CallbackDispatcher) this.target).patternFor(str).matcher(charSequence);
+        Matcher matcher = ((CallbackDispatcher) this.target).patternFor(nationalPattern).matcher(number);
         if (!matcher.lookingAt()) {
             return false;
         }
@@ -397,17 +376,17 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
     }
 
     public final void hideAndDismiss(View view) {
-        // A detached view is not hidden. The call a(0) that followed on the bar, material's
+        // A detached view is not hidden. The call that followed on the bar, material's
         // BaseTransientBottomBar.dispatchDismiss(DISMISS_EVENT_SWIPE), is protected, so it is gone.
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
-    public final void startCountdown(int i) {
+    public final void startCountdown(int seconds) {
         // Zero or negative seconds start no timer. Seconds become milliseconds, so 5 runs 5000 ms.
-        if (i > 0) {
-            new ResendCountdownTimer(this, i * 1000, 3).start();
+        if (seconds > 0) {
+            new ResendCountdownTimer(this, seconds * 1000, 3).start();
         }
     }
 
@@ -423,7 +402,7 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    public final Cursor e(Uri uri, String[] strArr, String[] strArr2) {
+    public final Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
         if (contentProviderClient == null) {
             return null;
@@ -431,7 +410,7 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
         try {
             // A RemoteException from the provider process is logged and turned into a null cursor,
             // the same result as having no client.
-            return contentProviderClient.query(uri, strArr, "query = ?", strArr2, null, null);
+            return contentProviderClient.query(uri, projection, "query = ?", selectionArgs, null, null);
         } catch (RemoteException e) {
             Log.w("FontsProvider", "Unable to query the content provider", e);
             return null;

@@ -21,10 +21,10 @@ import app.ui.LayoutRes;
  */
 public final class FaqCarouselListener implements ViewListener, OnCompleteListener<Boolean> {
 
-    public final FaqsFragment activity;
+    public final FaqsFragment fragment;
 
-    public FaqCarouselListener(FaqsFragment activity) {
-        this.activity = activity;
+    public FaqCarouselListener(FaqsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -35,18 +35,17 @@ public final class FaqCarouselListener implements ViewListener, OnCompleteListen
             return;
         }
         boolean activated = (Boolean) task.getResult();
-        ((FaqsFragment) this.activity).hplText =
-            ((FaqsFragment) this.activity).progressHelper.getString("translated_signup_help_carousel_faq");
-        ((FaqsFragment) this.activity).progressHelper.getString("has_sign_up_help_carousel");
+        this.fragment.hplText =
+            this.fragment.remoteConfig.getString("translated_signup_help_carousel_faq");
 
         // Null or empty JSON skips slide loading. Malformed JSON is printed and also leaves the
         // slides unloaded.
-        if (((FaqsFragment) this.activity).hplText != null &&
-            !((FaqsFragment) this.activity).hplText.equals("")) {
+        if (this.fragment.hplText != null &&
+            !this.fragment.hplText.equals("")) {
             try {
-                JSONObject config = new JSONObject(((FaqsFragment) this.activity).hplText);
+                JSONObject config = new JSONObject(this.fragment.hplText);
                 Log.d("ZeCarousel", "ZeCarousel" + config.toString());
-                ((FaqsFragment) this.activity).loadPreviewImages(config);
+                this.fragment.loadPreviewImages(config);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -57,12 +56,12 @@ public final class FaqCarouselListener implements ViewListener, OnCompleteListen
     public View setViewForPosition(int position) {
        // Inflated without a parent because the carousel attaches the returned view. Both text
        // views are hidden so each page shows only its image.
-       View customView = ((FaqsFragment) this.activity).getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+       View customView = this.fragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) customView.findViewById(IdRes.imageView);
-        if (((FaqsFragment) this.activity).hplImageIds != null &&
-            ((FaqsFragment) this.activity).hplImageIds.length > position) {
+        if (this.fragment.hplImageIds != null &&
+            this.fragment.hplImageIds.length > position) {
 
-            imageView.setImageResource(((FaqsFragment) this.activity).hplImageIds[position]);
+            imageView.setImageResource(this.fragment.hplImageIds[position]);
         }
         FirmaTextView mainMsg = customView.findViewById(IdRes.mainMsg);
         FirmaTextView subMsg = customView.findViewById(IdRes.subMsg);

@@ -38,7 +38,7 @@ public class FaqsFragment extends Fragment {
     public static FragmentActivity activity;
     public static AppPrefs prefs;
     public View rootView;
-    public FirebaseRemoteConfig progressHelper;
+    public FirebaseRemoteConfig remoteConfig;
     public RelativeLayout signupButton, temporaryUnlockButton, makePaymentButton;
 
 
@@ -93,7 +93,6 @@ public class FaqsFragment extends Fragment {
         // prefs.getLanguage().
         prefs = new AppPrefs(activity);
 
-        RelativeLayout loadingItems = (RelativeLayout) rootView.findViewById(IdRes.loadingItems);
         signupButton = (RelativeLayout) rootView.findViewById(IdRes.btnSignup);
         temporaryUnlockButton = (RelativeLayout) rootView.findViewById(IdRes.btnTemporaryUnlock);
         makePaymentButton = (RelativeLayout) rootView.findViewById(IdRes.btnMakePayment);
@@ -114,7 +113,6 @@ public class FaqsFragment extends Fragment {
     // Uses the Portuguese slides when the app language is "br", the English ones otherwise.
     public void loadPreviewImages(JSONObject previewImages) throws JSONException {
         JSONArray images = new JSONArray();
-        JSONArray langImages = new JSONArray();
 
         // Without a "brazil" key the carousel is left exactly as it was.
         if (previewImages.has("brazil")) {
@@ -141,7 +139,6 @@ public class FaqsFragment extends Fragment {
 
     public void loadPromoImages(JSONObject promoImages) throws JSONException {
         JSONArray images = new JSONArray();
-        JSONArray langImages = new JSONArray();
 
         if (promoImages.has("brazil")) {
             JSONObject promoImagesObject = promoImages.getJSONObject("brazil");
@@ -164,7 +161,6 @@ public class FaqsFragment extends Fragment {
 
     public void loadInfoImages(JSONObject infoImages) throws JSONException {
         JSONArray images = new JSONArray();
-        JSONArray langImages = new JSONArray();
 
         if (infoImages.has("brazil")) {
             JSONObject infoImagesObject = infoImages.getJSONObject("brazil");

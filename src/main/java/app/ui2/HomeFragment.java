@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment {
      */
     public int assetCount = 0;
 
-    public String selectedType = "";
+    public String unlockTooltipCarouselJson = "";
 
     public LinearLayout secondaryDevicesContainer;
 
@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment {
 
     public LinearLayout activeLoanView;
 
-    public FirebaseRemoteConfig fetchTask;
+    public FirebaseRemoteConfig remoteConfig;
 
     public CarouselView mainCarouselView;
     public CarouselView sideCarouselView;
@@ -171,11 +171,11 @@ public class HomeFragment extends Fragment {
 
     // Slide interval for the carousels, in seconds
     public int slideIntervalSeconds = 8;
-    public boolean autoPlayEnabled = true;
+    public boolean hasPayTooltip = true;
 
-    public boolean subtitleAutoPlay = true;
+    public boolean hasUnlockTooltip = true;
 
-    public String lastSlideText = "";
+    public String payTooltipCarouselJson = "";
 
     // Titles for SIDE carousel
     public final int[] slideTitleIds = {
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment {
             Drawables.p5
     };
 
-    public boolean autoRefreshEnabled = true;
+    public boolean accessibilityHasPayIcon = true;
 
     // ---------------------------
     // INTENT NETWORK RECEIVER
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment {
      * 0 back to prefs, so a repeat call becomes a no-op.
      */
     public static void updateUnlockState(
-            RelativeLayout mainButton,
+            RelativeLayout unlockLimitView,
             FirmaTextView unlockText,
             ImageView unlockIcon,
             RelativeLayout unlockButton,
@@ -238,14 +238,13 @@ public class HomeFragment extends Fragment {
         if (unLockTime < 0) {
             // Reads the static context set in onCreateView, so this must not run before a
             // HomeFragment has created its view.
-            Context appContext = HomeFragment.context;
             Toast.makeText(
-                    appContext,
-                    appContext.getResources().getString(StringIds.maxunlockattempts),
+                    HomeFragment.context,
+                    HomeFragment.context.getResources().getString(StringIds.maxunlockattempts),
                     Toast.LENGTH_SHORT
             ).show();
 
-            mainButton.setVisibility(View.VISIBLE);
+            unlockLimitView.setVisibility(View.VISIBLE);
 
             unlockText.setText(
                     HomeFragment.context.getResources().getString(StringIds.temporaryunlock)
@@ -268,9 +267,9 @@ public class HomeFragment extends Fragment {
         // -------------------------------------------------------
         if (unLockTime > 0) {
 
-            // While a temporary unlock is counting down, the main button is hidden and the unlock
-            // button cannot be pressed again.
-            mainButton.setVisibility(View.GONE);
+            // While a temporary unlock is counting down, the unlock limit view is hidden and the
+            // unlock button cannot be pressed again.
+            unlockLimitView.setVisibility(View.GONE);
             unlockButton.setEnabled(false);
 
             // Worked example: unLockTime = now + 90000 gives 90000 ms, which is handed to the
@@ -387,14 +386,14 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Replaces fetchTask on every call and adds another update listener each time. This
+     * Replaces remoteConfig on every call and adds another update listener each time. This
      * variant passes 0 to its listeners; fetchLoanData is identical apart from passing 1.
      */
     public final void fetchPaymentData() {
-        (fetchTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target).fetchAndActivate()
+        (remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target).fetchAndActivate()
                 .addOnCompleteListener(mainActivity, new CarouselFetchListener(this, 0));
 
-        fetchTask.addOnConfigUpdateListener(new ConfigListener(this, 0));
+        remoteConfig.addOnConfigUpdateListener(new ConfigListener(this, 0));
     }
 
     /**
@@ -652,8 +651,8 @@ public class HomeFragment extends Fragment {
                     // Lists are reset first so each asset from prefs is counted once.
                     clearAssets();
                     // Loop through the list of assets
-                    for (Object obj : list) {
-                        AssetObject asset = (AssetObject) obj;
+                    for (Object item : list) {
+                        AssetObject asset = (AssetObject) item;
                         // Check if user is a SIMU user based on asset type
                         if (("" + asset.getAssetTypeId()).equals("4")) {
                             prefs.store.putBooleanPref("IsSimuUser", true);
@@ -883,7 +882,6 @@ public class HomeFragment extends Fragment {
      */
     public final void setupMainCarousel(JSONObject config) throws JSONException {
         JSONArray slides = new JSONArray();
-        new JSONArray();
         // Pick the slides for the current language, falling back to English
         if (config.has("brazil")) {
             JSONObject country = config.getJSONObject("brazil");
@@ -912,7 +910,6 @@ public class HomeFragment extends Fragment {
      */
     public final void setupSideCarousel(JSONObject config) throws JSONException {
         JSONArray slides = new JSONArray();
-        new JSONArray();
         // Pick the slides for the current language, falling back to English
         if (config.has("brazil")) {
             JSONObject country = config.getJSONObject("brazil");
@@ -1059,10 +1056,10 @@ public class HomeFragment extends Fragment {
      * Same as fetchPaymentData, but the listeners are given variant 1.
      */
     public final void fetchLoanData() {
-        (fetchTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target).fetchAndActivate()
+        (remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target).fetchAndActivate()
                 .addOnCompleteListener(mainActivity, new CarouselFetchListener(this, 1));
 
-        fetchTask.addOnConfigUpdateListener(new ConfigListener(this, 1));
+        remoteConfig.addOnConfigUpdateListener(new ConfigListener(this, 1));
     }
 
 }

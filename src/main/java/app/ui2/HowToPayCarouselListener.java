@@ -30,8 +30,8 @@ public final class HowToPayCarouselListener implements ViewListener, OnCompleteL
         if (task.isSuccessful()) {
             ((Boolean) task.getResult()).getClass();
             HowToPayFragment howToPayFragment = this.fragment;
-            howToPayFragment.secondaryText = howToPayFragment.remoteConfigTask.getString("how_to_pay_tooltip_carousel");
-            howToPayFragment.secondaryFlag = howToPayFragment.remoteConfigTask.getBoolean("has_how_to_pay_tooltip");
+            howToPayFragment.secondaryText = howToPayFragment.remoteConfig.getString("how_to_pay_tooltip_carousel");
+            howToPayFragment.secondaryFlag = howToPayFragment.remoteConfig.getBoolean("has_how_to_pay_tooltip");
             // The tooltip flag reaches the tracker even when the carousel JSON is empty or
             // invalid.
             HowToPayFragment.prefs.setHasHowToPayTooltip(howToPayFragment.secondaryFlag);
@@ -39,9 +39,9 @@ public final class HowToPayCarouselListener implements ViewListener, OnCompleteL
             // ignored.
             if (howToPayFragment.secondaryText != null && !howToPayFragment.secondaryText.equals("")) {
                 try {
-                    JSONObject jSONObject = new JSONObject(howToPayFragment.secondaryText);
-                    Log.d("ZeCarousel", "ZeCarousel" + jSONObject.toString());
-                    howToPayFragment.loadSecondarySlides(jSONObject);
+                    JSONObject carouselConfig = new JSONObject(howToPayFragment.secondaryText);
+                    Log.d("ZeCarousel", "ZeCarousel" + carouselConfig.toString());
+                    howToPayFragment.loadSecondarySlides(carouselConfig);
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -56,18 +56,18 @@ public final class HowToPayCarouselListener implements ViewListener, OnCompleteL
     @Override // com.synnapps.carouselview.ViewListener
     public View setViewForPosition(int position) {
         HowToPayFragment howToPayFragment = this.fragment;
-        View inflate = howToPayFragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
-        ImageView imageView = (ImageView) inflate.findViewById(IdRes.imageView);
+        View page = howToPayFragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+        ImageView imageView = page.findViewById(IdRes.imageView);
         int[] imageIds = howToPayFragment.tertiaryImageIds;
         // No image is set while tertiaryImageIds is null or position is past its end.
         if (imageIds != null && imageIds.length > position) {
             imageView.setImageResource(imageIds[position]);
         }
-        FirmaTextView mainMsg = (FirmaTextView) inflate.findViewById(IdRes.mainMsg);
-        FirmaTextView subMsg = (FirmaTextView) inflate.findViewById(IdRes.subMsg);
+        FirmaTextView mainMsg = page.findViewById(IdRes.mainMsg);
+        FirmaTextView subMsg = page.findViewById(IdRes.subMsg);
         // Both message views are GONE, so each page shows only its image.
-        mainMsg.setVisibility(8);
-        subMsg.setVisibility(8);
-        return inflate;
+        mainMsg.setVisibility(View.GONE);
+        subMsg.setVisibility(View.GONE);
+        return page;
     }
 }

@@ -44,7 +44,7 @@ public class HowToPayFragment extends Fragment {
     public static FAQsActivity activity;
     @SuppressLint("StaticFieldLeak")
     public static AppPrefs prefs;
-    public FirebaseRemoteConfig remoteConfigTask;
+    public FirebaseRemoteConfig remoteConfig;
     public ViewListener secondaryListener;
     public ViewListener primaryListener;
     public ViewListener tertiaryListener;
@@ -80,7 +80,6 @@ public class HowToPayFragment extends Fragment {
         Context context = activity.getApplicationContext();
 
         prefs = new AppPrefs(context);
-        RelativeLayout loadingLayout = rootView.findViewById(IdRes.loadingItems);
         btnSignup = rootView.findViewById(IdRes.btnSignup);
         btnTemporaryUnlock = rootView.findViewById(IdRes.btnTemporaryUnlock);
         btnMakePayment = rootView.findViewById(IdRes.btnMakePayment);
@@ -102,13 +101,11 @@ public class HowToPayFragment extends Fragment {
      * Same language rule as the other loaders: "br" under "brazil" when present and the stored
      * language is "br", else "en". An empty result or a null carousel leaves everything unchanged.
      */
-    public void loadPrimarySlides(JSONObject jsonOb) throws JSONException {
-        JSONArray jsonObject = new JSONArray();
-
+    public void loadPrimarySlides(JSONObject config) throws JSONException {
         JSONArray jsonArray = new JSONArray();
-        if (jsonOb.has("brazil")) {
+        if (config.has("brazil")) {
 
-            JSONObject countryObject = jsonOb.getJSONObject("brazil");
+            JSONObject countryObject = config.getJSONObject("brazil");
             if (countryObject.has("br") && prefs.getLanguage().equals("br"))
                 jsonArray = countryObject.getJSONArray("br");
             else jsonArray = countryObject.getJSONArray("en");
@@ -129,13 +126,11 @@ public class HowToPayFragment extends Fragment {
      * previewCarousel is used without a null check, so this must run after onCreateView has
      * assigned it.
      */
-    public void loadSecondarySlides(JSONObject jsonOb) throws JSONException {
-        JSONArray jsonObject = new JSONArray();
-
+    public void loadSecondarySlides(JSONObject config) throws JSONException {
         JSONArray jsonArray = new JSONArray();
-        if (jsonOb.has("brazil")){
+        if (config.has("brazil")){
 
-            JSONObject countryObject = jsonOb.getJSONObject("brazil");
+            JSONObject countryObject = config.getJSONObject("brazil");
             if (countryObject.has("br") && prefs.getLanguage().equals("br"))
                 jsonArray = countryObject.getJSONArray("br");
             else jsonArray = countryObject.getJSONArray("en");
@@ -153,13 +148,11 @@ public class HowToPayFragment extends Fragment {
      * Here the length check sits inside the "brazil" branch, which gives the same result as the
      * other loaders: no "brazil" key means no change.
      */
-    public void loadTertiarySlides(JSONObject jsonOb) throws JSONException {
-        JSONArray jsonObject = new JSONArray();
-
+    public void loadTertiarySlides(JSONObject config) throws JSONException {
         JSONArray jsonArray = new JSONArray();
-        if (jsonOb.has("brazil")){
+        if (config.has("brazil")){
 
-            JSONObject countryObject = jsonOb.getJSONObject("brazil");
+            JSONObject countryObject = config.getJSONObject("brazil");
             if (countryObject.has("br") && prefs.getLanguage().equals("br"))
                 jsonArray = countryObject.getJSONArray("br");
             else jsonArray = countryObject.getJSONArray("en");

@@ -1,11 +1,7 @@
 package app.ui2;
 
-import android.view.View;
-
 import app.ui.ConfigUpdateListener;
 import app.ui.PostedAction;
-
-import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -28,25 +24,18 @@ public final class InitRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // post queues the task on the view's UI thread instead of running it now.
-                View view = this.owner.rootView;
-                view.post(new TimerTask(this, 4));
+                this.owner.rootView.post(new TimerTask(this, 4));
                 return;
             default:
-                CallbackAdapter clientFactory = new CallbackAdapter(11);
-                FirebaseRemoteConfig managerHandle = (FirebaseRemoteConfig) clientFactory.target;
-                PaymentFragment paymentFragment = this.owner;
-                // planDialog must be assigned first, because the update listener below is attached
+                FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+                // remoteConfig must be assigned first, because the update listener below is attached
                 // through the fragment's field.
-                paymentFragment.planDialog = managerHandle;
-                Task task = managerHandle.fetchAndActivate();
+                this.owner.remoteConfig = remoteConfig;
                 // Tying the listener to mainActivity means Play services drops it when that
                 // activity stops.
-                task.addOnCompleteListener(PaymentFragment.mainActivity, new CallbackAdapter(paymentFragment, 4));
-                PaymentFragment paymentFragment2 = this.owner;
-                FirebaseRemoteConfig managerOut = paymentFragment2.planDialog;
-                managerOut.addOnConfigUpdateListener(new ConfigUpdateListener(paymentFragment2, 8));
-                PaymentFragment paymentFragment3 = this.owner;
-                paymentFragment3.rootView.post(new PostedAction(3));
+                remoteConfig.fetchAndActivate().addOnCompleteListener(PaymentFragment.mainActivity, new CallbackAdapter(this.owner, 4));
+                this.owner.remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this.owner, 8));
+                this.owner.rootView.post(new PostedAction(3));
                 return;
         }
     }

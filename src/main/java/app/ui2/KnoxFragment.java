@@ -59,10 +59,10 @@ public class KnoxFragment extends Fragment {
     public static Context appContext;
     public static AppPrefs prefs;
     public View rootView;
-    public Boolean visibleFlag = true;
+    public Boolean knoxOtpEnabled = true;
     public LinearLayout countView;
     public ProgressRingView progressRing;
-    public FirebaseRemoteConfig retrieverClient;
+    public FirebaseRemoteConfig remoteConfig;
 
     // SMS Retriever
     public boolean receiverRegistered = false;
@@ -100,24 +100,21 @@ public class KnoxFragment extends Fragment {
         phoneText = (FirmaTextView) rootView.findViewById(IdRes.btnPhoneText);
         nextButton = (RelativeLayout) rootView.findViewById(IdRes.btnNext);
         countView = (LinearLayout) rootView.findViewById(IdRes.countView);
-        // These views come from the activity's layout, not rootView, so they can be null when that
-        // layout lacks them.
+        // This view comes from the activity's layout, not rootView, so it can be null when that
+        // layout lacks it.
         loadingView = (RelativeLayout) otpActivity.findViewById(IdRes.loadingItems);
-        RelativeLayout loadingActiveView = (RelativeLayout) otpActivity.findViewById(IdRes.loadingActive);
-        FirmaTextView progressText = (FirmaTextView) otpActivity.findViewById(IdRes.progressText);
         phoneText.setText("" + prefs.getPhoneNumber());
         String otpTimeoutSeconds = otpActivity.otpTimeout;
 
         // otpTimeout must be a decimal integer string. A null, empty or non-numeric value throws
         // NumberFormatException here, and the view is never returned.
         int timerSeconds = Integer.parseInt(otpTimeoutSeconds);
-        OTPConfirmActivity contextTemp = otpActivity;
         androidx.datastore.preferences.protobuf.i_2 progressConfig = new androidx.datastore.preferences.protobuf.i_2();
         // b and c are set to black first and overwritten by the theme colours below, so only the
         // theme colours reach ProgressRingView.
         progressConfig.b = Color.BLACK;
         progressConfig.c = Color.BLACK;
-        progressConfig.d = contextTemp;
+        progressConfig.d = otpActivity;
         progressConfig.a = timerSeconds;
         progressConfig.b = appContext.getResources().getColor(ColorRes.theme_color);
         progressConfig.c = appContext.getResources().getColor(ColorRes.theme_orange);
@@ -141,11 +138,9 @@ public class KnoxFragment extends Fragment {
         // Any exception while setting up the fetch or the update listener is dropped. The screen
         // then runs without them.
         try {
-            CallbackAdapter clientFactory = new CallbackAdapter(11);
-            retrieverClient = (FirebaseRemoteConfig) clientFactory.target;
-            Task task = retrieverClient.fetchAndActivate();
-            task.addOnCompleteListener(otpActivity, new DelegatingCallback(this, 3));
-            retrieverClient.addOnConfigUpdateListener(new ConfigUpdateListener(this, 7));
+            remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            remoteConfig.fetchAndActivate().addOnCompleteListener(otpActivity, new DelegatingCallback(this, 3));
+            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this, 7));
         }catch(Exception e){
         }
 
@@ -215,8 +210,6 @@ public class KnoxFragment extends Fragment {
     @Override
     public final void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
-
-        isVisible();
     }
 
     @Override

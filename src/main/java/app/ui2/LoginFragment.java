@@ -56,11 +56,11 @@ public class LoginFragment extends Fragment {
     public static LoginActivity loginActivity;
 
     // Flags for state
-    public boolean isFingerprintPrompted;
-    public boolean isLoginInProgress;
-    public boolean isNetworkChecked;
-    public boolean isPinVisible;
-    public boolean hasUnlockTooltip;
+    public boolean showWhatsAppOnError;
+    public boolean hasRatingEnabled;
+    public boolean showCallSupportOnError;
+    public boolean logDataUsageEveryLaunch;
+    public boolean upgradeFeatureEnabled;
     public boolean isReceiverRegistered = false;
 
     // Network connectivity
@@ -80,12 +80,12 @@ public class LoginFragment extends Fragment {
     public FirmaTextView userNameView;
 
     // Data
-    public String pendingText = "";
-    public String pendingEmail = "";
+    public String supportPageConfigs = "";
+    public String latestAppVersion = "";
     public String pendingEmailText = "";
-    public String pendingPin = "";
-    public int resendCooldownSeconds = 30;
-    public FirebaseRemoteConfig fetchConfigTask;
+    public String supportNumber = "";
+    public int minimumRatingDays = 30;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public final View onCreateView(
@@ -107,7 +107,6 @@ public class LoginFragment extends Fragment {
         userInitialsView = loginView.findViewById(IdRes.userInitials);
         userNameView = loginView.findViewById(IdRes.userName);
         signedInView = loginView.findViewById(IdRes.inView);
-        EditText emailEditText = loginView.findViewById(IdRes.emailEditText);
 
         forgotPasswordButton = loginView.findViewById(IdRes.btnForgotPassword);
         loginButton = loginView.findViewById(IdRes.btnLogin);
@@ -159,12 +158,12 @@ public class LoginFragment extends Fragment {
 
         forgotPasswordButton.setOnClickListener(new DialogActionClickListener(this, 15));
 
-        // Any failure here is swallowed, which may leave fetchConfigTask unset or without its
+        // Any failure here is swallowed, which may leave remoteConfig unset or without its
         // listeners.
         try {
-            fetchConfigTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-            fetchConfigTask.fetchAndActivate().addOnCompleteListener(loginActivity, new DelegatingCallback(this, 1));
-            fetchConfigTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 5));
+            remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            remoteConfig.fetchAndActivate().addOnCompleteListener(loginActivity, new DelegatingCallback(this, 1));
+            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this, 5));
         } catch (Exception ignored) {}
 
         loginButton.setOnClickListener(new MultiActionClickListener(this, 4));
@@ -177,30 +176,30 @@ public class LoginFragment extends Fragment {
         // A fresh VersionHolder is attached before the fingerprint flag is read.
         prefsStore.store = new VersionHolder(prefsStore.context);
         if (prefsStore.store.getBooleanPref("UserFingerprintEnabled")) {
-            BiometricManager canAuthenticate = BiometricManager.from(
+            BiometricManager biometricManager = BiometricManager.from(
                     loginActivity
             );
-            int authResult = canAuthenticate.canAuthenticate(
-                    15
+            int authResult = biometricManager.canAuthenticate(
+                    BiometricManager.Authenticators.BIOMETRIC_STRONG
             );
 
-            // Result 0 opens the fingerprint prompt on the main executor. Result 11 says no
+            // Success opens the fingerprint prompt on the main executor. NONE_ENROLLED says no
             // fingerprint is set up and opens enrollment. Anything else reports fingerprint as
             // unsupported.
             switch (authResult) {
-                case 0:
+                case BiometricManager.BIOMETRIC_SUCCESS:
                     Executor mainExecutor = ContextCompat.getMainExecutor(loginActivity);
-                    CallbackAdapter executeTaskAdapter = new CallbackAdapter(this, mainExecutor, new FingerprintCallback(this, 1));
+                    CallbackAdapter biometricPrompt = new CallbackAdapter(this, mainExecutor, new FingerprintCallback(this, 1));
                     BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
                     promptInfoBuilder.setTitle(appContext.getResources().getString(StringIds.loginwithfingerprint));
                     promptInfoBuilder.setSubtitle(appContext.getResources().getString(StringIds.touchfingerprinttoauthenticate));
                     promptInfoBuilder.setNegativeButtonText(appContext.getResources().getString(StringIds.cancel));
-                    executeTaskAdapter.authenticate(promptInfoBuilder.build());
+                    biometricPrompt.authenticate(promptInfoBuilder.build());
                     break;
-                case 11:
+                case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                     Toast.makeText(loginActivity, appContext.getResources().getString(StringIds.fingeprintnotsetup), Toast.LENGTH_LONG).show();
                     Intent enrollIntent = new Intent("android.settings.BIOMETRIC_ENROLL");
-                    enrollIntent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", 15);
+                    enrollIntent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", BiometricManager.Authenticators.BIOMETRIC_STRONG);
                     startActivity(enrollIntent);
                     break;
                 default:
@@ -214,11 +213,11 @@ public class LoginFragment extends Fragment {
 
     /**
      * Tries operator, then wireless, then general settings, stopping at the first that resolves
-     * and starts. Failures are only logged. Flag 268435456 starts each one in a new task.
+     * and starts. Failures are only logged. FLAG_ACTIVITY_NEW_TASK starts each one in a new task.
      */
     public static void openNetworkSettings(LoginActivity activity) {
         Intent intent = new Intent("android.settings.NETWORK_OPERATOR_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             try {
                 activity.startActivity(intent);
@@ -229,7 +228,7 @@ public class LoginFragment extends Fragment {
         }
 
         intent = new Intent("android.settings.WIRELESS_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             try {
                 activity.startActivity(intent);
@@ -240,7 +239,7 @@ public class LoginFragment extends Fragment {
         }
 
         intent = new Intent("android.settings.SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             try {
                 activity.startActivity(intent);
@@ -314,7 +313,7 @@ public class LoginFragment extends Fragment {
             try {
                 InputMethodManager imm = (InputMethodManager)
                         activity.getSystemService("input_method");
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -362,6 +361,5 @@ public class LoginFragment extends Fragment {
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        isVisible();
     }
 }

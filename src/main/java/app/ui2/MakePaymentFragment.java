@@ -88,7 +88,7 @@ public class MakePaymentFragment extends Fragment {
 
     public RelativeLayout sliderMarkerView;
 
-    public FirebaseRemoteConfig paymentDialog;
+    public FirebaseRemoteConfig remoteConfig;
 
     public FirmaTextView defaultNumber, phoneNumberText,
             dailyHeader, weeklyHeader, monthlyHeader, dailyPaid, weeklyPaid, monthlyPaid;
@@ -113,7 +113,7 @@ public class MakePaymentFragment extends Fragment {
     public boolean sliderAvailable = false;
     public int sliderDefaultDays = 3;
     public int sliderMaxDays = 7;
-    public int sliderMinDays = 3;
+    public int tempUnlockMaxCount = 3;
 
     public SeekBar seekBar;
     public MaterialRippleLayout openRips, airtelRips, tigoRips, ussdOpenRips, ussdAirtelRips, ussdTigoRips;
@@ -135,7 +135,7 @@ public class MakePaymentFragment extends Fragment {
     public String paymentDaysOption = "daily";
     public AssetObject asset;
 
-    public boolean loadingFlag = false;
+    public boolean payFromOtherNumber = false;
     public int arrowOffset = 20;
     public RelativeLayout defaultNumberEditView;
     public RelativeLayout btnChangeNumber;
@@ -171,7 +171,6 @@ public class MakePaymentFragment extends Fragment {
         final Handler myHandler = new Handler();
         prefs = new AppPrefs(appContext);
 
-        RelativeLayout paymentLayout = rootView.findViewById(IdRes.loadingItems);
         btnDaily = rootView.findViewById(IdRes.btnDaily);
         btnWeekly = rootView.findViewById(IdRes.btnWeekly);
         btnMonthly = rootView.findViewById(IdRes.btnMonthly);
@@ -181,8 +180,6 @@ public class MakePaymentFragment extends Fragment {
         countryCodePicker = rootView.findViewById(IdRes.ccp);
         phoneEditText = rootView.findViewById(IdRes.phoneNumberEditText);
         switchLayout = rootView.findViewById(IdRes.switchView);
-        FirmaTextView timeHeaderView = rootView.findViewById(IdRes.headerTitle);
-        ImageView loadingGif = rootView.findViewById(IdRes.loadingGif);
         btnOpen = rootView.findViewById(IdRes.btnOpen);
         btnAirtel = rootView.findViewById(IdRes.btnAirtel);
         btnTigo = rootView.findViewById(IdRes.btnTigo);
@@ -246,7 +243,6 @@ public class MakePaymentFragment extends Fragment {
         dailyPaid = rootView.findViewById(IdRes.dailyPaid);
         weeklyPaid = rootView.findViewById(IdRes.weeklyPaid);
         monthlyPaid = rootView.findViewById(IdRes.monthlyPaid);
-        RelativeLayout continueButton = rootView.findViewById(IdRes.btnContinue);
         amountEditText = rootView.findViewById(IdRes.amountEditText);
         PinTextWatcher textWatcher = new PinTextWatcher();
         textWatcher.editText = amountEditText;
@@ -310,22 +306,22 @@ public class MakePaymentFragment extends Fragment {
         phoneEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
         // vehicle label: make, first model word and any storage size ("GB") parts
-        String number_ = asset.getVehicleMakeName() + " " + asset.getVehicleModelName();
+        String deviceLabel = asset.getVehicleMakeName() + " " + asset.getVehicleModelName();
         // Only the second and third model words are checked for "GB". For make "Acme" and model
         // "Phone 128GB Blue" the label is "Acme Phone 128GB". An empty model gives [""], so the
         // label stays make plus a trailing space.
-        String[] strings = asset.getVehicleModelName().split(" ");
-        if (strings.length > 0 && strings[0].length() > 0) {
+        String[] modelWords = asset.getVehicleModelName().split(" ");
+        if (modelWords.length > 0 && modelWords[0].length() > 0) {
 
-            number_ = asset.getVehicleMakeName() + " " + strings[0];
-            if (strings.length > 1 && strings[1].contains("GB")) {
-                number_ += " " + strings[1];
+            deviceLabel = asset.getVehicleMakeName() + " " + modelWords[0];
+            if (modelWords.length > 1 && modelWords[1].contains("GB")) {
+                deviceLabel += " " + modelWords[1];
             }
-            if (strings.length > 2 && strings[2].contains("GB")) {
-                number_ += " " + strings[2];
+            if (modelWords.length > 2 && modelWords[2].contains("GB")) {
+                deviceLabel += " " + modelWords[2];
             }
         }
-        defaultNumber.setText(number_);
+        defaultNumber.setText(deviceLabel);
 
         btnChangeNumber.setOnClickListener(new PaymentClickListener2(this, 4));
 
@@ -381,8 +377,8 @@ public class MakePaymentFragment extends Fragment {
             // a URI fragment.
             intent.setData(Uri.parse("tel:" + Uri.encode(ussdPhoneNumber)));
             startActivity(intent);
-        } catch (SecurityException s) {
-            s.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
     }
 
@@ -399,19 +395,7 @@ public class MakePaymentFragment extends Fragment {
         dialogBuilder.setContentBackgroundResource(ColorRes.transparent);
         DialogPlus dialog = dialogBuilder.create();
         View paymentView = dialog.getHolderView();
-        ImageView progressWeel = paymentView.findViewById(IdRes.progressWheel);
         RelativeLayout loadingLayout = paymentView.findViewById(IdRes.loadingItems);
-        RelativeLayout btnSuccess = loadingLayout.findViewById(IdRes.btnSuccess);
-        FirmaTextView btnSuccessText = loadingLayout.findViewById(IdRes.btnSuccessText);
-        FirmaTextView errorTextHeader = loadingLayout.findViewById(IdRes.errorTextHeader);
-        FirmaTextView errorText = loadingLayout.findViewById(IdRes.errorText);
-        FirmaTextView buttonText = loadingLayout.findViewById(IdRes.btnErrorText);
-        RelativeLayout activeView = paymentView.findViewById(IdRes.activeView);
-        RelativeLayout pendingCounterView = paymentView.findViewById(IdRes.pendingCounterView);
-        FirmaTextView counterText = paymentView.findViewById(IdRes.counterText);
-        ImageView progressWheeWallet = paymentView.findViewById(IdRes.progressWheelWallet);
-        RelativeLayout confirmPayment = paymentView.findViewById(IdRes.btnConfirmPayment);
-        MaterialRippleLayout confirmRips = paymentView.findViewById(IdRes.confirmRips);
         TextView payAmount = paymentView.findViewById(IdRes.payAmount);
         TextView payCurrency = paymentView.findViewById(IdRes.payCurrency);
         TextView payFromNumber = paymentView.findViewById(IdRes.fromNumber);
@@ -499,9 +483,8 @@ public class MakePaymentFragment extends Fragment {
         dialogBuilder.setGravity(android.view.Gravity.BOTTOM);
 
         dialogBuilder.setContentBackgroundResource(ColorRes.black);
-        DialogPlus pd = dialogBuilder.create();
-        View paymentView = pd.getHolderView();
-        RelativeLayout loadingLayout = paymentView.findViewById(IdRes.loadingItems);
+        DialogPlus dialog = dialogBuilder.create();
+        View paymentView = dialog.getHolderView();
         View buttonSubmit = paymentView.findViewById(IdRes.btnSubmit);
         View iconView = paymentView.findViewById(IdRes.iconView);
         ImageView payIcon = paymentView.findViewById(IdRes.payIcon);
@@ -510,7 +493,7 @@ public class MakePaymentFragment extends Fragment {
 
         RelativeLayout buttonBack = paymentView.findViewById(IdRes.btnBack);
         // Call when user clicks on Cancel Button
-        buttonBack.setOnClickListener(new DialogBackClickListener(12, pd));
+        buttonBack.setOnClickListener(new DialogBackClickListener(12, dialog));
 
         // The loanNumber argument is used only when asset is null. Otherwise the asset's loan
         // number is used, or for asset type 4 the user's phone number.
@@ -588,7 +571,7 @@ public class MakePaymentFragment extends Fragment {
         }
 
         buttonSubmit.setOnClickListener(new PaymentClickListener2(this, 11));
-        pd.show();
+        dialog.show();
 
     }
 
@@ -597,11 +580,10 @@ public class MakePaymentFragment extends Fragment {
      * present but lacks "show_slider" or "slider_default", the JSONException propagates to the
      * caller.
      */
-    public final void applySliderConfig(JSONObject remoteConfig) throws JSONException {
+    public final void applySliderConfig(JSONObject config) throws JSONException {
         JSONObject paymentOptions = new JSONObject();
-        JSONObject sliderRangeObject = new JSONObject();
-        if (remoteConfig.has("tanzania")) {
-            paymentOptions = remoteConfig.getJSONObject("tanzania");
+        if (config.has("tanzania")) {
+            paymentOptions = config.getJSONObject("tanzania");
         }
         if (paymentOptions.length() > 0) {
 
@@ -616,7 +598,6 @@ public class MakePaymentFragment extends Fragment {
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        isVisible();
 
     }
 
@@ -719,7 +700,7 @@ public class MakePaymentFragment extends Fragment {
             sliderView.setVisibility(View.VISIBLE);
             buttonRipView.setVisibility(View.GONE);
             // selectedDays takes the configured default and is not clamped to sliderMaxDays or
-            // sliderMinDays.
+            // tempUnlockMaxCount.
             selectedDays = sliderDefaultDays;
             if (seekBar != null && sliderMarkerView != null) {
                 // Progress is set before the max. If the default is above 7, setMax(7) clamps the

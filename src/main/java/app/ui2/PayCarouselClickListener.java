@@ -1,7 +1,6 @@
 package app.ui2;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -11,13 +10,13 @@ import com.orhanobut.dialogplus.ViewHolder;
 import app.ui.ColorRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
-
+import android.widget.RelativeLayout;
 import com.synnapps.carouselview.CarouselView;
 
 /**
  * Opens one of three full-screen carousel dialogs. Action 0 opens the pay carousel, action 1 the
  * tooltip carousel, and any other value the hint carousel. Each click creates a new config task
- * and overwrites the fragment's remoteConfigTask.
+ * and overwrites the fragment's remoteConfig.
  */
 public final class PayCarouselClickListener implements View.OnClickListener {
     public final int action;
@@ -42,16 +41,15 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                 dialogBuilder.setContentBackgroundResource(ColorRes.black);
                 DialogPlus customDialog = dialogBuilder.create();
                 View dialogView = customDialog.getHolderView();
-                RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(3, customDialog));
                 howToPayFragment.primaryCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
                 // Any exception during setup is swallowed, so the dialog still opens, possibly
                 // with an unconfigured carousel.
                 try {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(11);
-                    howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
-                    howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new CarouselListener(howToPayFragment));
-                    howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 1));
+                    howToPayFragment.remoteConfig = (FirebaseRemoteConfig) callbackAdapter.target;
+                    howToPayFragment.remoteConfig.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new CarouselListener(howToPayFragment));
+                    howToPayFragment.remoteConfig.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 1));
                     howToPayFragment.primaryListener = new CarouselListener(howToPayFragment);
                     // The page count is read from the image array at click time. A null array
                     // throws and skips setting the view listener.
@@ -71,17 +69,16 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                 dialogBuilder.setContentBackgroundResource(ColorRes.black);
                 DialogPlus customDialog = dialogBuilder.create();
                 View dialogView = customDialog.getHolderView();
-                RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(5, customDialog));
                 howToPayFragment.tertiaryCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
                 try {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(11);
-                    howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
-                    howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new TooltipCarouselListener(howToPayFragment));
-                    howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 0));
+                    howToPayFragment.remoteConfig = (FirebaseRemoteConfig) callbackAdapter.target;
+                    howToPayFragment.remoteConfig.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new TooltipCarouselListener(howToPayFragment));
+                    howToPayFragment.remoteConfig.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 0));
                     howToPayFragment.tertiaryListener = new HowToPayCarouselListener(howToPayFragment);
-                    // The tooltip page count comes from tooltipImageIds at click time. A null
-                    // array skips the rest of the setup.
+                    // The tooltip page count comes from tertiaryImageIds at click time. A
+                    // null array skips the rest of the setup.
                     howToPayFragment.tertiaryCarousel.setPageCount(howToPayFragment.tertiaryImageIds.length);
                     howToPayFragment.tertiaryCarousel.setViewListener(howToPayFragment.tertiaryListener);
                 } catch (Exception unused) {
@@ -98,17 +95,16 @@ public final class PayCarouselClickListener implements View.OnClickListener {
                 dialogBuilder.setContentBackgroundResource(ColorRes.black);
                 DialogPlus customDialog = dialogBuilder.create();
                 View dialogView = customDialog.getHolderView();
-                RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(IdRes.loadingItems);
                 ((RelativeLayout) dialogView.findViewById(IdRes.btnBack)).setOnClickListener(new DialogBackClickListener(4, customDialog));
                 howToPayFragment.previewCarousel = (CarouselView) contentView.findViewById(IdRes.previewImagesView);
                 try {
                     CallbackAdapter callbackAdapter = new CallbackAdapter(11);
-                    howToPayFragment.remoteConfigTask = (FirebaseRemoteConfig) callbackAdapter.target;
-                    howToPayFragment.remoteConfigTask.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new HowToPayCarouselListener(howToPayFragment));
-                    howToPayFragment.remoteConfigTask.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 2));
+                    howToPayFragment.remoteConfig = (FirebaseRemoteConfig) callbackAdapter.target;
+                    howToPayFragment.remoteConfig.fetchAndActivate().addOnCompleteListener(HowToPayFragment.activity, new HowToPayCarouselListener(howToPayFragment));
+                    howToPayFragment.remoteConfig.addOnConfigUpdateListener(new ConfigUpdateCallback(howToPayFragment, 2));
                     howToPayFragment.secondaryListener = new TooltipCarouselListener(howToPayFragment);
-                    // The hint page count comes from hintImageIds at click time. A null array
-                    // skips the rest of the setup.
+                    // The hint page count comes from secondaryImageIds at click time. A null
+                    // array skips the rest of the setup.
                     howToPayFragment.previewCarousel.setPageCount(howToPayFragment.secondaryImageIds.length);
                     howToPayFragment.previewCarousel.setViewListener(howToPayFragment.secondaryListener);
                 } catch (Exception unused) {

@@ -53,8 +53,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         // An empty amount stops here, before the provider is changed, and no other check runs.
         if (paymentFragment.amountEditText.getText().length() < 1) {
           String message = PaymentFragment.appContext.getResources().getString(StringIds.enteramount);
-          // Toast duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(PaymentFragment.appContext, message, 0).show();
+          Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
           break;
         } else {
           // The provider is set before the asset check, so it stays set even when that check
@@ -63,7 +62,7 @@ public final class PaymentClickListener implements View.OnClickListener {
           String assetType = paymentFragment.assetTypeName;
           if (assetType == null || assetType.equals("")) {
             String message = PaymentFragment.appContext.getResources().getString(StringIds.selectasset);
-            Toast.makeText(PaymentFragment.appContext, message, 0).show();
+            Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
             break;
           } else {
             // Commas are stripped before parsing, so "1,250.5" becomes 1250.5. Text that still
@@ -72,20 +71,20 @@ public final class PaymentClickListener implements View.OnClickListener {
               try {
                 paymentFragment.amount = Double.parseDouble(paymentFragment.amountEditText.getText().toString().replace(",", ""));
               } catch (Exception e) {
-                Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), 0).show();
+                Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), Toast.LENGTH_SHORT).show();
                 break;
               }
             }
-            // sliderTouched is true after mode 4 picked another number and false after mode 3. It
+            // payFromOtherNumber is true after mode 4 picked another number and false after mode 3. It
             // decides whether the other-number field must be valid.
-            if (paymentFragment.sliderTouched) {
+            if (paymentFragment.payFromOtherNumber) {
               // The five-character minimum counts the raw text, spaces included, so "1 2 3" passes
               // and is stored as "123".
               if (paymentFragment.phoneNumberEditText.getText().length() < 5) {
                 // Any inline error is cleared, and the only feedback is the toast.
                 paymentFragment.phoneNumberEditText.setError(null);
                 String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-                Toast.makeText(PaymentFragment.appContext, message, 0).show();
+                Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
                 break;
               } else {
                 paymentFragment.fromNumber = paymentFragment.phoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -95,7 +94,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                   if (paymentFragment.defaultPhoneNumberEditText.getText().length() < 5) {
                     paymentFragment.defaultPhoneNumberEditText.setError(null);
                     String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-                    Toast.makeText(PaymentFragment.appContext, message, 0).show();
+                    Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
                     break;
                   } else {
                     paymentFragment.fromNumber = paymentFragment.defaultPhoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -111,7 +110,7 @@ public final class PaymentClickListener implements View.OnClickListener {
               if (paymentFragment.defaultPhoneNumberEditText.getText().length() < 5) {
                 paymentFragment.defaultPhoneNumberEditText.setError(null);
                 String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-                Toast.makeText(PaymentFragment.appContext, message, 0).show();
+                Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
                 break;
               } else {
                 paymentFragment.fromNumber = paymentFragment.defaultPhoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -147,7 +146,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         try {
           paymentFragment.amount = Double.parseDouble(paymentFragment.amountEditText.getText().toString().replace(",", ""));
         } catch (Exception e) {
-          Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), 0).show();
+          Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), Toast.LENGTH_SHORT).show();
           break;
         }
         // As in mode 0, the provider is changed before the asset check.
@@ -155,7 +154,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         String assetType = paymentFragment.assetTypeName;
         if (assetType == null || assetType.equals("")) {
           String message = PaymentFragment.appContext.getResources().getString(StringIds.selectasset);
-          Toast.makeText(PaymentFragment.appContext, message, 0).show();
+          Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
           break;
         } else {
           if (paymentFragment.amountEditText.getText().toString().length() > 0) {
@@ -166,11 +165,11 @@ public final class PaymentClickListener implements View.OnClickListener {
             }
           }
           // Number selection and validation follow the same rules as mode 0.
-          if (paymentFragment.sliderTouched) {
+          if (paymentFragment.payFromOtherNumber) {
             if (paymentFragment.phoneNumberEditText.getText().length() < 5) {
               paymentFragment.phoneNumberEditText.setError(null);
               String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-              Toast.makeText(PaymentFragment.appContext, message, 0).show();
+              Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
               break;
             } else {
               paymentFragment.fromNumber = paymentFragment.phoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -178,7 +177,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 if (paymentFragment.defaultPhoneNumberEditText.getText().length() < 5) {
                   paymentFragment.defaultPhoneNumberEditText.setError(null);
                   String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-                  Toast.makeText(PaymentFragment.appContext, message, 0).show();
+                  Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
                   break;
                 } else {
                   paymentFragment.fromNumber = paymentFragment.defaultPhoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -195,7 +194,7 @@ public final class PaymentClickListener implements View.OnClickListener {
             if (paymentFragment.defaultPhoneNumberEditText.getText().length() < 5) {
               paymentFragment.defaultPhoneNumberEditText.setError(null);
               String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-              Toast.makeText(PaymentFragment.appContext, message, 0).show();
+              Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
               break;
             } else {
               paymentFragment.fromNumber = paymentFragment.defaultPhoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -229,14 +228,14 @@ public final class PaymentClickListener implements View.OnClickListener {
         try {
           paymentFragment.amount = Double.parseDouble(paymentFragment.amountEditText.getText().toString().replace(",", ""));
         } catch (Exception e) {
-          Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), 0).show();
+          Toast.makeText(PaymentFragment.appContext, PaymentFragment.appContext.getResources().getString(StringIds.enteramount), Toast.LENGTH_SHORT).show();
           break;
         }
         paymentFragment.paymentProvider = paymentFragment.findProviderId("PIX");
         String assetType = paymentFragment.assetTypeName;
         if (assetType == null || assetType.equals("")) {
           String message = PaymentFragment.appContext.getResources().getString(StringIds.selectasset);
-          Toast.makeText(PaymentFragment.appContext, message, 0).show();
+          Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
           break;
         } else {
           if (paymentFragment.amountEditText.getText().toString().length() > 0) {
@@ -246,11 +245,11 @@ public final class PaymentClickListener implements View.OnClickListener {
               e.printStackTrace();
             }
           }
-          if (paymentFragment.sliderTouched) {
+          if (paymentFragment.payFromOtherNumber) {
             if (paymentFragment.phoneNumberEditText.getText().length() < 5) {
               paymentFragment.phoneNumberEditText.setError(null);
               String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-              Toast.makeText(PaymentFragment.appContext, message, 0).show();
+              Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
               break;
             } else {
               paymentFragment.fromNumber = paymentFragment.phoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -258,7 +257,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 if (paymentFragment.defaultPhoneNumberEditText.getText().length() < 5) {
                   paymentFragment.defaultPhoneNumberEditText.setError(null);
                   String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-                  Toast.makeText(PaymentFragment.appContext, message, 0).show();
+                  Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
                   break;
                 } else {
                   paymentFragment.fromNumber = paymentFragment.defaultPhoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -274,7 +273,7 @@ public final class PaymentClickListener implements View.OnClickListener {
             if (paymentFragment.defaultPhoneNumberEditText.getText().length() < 5) {
               paymentFragment.defaultPhoneNumberEditText.setError(null);
               String message = PaymentFragment.appContext.getResources().getString(StringIds.entervalidphonenumber);
-              Toast.makeText(PaymentFragment.appContext, message, 0).show();
+              Toast.makeText(PaymentFragment.appContext, message, Toast.LENGTH_SHORT).show();
               break;
             } else {
               paymentFragment.fromNumber = paymentFragment.defaultPhoneNumberEditText.getText().toString().replaceAll("\\s+", "");
@@ -289,11 +288,11 @@ public final class PaymentClickListener implements View.OnClickListener {
       }
       case 3: {
         PaymentFragment paymentFragment = this.owner;
-        // Visibility 0 is VISIBLE and 8 is GONE, so only the other-number mode shows its input.
-        paymentFragment.myNumberDivider.setVisibility(0);
-        paymentFragment.otherNumberDivider.setVisibility(8);
-        paymentFragment.otherNumberView.setVisibility(8);
-        paymentFragment.sliderTouched = false;
+        // Only the other-number mode shows its input.
+        paymentFragment.myNumberDivider.setVisibility(View.VISIBLE);
+        paymentFragment.otherNumberDivider.setVisibility(View.GONE);
+        paymentFragment.otherNumberView.setVisibility(View.GONE);
+        paymentFragment.payFromOtherNumber = false;
         // Choosing my number loads fromNumber from saved preferences. The pay modes keep it unless
         // switchHidden makes them read the default-number field.
         paymentFragment.fromNumber = PaymentFragment.prefs.getPhoneNumber();
@@ -304,11 +303,11 @@ public final class PaymentClickListener implements View.OnClickListener {
       }
       case 4: {
         PaymentFragment paymentFragment = this.owner;
-        paymentFragment.myNumberDivider.setVisibility(8);
-        paymentFragment.otherNumberDivider.setVisibility(0);
-        paymentFragment.otherNumberView.setVisibility(0);
+        paymentFragment.myNumberDivider.setVisibility(View.GONE);
+        paymentFragment.otherNumberDivider.setVisibility(View.VISIBLE);
+        paymentFragment.otherNumberView.setVisibility(View.VISIBLE);
         // From here on, the pay modes require and read the other-number field.
-        paymentFragment.sliderTouched = true;
+        paymentFragment.payFromOtherNumber = true;
         paymentFragment.myNumberText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.otherNumberText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.theme_color));
         GeneralCommands.logEvent(PaymentFragment.mainActivity, "click_pay_another_number", "click_pay_another_number");
@@ -318,12 +317,12 @@ public final class PaymentClickListener implements View.OnClickListener {
         PaymentFragment paymentFragment = this.owner;
         // Toggling runs the monthly or daily button's own listener through performClick, so the
         // amount and option change together with the 30-day toggle.
-        if (!paymentFragment.sliderEnabled) {
-          paymentFragment.sliderEnabled = true;
+        if (!paymentFragment.pay30DaysSelected) {
+          paymentFragment.pay30DaysSelected = true;
           paymentFragment.btnMonthly.performClick();
           paymentFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
         } else {
-          paymentFragment.sliderEnabled = false;
+          paymentFragment.pay30DaysSelected = false;
           paymentFragment.btnDaily.performClick();
           paymentFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
         }
@@ -336,7 +335,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.dailyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.dailyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.dailyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
-        paymentFragment.dailyCheck.setVisibility(0);
+        paymentFragment.dailyCheck.setVisibility(View.VISIBLE);
         // The amount field is filled from the double, so 50.0 shows as "50.0" and ten million as
         // "1.0E7". The pay modes parse that text back.
         paymentFragment.amount = paymentFragment.dailyRate;
@@ -353,13 +352,13 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.weeklyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
-        paymentFragment.weeklyCheck.setVisibility(8);
+        paymentFragment.weeklyCheck.setVisibility(View.GONE);
         paymentFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
         paymentFragment.monthlyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
-        paymentFragment.monthlyCheck.setVisibility(8);
+        paymentFragment.monthlyCheck.setVisibility(View.GONE);
         JSONObject json = new JSONObject();
         try {
           json.put("dailyAmount", paymentFragment.dailyRate);
@@ -376,7 +375,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.dailyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
-        paymentFragment.dailyCheck.setVisibility(8);
+        paymentFragment.dailyCheck.setVisibility(View.GONE);
         paymentFragment.amount = paymentFragment.weeklyRate;
         paymentFragment.amountEditText.setText(paymentFragment.amount + "");
         paymentFragment.paymentDaysOption = "weekly";
@@ -389,13 +388,13 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.weeklyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.weeklyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
-        paymentFragment.weeklyCheck.setVisibility(0);
+        paymentFragment.weeklyCheck.setVisibility(View.VISIBLE);
         paymentFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
         paymentFragment.monthlyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.monthlyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
-        paymentFragment.monthlyCheck.setVisibility(8);
+        paymentFragment.monthlyCheck.setVisibility(View.GONE);
         JSONObject json = new JSONObject();
         try {
           json.put("weeklyAmount", paymentFragment.weeklyRate);
@@ -412,7 +411,7 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.dailyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.dailyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
-        paymentFragment.dailyCheck.setVisibility(8);
+        paymentFragment.dailyCheck.setVisibility(View.GONE);
         paymentFragment.amount = paymentFragment.monthlyRate;
         paymentFragment.amountEditText.setText(paymentFragment.amount + "");
         paymentFragment.paymentDaysOption = "monthly";
@@ -425,13 +424,13 @@ public final class PaymentClickListener implements View.OnClickListener {
         paymentFragment.weeklyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
         paymentFragment.weeklyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.black));
-        paymentFragment.weeklyCheck.setVisibility(8);
+        paymentFragment.weeklyCheck.setVisibility(View.GONE);
         paymentFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
         paymentFragment.monthlyHeader.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.monthlyAmountText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.monthlyCurrency.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
         paymentFragment.monthlyPaidText.setTextColor(PaymentFragment.appContext.getResources().getColor(ColorRes.white));
-        paymentFragment.monthlyCheck.setVisibility(0);
+        paymentFragment.monthlyCheck.setVisibility(View.VISIBLE);
         JSONObject json = new JSONObject();
         try {
           json.put("monthlyAmount", paymentFragment.monthlyRate);
@@ -461,8 +460,8 @@ public final class PaymentClickListener implements View.OnClickListener {
       default: {
         PaymentFragment paymentFragment = this.owner;
         // Swaps the read-only default number for its edit field.
-        paymentFragment.defaultNumberView.setVisibility(8);
-        paymentFragment.defaultNumberEditView.setVisibility(0);
+        paymentFragment.defaultNumberView.setVisibility(View.GONE);
+        paymentFragment.defaultNumberEditView.setVisibility(View.VISIBLE);
         break;
       }
     }

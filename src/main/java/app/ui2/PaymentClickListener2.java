@@ -26,8 +26,8 @@ public final class PaymentClickListener2 implements View.OnClickListener {
     public final int action;
     public final MakePaymentFragment screen;
 
-    public PaymentClickListener2(MakePaymentFragment screen, int i) {
-        this.action = i;
+    public PaymentClickListener2(MakePaymentFragment screen, int action) {
+        this.action = action;
         this.screen = screen;
     }
 
@@ -37,96 +37,96 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // Pays through "tigo". Unlike 13 and the default case, this path requires an amount of
             // at least 500.
             case 0: {
-                MakePaymentFragment configFragment = this.screen;
+                MakePaymentFragment fragment = this.screen;
                 try {
                     // Commas are stripped before parsing, so "1,500" gives 1500. Empty,
                     // non-numeric or out-of-int-range text throws and stops here with the amount
                     // toast, so no earlier amount reaches the check below.
-                    configFragment.amount = Integer.parseInt(configFragment.amountEditText.getText().toString().replace(",", ""));
+                    fragment.amount = Integer.parseInt(fragment.amountEditText.getText().toString().replace(",", ""));
                 } catch (Exception e) {
-                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
+                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (configFragment.amount < 500) {
-                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramountgreaterthanfive), 0).show();
+                if (fragment.amount < 500) {
+                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramountgreaterthanfive), Toast.LENGTH_SHORT).show();
                     break;
                 } else {
-                    configFragment.paymentProvider = configFragment.findProvider("tigo");
+                    fragment.paymentProvider = fragment.findProvider("tigo");
                     // Parses again when text is present. A failure again leaves amount at its
                     // prior value.
-                    if (configFragment.amountEditText.getText().length() > 0) {
+                    if (fragment.amountEditText.getText().length() > 0) {
                         try {
-                            configFragment.amount = Integer.parseInt(configFragment.amountEditText.getText().toString().replace(",", ""));
+                            fragment.amount = Integer.parseInt(fragment.amountEditText.getText().toString().replace(",", ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    // loadingFlag is set by action 2 (pay another number) and cleared by action 1
+                    // payFromOtherNumber is set by action 2 (pay another number) and cleared by action 1
                     // (pay my number). When it is set, the other-number field needs at least five
                     // characters. Its text with all whitespace removed becomes fromNumber, so "12
                     // 34 56" becomes "123456".
-                    if (configFragment.loadingFlag) {
+                    if (fragment.payFromOtherNumber) {
                         // setError(null) clears any error on the field, so the short toast is the
                         // only feedback.
-                        if (configFragment.phoneEditText.getText().length() < 5) {
-                            configFragment.phoneEditText.setError(null);
-                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                        if (fragment.phoneEditText.getText().length() < 5) {
+                            fragment.phoneEditText.setError(null);
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                         } else {
-                            configFragment.fromNumber = configFragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
+                            fragment.fromNumber = fragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
                             // When payOtherHidden is set, the default-number field must also have
                             // five or more characters, and its number replaces the one just read.
                             if (MakePaymentFragment.payOtherHidden) {
-                                if (configFragment.defaultPhoneEditText.getText().length() < 5) {
-                                    configFragment.defaultPhoneEditText.setError(null);
-                                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                                if (fragment.defaultPhoneEditText.getText().length() < 5) {
+                                    fragment.defaultPhoneEditText.setError(null);
+                                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                                     break;
                                 } else {
-                                    configFragment.fromNumber = configFragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
-                                    configFragment.showProcessingDialog();
+                                    fragment.fromNumber = fragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
+                                    fragment.showProcessingDialog();
                                 }
                             } else {
-                                configFragment.showProcessingDialog();
+                                fragment.showProcessingDialog();
                             }
                         }
                     } else if (MakePaymentFragment.payOtherHidden) {
-                        if (configFragment.defaultPhoneEditText.getText().length() < 5) {
-                            configFragment.defaultPhoneEditText.setError(null);
-                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                        if (fragment.defaultPhoneEditText.getText().length() < 5) {
+                            fragment.defaultPhoneEditText.setError(null);
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                             break;
                         } else {
-                            configFragment.fromNumber = configFragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
-                            configFragment.showProcessingDialog();
+                            fragment.fromNumber = fragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
+                            fragment.showProcessingDialog();
                         }
                     } else {
-                        configFragment.showProcessingDialog();
+                        fragment.showProcessingDialog();
                     }
                 }
                 break;
             }
             // Pays from the user's own number: shows its divider, hides the other-number input and
-            // takes fromNumber from the saved phone number. Visibility 0 is VISIBLE and 8 is GONE.
+            // takes fromNumber from the saved phone number.
             case 1: {
-                MakePaymentFragment configFragment = this.screen;
-                configFragment.myNumberDivider.setVisibility(0);
-                configFragment.otherNumberDivider.setVisibility(8);
-                configFragment.otherNumberView.setVisibility(8);
-                configFragment.loadingFlag = false;
-                configFragment.fromNumber = prefs.getPhoneNumber();
-                configFragment.myNumberText.setTextColor(appContext.getResources().getColor(ColorRes.theme_color));
-                configFragment.otherNumberText.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                MakePaymentFragment fragment = this.screen;
+                fragment.myNumberDivider.setVisibility(View.VISIBLE);
+                fragment.otherNumberDivider.setVisibility(View.GONE);
+                fragment.otherNumberView.setVisibility(View.GONE);
+                fragment.payFromOtherNumber = false;
+                fragment.fromNumber = prefs.getPhoneNumber();
+                fragment.myNumberText.setTextColor(appContext.getResources().getColor(ColorRes.theme_color));
+                fragment.otherNumberText.setTextColor(appContext.getResources().getColor(ColorRes.white));
                 GeneralCommands.logEvent(activity, "click_pay_my_number", "click_pay_my_number");
                 break;
             }
             // Pays from another number. fromNumber is read from that input when the pay button is
             // pressed.
             case 2: {
-                MakePaymentFragment configFragment = this.screen;
-                configFragment.myNumberDivider.setVisibility(8);
-                configFragment.otherNumberDivider.setVisibility(0);
-                configFragment.otherNumberView.setVisibility(0);
-                configFragment.loadingFlag = true;
-                configFragment.myNumberText.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.otherNumberText.setTextColor(appContext.getResources().getColor(ColorRes.theme_color));
+                MakePaymentFragment fragment = this.screen;
+                fragment.myNumberDivider.setVisibility(View.GONE);
+                fragment.otherNumberDivider.setVisibility(View.VISIBLE);
+                fragment.otherNumberView.setVisibility(View.VISIBLE);
+                fragment.payFromOtherNumber = true;
+                fragment.myNumberText.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.otherNumberText.setTextColor(appContext.getResources().getColor(ColorRes.theme_color));
                 GeneralCommands.logEvent(activity, "click_pay_another_number", "click_pay_another_number");
                 break;
             }
@@ -134,43 +134,43 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // at thirty times the daily amount, so 500 a day gives 15000. Switching off restores
             // the daily amount with selectedDays 1, the same value action 6 uses.
             case 3: {
-                MakePaymentFragment configFragment = this.screen;
-                if (!configFragment.planSelected) {
-                    configFragment.planSelected = true;
-                    configFragment.selectedDays = 30;
-                    configFragment.amount = configFragment.dailyAmountInt * 30;
-                    configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
-                    configFragment.amountEditText.setText("" + configFragment.amount);
+                MakePaymentFragment fragment = this.screen;
+                if (!fragment.planSelected) {
+                    fragment.planSelected = true;
+                    fragment.selectedDays = 30;
+                    fragment.amount = fragment.dailyAmountInt * 30;
+                    fragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+                    fragment.amountEditText.setText("" + fragment.amount);
                 } else {
-                    configFragment.planSelected = false;
-                    configFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
-                    configFragment.selectedDays = 1;
-                    configFragment.amount = configFragment.dailyAmountInt;
-                    configFragment.amountEditText.setText("" + configFragment.amount);
+                    fragment.planSelected = false;
+                    fragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
+                    fragment.selectedDays = 1;
+                    fragment.amount = fragment.dailyAmountInt;
+                    fragment.amountEditText.setText("" + fragment.amount);
                 }
                 break;
             }
             // Swaps the default-number display for its editable view.
             case 4: {
-                MakePaymentFragment configFragment = this.screen;
-                configFragment.defaultNumberView.setVisibility(8);
-                configFragment.defaultNumberEditView.setVisibility(0);
+                MakePaymentFragment fragment = this.screen;
+                fragment.defaultNumberView.setVisibility(View.GONE);
+                fragment.defaultNumberEditView.setVisibility(View.VISIBLE);
                 break;
             }
             case 5: {
-                MakePaymentFragment configFragment = this.screen;
-                if (!configFragment.planSelected) {
-                    configFragment.planSelected = true;
-                    configFragment.selectedDays = 30;
-                    configFragment.amount = configFragment.dailyAmountInt * 30;
-                    configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
-                    configFragment.amountEditText.setText("" + configFragment.amount);
+                MakePaymentFragment fragment = this.screen;
+                if (!fragment.planSelected) {
+                    fragment.planSelected = true;
+                    fragment.selectedDays = 30;
+                    fragment.amount = fragment.dailyAmountInt * 30;
+                    fragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+                    fragment.amountEditText.setText("" + fragment.amount);
                 } else {
-                    configFragment.planSelected = false;
-                    configFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
-                    configFragment.selectedDays = 1;
-                    configFragment.amount = configFragment.dailyAmountInt;
-                    configFragment.amountEditText.setText("" + configFragment.amount);
+                    fragment.planSelected = false;
+                    fragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
+                    fragment.selectedDays = 1;
+                    fragment.amount = fragment.dailyAmountInt;
+                    fragment.amountEditText.setText("" + fragment.amount);
                 }
                 break;
             }
@@ -178,29 +178,29 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             // one looks selected, so a change to one must be mirrored in the other two. Each also
             // sets amount, the amount field, paymentDaysOption and selectedDays (1, 7 or 30).
             case 6: {
-                MakePaymentFragment configFragment = this.screen;
-                configFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
-                configFragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.dailyCheck.setVisibility(0);
-                configFragment.amount = configFragment.dailyAmountInt;
-                configFragment.amountEditText.setText("" + configFragment.amount);
-                configFragment.paymentDaysOption = "daily";
-                configFragment.selectedDays = 1;
-                configFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
-                configFragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
-                configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.weeklyCheck.setVisibility(8);
-                configFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
-                configFragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
-                configFragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.monthlyCheck.setVisibility(8);
+                MakePaymentFragment fragment = this.screen;
+                fragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+                fragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.dailyCheck.setVisibility(View.VISIBLE);
+                fragment.amount = fragment.dailyAmountInt;
+                fragment.amountEditText.setText("" + fragment.amount);
+                fragment.paymentDaysOption = "daily";
+                fragment.selectedDays = 1;
+                fragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+                fragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
+                fragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.weeklyCheck.setVisibility(View.GONE);
+                fragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_grey);
+                fragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
+                fragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.monthlyCheck.setVisibility(View.GONE);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("dailyAmount", configFragment.dailyAmountInt);
+                    jsonObject.put("dailyAmount", fragment.dailyAmountInt);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -209,37 +209,37 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 break;
             }
             case 7: {
-                MakePaymentFragment configFragment = this.screen;
-                String loanNumber = configFragment.loanNumber;
+                MakePaymentFragment fragment = this.screen;
+                String loanNumber = fragment.loanNumber;
                 // Opens the USSD dialog for the "open" provider with a fixed code, the current
                 // loan number and a label.
-                configFragment.showUssdDialog("open", "*150*00#", loanNumber, "ACME FINANCE ONE.");
+                fragment.showUssdDialog("open", "*150*00#", loanNumber, "ACME FINANCE ONE.");
                 break;
             }
             case 8: {
-                MakePaymentFragment configFragment = this.screen;
-                configFragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_grey);
-                configFragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
-                configFragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.dailyCheck.setVisibility(8);
-                configFragment.amount = configFragment.weeklyAmountInt;
-                configFragment.amountEditText.setText("" + configFragment.amount);
-                configFragment.paymentDaysOption = "weekly";
-                configFragment.selectedDays = 7;
-                configFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
-                configFragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.weeklyCheck.setVisibility(0);
-                configFragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
-                configFragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
-                configFragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.monthlyCheck.setVisibility(8);
+                MakePaymentFragment fragment = this.screen;
+                fragment.btnDaily.setBackgroundResource(Drawable2.rounded_list_button_grey);
+                fragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
+                fragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.dailyCheck.setVisibility(View.GONE);
+                fragment.amount = fragment.weeklyAmountInt;
+                fragment.amountEditText.setText("" + fragment.amount);
+                fragment.paymentDaysOption = "weekly";
+                fragment.selectedDays = 7;
+                fragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_orange_light);
+                fragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.weeklyCheck.setVisibility(View.VISIBLE);
+                fragment.btnMonthly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+                fragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
+                fragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.monthlyCheck.setVisibility(View.GONE);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("weeklyAmount", configFragment.weeklyAmountInt);
+                    jsonObject.put("weeklyAmount", fragment.weeklyAmountInt);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -247,29 +247,29 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 break;
             }
             case 9: {
-                MakePaymentFragment configFragment = this.screen;
-                configFragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_grey);
-                configFragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
-                configFragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.dailyCheck.setVisibility(8);
-                configFragment.amount = configFragment.monthlyAmountInt;
-                configFragment.amountEditText.setText("" + configFragment.amount);
-                configFragment.paymentDaysOption = "monthly";
-                configFragment.selectedDays = 30;
-                configFragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
-                configFragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
-                configFragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
-                configFragment.weeklyCheck.setVisibility(8);
-                configFragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
-                configFragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
-                configFragment.monthlyCheck.setVisibility(0);
+                MakePaymentFragment fragment = this.screen;
+                fragment.btnDaily.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+                fragment.dailyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
+                fragment.dailyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.dailyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.dailyCheck.setVisibility(View.GONE);
+                fragment.amount = fragment.monthlyAmountInt;
+                fragment.amountEditText.setText("" + fragment.amount);
+                fragment.paymentDaysOption = "monthly";
+                fragment.selectedDays = 30;
+                fragment.btnWeekly.setBackgroundResource(DrawableRes.rounded_list_button_grey);
+                fragment.weeklyHeader.setTextColor(appContext.getResources().getColor(ColorRes.theme_hint));
+                fragment.weeklyAmount.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.weeklyPaid.setTextColor(appContext.getResources().getColor(ColorRes.black));
+                fragment.weeklyCheck.setVisibility(View.GONE);
+                fragment.btnMonthly.setBackgroundResource(Drawable2.rounded_list_button_orange_light);
+                fragment.monthlyHeader.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.monthlyAmount.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.monthlyPaid.setTextColor(appContext.getResources().getColor(ColorRes.white));
+                fragment.monthlyCheck.setVisibility(View.VISIBLE);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("monthlyAmount", configFragment.monthlyAmountInt);
+                    jsonObject.put("monthlyAmount", fragment.monthlyAmountInt);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -277,134 +277,134 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 break;
             }
             case 10: {
-                MakePaymentFragment configFragment = this.screen;
-                String loanNumber = configFragment.loanNumber;
-                configFragment.showUssdDialog("airtel", "*150*60#", loanNumber, "ACME FINANCE TWO.");
+                MakePaymentFragment fragment = this.screen;
+                String loanNumber = fragment.loanNumber;
+                fragment.showUssdDialog("airtel", "*150*60#", loanNumber, "ACME FINANCE TWO.");
                 break;
             }
             // Logs the full payment before dialing. The amount is logged both as a number
             // ("value") and as text ("amount"). The loan number here comes from asset, not from
             // the loanNumber field the USSD dialogs use.
             case 11: {
-                MakePaymentFragment configFragment = this.screen;
+                MakePaymentFragment fragment = this.screen;
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("loanNumber", configFragment.asset.getLoanNumber());
-                    jsonObject.put("currency", configFragment.currency);
-                    jsonObject.put("value", configFragment.amount);
-                    jsonObject.put("amount", "" + configFragment.amount);
-                    jsonObject.put("paymentProvider", configFragment.paymentProvider);
-                    jsonObject.put("fromNumberValue", configFragment.fromNumber);
-                    jsonObject.put("paymentDaysOption", configFragment.paymentDaysOption);
+                    jsonObject.put("loanNumber", fragment.asset.getLoanNumber());
+                    jsonObject.put("currency", fragment.currency);
+                    jsonObject.put("value", fragment.amount);
+                    jsonObject.put("amount", "" + fragment.amount);
+                    jsonObject.put("paymentProvider", fragment.paymentProvider);
+                    jsonObject.put("fromNumberValue", fragment.fromNumber);
+                    jsonObject.put("paymentDaysOption", fragment.paymentDaysOption);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 GeneralCommands.logEvent(activity, "click_pay_done", "click_pay_done", jsonObject);
-                configFragment.dialPhoneNumber();
+                fragment.dialPhoneNumber();
                 break;
             }
             case 12: {
-                MakePaymentFragment configFragment = this.screen;
-                configFragment.showUssdDialog("tigo", "*150*01#", configFragment.loanNumber, "ACME FINANCE THREE.");
+                MakePaymentFragment fragment = this.screen;
+                fragment.showUssdDialog("tigo", "*150*01#", fragment.loanNumber, "ACME FINANCE THREE.");
                 break;
             }
             // Pays through "open". It only requires amount text that is a whole number, with no
             // minimum.
             case 13: {
-                MakePaymentFragment configFragment = this.screen;
-                if (configFragment.amountEditText.getText().length() < 1) {
-                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
+                MakePaymentFragment fragment = this.screen;
+                if (fragment.amountEditText.getText().length() < 1) {
+                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), Toast.LENGTH_SHORT).show();
                     break;
                 } else {
-                    configFragment.paymentProvider = configFragment.findProvider("open");
-                    if (configFragment.amountEditText.getText().length() > 0) {
+                    fragment.paymentProvider = fragment.findProvider("open");
+                    if (fragment.amountEditText.getText().length() > 0) {
                         try {
-                            configFragment.amount = Integer.parseInt(configFragment.amountEditText.getText().toString().replace(",", ""));
+                            fragment.amount = Integer.parseInt(fragment.amountEditText.getText().toString().replace(",", ""));
                         } catch (Exception e) {
-                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), Toast.LENGTH_SHORT).show();
                             break;
                         }
                     }
-                    if (configFragment.loadingFlag) {
-                        if (configFragment.phoneEditText.getText().length() < 5) {
-                            configFragment.phoneEditText.setError(null);
-                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                    if (fragment.payFromOtherNumber) {
+                        if (fragment.phoneEditText.getText().length() < 5) {
+                            fragment.phoneEditText.setError(null);
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                         } else {
-                            configFragment.fromNumber = configFragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
+                            fragment.fromNumber = fragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
                             if (MakePaymentFragment.payOtherHidden) {
-                                if (configFragment.defaultPhoneEditText.getText().length() < 5) {
-                                    configFragment.defaultPhoneEditText.setError(null);
-                                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                                if (fragment.defaultPhoneEditText.getText().length() < 5) {
+                                    fragment.defaultPhoneEditText.setError(null);
+                                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                                     break;
                                 } else {
-                                    configFragment.fromNumber = configFragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
-                                    configFragment.showProcessingDialog();
+                                    fragment.fromNumber = fragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
+                                    fragment.showProcessingDialog();
                                 }
                             } else {
-                                configFragment.showProcessingDialog();
+                                fragment.showProcessingDialog();
                             }
                         }
                     } else if (MakePaymentFragment.payOtherHidden) {
-                        if (configFragment.defaultPhoneEditText.getText().length() < 5) {
-                            configFragment.defaultPhoneEditText.setError(null);
-                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                        if (fragment.defaultPhoneEditText.getText().length() < 5) {
+                            fragment.defaultPhoneEditText.setError(null);
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                             break;
                         } else {
-                            configFragment.fromNumber = configFragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
-                            configFragment.showProcessingDialog();
+                            fragment.fromNumber = fragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
+                            fragment.showProcessingDialog();
                         }
                     } else {
-                        configFragment.showProcessingDialog();
+                        fragment.showProcessingDialog();
                     }
                 }
                 break;
             }
             // Pays through "airtel" with the same checks as action 13.
             default: {
-                MakePaymentFragment configFragment = this.screen;
-                if (configFragment.amountEditText.getText().length() < 1) {
-                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
+                MakePaymentFragment fragment = this.screen;
+                if (fragment.amountEditText.getText().length() < 1) {
+                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), Toast.LENGTH_SHORT).show();
                     break;
                 } else {
-                    configFragment.paymentProvider = configFragment.findProvider("airtel");
-                    if (configFragment.amountEditText.getText().length() > 0) {
+                    fragment.paymentProvider = fragment.findProvider("airtel");
+                    if (fragment.amountEditText.getText().length() > 0) {
                         try {
-                            configFragment.amount = Integer.parseInt(configFragment.amountEditText.getText().toString().replace(",", ""));
+                            fragment.amount = Integer.parseInt(fragment.amountEditText.getText().toString().replace(",", ""));
                         } catch (Exception e) {
-                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), 0).show();
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.enteramount), Toast.LENGTH_SHORT).show();
                             break;
                         }
                     }
-                    if (configFragment.loadingFlag) {
-                        if (configFragment.phoneEditText.getText().length() < 5) {
-                            configFragment.phoneEditText.setError(null);
-                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                    if (fragment.payFromOtherNumber) {
+                        if (fragment.phoneEditText.getText().length() < 5) {
+                            fragment.phoneEditText.setError(null);
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                         } else {
-                            configFragment.fromNumber = configFragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
+                            fragment.fromNumber = fragment.phoneEditText.getText().toString().replaceAll("\\s+", "");
                             if (MakePaymentFragment.payOtherHidden) {
-                                if (configFragment.defaultPhoneEditText.getText().length() < 5) {
-                                    configFragment.defaultPhoneEditText.setError(null);
-                                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                                if (fragment.defaultPhoneEditText.getText().length() < 5) {
+                                    fragment.defaultPhoneEditText.setError(null);
+                                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                                     break;
                                 } else {
-                                    configFragment.fromNumber = configFragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
-                                    configFragment.showProcessingDialog();
+                                    fragment.fromNumber = fragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
+                                    fragment.showProcessingDialog();
                                 }
                             } else {
-                                configFragment.showProcessingDialog();
+                                fragment.showProcessingDialog();
                             }
                         }
                     } else if (MakePaymentFragment.payOtherHidden) {
-                        if (configFragment.defaultPhoneEditText.getText().length() < 5) {
-                            configFragment.defaultPhoneEditText.setError(null);
-                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), 0).show();
+                        if (fragment.defaultPhoneEditText.getText().length() < 5) {
+                            fragment.defaultPhoneEditText.setError(null);
+                            Toast.makeText(appContext, appContext.getResources().getString(StringIds.entervalidphonenumber), Toast.LENGTH_SHORT).show();
                             break;
                         } else {
-                            configFragment.fromNumber = configFragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
-                            configFragment.showProcessingDialog();
+                            fragment.fromNumber = fragment.defaultPhoneEditText.getText().toString().replaceAll("\\s+", "");
+                            fragment.showProcessingDialog();
                         }
                     } else {
-                        configFragment.showProcessingDialog();
+                        fragment.showProcessingDialog();
                     }
                 }
                 break;

@@ -187,10 +187,10 @@ public class PaymentFragment extends Fragment {
     public String currencyCode = "BRL";
     public int sliderPadding = 0;
 
-    public boolean sliderTouched = false;
+    public boolean payFromOtherNumber = false;
     public boolean sliderReady = false;
     /** Set while the 30-day toggle is on (PaymentClickListener 5, SeekBarListener). */
-    public boolean sliderEnabled = false;
+    public boolean pay30DaysSelected = false;
     /** The remote-config "has_slider" JSON, kept by the config listeners before parsing. */
     public String sliderConfig = "";
 
@@ -204,7 +204,7 @@ public class PaymentFragment extends Fragment {
 
     public boolean pendingSliderRefresh = false;
 
-    public FirebaseRemoteConfig planDialog;
+    public FirebaseRemoteConfig remoteConfig;
 
     public Spinner assetSpinner;
 
@@ -222,7 +222,7 @@ public class PaymentFragment extends Fragment {
         FirmaTextView textView = circleView.findViewById(R.id.tvProgress);
         View line = circleView.findViewById(R.id.vArrow);
 
-        int totalProgressLenth = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
+        int totalProgressLength = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
 
         int thumbStart = seekBar.getPaddingLeft();
 
@@ -230,16 +230,16 @@ public class PaymentFragment extends Fragment {
         // Integer math multiplies before dividing, so the result truncates. Example: width 500
         // with 20 padding each side gives a 460 track; progress 3 of max 7 gives 3*460/7 = 197,
         // +20 = 217. getMax() must not be zero.
-        int progressThumbPosition = seekBar.getProgress() * totalProgressLenth / seekBar.getMax() + thumbStart;
+        int progressThumbPosition = seekBar.getProgress() * totalProgressLength / seekBar.getMax() + thumbStart;
 
-        float px;
+        float densityRatio;
         int offset = 10;
 
         // densityDpi / 160 is the dp-to-pixel scale. At 480 dpi it is 3, so the 10 dp offset
         // becomes 30 px.
-        px = mainActivity.getResources().getDisplayMetrics().densityDpi / 160f;
+        densityRatio = mainActivity.getResources().getDisplayMetrics().densityDpi / 160f;
 
-        offset = Math.round(px * offset);
+        offset = Math.round(densityRatio * offset);
 
         progressThumbPosition = offset + progressThumbPosition;
 
@@ -247,7 +247,7 @@ public class PaymentFragment extends Fragment {
         // calls.
         if(seekBar.getProgress()==seekBar.getMax()){
             // at maximum adjust to keep tooltip within bounds.
-            sliderPadding = Math.round(px * 20);
+            sliderPadding = Math.round(densityRatio * 20);
         }
 
 
@@ -271,16 +271,15 @@ public class PaymentFragment extends Fragment {
         builder.setContentHolder(new ViewHolder(dialogContent));
         builder.setGravity(android.view.Gravity.BOTTOM);
         builder.setContentBackgroundResource(R.color.black);
-        final DialogPlus dPlus = builder.create();
+        final DialogPlus dialog = builder.create();
 
-        View dialogScopeView = dPlus.getHolderView();
+        View dialogScopeView = dialog.getHolderView();
 
-        RelativeLayout loadingView = dialogScopeView.findViewById(R.id.loadingItems);
         RelativeLayout btnBack = dialogScopeView.findViewById(R.id.btnBack);
         RelativeLayout btnDone = dialogScopeView.findViewById(R.id.btnDone);
 
         FirmaTextView instructions = dialogScopeView.findViewById(R.id.instructionsText);
-        instructions.setText(HtmlCompat.fromHtml(getString(R.string.paymentdescription2), 0));
+        instructions.setText(HtmlCompat.fromHtml(getString(R.string.paymentdescription2), HtmlCompat.FROM_HTML_MODE_LEGACY));
         instructions.setMovementMethod(LinkMovementMethod.getInstance());
         instructions.setLinksClickable(true);
         String colorGreen = "#9CC652";
@@ -294,7 +293,7 @@ public class PaymentFragment extends Fragment {
         userName.setText(prefs.getUserName());
         amount.setText(asset.getCurrencyCode() + " " + this.amount);
 
-        String day = appContext.getResources().getString(R.string.day);
+        String day;
 
          // Truncates the field itself to two decimals, so the change outlasts this dialog.
          // Example: 7.456 becomes 7.45 and is shown as "7" after the int cast. The singular or
@@ -312,13 +311,13 @@ public class PaymentFragment extends Fragment {
 
 
 
-        btnDone.setOnClickListener(new MultiActionClickListener(7, this, dPlus));
+        btnDone.setOnClickListener(new MultiActionClickListener(7, this, dialog));
 
 
 
-        btnBack.setOnClickListener(new DialogBackClickListener(15, dPlus));
+        btnBack.setOnClickListener(new DialogBackClickListener(15, dialog));
 
-        dPlus.show();
+        dialog.show();
     }
 
 
@@ -334,71 +333,55 @@ public class PaymentFragment extends Fragment {
         builder.setContentHolder(new ViewHolder(dialogContent));
         builder.setGravity(android.view.Gravity.BOTTOM);
         builder.setContentBackgroundResource(R.color.transparent);
-        final DialogPlus dPlus = builder.create();
+        final DialogPlus dialog = builder.create();
 
-        View dialogScopeView = dPlus.getHolderView();
+        View dialogScopeView = dialog.getHolderView();
 
-        ImageView progressWheel = dialogScopeView.findViewById(R.id.progressWheel);
         RelativeLayout loadingView = dialogScopeView.findViewById(R.id.loadingItems);
-
-        RelativeLayout errorBtnView = (RelativeLayout) loadingView.findViewById(R.id.btnSuccess);
-        FirmaTextView errorBtn = loadingView.findViewById(R.id.btnSuccessText);
-        FirmaTextView errorTextHeader = loadingView.findViewById(R.id.errorTextHeader);
-        FirmaTextView errorText = loadingView.findViewById(R.id.errorText);
-        FirmaTextView errorTextSub = loadingView.findViewById(R.id.btnErrorText);
-
-
-        RelativeLayout activeView = dialogScopeView.findViewById(R.id.activeView);
-        RelativeLayout pendingView = dialogScopeView.findViewById(R.id.pendingCounterView);
-        FirmaTextView counterText = dialogScopeView.findViewById(R.id.counterText);
-        ImageView progressWheelWallet = dialogScopeView.findViewById(R.id.progressWheelWallet);
-
-        RelativeLayout btnBack = dialogScopeView.findViewById(R.id.btnConfirmPayment);
-        MaterialRippleLayout confirmRips = dialogScopeView.findViewById(R.id.confirmRips);
 
         TextView payAmount = dialogScopeView.findViewById(R.id.payAmount);
         TextView payCurrency = dialogScopeView.findViewById(R.id.payCurrency);
-        TextView fromNumber_ = dialogScopeView.findViewById(R.id.fromNumber);
+        TextView fromNumberView = dialogScopeView.findViewById(R.id.fromNumber);
 
         payCurrency.setText(asset.getCurrencyCode().equals("KES") ? "R$." : asset.getCurrencyCode());
         payAmount.setText(GeneralCommands.formatAmount(amount + ""));
-        fromNumber_.setText(fromNumber);
+        fromNumberView.setText(fromNumber);
 
-        PhoneNumberViews.bind(fromNumber_, fromNumber);
+        PhoneNumberViews.bind(fromNumberView, fromNumber);
 
         mainActivity.hideKeyboard();
 
 
 
         RelativeLayout back = dialogScopeView.findViewById(R.id.btnBack);
-        back.setOnClickListener(new DialogBackClickListener(16, dPlus));
+        back.setOnClickListener(new DialogBackClickListener(16, dialog));
 
         //set payment features
-        RelativeLayout paySmall = dialogScopeView.findViewById(R.id.iconView);
+        RelativeLayout iconView = dialogScopeView.findViewById(R.id.iconView);
         ImageView payImage = dialogScopeView.findViewById(R.id.payIcon);
         if (providerName.toLowerCase().contains("store")) {
-            paySmall.setVisibility(View.VISIBLE);
-            paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_green_stroke);
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setBackgroundResource(R.drawable.rounded_list_transparent_green_stroke);
             payImage.setImageResource(R.drawable.ics_pay_open_pay);
         }else if (providerName.toLowerCase().contains("airtel")) {
-            paySmall.setVisibility(View.VISIBLE);
-            paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_orange_stroke);
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setBackgroundResource(R.drawable.rounded_list_transparent_orange_stroke);
             payImage.setImageResource(R.drawable.ics_rect_airtel);
         }else if (providerName.toLowerCase().contains("bbva")) {
-            paySmall.setVisibility(View.VISIBLE);
-            paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_white_stroke);
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setBackgroundResource(R.drawable.rounded_list_transparent_white_stroke);
             payImage.setImageResource(R.drawable.ics_mixx_payment_trans);
         }else if (providerName.toLowerCase().contains("bank")) {
-            paySmall.setVisibility(View.VISIBLE);
-            paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_white_stroke);
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setBackgroundResource(R.drawable.rounded_list_transparent_white_stroke);
             payImage.setImageResource(R.drawable.ics_mixx_payment_trans);
         }else {
-            paySmall.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         }
 
-        LoanFlowController mc = new LoanFlowController();
+        LoanFlowController controller = new LoanFlowController();
 
-        mc.init(mainActivity, loadingView);
+        controller.init(mainActivity, loadingView);
 
 
 
@@ -420,20 +403,20 @@ public class PaymentFragment extends Fragment {
         GeneralCommands.logEvent(mainActivity,"add_to_cart","add_to_cart",json);
 
         // daysMultiplier goes out as its string form, so 7 days is sent as "7.0".
-        mc.initiatePayment(loanNumber,currencyCode,amount,providerId,fromNumber,daysMultiplier+"", dPlus);
+        controller.initiatePayment(loanNumber,currencyCode,amount,providerId,fromNumber,daysMultiplier+"", dialog);
 
 
         // The failure callback is attached after initiatePayment has been called.
-        mc.paymentFailureCallback = new CallbackDispatcher(dPlus,11);
+        controller.paymentFailureCallback = new CallbackDispatcher(dialog,11);
 
-        dPlus.show();
+        dialog.show();
     }
 
 
 
     public final void showUssdDialog(final String payAction, final String toNumber, String loanNumber, final String amount){
 
-        JSONObject eventPrams = new JSONObject();
+        JSONObject eventParams = new JSONObject();
 
         View dialogContent = mainActivity.getLayoutInflater().inflate(R.layout.dialog_content_payment_ussd,null);
 
@@ -445,19 +428,18 @@ public class PaymentFragment extends Fragment {
         builder.setContentHolder(new ViewHolder(dialogContent));
         builder.setGravity(android.view.Gravity.BOTTOM);
         builder.setContentBackgroundResource(R.color.black);
-        final DialogPlus dPlus = builder.create();
+        final DialogPlus dialog = builder.create();
 
-        View dialogScopeView = dPlus.getHolderView();
+        View dialogScopeView = dialog.getHolderView();
 
-        RelativeLayout loading = dialogScopeView.findViewById(R.id.loadingItems);
         RelativeLayout btnSubmit = dialogScopeView.findViewById(R.id.btnSubmit);
-        RelativeLayout paySmall = dialogScopeView.findViewById(R.id.iconView);
+        RelativeLayout iconView = dialogScopeView.findViewById(R.id.iconView);
         ImageView payImage = dialogScopeView.findViewById(R.id.payIcon);
         FirmaTextView paymentTitle = dialogScopeView.findViewById(R.id.paymentTitle);
-        FirmaTextView paymentTreatment = dialogScopeView.findViewById(R.id.paymentText);
+        FirmaTextView paymentTextView = dialogScopeView.findViewById(R.id.paymentText);
 
         RelativeLayout back = dialogScopeView.findViewById(R.id.btnBack);
-        back.setOnClickListener(new DialogBackClickListener(17, dPlus));
+        back.setOnClickListener(new DialogBackClickListener(17, dialog));
 
         // The loanNumber argument is replaced whenever an asset exists. For asset type 4 the
         // account reference shown to the user is the stored phone number.
@@ -470,81 +452,81 @@ public class PaymentFragment extends Fragment {
 
 
         if (payAction.equals("bank")){
-            paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_white_stroke);
+            iconView.setBackgroundResource(R.drawable.rounded_list_transparent_white_stroke);
             payImage.setImageResource(R.drawable.ics_mixx_payment_trans);
             paymentTitle.setText(appContext.getResources().getString(R.string.howtopayviatigo));
             paymentTitle.setTextColor(appContext.getResources().getColor(R.color.theme_color));
             // Format arguments are the USSD number, a fixed code, the resolved loan number and the
             // amount argument. The tracked event below uses the amount field instead.
-            paymentTreatment.setText(Html.fromHtml(appContext.getResources().getString(R.string.paytigo,ussdPhoneNumber,"650880",loanNumber, amount)));
+            paymentTextView.setText(Html.fromHtml(appContext.getResources().getString(R.string.paytigo,ussdPhoneNumber,"650880",loanNumber, amount)));
 
             try {
-                eventPrams.put("loanNumber", loanNumber);
+                eventParams.put("loanNumber", loanNumber);
 
-                eventPrams.put("currency", currencyCode);
-                eventPrams.put("value", this.amount);
-                eventPrams.put("amount", this.amount + "");
-                eventPrams.put("paymentProvider", paymentProvider);
-                eventPrams.put("fromNumberValue", fromNumber);
-                eventPrams.put("paymentDaysOption", paymentDaysOption);
-                eventPrams.put("pay_option", "bank");
+                eventParams.put("currency", currencyCode);
+                eventParams.put("value", this.amount);
+                eventParams.put("amount", this.amount + "");
+                eventParams.put("paymentProvider", paymentProvider);
+                eventParams.put("fromNumberValue", fromNumber);
+                eventParams.put("paymentDaysOption", paymentDaysOption);
+                eventParams.put("pay_option", "bank");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            GeneralCommands.logEvent(mainActivity, "click_pay_bank", "click_pay_bank", eventPrams);
+            GeneralCommands.logEvent(mainActivity, "click_pay_bank", "click_pay_bank", eventParams);
 
         }else if (payAction.equals("airtel")){
-            paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_orange_stroke);
+            iconView.setBackgroundResource(R.drawable.rounded_list_transparent_orange_stroke);
             payImage.setImageResource(R.drawable.ics_rect_airtel);
             paymentTitle.setText(appContext.getResources().getString(R.string.howtopayviaairtel));
             paymentTitle.setTextColor(appContext.getResources().getColor(R.color.theme_orange));
-            paymentTreatment.setText(Html.fromHtml(appContext.getResources().getString(R.string.payairtel,ussdPhoneNumber,"650880",loanNumber, amount)));
+            paymentTextView.setText(Html.fromHtml(appContext.getResources().getString(R.string.payairtel,ussdPhoneNumber,"650880",loanNumber, amount)));
 
 
             try {
-                eventPrams.put("loanNumber", loanNumber);
+                eventParams.put("loanNumber", loanNumber);
 
-                eventPrams.put("currency", currencyCode);
-                eventPrams.put("value", this.amount);
-                eventPrams.put("amount", this.amount + "");
-                eventPrams.put("paymentProvider", paymentProvider);
-                eventPrams.put("fromNumberValue", fromNumber);
-                eventPrams.put("paymentDaysOption", paymentDaysOption);
-                eventPrams.put("pay_option", "airtel");
+                eventParams.put("currency", currencyCode);
+                eventParams.put("value", this.amount);
+                eventParams.put("amount", this.amount + "");
+                eventParams.put("paymentProvider", paymentProvider);
+                eventParams.put("fromNumberValue", fromNumber);
+                eventParams.put("paymentDaysOption", paymentDaysOption);
+                eventParams.put("pay_option", "airtel");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            GeneralCommands.logEvent(mainActivity, "click_pay_airtel", "click_pay_airtel", eventPrams);
+            GeneralCommands.logEvent(mainActivity, "click_pay_airtel", "click_pay_airtel", eventParams);
 
 
         }else{
-            paySmall.setBackgroundResource(R.drawable.rounded_list_transparent_green_stroke);
+            iconView.setBackgroundResource(R.drawable.rounded_list_transparent_green_stroke);
             payImage.setImageResource(R.drawable.ics_pay_open_pay);
             paymentTitle.setText(appContext.getResources().getString(R.string.howtopayviaopen));
             paymentTitle.setTextColor(appContext.getResources().getColor(R.color.theme_green));
-            paymentTreatment.setText(Html.fromHtml(appContext.getResources().getString(R.string.payopen, ussdPhoneNumber, "650880", loanNumber, amount)));
+            paymentTextView.setText(Html.fromHtml(appContext.getResources().getString(R.string.payopen, ussdPhoneNumber, "650880", loanNumber, amount)));
 
 
             try {
                 // This branch reads the loan number from the asset directly, so for type 4 assets
                 // the event carries the loan number rather than the phone number. Without an
                 // asset it carries the loan number passed in.
-                eventPrams.put("loanNumber", asset != null ? asset.getLoanNumber() : loanNumber);
+                eventParams.put("loanNumber", asset != null ? asset.getLoanNumber() : loanNumber);
 
-                eventPrams.put("currency", currencyCode);
-                eventPrams.put("value", this.amount);
-                eventPrams.put("amount", this.amount + "");
-                eventPrams.put("paymentProvider", paymentProvider);
-                eventPrams.put("fromNumberValue", fromNumber);
-                eventPrams.put("paymentDaysOption", paymentDaysOption);
-                eventPrams.put("pay_option", "store");
+                eventParams.put("currency", currencyCode);
+                eventParams.put("value", this.amount);
+                eventParams.put("amount", this.amount + "");
+                eventParams.put("paymentProvider", paymentProvider);
+                eventParams.put("fromNumberValue", fromNumber);
+                eventParams.put("paymentDaysOption", paymentDaysOption);
+                eventParams.put("pay_option", "store");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            GeneralCommands.logEvent(mainActivity, "click_pay_store", "click_pay_store", eventPrams);
+            GeneralCommands.logEvent(mainActivity, "click_pay_store", "click_pay_store", eventParams);
 
 
         }
@@ -553,7 +535,7 @@ public class PaymentFragment extends Fragment {
         btnSubmit.setOnClickListener(new MultiActionClickListener(8, this
                 , toNumber));
 
-            dPlus.show();
+            dialog.show();
 
 
 
@@ -566,7 +548,6 @@ public class PaymentFragment extends Fragment {
      */
     public final void parseSliderConfig(JSONObject response) throws JSONException {
         JSONObject configObject = new JSONObject();
-        JSONObject test = new JSONObject();
         if (response.has("brazil"))
             configObject = response.getJSONObject("brazil");
         if ((configObject).length() > 0) {
@@ -867,8 +848,6 @@ public class PaymentFragment extends Fragment {
 
         prefs = new AppPrefs(appContext);
 
-        RelativeLayout loadingView = rootView.findViewById(R.id.loadingItems);
-
         btnBack = rootView.findViewById(R.id.btnBack);
         btnDaily = rootView.findViewById(R.id.btnDaily);
         btnWeekly = rootView.findViewById(R.id.btnWeekly);
@@ -877,8 +856,6 @@ public class PaymentFragment extends Fragment {
         dailyCheck = rootView.findViewById(R.id.dailyCheck);
         weeklyCheck = rootView.findViewById(R.id.weeklyCheck);
         monthlyCheck = rootView.findViewById(R.id.monthlyCheck);
-
-        ImageView spinn = rootView.findViewById(R.id.loadingGif);
 
         loanCompleteView = rootView.findViewById(R.id.loanCompleteView);
         activeLoanView = rootView.findViewById(R.id.activeLoanView);
@@ -1039,9 +1016,9 @@ public class PaymentFragment extends Fragment {
         sliderListener = new SeekBarListener(this,1);
         seekBar.setOnSeekBarChangeListener(sliderListener);
 
-        final Handler ha = new Handler();
+        final Handler handler = new Handler();
 
-        amountEditText.addTextChangedListener(new PhoneTextWatcher(this, ha,1));
+        amountEditText.addTextChangedListener(new PhoneTextWatcher(this, handler,1));
 
         btnChangeNumber.setOnClickListener(new PaymentClickListener(this, 12));
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Preview screen with an image carousel, a terms checkbox and two buttons whose clicks go to
- * PreviewClickListener.
+ * ScreenClickListener.
  */
 public class PreviewFragment extends androidx.fragment.app.Fragment {
     public View rootView;
@@ -46,8 +46,8 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
             DrawableRes.ic_preview_2,
             DrawableRes.ic_preview_3
     };
-    public String title = "", subtitle = "", description = "", buttonLabel = "";
-    public boolean hasAgreed = false;
+    public String carouselConfig = "", supportNumber = "", whatsAppNumber = "", supportPageConfig = "";
+    public boolean upgradeFeatureEnabled = false;
 
     public CarouselView carouselView;
     public RelativeLayout getStartedButton, termsButton;
@@ -55,14 +55,14 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
 
     public ViewListener viewListener;
 
-    public FirebaseRemoteConfig configTask;
-    public int defaultDelay = 30;
+    public FirebaseRemoteConfig remoteConfig;
+    public int minimumRatingDays = 30;
 
-    public boolean showTerms;
+    public boolean logDataUsageEveryLaunch;
     public CheckBox termsCheckBox;
 
-    public boolean isLoaded, termsLoaded, isRegistered;
-    public String lastCountry = "";
+    public boolean ratingEnabled, showWhatsAppOnErrorPage, showCallSupportOnErrorPage;
+    public String serviceDown = "";
 
     public PreviewFragment() {
         // required empty constructor
@@ -80,7 +80,6 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
         carouselView = (CarouselView) rootView.findViewById(IdRes.previewImagesView);
         getStartedButton = (RelativeLayout) rootView.findViewById(IdRes.btnGetStarted);
         termsButton = (RelativeLayout) rootView.findViewById(IdRes.btnTerms);
-        RelativeLayout botLayout = (RelativeLayout) rootView.findViewById(IdRes.botView);
         acceptText = (FirmaTextView) rootView.findViewById(IdRes.acceptText);
         FirmaTextView termsText = (FirmaTextView) rootView.findViewById(IdRes.termsText);
         termsText.setPaintFlags(termsText.getPaintFlags()
@@ -93,10 +92,10 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
             // Starts with the three bundled images. loadSlidesFromJson may replace them.
             carouselView.setPageCount(pageImages.length);
             carouselView.setViewListener(viewListener);
-            configTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-            configTask.fetchAndActivate().addOnCompleteListener(activity, new CallbackDispatcher(this, 12));
+            remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+            remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new CallbackDispatcher(this, 12));
 
-            configTask.addOnConfigUpdateListener(new ConfigUpdateListener(this, 9));
+            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this, 9));
 
         }
         catch (Exception ignored) {}
@@ -151,8 +150,7 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
      * stored country code is "br"; otherwise a missing "en" throws JSONException.
      */
     public void loadSlidesFromJson(JSONObject root) throws JSONException {
-        JSONArray imagesArray = new JSONArray();
-        JSONArray btnsArray = new JSONArray();
+        JSONArray imagesArray;
         JSONObject countries = root.getJSONObject("brazil");
         if(countries.has("br") && prefs.getCountryCode().equals("br")) imagesArray = countries.getJSONArray("br");
         else imagesArray = countries.getJSONArray("en");
@@ -172,8 +170,6 @@ public class PreviewFragment extends androidx.fragment.app.Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-
-        isVisible();
     }
 
 }

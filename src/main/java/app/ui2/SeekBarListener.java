@@ -1,6 +1,7 @@
 package app.ui2;
 
 import app.ui.DrawableRes;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -19,8 +20,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode;
     public final Fragment fragment;
 
-    public SeekBarListener(Fragment fragment, int i) {
-        this.mode = i;
+    public SeekBarListener(Fragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 
@@ -49,10 +50,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // While the flag is raised, slider changes are ignored. It is raised around each
                 // setText so code reading it can tell the amount came from the slider.
                 if (!paymentFragment.pendingSliderRefresh) {
-                    // When sliderEnabled is set, the first move only resets the 30-day button
+                    // When pay30DaysSelected is set, the first move only resets the 30-day button
                     // style and truncates the current amount. It does not recompute the amount
                     // from progress.
-                    if (!paymentFragment.sliderEnabled) {
+                    if (!paymentFragment.pay30DaysSelected) {
                         if (progress > 0) {
                             // Positions 7 and 30 use the weekly and monthly rates instead of daily
                             // rate times days. For example, with a daily rate of 50, position 7
@@ -64,8 +65,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                                 paymentFragment.daysMultiplier = 30.0d;
                                 paymentFragment.amount = paymentFragment.monthlyRate;
                             } else {
-                                paymentFragment.daysMultiplier = (double) progress;
-                                paymentFragment.amount = paymentFragment.dailyRate * ((double) progress);
+                                paymentFragment.daysMultiplier = progress;
+                                paymentFragment.amount = paymentFragment.dailyRate * progress;
                             }
                             // Truncates to two decimals toward zero, so 123.4567 becomes 123.45.
                             paymentFragment.amount = BigDecimal.valueOf(paymentFragment.amount).setScale(2, RoundingMode.DOWN).doubleValue();
@@ -82,7 +83,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         }
                     } else {
                         paymentFragment.btnPay30Days.setBackgroundResource(Drawable2.rounded_list_button_stroke);
-                        paymentFragment.sliderEnabled = false;
+                        paymentFragment.pay30DaysSelected = false;
                         paymentFragment.amount = BigDecimal.valueOf(paymentFragment.amount).setScale(2, RoundingMode.DOWN).doubleValue();
                         paymentFragment.pendingSliderRefresh = true;
                         paymentFragment.amountEditText.setText("" + paymentFragment.amount);
@@ -97,9 +98,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Centres the label over the thumb: offset + progress/max × (width − 2·offset) −
                 // labelWidth/2. For example, with max 100, progress 50, width 520 and offset 10, x
                 // = 260 − labelWidth/2.
-                float width = (((float) progress) / ((float) seekBar.getMax())) * ((float) (seekBar.getWidth() - (thumbOffset * 2)));
-                int i = (int) ((((float) thumbOffset) + width) - (((float) upgradeFragment.progressText.getWidth()) / 2.0f));
-                upgradeFragment.progressText.setX((float) i);
+                float thumbPosition = (((float) progress) / ((float) seekBar.getMax())) * ((float) (seekBar.getWidth() - (thumbOffset * 2)));
+                int labelX = (int) ((((float) thumbOffset) + thumbPosition) - (((float) upgradeFragment.progressText.getWidth()) / 2.0f));
+                upgradeFragment.progressText.setX((float) labelX);
                 return;
         }
     }
@@ -110,7 +111,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 0:
                 return;
             case 1:
-                ((PaymentFragment) this.fragment).rlMarker.setVisibility(0);
+                ((PaymentFragment) this.fragment).rlMarker.setVisibility(View.VISIBLE);
                 break;
             default:
                 return;
@@ -124,9 +125,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 1:
                 PaymentFragment paymentFragment = (PaymentFragment) this.fragment;
-                // On release, the 30-day button returns to its outline style unless sliderEnabled
+                // On release, the 30-day button returns to its outline style unless pay30DaysSelected
                 // is set.
-                if (!paymentFragment.sliderEnabled) {
+                if (!paymentFragment.pay30DaysSelected) {
                     paymentFragment.btnPay30Days.setBackgroundResource(DrawableRes.rounded_list_button_stroke);
                 }
                 break;

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.synnapps.carouselview.ViewListener;
-import com.weltalin.app.font.FirmaTextView;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.weltalin.app.font.FirmaTextView;
 
 /**
  * Handles the unlock-tooltip config fetch and builds carousel pages for the hosting
@@ -35,8 +35,8 @@ public final class TooltipCarouselListener implements ViewListener, OnCompleteLi
         }
         ((Boolean) task.getResult()).getClass();
         HowToPayFragment fragment = this.host;
-        fragment.tertiaryText = fragment.remoteConfigTask.getString("how_to_temporary_unlock_tooltip_carousel");
-        fragment.tertiaryFlag = fragment.remoteConfigTask.getBoolean("has_how_to_temporary_unlock_tooltip");
+        fragment.tertiaryText = fragment.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+        fragment.tertiaryFlag = fragment.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
         // The flag is saved before the JSON is checked, so an empty carousel value still records
         // it.
         HowToPayFragment.prefs.setHasTemporaryUnlockTooltip(fragment.tertiaryFlag);
@@ -65,9 +65,9 @@ public final class TooltipCarouselListener implements ViewListener, OnCompleteLi
         }
         View mainMsgView = (FirmaTextView) root.findViewById(IdRes.mainMsg);
         View subMsgView = (FirmaTextView) root.findViewById(IdRes.subMsg);
-        // Both text views are hidden (8 is View.GONE), so each page shows only its image.
-        mainMsgView.setVisibility(8);
-        subMsgView.setVisibility(8);
+        // Both text views are hidden, so each page shows only its image.
+        mainMsgView.setVisibility(View.GONE);
+        subMsgView.setVisibility(View.GONE);
         return root;
     }
 }

@@ -17,14 +17,14 @@ import app.ui.LayoutRes;
 
 /**
  * Acts as the fetch callback and the carousel page factory for the temporary-unlock tooltip in
- * CarouselActivity.
+ * FaqsFragment.
  */
 public final class UnlockTooltipCarouselListener implements ViewListener, OnCompleteListener<Boolean> {
 
-    public final FaqsFragment activity;
+    public final FaqsFragment fragment;
 
-    public UnlockTooltipCarouselListener(FaqsFragment activity) {
-        this.activity = activity;
+    public UnlockTooltipCarouselListener(FaqsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -36,21 +36,21 @@ public final class UnlockTooltipCarouselListener implements ViewListener, OnComp
             return;
         }
         boolean activated = (Boolean) task.getResult();
-        ((FaqsFragment) this.activity).infoText =
-            ((FaqsFragment) this.activity).progressHelper.getString("how_to_temporary_unlock_tooltip_carousel");
-        ((FaqsFragment) this.activity).infoVisible =
-            ((FaqsFragment) this.activity).progressHelper.getBoolean("has_how_to_temporary_unlock_tooltip");
-        // The flag reaches tooltipPrefs before parsing, so it is recorded even when the JSON is
+        this.fragment.infoText =
+            this.fragment.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+        this.fragment.infoVisible =
+            this.fragment.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
+        // The flag reaches prefs before parsing, so it is recorded even when the JSON is
         // empty or malformed.
-        FaqsFragment.prefs.setHasTemporaryUnlockTooltip(((FaqsFragment) this.activity).infoVisible);
+        FaqsFragment.prefs.setHasTemporaryUnlockTooltip(this.fragment.infoVisible);
         // Null or empty JSON loads no images. A JSONException is printed and also leaves them
         // unloaded.
-        if (((FaqsFragment) this.activity).infoText != null &&
-            !((FaqsFragment) this.activity).infoText.equals("")) {
+        if (this.fragment.infoText != null &&
+            !this.fragment.infoText.equals("")) {
             try {
-                JSONObject config = new JSONObject(((FaqsFragment) this.activity).infoText);
+                JSONObject config = new JSONObject(this.fragment.infoText);
                 Log.d("ZeCarousel", "ZeCarousel" + config.toString());
-                ((FaqsFragment) this.activity).loadInfoImages(config);
+                this.fragment.loadInfoImages(config);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -61,12 +61,12 @@ public final class UnlockTooltipCarouselListener implements ViewListener, OnComp
     public View setViewForPosition(int position) {
        // Inflated without a parent for the carousel to attach. Both text views are hidden so only
        // the image shows.
-       View customView = ((FaqsFragment) this.activity).getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
+       View customView = this.fragment.getLayoutInflater().inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) customView.findViewById(IdRes.imageView);
-        if (((FaqsFragment) this.activity).promoImageIds != null &&
-            ((FaqsFragment) this.activity).promoImageIds.length > position) {
+        if (this.fragment.promoImageIds != null &&
+            this.fragment.promoImageIds.length > position) {
 
-            imageView.setImageResource(((FaqsFragment) this.activity).promoImageIds[position]);
+            imageView.setImageResource(this.fragment.promoImageIds[position]);
         }
 
         FirmaTextView mainMsg = (FirmaTextView) customView.findViewById(IdRes.mainMsg);

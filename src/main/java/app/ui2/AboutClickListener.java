@@ -28,31 +28,27 @@ public final class AboutClickListener implements View.OnClickListener {
       // intent, startActivity throws ActivityNotFoundException, which is not caught here.
       case 0: {
         GeneralCommands.logEvent(AboutUsFragment.activity, "click_about_website", "click_about_website");
-        AboutUsFragment aboutUsFragment = this.owner;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.company.example/brazil"));
-        aboutUsFragment.startActivity(intent);
+        this.owner.startActivity(intent);
         return;
       }
       case 1: {
         GeneralCommands.logEvent(AboutUsFragment.activity, "click_about_facebook", "click_about_facebook");
-        AboutUsFragment aboutUsFragment = this.owner;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/examplecompany"));
-        aboutUsFragment.startActivity(intent);
+        this.owner.startActivity(intent);
         return;
       }
 
       case 2: {
         GeneralCommands.logEvent(AboutUsFragment.activity, "click_about_twitter", "click_about_twitter");
-        AboutUsFragment aboutUsFragment = this.owner;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/examplecompany"));
-        aboutUsFragment.startActivity(intent);
+        this.owner.startActivity(intent);
         return;
       }
       case 3: {
         GeneralCommands.logEvent(AboutUsFragment.activity, "click_about_instagram", "click_about_instagram");
-        AboutUsFragment aboutUsFragment = this.owner;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.linkedin.com/company/examplecompany/"));
-        aboutUsFragment.startActivity(intent);
+        this.owner.startActivity(intent);
         return;
       }
       case 4:
@@ -61,7 +57,6 @@ public final class AboutClickListener implements View.OnClickListener {
         return;
       default: {
         GeneralCommands.logEvent(AboutUsFragment.activity, "click_about_email", "click_about_email");
-        AboutUsFragment aboutUsFragment = this.owner;
         Intent intent = new Intent("android.intent.action.SEND");
         // The message/rfc822 type steers the chooser towards mail apps. EXTRA_EMAIL must be a
         // String array, not a single String.
@@ -72,7 +67,7 @@ public final class AboutClickListener implements View.OnClickListener {
         // Wrapping the intent in a chooser makes the user pick an app each time rather than use a
         // saved default.
         Intent chooser = Intent.createChooser(intent, "Send email");
-        aboutUsFragment.startActivity(chooser);
+        this.owner.startActivity(chooser);
         return;
       }
     }

@@ -85,7 +85,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoanFlowController loanController = new LoanFlowController();
                 loanController.init(KnoxFragment.otpActivity, resendTarget.loadingView);
                 String loanNumber = KnoxFragment.prefs.getLoanNumber();
-                String loadingMessage = LoanFlowController.context.getResources().getString(StringIds.requestingotp);
                 ArrayList<String> args = new ArrayList<>();
                 args.add(loanNumber);
                 JSONObject loanBody = new JSONObject();

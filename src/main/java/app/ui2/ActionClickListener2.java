@@ -233,26 +233,25 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                 case 8:
                     // The content is inflated with no parent, so layout_ attributes on the
                     // layout's root are not applied until the dialog places the view.
-                    View paymentPreviewView = HomeFragment.mainActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                    DialogPlusBuilder pendingRepDialogBuilder = DialogPlus.newDialog(HomeFragment.mainActivity);
-                    pendingRepDialogBuilder.setContentHolder(new ViewHolder(paymentPreviewView));
-                    pendingRepDialogBuilder.setGravity(android.view.Gravity.CENTER);
-                    pendingRepDialogBuilder.setContentBackgroundResource(ColorRes.black);
-                    DialogPlus pendingRepDialog = pendingRepDialogBuilder.create();
+                    View mainPreviewView = HomeFragment.mainActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                    DialogPlusBuilder mainDialogBuilder = DialogPlus.newDialog(HomeFragment.mainActivity);
+                    mainDialogBuilder.setContentHolder(new ViewHolder(mainPreviewView));
+                    mainDialogBuilder.setGravity(android.view.Gravity.CENTER);
+                    mainDialogBuilder.setContentBackgroundResource(ColorRes.black);
+                    DialogPlus mainDialog = mainDialogBuilder.create();
 
                     // hook up back button click
-                    View pendingRepView = pendingRepDialog.getHolderView();
-                    RelativeLayout loadingItems5 = pendingRepView.findViewById(IdRes.loadingItems);
-                    RelativeLayout btnBack5 = pendingRepView.findViewById(IdRes.btnBack);
+                    View mainDialogView = mainDialog.getHolderView();
+                    RelativeLayout mainBackButton = mainDialogView.findViewById(IdRes.btnBack);
                     // The back button listener is bound to this dialog instance, so it acts only
                     // on the dialog created in this branch.
-                    btnBack5.setOnClickListener(new DialogBackClickListener(10, pendingRepDialog));
+                    mainBackButton.setOnClickListener(new DialogBackClickListener(10, mainDialog));
 
                     host.mainCarouselView = null;
                     // The host's main carousel field now points at the view inside this dialog.
                     // Later host carousel calls therefore act on the dialog's copy, not on any
                     // view shown earlier.
-                    host.mainCarouselView = paymentPreviewView.findViewById(IdRes.previewImagesView);
+                    host.mainCarouselView = mainPreviewView.findViewById(IdRes.previewImagesView);
                     // Any exception from carousel setup is swallowed, so the dialog is still
                     // shown, possibly with an empty or partly built carousel.
                     try {
@@ -265,40 +264,39 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                         host.mainCarouselView.setPageCount(host.slideSubtitleIds.length);
                         host.mainCarouselView.setViewListener(host.mainViewListener);
                     }
-                    catch (Exception ec5) {
+                    catch (Exception ignored) {
                     }
 
-                    pendingRepDialog.show();
+                    mainDialog.show();
 
 
                     break;
 
                 case 9:
-                    View paymentPreviewView4 = HomeFragment.mainActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
-                    DialogPlusBuilder pendingRepDialogBuilder4 = DialogPlus.newDialog(HomeFragment.mainActivity);
-                    pendingRepDialogBuilder4.setContentHolder(new ViewHolder(paymentPreviewView4));
-                    pendingRepDialogBuilder4.setGravity(android.view.Gravity.CENTER);
-                    pendingRepDialogBuilder4.setContentBackgroundResource(ColorRes.black);
-                    DialogPlus pendingRepDialog4 = pendingRepDialogBuilder4.create();
+                    View sidePreviewView = HomeFragment.mainActivity.getLayoutInflater().inflate(LayoutRes.dialog_content_pay_carousel, null);
+                    DialogPlusBuilder sideDialogBuilder = DialogPlus.newDialog(HomeFragment.mainActivity);
+                    sideDialogBuilder.setContentHolder(new ViewHolder(sidePreviewView));
+                    sideDialogBuilder.setGravity(android.view.Gravity.CENTER);
+                    sideDialogBuilder.setContentBackgroundResource(ColorRes.black);
+                    DialogPlus sideDialog = sideDialogBuilder.create();
 
                     // hook up back button click
-                    View pendingRepView4 = pendingRepDialog4.getHolderView();
-                    RelativeLayout loadingItems4 = pendingRepView4.findViewById(IdRes.loadingItems);
-                    RelativeLayout btnBack4 = pendingRepView4.findViewById(IdRes.btnBack);
-                    btnBack4.setOnClickListener(new DialogBackClickListener(9, pendingRepDialog4));
+                    View sideDialogView = sideDialog.getHolderView();
+                    RelativeLayout sideBackButton = sideDialogView.findViewById(IdRes.btnBack);
+                    sideBackButton.setOnClickListener(new DialogBackClickListener(9, sideDialog));
 
                     // Same pattern as case 8, but for the side carousel. fetchPaymentData runs
                     // before initCarousel so the carousel is built from the fetched data. Failures
                     // in either are swallowed and the dialog still opens.
-                    host.sideCarouselView = paymentPreviewView4.findViewById(IdRes.previewImagesView);
+                    host.sideCarouselView = sidePreviewView.findViewById(IdRes.previewImagesView);
                     try {
                         host.fetchPaymentData();
                         host.initCarousel();
                     }
-                    catch (Exception ec4) {
+                    catch (Exception ignored) {
                     }
 
-                    pendingRepDialog4.show();
+                    sideDialog.show();
 
                     break;
 
@@ -429,11 +427,11 @@ public final class ActionClickListener2 implements  View.OnClickListener {
 
                     // The loan number comes from the saved loan info in prefs, not from
                     // host.assetObject, so it can differ from the number in the logged payload.
-                    String loanNumber3 = HomeFragment.prefs.getCurrentAsset().getLoanNumber();
+                    String loanNumber = HomeFragment.prefs.getCurrentAsset().getLoanNumber();
 
                     LoanFlowController loan_rep_controller = new LoanFlowController();
                     loan_rep_controller.init(HomeFragment.mainActivity, host.loadingItems);
-                    loan_rep_controller.downloadLoanAgreement(loanNumber3, true, false);
+                    loan_rep_controller.downloadLoanAgreement(loanNumber, true, false);
                     break;
 
             }

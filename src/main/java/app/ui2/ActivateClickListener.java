@@ -21,9 +21,9 @@ public final class ActivateClickListener implements View.OnClickListener {
     public final int action;
     public final ActivateAccountFragment owner;
 
-    public ActivateClickListener(ActivateAccountFragment activationView, int action) {
+    public ActivateClickListener(ActivateAccountFragment fragment, int action) {
         this.action = action;
-        this.owner = activationView;
+        this.owner = fragment;
     }
 
     @Override // android.view.View.OnClickListener
@@ -37,31 +37,30 @@ public final class ActivateClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ActivateAccountFragment activationView = this.owner;
                 // Only a completely empty field is rejected, because the length is checked before
                 // whitespace is stripped.
-                if (activationView.phoneNumberEditText.getText().toString().length() < 1) {
-                    String string = ActivateAccountFragment.context.getResources().getString(StringIds.entervalidphonenumber);
-                    activationView.phoneNumberEditText.setError(string);
-                    Toast.makeText(ActivateAccountFragment.context, string, 0).show();
+                if (this.owner.phoneNumberEditText.getText().toString().length() < 1) {
+                    String errorMessage = ActivateAccountFragment.context.getResources().getString(StringIds.entervalidphonenumber);
+                    this.owner.phoneNumberEditText.setError(errorMessage);
+                    Toast.makeText(ActivateAccountFragment.context, errorMessage, Toast.LENGTH_SHORT).show();
                 } else {
                     // Whitespace is stripped here and again when saving, so the identified user
                     // and the stored phone number use the same form.
-                    GeneralCommands.identifyUser(activationView.phoneNumberEditText.getText().toString().replaceAll("\\s+", ""), "1234");
-                    activationView.idNumberEditText.setError(null);
-                    ActivateAccountFragment.prefs.setPhoneNumber(activationView.phoneNumberEditText.getText().toString().replaceAll("\\s+", ""));
-                    ActivateAccountFragment.prefs.store.putStringPref("UserIDNumber", activationView.idNumberEditText.getText().toString());
+                    GeneralCommands.identifyUser(this.owner.phoneNumberEditText.getText().toString().replaceAll("\\s+", ""), "1234");
+                    this.owner.idNumberEditText.setError(null);
+                    ActivateAccountFragment.prefs.setPhoneNumber(this.owner.phoneNumberEditText.getText().toString().replaceAll("\\s+", ""));
+                    ActivateAccountFragment.prefs.store.putStringPref("UserIDNumber", this.owner.idNumberEditText.getText().toString());
                     ActivateAccountActivity activateAccountActivity = ActivateAccountFragment.activity;
                     activateAccountActivity.getClass();
                     // getCurrentFocus can return null when nothing has focus. The exception is
                     // caught so the submission still continues.
                     try {
-                        ((InputMethodManager) activateAccountActivity.getSystemService("input_method")).hideSoftInputFromWindow(activateAccountActivity.getCurrentFocus().getWindowToken(), 2);
+                        ((InputMethodManager) activateAccountActivity.getSystemService("input_method")).hideSoftInputFromWindow(activateAccountActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     LoanFlowController loanFlowController = new LoanFlowController();
-                    loanFlowController.init(ActivateAccountFragment.activity, activationView.rootView);
+                    loanFlowController.init(ActivateAccountFragment.activity, this.owner.rootView);
                     loanFlowController.sendUserAction();
                     loanFlowController.channelsCallback = new ActivationCallback(this, 21);
                 }
@@ -70,12 +69,10 @@ public final class ActivateClickListener implements View.OnClickListener {
             default: {
                 GeneralCommands.logEvent(ActivateAccountFragment.activity, "click_sign_up_page_issues_signing_up",
                         "click_sign_up_page_issues_signing_up");
-                ActivateAccountFragment activationView = this.owner;
-                // Shows the form and issues layouts (0 is VISIBLE) and hides the progress layout
-                // (8 is GONE).
-                activationView.guidanceLayout.setVisibility(0);
-                activationView.challengeRipple.setVisibility(0);
-                activationView.loadingLayout.setVisibility(8);
+                // Shows the form and issues layouts and hides the progress layout.
+                this.owner.guidanceLayout.setVisibility(View.VISIBLE);
+                this.owner.challengeRipple.setVisibility(View.VISIBLE);
+                this.owner.loadingLayout.setVisibility(View.GONE);
                 break;
             }
         }

@@ -107,7 +107,7 @@ public class ActivationFragment extends Fragment {
         statementBtn.setOnClickListener(new DialogActionClickListener(26));
         pageNumber = 0;
         listView = rootView.findViewById(IdRes.listViewTransactions);
-        listView.setLoadingView((int) LayoutRes.list_item_loading);
+        listView.setLoadingView(LayoutRes.list_item_loading);
         listView.setListener(new ImageCallback(25));
         listView.setOnScrollListener(new androidx.appcompat.widget.t1_2(this, 2));
         // A background fetch starts each time the view is created, and another each time the

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Shows a loaded AnimatedDrawable in the payment fragment's congrats image and starts it.
+ * Shows a loaded GifDrawable in the payment fragment's congrats image and starts it.
  */
 public final class AnimatedImageTarget extends CustomTarget {
     public final PaymentFragment holder;
@@ -18,14 +18,13 @@ public final class AnimatedImageTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition transition) {
-        // Throws ClassCastException if the loaded resource is not an AnimatedDrawable.
-        GifDrawable animatedDrawable = (GifDrawable) obj;
+    public final void onResourceReady(Object resource, Transition transition) {
+        // Throws ClassCastException if the loaded resource is not a GifDrawable.
+        GifDrawable animatedDrawable = (GifDrawable) resource;
         this.holder.loanCongratsImage.setImageDrawable(animatedDrawable);
         // Loop the animation indefinitely
         animatedDrawable.setLoopCount(-1);
-        BlankTarget blankTarget = new BlankTarget();
-        animatedDrawable.registerAnimationCallback(blankTarget);
+        animatedDrawable.registerAnimationCallback(new BlankTarget());
         animatedDrawable.start();
     }
 

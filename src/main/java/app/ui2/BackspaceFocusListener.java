@@ -17,9 +17,9 @@ public final class BackspaceFocusListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v,int keyCode,KeyEvent event) {
-        // Key code 67 is delete. On an empty field it clears the previous digit and focuses it,
+        // On delete in an empty field it clears the previous digit and focuses it,
         // and returning true consumes the key.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 67 && currentField.getText().length() == 0 &&
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && currentField.getText().length() == 0 &&
             previousField != null) {
             previousField.requestFocus();
             previousField.setText("");

@@ -19,9 +19,9 @@ public final class BackspaceKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 0 is ACTION_DOWN and 67 is KEYCODE_DEL. Acting only on key-down keeps the matching
+        // Acting only on key-down keeps the matching
         // key-up from stepping back a second time.
-        if (event.getAction() == 0 && keyCode == 67) {  // Ensure key-down event
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {  // Ensure key-down event
             // The first field has a null previous field, so backspace there falls through
             // unhandled.
             if (this.currentField.getText().length() == 0 && this.previousField != null) {

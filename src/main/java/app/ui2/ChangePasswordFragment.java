@@ -93,6 +93,5 @@ public class ChangePasswordFragment extends Fragment {
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        isVisible();
     }
 }

@@ -41,103 +41,66 @@ public final class ChannelClickListener implements View.OnClickListener {
         // theme colour and the selected check. Adding a channel means touching every case.
         switch (this.mode) {
             case 0:
-                ChooseOtpFragment fragment = this.fragment;
                 fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
-                ImageView iconwhatsapp = this.fragment.iconWhatsApp;
-                iconwhatsapp.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
-                FirmaTextView firmatextview2 = this.fragment.whatsAppDesc;
-                firmatextview2.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
-                ImageView imageview2 = this.fragment.chkWhatsApp;
-                imageview2.setImageResource(DrawableRes.ics_icon_opt_selected);
+                this.fragment.iconWhatsApp.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                this.fragment.whatsAppDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                this.fragment.chkWhatsApp.setImageResource(DrawableRes.ics_icon_opt_selected);
                 // Only the WhatsApp selection shows the extra instructions. The other cases set it
                 // to GONE so it takes no space.
                 this.fragment.whatsAppExtraText.setVisibility(View.VISIBLE);
                 this.fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
-                ImageView iconknox2 = this.fragment.iconKnox;
-                iconknox2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
-                FirmaTextView firmatextview4 = this.fragment.knoxDesc;
-                firmatextview4.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
-                ImageView chkknox2 = this.fragment.chkKnox;
-                chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.iconKnox.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                this.fragment.knoxDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                this.fragment.chkKnox.setImageResource(DrawableRes.ics_icon_opt_empty);
                 this.fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
-                ImageView iconsms3 = this.fragment.iconSms;
-                iconsms3.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
-                FirmaTextView firmatextview6 = this.fragment.smsDesc;
-                firmatextview6.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
-                ImageView chksms3 = this.fragment.chkSms;
-                chksms3.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.iconSms.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                this.fragment.smsDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                this.fragment.chkSms.setImageResource(DrawableRes.ics_icon_opt_empty);
                 // selectedChannel becomes the suffix of the analytics event sent on continue, so
                 // these strings ("whatsapp", "device", "sms") appear in event names.
                 this.fragment.selectedChannel = "whatsapp";
                 break;
             case 1:
-                fragment = this.fragment;
                 fragment.knoxContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
-                ImageView iconknox = this.fragment.iconKnox;
-                iconknox.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
-                FirmaTextView firmatextview = this.fragment.knoxDesc;
-                firmatextview.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
-                ImageView chkknox = this.fragment.chkKnox;
-                chkknox.setImageResource(DrawableRes.ics_icon_opt_selected);
+                this.fragment.iconKnox.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                this.fragment.knoxDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                this.fragment.chkKnox.setImageResource(DrawableRes.ics_icon_opt_selected);
                 this.fragment.whatsAppExtraText.setVisibility(View.GONE);
                 this.fragment.whatsAppContainer.setBackgroundResource(Drawable2.rounded_list_transparent_white_stroke);
-                ImageView iconwhatsapp2 = this.fragment.iconWhatsApp;
-                iconwhatsapp2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
-                firmatextview2 = this.fragment.whatsAppDesc;
-                firmatextview2.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
-                imageview2 = this.fragment.chkWhatsApp;
-                imageview2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.iconWhatsApp.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                this.fragment.whatsAppDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                this.fragment.chkWhatsApp.setImageResource(DrawableRes.ics_icon_opt_empty);
                 this.fragment.smsContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
-                ImageView iconsms = this.fragment.iconSms;
-                iconsms.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
-                firmatextview4 = this.fragment.smsDesc;
-                firmatextview4.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
-                chkknox2 = this.fragment.chkSms;
-                chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.iconSms.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                this.fragment.smsDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                this.fragment.chkSms.setImageResource(DrawableRes.ics_icon_opt_empty);
                 this.fragment.selectedChannel = "device";
                 break;
             case 2:
-                fragment = this.fragment;
                 fragment.smsContainer.setBackgroundResource(Drawable2.rounded_list_transparent_theme_stroke);
-                ImageView iconsms2 = this.fragment.iconSms;
-                iconsms2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
-                firmatextview6 = this.fragment.smsDesc;
-                firmatextview6.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
-                ImageView chksms2 = this.fragment.chkSms;
-                chksms2.setImageResource(DrawableRes.ics_icon_opt_selected);
+                this.fragment.iconSms.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color), PorterDuff.Mode.SRC_IN);
+                this.fragment.smsDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.theme_color));
+                this.fragment.chkSms.setImageResource(DrawableRes.ics_icon_opt_selected);
                 this.fragment.whatsAppExtraText.setVisibility(View.GONE);
                 this.fragment.whatsAppContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
-                iconwhatsapp = this.fragment.iconWhatsApp;
-                iconwhatsapp.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
-                firmatextview2 = this.fragment.whatsAppDesc;
-                firmatextview2.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
-                imageview2 = this.fragment.chkWhatsApp;
-                imageview2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.iconWhatsApp.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                this.fragment.whatsAppDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                this.fragment.chkWhatsApp.setImageResource(DrawableRes.ics_icon_opt_empty);
                 this.fragment.knoxContainer.setBackgroundResource(DrawableRes.rounded_list_transparent_white_stroke);
-                iconknox2 = this.fragment.iconKnox;
-                iconknox2.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
-                firmatextview4 = this.fragment.knoxDesc;
-                firmatextview4.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
-                chkknox2 = this.fragment.chkKnox;
-                chkknox2.setImageResource(DrawableRes.ics_icon_opt_empty);
+                this.fragment.iconKnox.setColorFilter(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white), PorterDuff.Mode.SRC_IN);
+                this.fragment.knoxDesc.setTextColor(ContextCompat.getColor(ChooseOtpFragment.activity, ColorRes.white));
+                this.fragment.chkKnox.setImageResource(DrawableRes.ics_icon_opt_empty);
                 this.fragment.selectedChannel = "sms";
                 break;
             default:
-                fragment = this.fragment;
                 // The field starts as "whatsapp", so this toast shows only after selectedChannel
                 // has been set to an empty string.
                 if (fragment.selectedChannel.equals("")) {
-                    Context context = ChooseOtpFragment.appContext;
-                    Toast.makeText(context, context.getResources().getString(StringIds.choosehowtoreceive), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ChooseOtpFragment.appContext, ChooseOtpFragment.appContext.getResources().getString(StringIds.choosehowtoreceive), Toast.LENGTH_LONG).show();
                     break;
                 }
-                fragment = this.fragment;
-                ChooseOTPActivity choose_OTPActivity = ChooseOtpFragment.activity;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("click_auth_otp_");
-                stringBuilder.append(fragment.selectedChannel);
                 // Event name and parameter are the same string, e.g. "click_auth_otp_sms".
-                GeneralCommands.logEvent(choose_OTPActivity, stringBuilder.toString(), "click_auth_otp_" + fragment.selectedChannel);
+                GeneralCommands.logEvent(ChooseOtpFragment.activity, "click_auth_otp_" + fragment.selectedChannel, "click_auth_otp_" + fragment.selectedChannel);
                 // A fresh controller is made per click, and it draws its progress into
                 // loadingItems.
                 LoanFlowController loanController = new LoanFlowController();
@@ -150,8 +113,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // On failure, show a long toast and make the resultError view respond to taps
                     // through MultiActionClickListener mode 6.
-                    Context context2 = ChooseOtpFragment.appContext;
-                    Toast.makeText(context2, context2.getResources().getString(StringIds.registererror), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ChooseOtpFragment.appContext, ChooseOtpFragment.appContext.getResources().getString(StringIds.registererror), Toast.LENGTH_LONG).show();
                     RelativeLayout resultError = (RelativeLayout) fragment.loadingItems.findViewById(IdRes.resultError);
                     resultError.setOnClickListener(new MultiActionClickListener(6, this, resultError));
                     e.printStackTrace();

@@ -127,14 +127,14 @@ public class ChatFragment extends Fragment {
         User user = prefs.getUser();
 
         try {
-            // 1️⃣ Identify the "who"
+            // Identify the "who"
             UserIdentity identity = new UserIdentity();
             // The phone number serves both as the external user id and as a separate field.
             identity.setExternalUserId(user.getPhone_number());
 
             identity.setPhones(java.util.Collections.singleton(user.getPhone_number()));
 
-            // 2️⃣ Add the "what" – custom attributes
+            // Add the "what" – custom attributes
             UserAttributes attrs = new UserAttributes();
             attrs.setFirstName(user.getFirstName());
             attrs.setLastName(user.getLastName());

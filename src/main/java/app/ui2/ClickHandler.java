@@ -18,8 +18,8 @@ public final class ClickHandler implements View.OnClickListener {
     public final int mode;
     public final ServiceCenterFragment fragment;
 
-    public ClickHandler(ServiceCenterFragment serviceCenterFragment, int i) {
-        this.mode = i;
+    public ClickHandler(ServiceCenterFragment serviceCenterFragment, int mode) {
+        this.mode = mode;
         this.fragment = serviceCenterFragment;
     }
 
@@ -27,28 +27,25 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ServiceCenterFragment serviceCenterFragment = this.fragment;
-                GeneralCommands.logEvent(serviceCenterFragment.getContext(), "click_whatsapp_button_service_centre", "click_whatsapp_button_service_centre");
+                GeneralCommands.logEvent(this.fragment.getContext(), "click_whatsapp_button_service_centre", "click_whatsapp_button_service_centre");
                 // getContext is null once the fragment is detached, so a late click would throw
                 // here.
-                String greeting = serviceCenterFragment.getContext().getResources().getString(StringIds.hello);
+                String greeting = this.fragment.getContext().getResources().getString(StringIds.hello);
                 MainActivity.shareViaWhatsApp(greeting);
                 return;
             case 1:
                 // Uses the host activity's fragment manager, not a child manager, so the new
                 // screen fills the activity's main_fragment container.
-                FragmentManager childFm = fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ft = childFm.beginTransaction();
-                ft.replace(IdRes.main_fragment, new ReplacementFragment(), null);
-                ft.addToBackStack(null);
-                ft.commit();
+                androidx.fragment.app.FragmentTransaction replacementTransaction = fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+                replacementTransaction.replace(IdRes.main_fragment, new ReplacementFragment(), null);
+                replacementTransaction.addToBackStack(null);
+                replacementTransaction.commit();
                 return;
             default:
-                FragmentManager childFm2 = fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ft2 = childFm2.beginTransaction();
-                ft2.replace(IdRes.main_fragment, new ReturnsFragment(), null);
-                ft2.addToBackStack(null);
-                ft2.commit();
+                androidx.fragment.app.FragmentTransaction returnsTransaction = fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+                returnsTransaction.replace(IdRes.main_fragment, new ReturnsFragment(), null);
+                returnsTransaction.addToBackStack(null);
+                returnsTransaction.commit();
                 return;
         }
     }

@@ -38,27 +38,21 @@ public final class DaysSeekListener implements SeekBar.OnSeekBarChangeListener {
                         return;
                     }
                     // Progress 0 counts as one day, at one day's amount.
-                    MakePaymentFragment makePaymentFragment = this.host;
-                    makePaymentFragment.selectedDays = 1;
-                    makePaymentFragment.amount = makePaymentFragment.dailyAmountInt;
+                    this.host.selectedDays = 1;
+                    this.host.amount = this.host.dailyAmountInt;
                     this.host.amountEditText.setText("" + this.host.amount);
                     return;
                 }
                 return;
             default:
                 // This kind never moves the tooltip, whatever the progress.
-                MakePaymentFragment.appContext.getResources().getString(StringIds.day);
                 if (!this.host.planSelected) {
-                    if (progress > 1) {
-                        MakePaymentFragment.appContext.getResources().getString(StringIds.days);
-                    }
                     if (progress > 0) {
                         this.host.selectedDays = progress;
                         this.host.amount = this.host.dailyAmountInt * progress;
                     } else {
-                        MakePaymentFragment makePaymentFragment2 = this.host;
-                        makePaymentFragment2.selectedDays = 1;
-                        makePaymentFragment2.amount = makePaymentFragment2.dailyAmountInt;
+                        this.host.selectedDays = 1;
+                        this.host.amount = this.host.dailyAmountInt;
                     }
                     this.host.amountEditText.setText("" + this.host.amount);
                     return;

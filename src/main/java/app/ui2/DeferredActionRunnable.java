@@ -17,9 +17,8 @@ public final class DeferredActionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ActivationFragment activationFragment = this.owner;
-                activationFragment.refresh();
-                activationFragment.rootView.post(new TimerTask(this, 6));
+                this.owner.refresh();
+                this.owner.rootView.post(new TimerTask(this, 6));
                 return;
             default:
                 this.owner.rootView.post(new TimerTask(this, 9));

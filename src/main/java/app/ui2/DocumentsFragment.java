@@ -40,7 +40,6 @@ public class DocumentsFragment extends Fragment {
         loadingView = (RelativeLayout) rootView.findViewById(IdRes.loadingItems);
 
         loanAgreementButton = (RelativeLayout) rootView.findViewById(IdRes.btnLoanAgreement);
-        RelativeLayout statementButton = (RelativeLayout) rootView.findViewById(IdRes.btnStatement);
 
         loanAgreementButton.setOnClickListener(new MultiActionClickListener(this, 1));
 

@@ -30,38 +30,32 @@ public final class FileActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    File c = file;
-                    ScrollContentFragment.openPdfViewer(fragment.requireContext(), c);
+                    ScrollContentFragment.openPdfViewer(fragment.requireContext(), file);
                     return;
                 }
             case 1:
                 {
-                    File c = file;
-                    ScrollContentFragment.openPdfViewer(fragment.requireContext(), c);
+                    ScrollContentFragment.openPdfViewer(fragment.requireContext(), file);
                     return;
                 }
             case 2:
                 {
-                    File c = file;
-                    PaymentDetailsFragment2.openPdf(fragment.requireContext(), c);
+                    PaymentDetailsFragment2.openPdf(fragment.requireContext(), file);
                     return;
                 }
             case 3:
                 {
-                    File c = file;
-                    PaymentDetailsFragment2.openPdf(fragment.requireContext(), c);
+                    PaymentDetailsFragment2.openPdf(fragment.requireContext(), file);
                     return;
                 }
             case 4:
                 {
-                    File c = file;
-                    PaymentDetailsFragment.openPdf(fragment.requireContext(), c);
+                    PaymentDetailsFragment.openPdf(fragment.requireContext(), file);
                     return;
                 }
             default:
                 {
-                    File c = file;
-                    PaymentDetailsFragment.openPdf(fragment.requireContext(), c);
+                    PaymentDetailsFragment.openPdf(fragment.requireContext(), file);
                     return;
                 }
         }

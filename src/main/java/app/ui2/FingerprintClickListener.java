@@ -24,47 +24,37 @@ public final class FingerprintClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.mode) {
             case 0:
-                SetFingerprintFragment fragment1 = this.fragment;
-                SetFingerprintFragment setfingerprintfragment = fragment1;
                 GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
                 // A device that cannot use fingerprint gets its toast from canUseFingerprint alone.
-                if(setfingerprintfragment.canUseFingerprint()) {
-                    setfingerprintfragment.authenticateWithFingerprint();
+                if(this.fragment.canUseFingerprint()) {
+                    this.fragment.authenticateWithFingerprint();
                 }
                 return;
             case 1:
-                fragment1 = this.fragment;
-                setfingerprintfragment = fragment1;
                 GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
-                if(setfingerprintfragment.canUseFingerprint()) {
-                    setfingerprintfragment.authenticateWithFingerprint();
+                if(this.fragment.canUseFingerprint()) {
+                    this.fragment.authenticateWithFingerprint();
                 }
                 return;
             case 2:
-                fragment1 = this.fragment;
-                setfingerprintfragment = fragment1;
                 GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
-                if(setfingerprintfragment.canUseFingerprint()) {
-                    setfingerprintfragment.authenticateWithFingerprint();
+                if(this.fragment.canUseFingerprint()) {
+                    this.fragment.authenticateWithFingerprint();
                 }
                 return;
             case 3:
-                fragment1 = this.fragment;
-                setfingerprintfragment = fragment1;
                 GeneralCommands.logEvent(SetFingerprintFragment.activity, "click_fingerprint_confirm", "click_fingerprint_confirm");
-                if(setfingerprintfragment.canUseFingerprint()) {
-                    setfingerprintfragment.authenticateWithFingerprint();
+                if(this.fragment.canUseFingerprint()) {
+                    this.fragment.authenticateWithFingerprint();
                 }
                 return;
             default:
-                fragment1 = this.fragment;
-                setfingerprintfragment = fragment1;
                 // Skip logs its event with the fragment's own context rather than the static
                 // activity. It then logs in with the stored phone number and password, with
                 // progress drawn into loadingLayout.
-                GeneralCommands.logEvent(fragment1.getContext(), "click_fingerprint_skip", "click_fingerprint_skip");
+                GeneralCommands.logEvent(this.fragment.getContext(), "click_fingerprint_skip", "click_fingerprint_skip");
                 LoanFlowController loanController = new LoanFlowController();
-                loanController.init(SetFingerprintFragment.activity, setfingerprintfragment.loadingLayout);
+                loanController.init(SetFingerprintFragment.activity, this.fragment.loadingLayout);
                 loanController.login(SetFingerprintFragment.prefs.getPhoneNumber(), SetFingerprintFragment.prefs.getPin());
                 return;
         }

@@ -57,15 +57,13 @@ public class HelpFragment extends Fragment {
 
         prefs = new AppPrefs(context);
 
-        RelativeLayout loadingItems = (RelativeLayout) rootView.findViewById(IdRes.loadingItems);
-
-        phoneUnlockButton = (RelativeLayout) rootView.findViewById(IdRes.btnPhoneUnlock);
-        deviceStolenButton    = (RelativeLayout) rootView.findViewById(IdRes.btnDeviceStolen);
-        replacementButton = (RelativeLayout) rootView.findViewById(IdRes.btnReplacement);
-        returnsButton = (RelativeLayout) rootView.findViewById(IdRes.btnReturns);
-        recoveryButton = (RelativeLayout) rootView.findViewById(IdRes.btnRecovery);
-        serviceCenterButton = (RelativeLayout) rootView.findViewById(IdRes.btnServiceCenter);
-        commonIssuesButton = (RelativeLayout) rootView.findViewById(IdRes.btnCommonIssues);
+        phoneUnlockButton = rootView.findViewById(IdRes.btnPhoneUnlock);
+        deviceStolenButton    = rootView.findViewById(IdRes.btnDeviceStolen);
+        replacementButton = rootView.findViewById(IdRes.btnReplacement);
+        returnsButton = rootView.findViewById(IdRes.btnReturns);
+        recoveryButton = rootView.findViewById(IdRes.btnRecovery);
+        serviceCenterButton = rootView.findViewById(IdRes.btnServiceCenter);
+        commonIssuesButton = rootView.findViewById(IdRes.btnCommonIssues);
 
         whatsAppButton = (LinearLayout) rootView.findViewById(IdRes.btnWhatsApp);
         liveChatButton = (LinearLayout) rootView.findViewById(IdRes.btnLiveChat);
@@ -123,9 +121,7 @@ public class HelpFragment extends Fragment {
 
         if (isVisible() && isVisibleToUser) {
 
-            String viewOption = "view_page";
-
-            GeneralCommands.logEvent(activity, viewOption, viewOption);
+            GeneralCommands.logEvent(activity, "view_page", "view_page");
 
         }
     }

@@ -17,8 +17,8 @@ public final class HelpNavigationListener implements View.OnClickListener {
     public final int clickType;
     public final ReturnsFragment fragment;
 
-    public HelpNavigationListener(ReturnsFragment returnsFragment, int i) {
-        this.clickType = i;
+    public HelpNavigationListener(ReturnsFragment returnsFragment, int clickType) {
+        this.clickType = clickType;
         this.fragment = returnsFragment;
     }
 
@@ -32,20 +32,18 @@ public final class HelpNavigationListener implements View.OnClickListener {
             case 1:
                 // requireActivity throws IllegalStateException if the fragment is detached when
                 // clicked. The new fragment takes the place of main_fragment's content.
-                FragmentManager manager = this.fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                transaction.replace(IdRes.main_fragment, new DeviceStolenFragment(), null);
-                transaction.addToBackStack(null);
-                transaction.commit();
+                androidx.fragment.app.FragmentTransaction deviceStolenTransaction = this.fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+                deviceStolenTransaction.replace(IdRes.main_fragment, new DeviceStolenFragment(), null);
+                deviceStolenTransaction.addToBackStack(null);
+                deviceStolenTransaction.commit();
                 return;
             default:
                 // This is the same as case 1 with a different target, and it catches every
                 // clickType above 1.
-                FragmentManager manager2 = this.fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction2 = manager2.beginTransaction();
-                transaction2.replace(IdRes.main_fragment, new ReplacementFragment(), null);
-                transaction2.addToBackStack(null);
-                transaction2.commit();
+                androidx.fragment.app.FragmentTransaction replacementTransaction = this.fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+                replacementTransaction.replace(IdRes.main_fragment, new ReplacementFragment(), null);
+                replacementTransaction.addToBackStack(null);
+                replacementTransaction.commit();
                 return;
         }
     }

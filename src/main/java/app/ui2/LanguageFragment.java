@@ -46,7 +46,6 @@ public class LanguageFragment extends androidx.fragment.app.Fragment {
         activity = languageActivity;
         appContext = languageActivity.getApplicationContext();
         prefs = new AppPrefs(appContext);
-        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(IdRes.loadingItems);
         this.btnEnglish = (RelativeLayout) this.rootView.findViewById(IdRes.btnEnglish);
         this.btnSwahili = (RelativeLayout) this.rootView.findViewById(IdRes.btnSwahili);
         // Only the English button's listener receives this fragment. The Swahili listener is built
@@ -57,10 +56,10 @@ public class LanguageFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Logs the page view only when the fragment is visible and is being shown.
-        if (isVisible() && z) {
+        if (isVisible() && isVisibleToUser) {
             GeneralCommands.logEvent(activity, "view_page", "view_page");
         }
     }

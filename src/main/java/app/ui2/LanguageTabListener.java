@@ -16,9 +16,8 @@ public final class LanguageTabListener implements RadioGroup.OnCheckedChangeList
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        int tabSwahili = IdRes.tabSwahili;
         TermsFragment termsFragment = this.fragment;
-        if (checkedId != tabSwahili) {
+        if (checkedId != IdRes.tabSwahili) {
             // The English tab renders activity.termsUrl. Swahili and any other id render
             // activity.termsTitle.
             if (checkedId == IdRes.tabEnglish) {

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -40,9 +39,7 @@ public class LoanCompleteFragment extends Fragment {
         // LoanCompleteActivity.
         activity = (LoanCompleteActivity) getActivity();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        RelativeLayout loadingLayout = rootView.findViewById(IdRes.loadingItems);
         btnHome = rootView.findViewById(IdRes.btnHome);
-        ImageView adImg = rootView.findViewById(IdRes.adCard);
         // Action 3 of MultiActionClickListener handles the home button.
         btnHome.setOnClickListener(new MultiActionClickListener(this, 3));
 

@@ -138,7 +138,6 @@ public class LoansFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
-        this.isVisible();
     }
 
     @Override
@@ -175,12 +174,12 @@ public class LoansFragment extends Fragment {
      * and the indicator is just cleared.
      */
     public void refreshLoans() {
-        ArrayList<LoanListItemObject> loans2Temp = prefs.getLoanListItems();
+        ArrayList<LoanListItemObject> loanItems = prefs.getLoanListItems();
         // This local list shadows the field. Every callback holder gets this same list, so all
         // results collect in one place.
         ArrayList<AssetObject> loans = new ArrayList<>();
-        for (int position = 0; position < loans2Temp.size(); position++) {
-            LoanListItemObject loan = loans2Temp.get(position);
+        for (int position = 0; position < loanItems.size(); position++) {
+            LoanListItemObject loan = loanItems.get(position);
             final LoanFlowController loanController = new LoanFlowController();
             loanController.init(mainActivity, networkLayout);
             loanController.loadLoanDetails(loan.getLoanNumber(), true);
@@ -188,7 +187,7 @@ public class LoansFragment extends Fragment {
             cacheHolder.fragment = this;
             cacheHolder.loanItem = loan;
             cacheHolder.assets = loans;
-            cacheHolder.loanItems = loans2Temp;
+            cacheHolder.loanItems = loanItems;
             loanController.loanDetailsCallback = cacheHolder;
         }
         // The refresh indicator is cleared once the loop has issued every fetch.

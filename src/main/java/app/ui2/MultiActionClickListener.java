@@ -2,7 +2,6 @@ package app.ui2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -43,45 +42,43 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The type of target depends on i. Each case casts it to one type, and a mismatched pair fails
- * with ClassCastException on click.
+ * The type of target depends on action. Each case casts it to one type, and a mismatched pair
+ * fails with ClassCastException on click.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
    public final Object target;
-   public final int i;
-   public MultiActionClickListener(Object target,int i){
-      this.i = i;
+   public final int action;
+   public MultiActionClickListener(Object target,int action){
+      this.action = action;
       this.target = target;
    }
 
     @Override
     public void onClick(View view) {
-        switch (this.i) {
+        switch (this.action) {
             // Index 0, along with 5, 6, 7, 9 and 11, just pops one entry off the activity's back
             // stack.
             case 0: {
                 DeviceStolenFragment targ = (DeviceStolenFragment)target;
-                FragmentActivity app = targ.requireActivity();
-                FragmentManager fragmentManager = app.getSupportFragmentManager();
+                FragmentActivity activity = targ.requireActivity();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 fragmentManager.popBackStack();
             } break;
             case 1: {
                 // This uses the current loan from DocumentsFragment.prefs, so a current loan must
                 // be stored before this runs.
-                String loanCalc = DocumentsFragment.prefs.getCurrentAsset().getLoanNumber();
+                String loanNumber = DocumentsFragment.prefs.getCurrentAsset().getLoanNumber();
                 
                 LoanFlowController flowController = new LoanFlowController();
                 flowController.init(DocumentsFragment.documentsActivity, ((DocumentsFragment)target).loadingView);
-                flowController.downloadLoanAgreement(loanCalc, true, false);
+                flowController.downloadLoanAgreement(loanNumber, true, false);
             } break;
             case 2: {
                 FeedbackFragment targ = (FeedbackFragment)target;
                 // Empty feedback is rejected with both a toast and a field error, and no request
                 // is sent.
                 if(targ.commentField.getText().length() < 1){
-                    Context context = FeedbackFragment.appContext;
-                    Resources res = context.getResources();
-                    String pleaseType = res.getString(StringRes.pleasetype);
+                    String pleaseType = FeedbackFragment.appContext.getResources().getString(StringRes.pleasetype);
                     Toast.makeText(FeedbackFragment.appContext, pleaseType, Toast.LENGTH_SHORT).show();
                     targ.commentField.setError(pleaseType);
                 }else{
@@ -101,45 +98,40 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     flowController.init(FeedbackFragment.activity, targ.loadingItems);
                     String category = targ.selectedCategory;
                     String comment = targ.commentField.getText().toString();
-                    Context context = LoanFlowController.context;
-                    Resources res = context.getResources();
-                    String submittingfeedback = res.getString(StringRes.submittingfeedback);
-                    flowController.showProgress(submittingfeedback);
+                    flowController.showProgress(LoanFlowController.context.getResources().getString(StringRes.submittingfeedback));
                     // Only the category goes into args. The comment travels in the body.
                     ArrayList<Object> args = new ArrayList<>();
                     args.add(category);
-                    JSONObject body2 = new JSONObject();
+                    JSONObject requestJson = new JSONObject();
                     try {
-                        body2.put("category", category);
-                        body2.put("feedback", comment);
+                        requestJson.put("category", category);
+                        requestJson.put("feedback", comment);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     ApiService api = RetrofitHolder.getRetrofit().create(ApiService.class);
-                    MediaType.Companion companion = MediaType.Companion;
                     RequestBody body = RequestBody.create(
-                       companion.get("application/json; charset=utf-8"),
-                       body2.toString()
+                       MediaType.get("application/json; charset=utf-8"),
+                       requestJson.toString()
                     );
-                    String ts = "Bearer " +LoanFlowController.prefs.getAccessToken();
+                    String authorization = "Bearer " +LoanFlowController.prefs.getAccessToken();
                     // Tag 12 selects ApiCallback's feedback handling, and ResultCallback 22 is set
                     // on the controller afterwards.
-                    api.submitFeedback(LoanFlowController.prefs.getDeviceId(), ts, body).enqueue(new ApiCallback(flowController, args, body2, 12));
+                    api.submitFeedback(LoanFlowController.prefs.getDeviceId(), authorization, body).enqueue(new ApiCallback(flowController, args, requestJson, 12));
                     flowController.feedbackCallback = new ResultCallback(22);
                 }
             } break;
             case 3: {
-                Intent mailClient = new Intent(MainActivity.appContext, MainActivity.class);
-                mailClient.putExtra("start_from", "user_accounts");
-                GeneralCommands.openActivity(MainActivity.appContext, mailClient, true);
+                Intent mainIntent = new Intent(MainActivity.appContext, MainActivity.class);
+                mainIntent.putExtra("start_from", "user_accounts");
+                GeneralCommands.openActivity(MainActivity.appContext, mainIntent, true);
             } break;
             case 4: {
                 LoginFragment targ = (LoginFragment)target;
                 EditText[] arr = targ.codeEditTexts;
                 // Four is only the starting capacity. The PIN is every box in array order, so its
                 // length follows codeEditTexts.
-                int i = 4;
-                StringBuilder sb = new StringBuilder(i);
+                StringBuilder sb = new StringBuilder(4);
                 for (EditText editText : arr) {
                     String val = editText.getText().toString();
                     sb.append(val);
@@ -149,20 +141,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
             } break;
             case 5: {
                 PhoneUnlockFragment targ = (PhoneUnlockFragment)target;
-                FragmentActivity app = targ.requireActivity();
-                FragmentManager fragmentManager = app.getSupportFragmentManager();
+                FragmentActivity activity = targ.requireActivity();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 fragmentManager.popBackStack();
             } break;
             case 6: {
                RecoveryProcessFragment targ = (RecoveryProcessFragment)target;
-                FragmentActivity app = targ.requireActivity();
-               FragmentManager fragmentManager = app.getSupportFragmentManager();
+                FragmentActivity activity = targ.requireActivity();
+               FragmentManager fragmentManager = activity.getSupportFragmentManager();
                fragmentManager.popBackStack();
             } break;
             case 7: {
                 ReplacementFragment targ = (ReplacementFragment)target;
-                FragmentActivity app = targ.requireActivity();
-                FragmentManager fragmentManager = app.getSupportFragmentManager();
+                FragmentActivity activity = targ.requireActivity();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 fragmentManager.popBackStack();
             } break;
             case 8: {
@@ -171,13 +163,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // is cleared first so the new one is set afresh.
                 if(rfp.phoneField.getText().toString().length() < 1){
                     rfp.phoneField.setError(null);
-                    String second = ResetPasswordFragment.appContext.getResources().getString(StringRes.entervalidphonenumber);
-                    rfp.phoneField.setError(second);
-                    Context ctx = ResetPasswordFragment.appContext;
-                   Toast.makeText(ctx, second, Toast.LENGTH_SHORT).show();
+                    String errorMessage = ResetPasswordFragment.appContext.getResources().getString(StringRes.entervalidphonenumber);
+                    rfp.phoneField.setError(errorMessage);
+                   Toast.makeText(ResetPasswordFragment.appContext, errorMessage, Toast.LENGTH_SHORT).show();
                 }else{
-                    Context ctx = StringUtils.context;
-                    GeneralCommands.logEvent(ctx, "click_reset_password", "click_reset_password");
+                    GeneralCommands.logEvent(StringUtils.context, "click_reset_password", "click_reset_password");
                     AppPrefs prefs = ResetPasswordFragment.prefs;
                     // All whitespace is stripped before the phone is stored, so "0712 345 678" is
                     // saved as "0712345678".
@@ -188,24 +178,24 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     prefs.store.putStringPref("UserIDNumber", rfp.idNumberField.getText().toString());
                     ResetPasswordActivity activity = ResetPasswordFragment.activity;
                     // If no view has focus, getCurrentFocus returns null and the exception is
-                    // caught, so the OTP screen still opens. Flag 2 is HIDE_NOT_ALWAYS.
+                    // caught, so the OTP screen still opens.
                     try {
                        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         View v = activity.getCurrentFocus();
                         IBinder token = v.getWindowToken();
-                      imm.hideSoftInputFromWindow(token, 2);
+                      imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Intent mailClient = new Intent(ResetPasswordFragment.activity, ChooseOTPActivity.class);
-                    mailClient.putExtra("start_from", "splash");
-                    GeneralCommands.openActivity(ResetPasswordFragment.activity, mailClient, true);
+                    Intent chooseOtpIntent = new Intent(ResetPasswordFragment.activity, ChooseOTPActivity.class);
+                    chooseOtpIntent.putExtra("start_from", "splash");
+                    GeneralCommands.openActivity(ResetPasswordFragment.activity, chooseOtpIntent, true);
                 }
             } break;
             case 9: {
                 ReturnsFragment rf = (ReturnsFragment)target;
-                FragmentActivity app = rf.requireActivity();
-                FragmentManager fragmentManager = app.getSupportFragmentManager();
+                FragmentActivity activity = rf.requireActivity();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 fragmentManager.popBackStack();
             } break;
             case 10: {
@@ -213,51 +203,45 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The sign-in screen opens only when isFirstVisit is true. Otherwise the user gets
                 // the select-country toast.
                 if(!targ.isFirstVisit){
-                    Context ctx = SelectCountryFragment.appContext;
-                    Resources res = ctx.getResources();
-                    String selectcountry = res.getString(StringRes.selectcountry);
-                    Context context = SelectCountryFragment.appContext;
-                    Toast.makeText(context, selectcountry, Toast.LENGTH_SHORT).show();
+                    String selectcountry = SelectCountryFragment.appContext.getResources().getString(StringRes.selectcountry);
+                    Toast.makeText(SelectCountryFragment.appContext, selectcountry, Toast.LENGTH_SHORT).show();
                 }else{
-                   Intent mailClient = new Intent(SelectCountryFragment.selectCountryActivity, SignInActivity.class);
-                   mailClient.putExtra("start_from", "signin");
+                   Intent signInIntent = new Intent(SelectCountryFragment.selectCountryActivity, SignInActivity.class);
+                   signInIntent.putExtra("start_from", "signin");
                    int inId = AnimRes.slide_in_from_right;
                    int outId = AnimRes.slide_out_to_left;
-                   ActivityTransitions.startActivity(SelectCountryFragment.selectCountryActivity, inId, outId, mailClient);
+                   ActivityTransitions.startActivity(SelectCountryFragment.selectCountryActivity, inId, outId, signInIntent);
                 }
             } break;
             case 11: {
                 ServiceCenterFragment fragment = (ServiceCenterFragment)target;
-                FragmentActivity app = fragment.requireActivity();
-                FragmentManager fragMgr = app.getSupportFragmentManager();
+                FragmentActivity activity = fragment.requireActivity();
+                FragmentManager fragMgr = activity.getSupportFragmentManager();
                 fragMgr.popBackStack();
             } break;
             case 12: {
-                Context ctx = SettingsFragment.appContext;
-               Intent seeDocuments = new Intent(ctx, LanguageActivity.class);
-               seeDocuments.putExtra("start_from", "user_accounts");
-               Context context = SettingsFragment.appContext;
-               GeneralCommands.openActivity(context, seeDocuments, true);
+               Intent languageIntent = new Intent(SettingsFragment.appContext, LanguageActivity.class);
+               languageIntent.putExtra("start_from", "user_accounts");
+               GeneralCommands.openActivity(SettingsFragment.appContext, languageIntent, true);
             } break;
             case 13: {
                 // The pager reset is guarded, so a failure there does not stop the relaunch of
                 // MainActivity.
                 try {
                     MainActivity.viewPager.setCurrentItem(0);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                Intent mailClient = new Intent(PaymentDetailsFragment.activity, MainActivity.class);
-                mailClient.putExtra("start_from", "user_accounts");
-                GeneralCommands.openActivity(PaymentDetailsFragment.activity, mailClient, true);
+                Intent mainIntent = new Intent(PaymentDetailsFragment.activity, MainActivity.class);
+                mainIntent.putExtra("start_from", "user_accounts");
+                GeneralCommands.openActivity(PaymentDetailsFragment.activity, mainIntent, true);
             } break;
             case 14: {
                 // For index 14, target is the error text itself, and it is appended after the
                 // localized app-error prefix.
-                String ts = (String) target;
-                Context ctx = LoanFlowController.context;
-                String appError = ctx.getResources().getString(StringRes.apperror);
-                String message = appError + ": " + ts;
+                String errorText = (String) target;
+                String appError = LoanFlowController.context.getResources().getString(StringRes.apperror);
+                String message = appError + ": " + errorText;
                 GeneralCommands.logEvent(LoanFlowController.activity, "click_error_page_whatsapp_button", "click_error_page_whatsapp_button");
                 LoanFlowController.shareViaWhatsApp(message);
             }  break;

@@ -17,8 +17,8 @@ public final class NotificationDoneListener implements View.OnClickListener {
     public final NotificationsFragment fragment;
     public final DialogPlus dialog;
 
-    public NotificationDoneListener(NotificationsFragment notificationsFragment, DialogPlus customDialog, int i) {
-        this.clickType = i;
+    public NotificationDoneListener(NotificationsFragment notificationsFragment, DialogPlus customDialog, int clickType) {
+        this.clickType = clickType;
         this.fragment = notificationsFragment;
         this.dialog = customDialog;
     }

@@ -17,8 +17,8 @@ public final class NotificationMenuListener implements View.OnClickListener {
     public final int clickType;
     public final NotificationsFragment fragment;
 
-    public NotificationMenuListener(NotificationsFragment notificationsFragment, int i) {
-        this.clickType = i;
+    public NotificationMenuListener(NotificationsFragment notificationsFragment, int clickType) {
+        this.clickType = clickType;
         this.fragment = notificationsFragment;
     }
 
@@ -27,10 +27,10 @@ public final class NotificationMenuListener implements View.OnClickListener {
         switch (this.clickType) {
             case 0:
                 GeneralCommands.logEvent(NotificationsFragment.mainActivity, "click_filter_notifications", "click_filter_notifications");
-                final String[] cs = {this.fragment.getString(StringIds.filter_all), this.fragment.getString(StringIds.filter_unread), this.fragment.getString(StringIds.filter_general_notifications), this.fragment.getString(StringIds.filter_payment_notifications), this.fragment.getString(StringIds.filter_reminders)};
+                final String[] filterLabels = {this.fragment.getString(StringIds.filter_all), this.fragment.getString(StringIds.filter_unread), this.fragment.getString(StringIds.filter_general_notifications), this.fragment.getString(StringIds.filter_payment_notifications), this.fragment.getString(StringIds.filter_reminders)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(NotificationsFragment.mainActivity);
                 builder.setTitle(NotificationsFragment.appContext.getResources().getString(StringIds.filternotifications));
-                builder.setItems(cs, new NotificationFilterListener());
+                builder.setItems(filterLabels, new NotificationFilterListener());
                 builder.create().show();
                 return;
             default:

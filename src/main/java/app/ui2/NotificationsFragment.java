@@ -169,7 +169,6 @@ public class NotificationsFragment extends Fragment {
         prefs = new AppPrefs(appContext);
 
         // Find child views of fragment in parent
-        RelativeLayout loadingItems = (RelativeLayout)rootView.findViewById(IdRes.loadingItems);
         unreadCountView = (FirmaTextView)rootView.findViewById(IdRes.notificationCount);
 
         // set actions for buttons

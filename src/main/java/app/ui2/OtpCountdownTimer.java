@@ -3,9 +3,7 @@ package app.ui2;
 import android.os.CountDownTimer;
 
 import com.weltalin.app.font.FirmaTextView;
-import app.loan.LoanFlowController;
 import app.ui.ColorRes;
-import app.ui.StringIds;
 
 /**
  * Countdown with two layouts chosen by the constructor. Kind 0 fills the days, hours, minutes and
@@ -16,11 +14,11 @@ public final class OtpCountdownTimer extends CountDownTimer {
     public final Object holder;
     public final Object payload;
     public final int kind;
-    public OtpCountdownTimer(HomeFragment ctx, long millisInFuture, String targetDate) {
+    public OtpCountdownTimer(HomeFragment fragment, long millisInFuture, String targetDate) {
         // Ticks every 1000 ms.
         super(millisInFuture, 1000);
         kind = 0;
-        holder = ctx;
+        holder = fragment;
         payload = targetDate;
     }
 
@@ -39,7 +37,7 @@ public final class OtpCountdownTimer extends CountDownTimer {
             // Example: 90061000 ms is 90061 s, which is 25 h, giving 1 day and "01" hours. Minutes
             // are (90061000 % 3600000) / 60000 = 1, and seconds are (90061000 % 60000) / 1000 = 1.
             long totalSeconds = millisUntilFinished / 1000;
-            long totalHours = totalSeconds / 3600;;
+            long totalHours = totalSeconds / 3600;
             long extraHours;
             long days = totalHours / 24;
             extraHours = totalHours % 24;
@@ -56,55 +54,40 @@ public final class OtpCountdownTimer extends CountDownTimer {
                 remainingHours = String.format("%02d", extraHours);
             }
 
-            Long remainingDays = days;
-
-            HomeFragment ctx = (HomeFragment) holder;
-            long daysLeft = remainingDays;
+            HomeFragment fragment = (HomeFragment) holder;
             // Both branches write the same text. They differ only in colour: orange for the lock
             // icon and date when days < 0, green otherwise.
-            if (daysLeft < 0) {
-                ctx.tvDaysVal.setText(remainingDays + "");
-                ctx.tvHoursVal.setText(remainingHours);
-                ctx.tvMinsVal.setText(remainingMinutes);
-                ctx.tvsecsVal.setText(remainingSeconds);
-                ctx.deviceActiveDate.setText((String) payload);
-                ctx.iconLock.setColorFilter(HomeFragment.context.getResources().getColor(ColorRes.theme_orange));
-                ctx.deviceActiveDate.setTextColor(HomeFragment.context.getResources().getColor(ColorRes.theme_orange));
+            if (days < 0) {
+                fragment.tvDaysVal.setText(days + "");
+                fragment.tvHoursVal.setText(remainingHours);
+                fragment.tvMinsVal.setText(remainingMinutes);
+                fragment.tvsecsVal.setText(remainingSeconds);
+                fragment.deviceActiveDate.setText((String) payload);
+                fragment.iconLock.setColorFilter(HomeFragment.context.getResources().getColor(ColorRes.theme_orange));
+                fragment.deviceActiveDate.setTextColor(HomeFragment.context.getResources().getColor(ColorRes.theme_orange));
             } else {
-                ctx.tvDaysVal.setText(remainingDays + "");
-                ctx.tvHoursVal.setText(remainingHours);
-                ctx.tvMinsVal.setText(remainingMinutes);
-                ctx.tvsecsVal.setText(remainingSeconds);
-                ctx.deviceActiveDate.setText((String) payload);
-                ctx.iconLock.setColorFilter(HomeFragment.context.getResources().getColor(ColorRes.theme_green));
-                ctx.deviceActiveDate.setTextColor(HomeFragment.context.getResources().getColor(ColorRes.theme_green));
+                fragment.tvDaysVal.setText(days + "");
+                fragment.tvHoursVal.setText(remainingHours);
+                fragment.tvMinsVal.setText(remainingMinutes);
+                fragment.tvsecsVal.setText(remainingSeconds);
+                fragment.deviceActiveDate.setText((String) payload);
+                fragment.iconLock.setColorFilter(HomeFragment.context.getResources().getColor(ColorRes.theme_green));
+                fragment.deviceActiveDate.setTextColor(HomeFragment.context.getResources().getColor(ColorRes.theme_green));
             }
             return;
         }
         // Only minutes within the current hour and seconds reach the views. For example, 125000 ms
         // shows "02" and "05".
-        long totalSeconds = millisUntilFinished / 1000;
-        long totalHours = totalSeconds / 3600;;
-        long extraHours;
-        extraHours = totalHours % 24;
-
         long totalMinutes = ((millisUntilFinished % 3600000)) / (60 * 1000);
         long totalSecs = (millisUntilFinished % 60000) / 1000;
 
-        String remainingHours = String.format("%02d", totalHours);
         String remainingMinutes = String.format("%02d", totalMinutes);
         String remainingSeconds = String.format("%02d", totalSecs);
 
-        if (totalHours > 24) {
-            remainingHours = String.format("%02d", extraHours);
-        }
-        FirmaTextView minutes_text = (FirmaTextView) payload;
-        FirmaTextView seconds_text = (FirmaTextView) holder;
-        minutes_text.setText(remainingMinutes);
-        seconds_text.setText(remainingSeconds);
-        String countdownText = remainingMinutes + "m " + remainingSeconds + "s ";
-
-        LoanFlowController.context.getResources().getString(StringIds.requestingunlocksuccess, countdownText);
+        FirmaTextView minutesText = (FirmaTextView) payload;
+        FirmaTextView secondsText = (FirmaTextView) holder;
+        minutesText.setText(remainingMinutes);
+        secondsText.setText(remainingSeconds);
     }
 
     /**

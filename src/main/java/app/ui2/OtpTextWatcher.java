@@ -41,7 +41,7 @@ public final class OtpTextWatcher implements TextWatcher {
                 // against.
                 owner.savedCode = ChangePasswordFragment.joinTexts(codeFields);
             } else if (ChangePasswordFragment.joinTexts(codeFields).equals(owner.savedCode)) {
-                owner.wrongView.setVisibility(8);
+                owner.wrongView.setVisibility(View.GONE);
                 View currentFocus = ChangePasswordFragment.activity.getCurrentFocus();
                 if (currentFocus != null) {
                     ((InputMethodManager) ChangePasswordFragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -49,7 +49,7 @@ public final class OtpTextWatcher implements TextWatcher {
             } else {
                 // On a mismatch, every confirmation box is cleared and locked, and only the first
                 // is unlocked. Clearing sets the length to 0, so it does not re-enter this branch.
-                owner.wrongView.setVisibility(0);
+                owner.wrongView.setVisibility(View.VISIBLE);
                 for (EditText editText : owner.codeConfirmFields) {
                     editText.setText("");
                     editText.setEnabled(false);
@@ -60,9 +60,9 @@ public final class OtpTextWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }

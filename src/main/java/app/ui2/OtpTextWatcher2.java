@@ -13,9 +13,9 @@ public final class OtpTextWatcher2 implements TextWatcher {
     public final int mode;
     public final KnoxFragment fragment;
 
-    public OtpTextWatcher2(KnoxFragment otpfragment, int i) {
-        this.mode = i;
-        this.fragment = otpfragment;
+    public OtpTextWatcher2(KnoxFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     private final void afterCode3Changed(Editable s) {}
@@ -41,40 +41,35 @@ public final class OtpTextWatcher2 implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Only onTextChanged reacts; the before and after callbacks do nothing.
-        int i = this.mode;
     }
 
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        int i = this.mode;
     }
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.mode) {
             case 0:
-                KnoxFragment otpfragment = this.fragment;
                 // Only a length of exactly 1 advances. Deleting to empty leaves focus in the
                 // current box.
-                if (otpfragment.codeEditText3.getText().toString().length() == 1) {
-                    otpfragment.codeEditText4.setEnabled(true);
-                    otpfragment.codeEditText4.requestFocus();
+                if (this.fragment.codeEditText3.getText().toString().length() == 1) {
+                    this.fragment.codeEditText4.setEnabled(true);
+                    this.fragment.codeEditText4.requestFocus();
                     return;
                 }
                 return;
             case 1:
-                KnoxFragment otpfragment2 = this.fragment;
-                if (otpfragment2.codeEditText4.getText().toString().length() == 1) {
-                    otpfragment2.codeEditText5.setEnabled(true);
-                    otpfragment2.codeEditText5.requestFocus();
+                if (this.fragment.codeEditText4.getText().toString().length() == 1) {
+                    this.fragment.codeEditText5.setEnabled(true);
+                    this.fragment.codeEditText5.requestFocus();
                     return;
                 }
                 return;
             case 2:
-                KnoxFragment otpfragment3 = this.fragment;
                 // Fires on any change to the last box, including a deletion, and always re-enables
                 // it.
-                otpfragment3.codeEditText5.setEnabled(true);
+                this.fragment.codeEditText5.setEnabled(true);
                 View view = KnoxFragment.otpActivity.getCurrentFocus();
                 if (view != null) {
                     // "input_method" is Context.INPUT_METHOD_SERVICE. This uses the static
@@ -85,18 +80,16 @@ public final class OtpTextWatcher2 implements TextWatcher {
                 }
                 return;
             case 3:
-                KnoxFragment otpfragment4 = this.fragment;
-                if (otpfragment4.codeEditText1.getText().toString().length() == 1) {
-                    otpfragment4.codeEditText2.setEnabled(true);
-                    otpfragment4.codeEditText2.requestFocus();
+                if (this.fragment.codeEditText1.getText().toString().length() == 1) {
+                    this.fragment.codeEditText2.setEnabled(true);
+                    this.fragment.codeEditText2.requestFocus();
                     return;
                 }
                 return;
             default:
-                KnoxFragment otpfragment5 = this.fragment;
-                if (otpfragment5.codeEditText2.getText().toString().length() == 1) {
-                    otpfragment5.codeEditText3.setEnabled(true);
-                    otpfragment5.codeEditText3.requestFocus();
+                if (this.fragment.codeEditText2.getText().toString().length() == 1) {
+                    this.fragment.codeEditText3.setEnabled(true);
+                    this.fragment.codeEditText3.requestFocus();
                     return;
                 }
                 return;

@@ -143,8 +143,6 @@ public class PaymentDetailsFragment extends Fragment {
         appContext = activity.getApplicationContext();
         prefs = new AppPrefs(appContext);
 
-        RelativeLayout layout = rootView.findViewById(IdRes.loadingItems);
-
         asset = prefs.getCurrentAsset();
 
         doneRipple = rootView.findViewById(IdRes.doneRips);
@@ -164,7 +162,7 @@ public class PaymentDetailsFragment extends Fragment {
 
         // Same view as instructionsTextView, so this text replaces the HTML set above.
         TextView instructionsText = rootView.findViewById(IdRes.instructionsText);
-        instructionsText.setText(HtmlCompat.fromHtml(getString(StringIds.paymentdescription), 0));
+        instructionsText.setText(HtmlCompat.fromHtml(getString(StringIds.paymentdescription), HtmlCompat.FROM_HTML_MODE_LEGACY));
         instructionsText.setMovementMethod(LinkMovementMethod.getInstance());
         instructionsText.setLinksClickable(true);
         instructionsText.setLinkTextColor(Color.parseColor("#9CC652"));
@@ -210,7 +208,7 @@ public class PaymentDetailsFragment extends Fragment {
         deviceNameView.setText(modelInWords);
 
         // Bar Code Generators
-        // step 1: Set dimension of the bar code image
+        // Set dimension of the bar code image
         DisplayMetrics displaymetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
@@ -218,12 +216,12 @@ public class PaymentDetailsFragment extends Fragment {
         // px.
         int height = (int) (80 * displaymetrics.density);
         try {
-            // step 2: Specify the type of bar. e.g. Code 128
+            // Specify the type of bar. e.g. Code 128
             BarcodeFormat codeFormat = BarcodeFormat.CODE_128;
-            // step 3: Generate bar code
+            // Generate bar code
             BitMatrix bitMatrix;
-            // Other failures are wrapped in kb.s_2 so the outer catch handles them all. On failure
-            // no bitmap is set.
+            // Other failures are wrapped in WriterException so the outer catch handles them all. On
+            // failure no bitmap is set.
             try {
                 bitMatrix = new MultiFormatWriter().encode(refNum, codeFormat, width, height, null);
             } catch (WriterException e) {
@@ -231,7 +229,7 @@ public class PaymentDetailsFragment extends Fragment {
             } catch (Exception e) {
                 throw new WriterException(e);
             }
-            // step 4: Convert bar code to Bitmap
+            // Convert bar code to Bitmap
             int bmWidth = bitMatrix.getWidth();
             int bmHeight = bitMatrix.getHeight();
             // Row-major index y * bmWidth + x, matching the stride given to setPixels. Set bits
@@ -245,7 +243,7 @@ public class PaymentDetailsFragment extends Fragment {
             }
             Bitmap bitmap = Bitmap.createBitmap(bmWidth, bmHeight, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, bmWidth, 0, 0, bmWidth, bmHeight);
-            // step 5: Display the bar code image
+            // Display the bar code image
             barCodeView.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();

@@ -83,8 +83,6 @@ public class PaymentDetailsFragment2 extends Fragment {
         appContext = paymentActivity.getApplicationContext();
         prefs = new AppPrefs(appContext);
 
-        RelativeLayout loadingLayout = rootView.findViewById(IdRes.loadingItems);
-
         asset = prefs.getCurrentAsset();
 
         doneRipple = rootView.findViewById(IdRes.doneRips);
@@ -107,9 +105,9 @@ public class PaymentDetailsFragment2 extends Fragment {
         // The reference is shown in groups of four, but encoded unformatted
         String reference = paymentActivity.paymentRef;
         String formattedReference = reference;
-        // Formatting is skipped when j6.e_2.k accepts the reference. Otherwise a space goes after
-        // every full group of four, except at the end. For example, "123456789" becomes "1234 5678
-        // 9" and "12345678" becomes "1234 5678".
+        // Formatting is skipped when StringUtils.isEmpty is true for the reference. Otherwise a
+        // space goes after every full group of four, except at the end. For example, "123456789"
+        // becomes "1234 5678 9" and "12345678" becomes "1234 5678".
         if(!StringUtils.isEmpty(reference)){
             formattedReference = reference.replaceAll("(.{4})(?!$)", "$1 ");
         }
@@ -137,23 +135,23 @@ public class PaymentDetailsFragment2 extends Fragment {
                     reference, BarcodeFormat.QR_CODE, qrCodeDimension, qrCodeDimension, hintMap);
             // The bitmap is sized from the returned matrix rather than from qrCodeDimension, so it
             // follows the size the encoder produces.
-            int QRWidth = byteMatrix.getWidth();
-            int QRHeight = byteMatrix.getHeight();
+            int qrWidth = byteMatrix.getWidth();
+            int qrHeight = byteMatrix.getHeight();
 
-            int[] pixels = new int[QRWidth * QRHeight];
-            for (int i = 0; i < QRHeight; i++) {
+            int[] pixels = new int[qrWidth * qrHeight];
+            for (int i = 0; i < qrHeight; i++) {
                 // Rows are stored one after another. With a width of 432, row 2 starts at index
                 // 864.
-                int offset = i * QRWidth;
-                for (int j = 0; j < QRWidth; j++) {
+                int offset = i * qrWidth;
+                for (int j = 0; j < qrWidth; j++) {
                     // Set modules become opaque black and all others opaque white, so the code
                     // reads the same on any background.
                     pixels[offset + j] = byteMatrix.get(j, i) ? 0xFF000000 : 0xFFFFFFFF;
                 }
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(QRWidth, QRHeight, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, QRWidth, 0, 0, QRWidth, QRHeight);
+            Bitmap bitmap = Bitmap.createBitmap(qrWidth, qrHeight, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
 
             barCodeView.setImageBitmap(bitmap);
 
@@ -163,16 +161,8 @@ public class PaymentDetailsFragment2 extends Fragment {
             e.printStackTrace();
         }
 
-        // The formatted values are not kept; the raw reference is passed on below
-        String reference2 = paymentActivity.paymentRef;
-        if (!StringUtils.isEmpty(reference2)) {
-            reference2.replaceAll("(.{4})(?!$)", "$1 ");
-        }
-
-        String agreementNumber2 = paymentActivity.agreementNumber;
-        if (!StringUtils.isEmpty(agreementNumber2)) {
-            agreementNumber2.replaceAll("(.{4})(?!$)", "$1 ");
-        }
+        // The raw reference, not the formatted one, is passed on below
+        String rawReference = paymentActivity.paymentRef;
 
         instructionsView.setText(Html.fromHtml(appContext.getResources().getString(StringIds.paymentdescription2)));
 
@@ -209,8 +199,7 @@ public class PaymentDetailsFragment2 extends Fragment {
 
         doneButton.setOnClickListener(new androidx.appcompat.app.b_2(this, 28));
 
-        String finalReference = reference2;
-                downloadButton.setOnClickListener(new DownloadClickListener(1, this, finalReference));
+        downloadButton.setOnClickListener(new DownloadClickListener(1, this, rawReference));
 
         return rootView;
     }
@@ -283,12 +272,12 @@ public class PaymentDetailsFragment2 extends Fragment {
         }
     }
 
-    public final void exportLayout(FrameLayout loadingLayout, Fragment fragment, final String reference) {
-        final View myView;
+    public final void exportLayout(FrameLayout pdfLayout, Fragment fragment, final String reference) {
+        final View content;
 
-        // With no child in loadingLayout, the whole fragment view is exported on the executor
+        // With no child in pdfLayout, the whole fragment view is exported on the executor
         // instead.
-        if (loadingLayout.getChildCount() == 0) {
+        if (pdfLayout.getChildCount() == 0) {
             final View fragmentView = fragment.getView();
             if (fragmentView == null) {
                 Toast.makeText(fragment.requireContext(), "Nothing to export", Toast.LENGTH_SHORT).show();
@@ -298,15 +287,15 @@ public class PaymentDetailsFragment2 extends Fragment {
             return;
         }
 
-        myView = loadingLayout.getChildAt(0);
-        final CountDownLatch getMeasures = new CountDownLatch(1);
+        content = pdfLayout.getChildAt(0);
+        final CountDownLatch latch = new CountDownLatch(1);
         final int[] dimensions = new int[2];
 
         // Measuring a view must run on the main thread, so that step is posted to the handler. The
         // same one-count latch and two-slot array go to both tasks.
-        Runnable measureTask = new ViewMeasurer(loadingLayout, fragment, myView, dimensions, getMeasures, 1);
+        Runnable measureTask = new ViewMeasurer(pdfLayout, fragment, content, dimensions, latch, 1);
         handler.post(measureTask);
 
-        executor.submit(new ScrollPdfExporter(this, getMeasures, dimensions, myView, fragment, reference, 1) );
+        executor.submit(new ScrollPdfExporter(this, latch, dimensions, content, fragment, reference, 1) );
     }
 }

@@ -23,28 +23,26 @@ public final class PdfActionClickListener implements View.OnClickListener {
     public final int action;
     public final PdfViewerFragment fragment;
 
-    public PdfActionClickListener(PdfViewerFragment pdfViewerFragment, int action) {
+    public PdfActionClickListener(PdfViewerFragment fragment, int action) {
         this.action = action;
-        this.fragment = pdfViewerFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        PdfViewerFragment pdfViewerFragment = this.fragment;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                pdfViewerFragment.saveToDownloads();
+                this.fragment.saveToDownloads();
                 return;
             case 1:
-                pdfViewerFragment.sharePdf();
+                this.fragment.sharePdf();
                 return;
             case 2:
                 try {
                     // Reads cacheFile because documentUri stays unset when loading from base64.
                     // The timestamp in the name keeps repeated saves from overwriting each other.
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "downloaded_" + System.currentTimeMillis() + ".pdf");
-                    try (FileInputStream fileInputStream = new FileInputStream(pdfViewerFragment.cacheFile);
+                    try (FileInputStream fileInputStream = new FileInputStream(this.fragment.cacheFile);
                          FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                         byte[] buffer = new byte[1024];
                         while (true) {
@@ -55,7 +53,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                                 fileInputStream.close();
                                 fileOutputStream.close();
                                 MediaScannerConnection.scanFile(PdfViewerFragment.activity, new String[]{file.getAbsolutePath()}, null, null);
-                                Toast.makeText(PdfViewerFragment.activity, PdfViewerFragment.context.getResources().getString(StringIds.pdfsavedtodownloads), 1).show();
+                                Toast.makeText(PdfViewerFragment.activity, PdfViewerFragment.context.getResources().getString(StringIds.pdfsavedtodownloads), Toast.LENGTH_LONG).show();
                                 return;
                             }
                             fileOutputStream.write(buffer, 0, read);
@@ -63,7 +61,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(PdfViewerFragment.activity, PdfViewerFragment.context.getResources().getString(StringIds.downloadfailed), 0).show();
+                    Toast.makeText(PdfViewerFragment.activity, PdfViewerFragment.context.getResources().getString(StringIds.downloadfailed), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 3:
@@ -71,25 +69,24 @@ public final class PdfActionClickListener implements View.OnClickListener {
                     // cacheFile lies in the app's private cache, so it is shared through the
                     // FileProvider. The authority must match the provider declared for this
                     // package.
-                    Uri uriForFile = FileProvider.getUriForFile(PdfViewerFragment.activity, PdfViewerFragment.activity.getPackageName() + ".fileprovider", pdfViewerFragment.cacheFile);
+                    Uri uriForFile = FileProvider.getUriForFile(PdfViewerFragment.activity, PdfViewerFragment.activity.getPackageName() + ".fileprovider", this.fragment.cacheFile);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("application/pdf");
                     intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the URI.
-                    intent.addFlags(1);
-                    pdfViewerFragment.startActivity(Intent.createChooser(intent, PdfViewerFragment.context.getResources().getString(StringIds.sharefilevia)));
+                    // Lets the receiving app read the URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    this.fragment.startActivity(Intent.createChooser(intent, PdfViewerFragment.context.getResources().getString(StringIds.sharefilevia)));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(PdfViewerFragment.activity, PdfViewerFragment.context.getResources().getString(StringIds.couldnotsharedocument), 0).show();
+                    Toast.makeText(PdfViewerFragment.activity, PdfViewerFragment.context.getResources().getString(StringIds.couldnotsharedocument), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 4:
-                pdfViewerFragment.saveToDownloads();
+                this.fragment.saveToDownloads();
                 return;
             default:
-                pdfViewerFragment.sharePdf();
+                this.fragment.sharePdf();
                 return;
         }
     }

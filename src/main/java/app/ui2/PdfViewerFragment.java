@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -56,7 +55,6 @@ public class PdfViewerFragment  extends Fragment {
         activity = (ViewPDFActivity) getActivity();
         context = activity.getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(context);
-        RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(IdRes.loadingItems);
         pdfView = (PDFView) rootView.findViewById(IdRes.pdfView);
         downloadButton = (ImageButton) rootView.findViewById(IdRes.btnDownload);
         shareButton = (ImageButton) rootView.findViewById(IdRes.btnShare);
@@ -237,10 +235,10 @@ public class PdfViewerFragment  extends Fragment {
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Logs the view only when the fragment is visible and the hint is true.
-        if (isVisible() && z) {
+        if (isVisible() && isVisibleToUser) {
             GeneralCommands.logEvent(activity, "view_page", "view_page");
         }
     }

@@ -15,13 +15,13 @@ public final class PhoneTextWatcher implements TextWatcher {
     /**
      * This holds the Handler for kinds 0 and 1. The casts below depend on that.
      */
-    public Object lastText;
+    public Object handler;
     public final Object host;
 
     public PhoneTextWatcher(Fragment host, Handler handler, int kind) {
         this.kind = kind;
         this.host = host;
-        this.lastText = handler;
+        this.handler = handler;
     }
 
     @Override
@@ -47,15 +47,15 @@ public final class PhoneTextWatcher implements TextWatcher {
             // Clearing every pending callback on the Handler means only the task from the latest
             // edit runs, 500 ms after typing stops.
             case 0:
-                ((Handler) this.lastText).removeCallbacksAndMessages(null);
-                ((Handler) this.lastText).postDelayed(new androidx.appcompat.app.t0_2(this, 28), 500L);
+                ((Handler) this.handler).removeCallbacksAndMessages(null);
+                ((Handler) this.handler).postDelayed(new androidx.appcompat.app.t0_2(this, 28), 500L);
                 return;
             case 1:
                 // While a slider refresh is pending, edits schedule nothing and earlier posts stay
                 // queued.
                 if (!((PaymentFragment) this.host).pendingSliderRefresh) {
-                    ((Handler) this.lastText).removeCallbacksAndMessages(null);
-                    ((Handler) this.lastText).postDelayed(new TimerTask(this, 5), 500L);
+                    ((Handler) this.handler).removeCallbacksAndMessages(null);
+                    ((Handler) this.handler).postDelayed(new TimerTask(this, 5), 500L);
                     return;
                 }
                 return;

@@ -2,8 +2,6 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
 
@@ -42,21 +40,19 @@ public final class PhoneUnlockClickListener implements View.OnClickListener {
             case 1:
                 // requireActivity() throws IllegalStateException if the fragment is detached.
                 // Whatever occupies main_fragment is replaced.
-                FragmentManager fm1 = fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ft1 = fm1.beginTransaction();
-                ft1.replace(IdRes.main_fragment, new ReplacementFragment(), null);
-                ft1.addToBackStack(null);
-                ft1.commit();
+                androidx.fragment.app.FragmentTransaction replacementTransaction = fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+                replacementTransaction.replace(IdRes.main_fragment, new ReplacementFragment(), null);
+                replacementTransaction.addToBackStack(null);
+                replacementTransaction.commit();
                 break;
 
             // Every action value other than 0 and 1 ends up here.
             default:
                 // Case 2
-                FragmentManager fm2 = fragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ft2 = fm2.beginTransaction();
-                ft2.replace(IdRes.main_fragment, new ServiceCenterFragment(), null);
-                ft2.addToBackStack(null);
-                ft2.commit();
+                androidx.fragment.app.FragmentTransaction serviceCenterTransaction = fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+                serviceCenterTransaction.replace(IdRes.main_fragment, new ServiceCenterFragment(), null);
+                serviceCenterTransaction.addToBackStack(null);
+                serviceCenterTransaction.commit();
                 break;
         }
     }

@@ -30,15 +30,15 @@ public class PhoneUnlockFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(LayoutRes.fragment_phone_unlock, container, false);
 
-        FirmaTextView stp1 = rootView.findViewById(IdRes.step1Text);
-        FirmaTextView stp2 = rootView.findViewById(IdRes.step2Text);
+        FirmaTextView step1Text = rootView.findViewById(IdRes.step1Text);
+        FirmaTextView step2Text = rootView.findViewById(IdRes.step2Text);
         // These resource strings hold HTML markup, which Html.fromHtml renders as styled text.
-        String s1 = getString(StringIds.step1_sentence);
-        String s2 = getString(StringIds.step2_sentence);
+        String step1Html = getString(StringIds.step1_sentence);
+        String step2Html = getString(StringIds.step2_sentence);
         // The step views are optional in the layout. The back button and the three help buttons
         // are used unchecked, so their ids must exist.
-        if (stp1 != null) stp1.setText(Html.fromHtml(s1));
-        if (stp2 != null) stp2.setText(Html.fromHtml(s2));
+        if (step1Text != null) step1Text.setText(Html.fromHtml(step1Html));
+        if (step2Text != null) step2Text.setText(Html.fromHtml(step2Html));
         RelativeLayout backBtn = rootView.findViewById(IdRes.btnBack);
         backBtn.setOnClickListener(new MultiActionClickListener(this, 5));
 

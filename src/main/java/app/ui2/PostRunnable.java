@@ -8,8 +8,8 @@ public final class PostRunnable implements Runnable {
     public final int mode;
     public final HomeFragment fragment;
 
-    public PostRunnable(HomeFragment fragment, int i) {
-        this.mode = i;
+    public PostRunnable(HomeFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

@@ -10,8 +10,8 @@ import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 /**
- * Builds the carousel pages for HomeFragment. Mode 0 takes images from currentSlideSubtitleIds and
- * any other mode from currentSlideTitleIds.
+ * Builds the carousel pages for HomeFragment. Mode 0 takes images from slideSubtitleIds and
+ * any other mode from slideTitleIds.
  */
 public final class PreviewPageFactory implements ViewListener {
   public final int mode;
@@ -27,34 +27,32 @@ public final class PreviewPageFactory implements ViewListener {
   public final View setViewForPosition(int position) {
     switch (this.mode) {
       case 0: {
-        HomeFragment homeFragment = this.owner;
         // Inflated with a null parent, so the layout params on the layout's root are ignored.
-        View view = homeFragment.inflater.inflate(LayoutRes.carousel_view_custom, null);
+        View view = this.owner.inflater.inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) view.findViewById(IdRes.imageView);
-        int[] imageIds = homeFragment.slideSubtitleIds;
+        int[] imageIds = this.owner.slideSubtitleIds;
         // A null array, or a position past its end, leaves the image unset instead of throwing.
         if (imageIds != null && imageIds.length > position) {
           imageView.setImageResource(imageIds[position]);
         }
         FirmaTextView mainMsg = (FirmaTextView) view.findViewById(IdRes.mainMsg);
         FirmaTextView subMsg = (FirmaTextView) view.findViewById(IdRes.subMsg);
-        // Both text views are hidden (8 is GONE), so the page shows only the image.
-        mainMsg.setVisibility(8);
-        subMsg.setVisibility(8);
+        // Both text views are hidden, so the page shows only the image.
+        mainMsg.setVisibility(View.GONE);
+        subMsg.setVisibility(View.GONE);
         return view;
       }
       default: {
-        HomeFragment homeFragment = this.owner;
-        View view = homeFragment.inflater.inflate(LayoutRes.carousel_view_custom, null);
+        View view = this.owner.inflater.inflate(LayoutRes.carousel_view_custom, null);
         ImageView imageView = (ImageView) view.findViewById(IdRes.imageView);
-        int[] imageIds = homeFragment.slideTitleIds;
+        int[] imageIds = this.owner.slideTitleIds;
         if (imageIds != null && imageIds.length > position) {
           imageView.setImageResource(imageIds[position]);
         }
         FirmaTextView mainMsg = (FirmaTextView) view.findViewById(IdRes.mainMsg);
         FirmaTextView subMsg = (FirmaTextView) view.findViewById(IdRes.subMsg);
-        mainMsg.setVisibility(8);
-        subMsg.setVisibility(8);
+        mainMsg.setVisibility(View.GONE);
+        subMsg.setVisibility(View.GONE);
         return view;
       }
     }

@@ -2,8 +2,6 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.weltalin.app.GeneralCommands;
 import com.weltalin.app.MainActivity;
 
@@ -34,18 +32,16 @@ public final class ReplacementClickListener implements View.OnClickListener {
             case 1:
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached.
-                FragmentManager fragmentManager = this.host.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.replace(IdRes.main_fragment, new DeviceStolenFragment(), null);
-                ft.addToBackStack(null);
-                ft.commit();
+                androidx.fragment.app.FragmentTransaction deviceStolenTransaction = this.host.requireActivity().getSupportFragmentManager().beginTransaction();
+                deviceStolenTransaction.replace(IdRes.main_fragment, new DeviceStolenFragment(), null);
+                deviceStolenTransaction.addToBackStack(null);
+                deviceStolenTransaction.commit();
                 return;
             default:
-                FragmentManager fragmentManager1 = this.host.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ft1 = fragmentManager1.beginTransaction();
-                ft1.replace(IdRes.main_fragment, new PhoneUnlockFragment(), null);
-                ft1.addToBackStack(null);
-                ft1.commit();
+                androidx.fragment.app.FragmentTransaction phoneUnlockTransaction = this.host.requireActivity().getSupportFragmentManager().beginTransaction();
+                phoneUnlockTransaction.replace(IdRes.main_fragment, new PhoneUnlockFragment(), null);
+                phoneUnlockTransaction.addToBackStack(null);
+                phoneUnlockTransaction.commit();
                 return;
         }
     }

@@ -10,7 +10,7 @@ import app.ui.StringIds;
 import com.weltalin.app.util.TimeFormat;
 
 /**
- * One timer type for four OtpConfirmFragment countdowns chosen by mode. In modes 0 to 2, owner is
+ * One timer type for four KnoxFragment countdowns chosen by mode. In modes 0 to 2, owner is
  * the fragment. In any other mode, owner is a DelegatingCallback whose target is an
  * ActionClickListener whose target is the fragment. A mismatched owner fails the casts.
  */
@@ -40,8 +40,8 @@ public final class ResendCountdownTimer extends CountDownTimer {
                 if(KnoxFragment.otpActivity.otpMode.equals("sms")) {
                     initialText = KnoxFragment.appContext.getResources().getString(StringIds.resendsms, TimeFormat.format(totalSeconds, ""));
                 }
-                KnoxFragment fragment_4 = (KnoxFragment) owner;
-                fragment_4.resendKnoxText.setText(initialText);
+                KnoxFragment fragment = (KnoxFragment) owner;
+                fragment.resendKnoxText.setText(initialText);
                 return;
             }
             default:
@@ -51,8 +51,8 @@ public final class ResendCountdownTimer extends CountDownTimer {
 
         }
         long seconds = millisUntilFinished / 1000;
-        KnoxFragment fragment_4 = (KnoxFragment) owner;
-        fragment_4.progressRing.setProgress((int)seconds);
+        KnoxFragment fragment = (KnoxFragment) owner;
+        fragment.progressRing.setProgress((int)seconds);
     }
 
     @Override
@@ -61,43 +61,43 @@ public final class ResendCountdownTimer extends CountDownTimer {
         // text, and any other channel gets green with black.
         switch (mode) {
             case 0: {
-                KnoxFragment fragment_4 = (KnoxFragment) owner;
-                fragment_4.knoxLayout.setVisibility(View.VISIBLE);
+                KnoxFragment fragment = (KnoxFragment) owner;
+                fragment.knoxLayout.setVisibility(View.VISIBLE);
                 if(KnoxFragment.otpActivity.otpMode.equals("knox")) {
-                    fragment_4.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme);
-                    fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active);
-                    fragment_4.shieldText.setTextColor(KnoxFragment.appContext.getResources().getColor(ColorRes.white));
-                    fragment_4.dividerIcon.setBackgroundColor(KnoxFragment.appContext.getResources().getColor(ColorRes.white));
+                    fragment.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme);
+                    fragment.shieldIcon.setImageResource(DrawableRes.ics_knox_active);
+                    fragment.shieldText.setTextColor(KnoxFragment.appContext.getResources().getColor(ColorRes.white));
+                    fragment.dividerIcon.setBackgroundColor(KnoxFragment.appContext.getResources().getColor(ColorRes.white));
                 } else {
-                    fragment_4.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme_green);
-                    fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active_sms);
-                    fragment_4.shieldText.setTextColor(KnoxFragment.appContext.getResources().getColor(ColorRes.black));
-                    fragment_4.dividerIcon.setBackgroundColor(KnoxFragment.appContext.getResources().getColor(ColorRes.black));
+                    fragment.knoxLayout.setBackgroundResource(Drawable2.rounded_list_theme_green);
+                    fragment.shieldIcon.setImageResource(DrawableRes.ics_knox_active_sms);
+                    fragment.shieldText.setTextColor(KnoxFragment.appContext.getResources().getColor(ColorRes.black));
+                    fragment.dividerIcon.setBackgroundColor(KnoxFragment.appContext.getResources().getColor(ColorRes.black));
                 }
                 break;
             }
             case 1: {
-                KnoxFragment fragment_4 = (KnoxFragment) owner;
-                fragment_4.countView.setVisibility(View.GONE);
+                KnoxFragment fragment = (KnoxFragment) owner;
+                fragment.countView.setVisibility(View.GONE);
                 // Mode 1 and the default both swap the countdown for the resend control.
-                fragment_4.resendRipple.setVisibility(View.VISIBLE);
+                fragment.resendRipple.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {
-                KnoxFragment fragment_4 = (KnoxFragment) owner;
+                KnoxFragment fragment = (KnoxFragment) owner;
                 if(KnoxFragment.otpActivity.otpMode.equals("knox")) {
-                    fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme);
+                    fragment.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme);
                 } else {
-                    fragment_4.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme_green);
+                    fragment.knoxLayout.setBackgroundResource(DrawableRes.rounded_list_theme_green);
                 }
-                fragment_4.resendKnoxView.setVisibility(View.GONE);
+                fragment.resendKnoxView.setVisibility(View.GONE);
                 if(KnoxFragment.otpActivity.otpMode.equals("knox")) {
-                    fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active);
+                    fragment.shieldIcon.setImageResource(DrawableRes.ics_knox_active);
                 } else {
-                    fragment_4.shieldIcon.setImageResource(DrawableRes.ics_knox_active_sms);
+                    fragment.shieldIcon.setImageResource(DrawableRes.ics_knox_active_sms);
                 }
                 // Mode 2 re-enables knoxButton only after restyling and hiding the resend view.
-                fragment_4.knoxButton.setEnabled(true);
+                fragment.knoxButton.setEnabled(true);
                 break;
             }
             default: {

@@ -67,6 +67,5 @@ public class ResetPasswordFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        this.isVisible();
     }
 }

@@ -21,11 +21,10 @@ public final class RestartAppClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(LanguageFragment.activity, LoginActivity.class);
-        // 0x10008000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so login starts in a
-        // fresh task with the old back stack cleared.
-        intent.setFlags(268468224);
+        // Login starts in a fresh task with the old back stack cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         LanguageFragment.activity.startActivity(intent);
-        Toast.makeText(LanguageFragment.activity, message + " " + detail, 0).show();
+        Toast.makeText(LanguageFragment.activity, message + " " + detail, Toast.LENGTH_SHORT).show();
         // The process is killed right after, so the restarted app rebuilds all static state from
         // scratch.
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -50,8 +50,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                         intent.putExtra("start_from", "preview");
                         GeneralCommands.openActivity(PreviewFragment.activity, intent, false);
                     } else {
-                        String string = PreviewFragment.context.getResources().getString(StringIds.acceptterms);
-                        Toast.makeText(PreviewFragment.context, string, Toast.LENGTH_SHORT).show();
+                        String message = PreviewFragment.context.getResources().getString(StringIds.acceptterms);
+                        Toast.makeText(PreviewFragment.context, message, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

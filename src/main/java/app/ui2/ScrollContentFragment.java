@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
@@ -102,7 +101,6 @@ public class ScrollContentFragment extends Fragment {
         paymentActivity = (PaymentDetailsActivity) getActivity();
         appContext = paymentActivity.getApplicationContext();
         prefs = new AppPrefs(appContext);
-        RelativeLayout l = rootView.findViewById(IdRes.loadingItems);
         assetObject = prefs.getCurrentAsset();
 
         doneRipple = rootView.findViewById(IdRes.doneRips);
@@ -122,7 +120,6 @@ public class ScrollContentFragment extends Fragment {
         instructionsText = rootView.findViewById(IdRes.instructionsTextBank);
         deviceDaysText = rootView.findViewById(IdRes.deviceDays);
         deviceNameText = rootView.findViewById(IdRes.deviceName);
-        ImageView barCodeImg = rootView.findViewById(IdRes.barCode);
 
         userNameText.setText(prefs.getUserName());
 
@@ -279,38 +276,38 @@ public class ScrollContentFragment extends Fragment {
 
     public final void exportFragment(FrameLayout container, Fragment fragment, String fileName) {
 
-        // ✅ Case 1: Container is empty
+        // Container is empty
         if (container.getChildCount() == 0) {
 
-            View rootView = fragment.getView();
-            if (rootView == null) {
+            View fragmentView = fragment.getView();
+            if (fragmentView == null) {
                 // requireContext throws if the fragment is detached.
                 Toast.makeText(fragment.requireContext(), "Nothing to export", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            executor.submit(new ExportTask(this, rootView, fragment, fileName, 1));
+            executor.submit(new ExportTask(this, fragmentView, fragment, fileName, 1));
             return;
         }
 
-        // ✅ Case 2: Container has content
+        // Container has content
         View targetView = container.getChildAt(0);
 
         // One count, shared by the main-thread measure task and the executor task, so the export
         // waits for measurement.
         final CountDownLatch contentCaptureLatch = new CountDownLatch(1);
         // A shared array lets the posted task hand its results to the executor task.
-        final int[] copySize = new int[2];
+        final int[] measuredSize = new int[2];
 
-        // ✅ Step 1: Measure on the main thread
-        mainHandler.post(new ViewMeasurer(container, fragment, targetView, copySize, contentCaptureLatch, 0));
+        // Measure on the main thread
+        mainHandler.post(new ViewMeasurer(container, fragment, targetView, measuredSize, contentCaptureLatch, 0));
 
-        // ✅ Step 2: Wait & export
+        // Wait & export
         executor.submit(
                 new ScrollPdfExporter(
                         this,
                         contentCaptureLatch,
-                        copySize,
+                        measuredSize,
                         targetView,
                         fragment,
                         fileName,

@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Renders a measured view into a paged PDF in the cache directory, then posts the file or the
  * error back through the host's handler. mode picks the host type: 0 is ScrollContentFragment, 1
- * is ScrollContentDialog, any other value is ScrollContentActivity. run blocks on latches that
- * main-thread work releases, so it must run off the main thread.
+ * is PaymentDetailsFragment2, any other value is PaymentDetailsFragment. run blocks on latches
+ * that main-thread work releases, so it must run off the main thread.
  */
 public final class ScrollPdfExporter implements Runnable {
     public final int mode;
@@ -47,11 +47,6 @@ public final class ScrollPdfExporter implements Runnable {
                 // The cast sits outside the try, so a host whose class does not match mode throws
                 // ClassCastException out of run and never reaches the error callback.
                 ScrollContentFragment host = (ScrollContentFragment) this.host;
-                    CountDownLatch layoutLatch = this.layoutLatch;
-                    int[] measuredSize = this.measuredSize;
-                    View view = this.view;
-                    Fragment fragment = this.fragment;
-                    String fileName = this.fileName;
                     Handler mainHandler = host.mainHandler;
                     PdfDocument document = null;
                     try {
@@ -134,14 +129,9 @@ public final class ScrollPdfExporter implements Runnable {
                     return;
             }
             case 1: {
-                // Same steps as mode 0, using the dialog's handler, layout code 1 and callback
-                // code 3.
+                // Same steps as mode 0, using PaymentDetailsFragment2's handler, layout code 1 and
+                // callback code 3.
                 PaymentDetailsFragment2 host = (PaymentDetailsFragment2) this.host;
-                    CountDownLatch layoutLatch = this.layoutLatch;
-                    int[] measuredSize = this.measuredSize;
-                    View view = this.view;
-                    Fragment fragment = this.fragment;
-                    String fileName = this.fileName;
                     Handler mainHandler = host.handler;
                     PdfDocument document = null;
                     try {
@@ -210,11 +200,6 @@ public final class ScrollPdfExporter implements Runnable {
             default: {
                 // Same steps as mode 0, using layout code 2 and callback code 5.
                 PaymentDetailsFragment host = (PaymentDetailsFragment) this.host;
-                    CountDownLatch layoutLatch = this.layoutLatch;
-                    int[] measuredSize = this.measuredSize;
-                    View view = this.view;
-                    Fragment fragment = this.fragment;
-                    String fileName = this.fileName;
                     Handler mainHandler = host.mainHandler;
                     PdfDocument document = null;
                     try {

@@ -37,7 +37,6 @@ public class SelectCountryFragment extends Fragment {
     @Override
     public final void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
-        isVisible();
     }
 
     @Override

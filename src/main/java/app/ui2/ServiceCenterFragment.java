@@ -66,7 +66,7 @@ public class ServiceCenterFragment extends Fragment {
         View btnReturns = view.findViewById(IdRes.btnReturns);
 
         RelativeLayout btnBack = view.findViewById(IdRes.btnBack);
-        // The action per button is chosen by the mode codes given to PageClickListener (11) and
+        // The action per button is chosen by the mode codes given to MultiActionClickListener (11) and
         // ClickHandler (0 to 2).
         btnBack.setOnClickListener(new MultiActionClickListener(this, 11));
         

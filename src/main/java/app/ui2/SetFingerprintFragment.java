@@ -46,8 +46,7 @@ public class SetFingerprintFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(LayoutRes.fragment_set_fingerprint, viewGroup, false);
-        this.rootView = inflate;
+        this.rootView = layoutInflater.inflate(LayoutRes.fragment_set_fingerprint, viewGroup, false);
         activity = (SetFingerPrintActivity) getActivity();
         // The application context is kept, so static string lookups do not hold the activity's
         // context.
@@ -70,32 +69,28 @@ public class SetFingerprintFragment extends Fragment {
     }
 
     /**
-     * Returns true only when the checker reports 0. Every other result shows a toast and returns
-     * false, so callers must not start the prompt then.
+     * Returns true only when the checker reports BIOMETRIC_SUCCESS. Every other result shows a
+     * toast and returns false, so callers must not start the prompt then.
      */
     public final boolean canUseFingerprint() {
         Context ctx = getContext();
         // The click is logged before availability is known, so it is recorded even when the check
         // fails.
         GeneralCommands.logEvent(ctx, "click_fingerprint_activate", "click_fingerprint_activate");
-        SetFingerPrintActivity context2 = activity;
-        BiometricManager config = BiometricManager.from(context2);
-        int canAuthenticate = config.canAuthenticate(15);
-        if (canAuthenticate != 0) {
-            // Result 11 is handled as "not set up": the user is told and sent to enrolment. All
-            // other non-zero results count as unsupported.
-            if (canAuthenticate == 11) {
-                Toast toast = Toast.makeText(activity, context.getResources().getString(StringRes.fingeprintnotsetup), Toast.LENGTH_LONG);
-                toast.show();
+        BiometricManager biometricManager = BiometricManager.from(activity);
+        int canAuthenticate = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        if (canAuthenticate != BiometricManager.BIOMETRIC_SUCCESS) {
+            // BIOMETRIC_ERROR_NONE_ENROLLED is handled as "not set up": the user is told and sent
+            // to enrolment. All other failures count as unsupported.
+            if (canAuthenticate == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
+                Toast.makeText(activity, context.getResources().getString(StringRes.fingeprintnotsetup), Toast.LENGTH_LONG).show();
                 Intent enrollIntent = new Intent("android.settings.BIOMETRIC_ENROLL");
-                // The enrolment screen gets the same authenticator value, 15, that was checked
-                // above.
-                enrollIntent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", 15);
+                // The enrolment screen gets the same authenticators that were checked above.
+                enrollIntent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", BiometricManager.Authenticators.BIOMETRIC_STRONG);
                 startActivity(enrollIntent);
                 return false;
             }
-            Toast toast2 = Toast.makeText(activity, context.getResources().getString(StringRes.fingeprintnotsupported), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(activity, context.getResources().getString(StringRes.fingeprintnotsupported), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -110,26 +105,19 @@ public class SetFingerprintFragment extends Fragment {
         FingerprintCallback fingerprintCallback = new FingerprintCallback(this, 2);
         CallbackAdapter biometricPromptHelper = new CallbackAdapter(this, executor, fingerprintCallback);
         BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
-        Context context2 = context;
-        String string = context2.getResources().getString(StringRes.loginwithfingerprint);
-        promptInfoBuilder.setTitle(string);
-        Context context3 = context;
-        String string2 = context3.getResources().getString(StringRes.touchfingerprinttoauthenticate);
-        promptInfoBuilder.setSubtitle(string2);
-        Context context4 = context;
-        String string3 = context4.getResources().getString(StringRes.cancel);
-        promptInfoBuilder.setNegativeButtonText(string3);
+        promptInfoBuilder.setTitle(context.getResources().getString(StringRes.loginwithfingerprint));
+        promptInfoBuilder.setSubtitle(context.getResources().getString(StringRes.touchfingerprinttoauthenticate));
+        promptInfoBuilder.setNegativeButtonText(context.getResources().getString(StringRes.cancel));
         biometricPromptHelper.authenticate(promptInfoBuilder.build());
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The page view is logged only when the hint turns true while the fragment is already
         // shown.
-        if (isVisible() && z) {
-            Context context2 = activity;
-            GeneralCommands.logEvent(context2, "view_page", "view_page");
+        if (isVisible() && isVisibleToUser) {
+            GeneralCommands.logEvent(activity, "view_page", "view_page");
         }
     }
 }

@@ -42,7 +42,6 @@ public class SettingsFragment extends Fragment {
         appContext = settingsActivity.getApplicationContext();
 
         PreferenceManager.getDefaultSharedPreferences(appContext);
-        RelativeLayout loadingView = (RelativeLayout) rootView.findViewById(IdRes.loadingItems);
 
 
         // Notification state is read once. The colour, text and listener all reflect this snapshot

@@ -45,7 +45,6 @@ public class SignInFragment extends Fragment {
         previewCarousel.setPageCount(previewImageIds.length);
         // The interval is in milliseconds, giving a new slide every 2 seconds.
         previewCarousel.setSlideInterval(2000);
-        previewCarousel.isAutoPlay();
 
         previewCarousel.setImageListener(new CallbackDispatcher(this, 13));
 
@@ -61,7 +60,6 @@ public class SignInFragment extends Fragment {
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        isVisible();
     }
 
 }

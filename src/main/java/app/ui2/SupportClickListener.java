@@ -25,16 +25,14 @@ public final class SupportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                HelpFragment helpFragment = this.host;
                 // The event is logged before leaving, so it is recorded even if the share does not
                 // open.
-                GeneralCommands.logEvent(helpFragment.getContext(), "click_whatsapp_button_resources_telephone", "click_whatsapp_button_resources_telephone");
+                GeneralCommands.logEvent(this.host.getContext(), "click_whatsapp_button_resources_telephone", "click_whatsapp_button_resources_telephone");
 
-                MainActivity.shareViaWhatsApp(helpFragment.getContext().getResources().getString(StringIds.hello));
+                MainActivity.shareViaWhatsApp(this.host.getContext().getResources().getString(StringIds.hello));
                 return;
             default:
-                HelpFragment helpFragment2 = this.host;
-                GeneralCommands.logEvent(helpFragment2.getContext(), "click_live_chat_button_resources_page", "click_live_chat_button_resources_page");
+                GeneralCommands.logEvent(this.host.getContext(), "click_live_chat_button_resources_page", "click_live_chat_button_resources_page");
 
                 Intent intent = new Intent(HelpFragment.activity, ChatActivity.class);
                 intent.putExtra("start_from", "resources_page");

@@ -46,7 +46,6 @@ public class TermsFragment extends androidx.fragment.app.Fragment {
         activity = termsActivity;
         appContext = termsActivity.getApplicationContext();
         prefs = new AppPrefs(appContext);
-        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(IdRes.loadingItems);
         this.termsContent = (FirmaTextView) this.rootView.findViewById(IdRes.termsContent);
         this.termsTitle = (FirmaTextView) this.rootView.findViewById(IdRes.termsTitle);
         this.declineText = (FirmaTextView) this.rootView.findViewById(IdRes.declineText);
@@ -70,9 +69,7 @@ public class TermsFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        // The result is unused, so this override adds nothing beyond the super call.
-        isVisible();
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 }

@@ -73,9 +73,9 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 String loanNumber = fragment.asset.getLoanNumber();
                 String modelCode = fragment.prefs.getDeviceInfo().getModelCode();
 
-                String whatsapriMSG;
+                String encodedMessage;
                 try {
-                    whatsapriMSG = URLEncoder.encode(
+                    encodedMessage = URLEncoder.encode(
                             fragment.getString(StringIds.whatsapp_upgrade_message, loanNumber, modelCode),
                             "UTF-8"
                     );
@@ -86,7 +86,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                     try {
                         // NameNotFoundException means the package is absent, so the browser path
                         // is used.
-                        packageManager.getPackageInfo("com.whatsapp", 1);
+                        packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
                         appInstalled = true;
                     } catch (PackageManager.NameNotFoundException e) {
                         appInstalled = false;
@@ -97,7 +97,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                         // Pinning the package forces WhatsApp. If it cannot take the intent, the
                         // code falls through to the unpinned link.
                         sendIntent.setPackage("com.whatsapp");
-                        sendIntent.setData(Uri.parse("https://wa.me/" + whatsAppNo + "?text=" + whatsapriMSG));
+                        sendIntent.setData(Uri.parse("https://wa.me/" + whatsAppNo + "?text=" + encodedMessage));
                         try {
                             fragment.startActivity(sendIntent);
                             return;
@@ -108,7 +108,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                     // Falls back to the browser link when WhatsApp is missing or could not be opened
                     try {
                         Intent browserIntent = new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://wa.me/" + whatsAppNo + "?text=" + whatsapriMSG));
+                                Uri.parse("https://wa.me/" + whatsAppNo + "?text=" + encodedMessage));
                         // If the plain link cannot be resolved, it is tried once more before the
                         // not-installed toast.
                         fragment.startActivity(browserIntent);
@@ -116,7 +116,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                         e2.printStackTrace();
                         try {
                             Intent browserIntent = new Intent("android.intent.action.VIEW",
-                                    Uri.parse("https://wa.me/" + whatsAppNo + "?text=" + whatsapriMSG));
+                                    Uri.parse("https://wa.me/" + whatsAppNo + "?text=" + encodedMessage));
                             fragment.startActivity(browserIntent);
                         } catch (ActivityNotFoundException e3) {
                             e3.printStackTrace();

@@ -75,7 +75,6 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
         prefs = new AppPrefs(context);
 
         // get views
-        RelativeLayout loadingItems = (RelativeLayout) rootView.findViewById(IdRes.loadingItems);
         optionsContent = (RelativeLayout) rootView.findViewById(IdRes.optionsContent);
         devicesContent = (RelativeLayout) rootView.findViewById(IdRes.devicesContent);
 
@@ -195,7 +194,7 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
                         for (int itemCount = 0; itemCount < upgradeDevices.size(); itemCount++) {
                             items[itemCount] = ((UpgradeDevicesItem)upgradeDevices.get(itemCount)).getName()+" "+((UpgradeDevicesItem)upgradeDevices.get(itemCount)).getModelCode();
                         }
-                        LayoutInflater inflater1 = LayoutInflater.from(getContext());
+                        LayoutInflater rowInflater = LayoutInflater.from(getContext());
                         // Cleared first so that building the rows again does not duplicate them.
                         optionsView.removeAllViews();
 
@@ -203,14 +202,14 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
                         for (int i = 0; i < items.length; i++) {
                             final String item = items[i];
                             String itemImageLink = ((UpgradeDevicesItem)upgradeDevices.get(i)).getParams().getImageURL();
-                            View view = inflater1.inflate(LayoutRes.list_item_upgrade_device, optionsView, false);
+                            View view = rowInflater.inflate(LayoutRes.list_item_upgrade_device, optionsView, false);
                             RelativeLayout clickItemView = (RelativeLayout)view.findViewById(IdRes.newDeviceUpgradeImageView);
                             FirmaTextView itemNameTextView = (FirmaTextView)view.findViewById(IdRes.newDeviceUpgradeName);
-                            ImageView itemImageTextView = (ImageView)view.findViewById(IdRes.newDeviceUpgradeImage);
+                            ImageView itemImageView = view.findViewById(IdRes.newDeviceUpgradeImage);
                             itemNameTextView.setText(item);
 
                             // load image
-                            ImageLoader.load(itemImageTextView, itemImageLink, new ImageCallback(27));
+                            ImageLoader.load(itemImageView, itemImageLink, new ImageCallback(27));
 
                             // Each row's listener gets its own label and index i.
                             clickItemView.setOnClickListener(new UpgradeDeviceClickListener(UpgradeFragment.this, optionsView, item, i));

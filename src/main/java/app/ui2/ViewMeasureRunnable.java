@@ -17,31 +17,26 @@ public final class ViewMeasureRunnable implements Runnable {
     public final int[] size;
     public final CountDownLatch latch;
 
-    public ViewMeasureRunnable(View view, Fragment fragment, int[] size, CountDownLatch countDownLatch, int action) {
+    public ViewMeasureRunnable(View view, Fragment fragment, int[] size, CountDownLatch latch, int action) {
         this.action = action;
         this.view = view;
         this.fragment = fragment;
         this.size = size;
-        this.latch = countDownLatch;
+        this.latch = latch;
     }
 
     // Reports the view's size; a view not laid out yet is measured at screen width first.
     @Override
     public final void run() {
-        int action = this.action;
-        View view = this.view;
-        int[] size = this.size;
-        CountDownLatch countDownLatch = this.latch;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 int width = view.getWidth();
                 int height = view.getHeight();
                 if (width == 0 || height == 0) {
-                    Fragment hostFragment = this.fragment;
-                    // 1073741824 is MeasureSpec.EXACTLY, which fixes the width to the screen
-                    // width. 0 is UNSPECIFIED, which lets the height grow to fit the content. On a
-                    // screen 1080 pixels wide, the width comes out as 1080.
-                    view.measure(View.MeasureSpec.makeMeasureSpec(hostFragment.requireContext().getResources().getDisplayMetrics().widthPixels, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    // EXACTLY fixes the width to the screen width, and UNSPECIFIED lets the height
+                    // grow to fit the content. On a screen 1080 pixels wide, the width comes out as
+                    // 1080.
+                    view.measure(View.MeasureSpec.makeMeasureSpec(this.fragment.requireContext().getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     width = view.getMeasuredWidth();
                     height = view.getMeasuredHeight();
                     // Laying out at the measured size makes later getWidth and getHeight calls
@@ -52,35 +47,33 @@ public final class ViewMeasureRunnable implements Runnable {
                 size[1] = height;
                 // The latch is counted down on every path, including for a view that was already
                 // laid out. The caller must pass a size array with at least two elements.
-                countDownLatch.countDown();
+                latch.countDown();
                 return;
             case 1:
                 int width2 = view.getWidth();
                 int height2 = view.getHeight();
                 if (width2 == 0 || height2 == 0) {
-                    Fragment hostFragment = this.fragment;
-                    view.measure(View.MeasureSpec.makeMeasureSpec(hostFragment.requireContext().getResources().getDisplayMetrics().widthPixels, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    view.measure(View.MeasureSpec.makeMeasureSpec(this.fragment.requireContext().getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     width2 = view.getMeasuredWidth();
                     height2 = view.getMeasuredHeight();
                     view.layout(0, 0, width2, height2);
                 }
                 size[0] = width2;
                 size[1] = height2;
-                countDownLatch.countDown();
+                latch.countDown();
                 return;
             default:
                 int width3 = view.getWidth();
                 int height3 = view.getHeight();
                 if (width3 == 0 || height3 == 0) {
-                    Fragment hostFragment = this.fragment;
-                    view.measure(View.MeasureSpec.makeMeasureSpec(hostFragment.requireContext().getResources().getDisplayMetrics().widthPixels, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    view.measure(View.MeasureSpec.makeMeasureSpec(this.fragment.requireContext().getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     width3 = view.getMeasuredWidth();
                     height3 = view.getMeasuredHeight();
                     view.layout(0, 0, width3, height3);
                 }
                 size[0] = width3;
                 size[1] = height3;
-                countDownLatch.countDown();
+                latch.countDown();
                 return;
         }
     }

@@ -44,10 +44,9 @@ public final class ViewMeasurer implements Runnable {
                     maxWidth = this.fragment.requireContext().getResources().getDisplayMetrics().widthPixels;
                 }
 
-                // 1073741824 is MeasureSpec.EXACTLY and 0 is UNSPECIFIED. Width is fixed and
-                // height is as tall as the content needs.
-                int widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(maxWidth, 1073741824);
-                int heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
+                // Width is fixed and height is as tall as the content needs.
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.EXACTLY);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 this.target.measure(widthMeasureSpec, heightMeasureSpec);
                 // size needs at least two slots: width, then height.
                 int[] measured = this.size;
@@ -69,8 +68,8 @@ public final class ViewMeasurer implements Runnable {
                     maxWidth = this.fragment.requireContext().getResources().getDisplayMetrics().widthPixels;
                 }
 
-                int widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(maxWidth, 1073741824);
-                int heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.EXACTLY);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 this.target.measure(widthMeasureSpec, heightMeasureSpec);
                 int[] measured = this.size;
                 measured[0] = this.target.getMeasuredWidth();
@@ -90,8 +89,8 @@ public final class ViewMeasurer implements Runnable {
                     maxWidth = this.fragment.requireContext().getResources().getDisplayMetrics().widthPixels;
                 }
 
-                int widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(maxWidth, 1073741824);
-                int heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.EXACTLY);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 this.target.measure(widthMeasureSpec, heightMeasureSpec);
                 int[] measured = this.size;
                 measured[0] = this.target.getMeasuredWidth();

@@ -8,7 +8,7 @@ import com.weltalin.app.Common;
 
 /**
  * Completion of the Firebase installation id request that Common makes at start (mode 18): the id
- * is kept in Common.label.
+ * is kept in Common.installationId.
  */
 public final class LoadingIndicator implements OnCompleteListener {
     public final Object target;
@@ -24,7 +24,7 @@ public final class LoadingIndicator implements OnCompleteListener {
         switch (this.mode) {
             case 18:
                 if (task.isSuccessful()) {
-                    ((Common) this.target).label = (String) task.getResult();
+                    ((Common) this.target).installationId = (String) task.getResult();
                 } else {
                     Log.e("Installations", "Unable to get Installation ID", task.getException());
                 }

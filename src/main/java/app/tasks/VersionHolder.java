@@ -203,11 +203,11 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                 // config value is stored both on the activity and in session prefs.
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    int unlockMax = activity.pageLimit = (int) activity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
+                    int unlockMax = activity.maxUnlockCount = (int) activity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
                     MainActivity.session.store.putIntPref(unlockMax, "TempUnlockConfig");
-                    int payOtherMax = activity.tabCount = (int) activity.remoteConfig.getLong("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
+                    int payOtherMax = activity.payOtherMaxAttempts = (int) activity.remoteConfig.getLong("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
                     MainActivity.session.store.putIntPref(payOtherMax, "PayOtherConfig");
-                    boolean upgradeEnabled = activity.autoRefresh = activity.remoteConfig.getBoolean("upgrade_feature_enabled");
+                    boolean upgradeEnabled = activity.upgradeFeatureEnabled = activity.remoteConfig.getBoolean("upgrade_feature_enabled");
                     MainActivity.session.setUpgradeFeatureEnabled(upgradeEnabled);
                     return;
                 }

@@ -89,7 +89,7 @@ public final class ConfigUpdateListener implements com.google.firebase.remotecon
                 ((MainActivity) target).remoteConfig.activate().addOnCompleteListener(new NotificationParams(this, 22));
                 return;
             case 1:
-                ((TermsActivity) target).termsTask.activate().addOnCompleteListener(new NotificationParams(target, 23));
+                ((TermsActivity) target).remoteConfig.activate().addOnCompleteListener(new NotificationParams(target, 23));
                 return;
             case 2:
                 ((AboutUsFragment) target).remoteConfig.activate().addOnCompleteListener(new CallbackDispatcher(this, 0));

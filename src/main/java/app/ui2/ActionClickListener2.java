@@ -136,8 +136,8 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     // use daily, 5 weekly, 6 monthly. The static flags are set before the pager
                     // moves to index 2, so they are already in place when that page becomes
                     // current.
-                    MainActivity.activeFlag = true;
-                    MainActivity.reportPeriod = "daily";
+                    MainActivity.planPreselected = true;
+                    MainActivity.selectedPlanPeriod = "daily";
 
                     MainActivity.viewPager.setCurrentItem(2);
                     break;
@@ -156,8 +156,8 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     }
                     GeneralCommands.logEvent(HomeFragment.mainActivity, "click_home_page_daily", "click_home_page_daily", payload_pay_daily);
 
-                    MainActivity.activeFlag = true;
-                    MainActivity.reportPeriod = "daily";
+                    MainActivity.planPreselected = true;
+                    MainActivity.selectedPlanPeriod = "daily";
 
                     MainActivity.viewPager.setCurrentItem(2);
                     break;
@@ -176,8 +176,8 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     }
                     GeneralCommands.logEvent(HomeFragment.mainActivity, "click_home_page_weekly", "click_home_page_weekly", payload_pay_weekly);
 
-                    MainActivity.activeFlag = true;
-                    MainActivity.reportPeriod = "weekly";
+                    MainActivity.planPreselected = true;
+                    MainActivity.selectedPlanPeriod = "weekly";
 
                     MainActivity.viewPager.setCurrentItem(2);
                     break;
@@ -198,8 +198,8 @@ public final class ActionClickListener2 implements  View.OnClickListener {
                     // "click_pay_monthly"), while the other cases pass the same string twice.
                     GeneralCommands.logEvent(HomeFragment.mainActivity, "click_home_page_monthly", "click_pay_monthly", payload_pay_monthly);
 
-                    MainActivity.activeFlag = true;
-                    MainActivity.reportPeriod = "monthly";
+                    MainActivity.planPreselected = true;
+                    MainActivity.selectedPlanPeriod = "monthly";
 
                     MainActivity.viewPager.setCurrentItem(2);
                     break;

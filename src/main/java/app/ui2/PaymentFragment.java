@@ -662,22 +662,22 @@ public class PaymentFragment extends Fragment {
 
     /**
      * Sets amount and daysMultiplier from the active report period, or from the slider default
-     * when no plan is active. It then picks slider or plan buttons. An unrecognised reportPeriod
+     * when no plan is active. It then picks slider or plan buttons. An unrecognised selectedPlanPeriod
      * leaves amount and daysMultiplier unchanged.
      */
     public final void refreshPlanSelection() {
-        if (MainActivity.activeFlag) {
-            if (MainActivity.reportPeriod.equals("daily")) {
+        if (MainActivity.planPreselected) {
+            if (MainActivity.selectedPlanPeriod.equals("daily")) {
                 daysMultiplier = 1;
                 amount = dailyRate;
                 // performClick runs the button's click listener synchronously, so that listener
                 // sees the amount set just above.
                 btnDaily.performClick();
-             } else if (MainActivity.reportPeriod.equals("weekly")) {
+             } else if (MainActivity.selectedPlanPeriod.equals("weekly")) {
                  daysMultiplier = 7;
                 amount = weeklyRate;
                 btnWeekly.performClick();
-            } else if (MainActivity.reportPeriod.equals("monthly")) {
+            } else if (MainActivity.selectedPlanPeriod.equals("monthly")) {
                  daysMultiplier = 30;
                 amount = monthlyRate;
                 btnMonthly.performClick();
@@ -1070,7 +1070,7 @@ public class PaymentFragment extends Fragment {
         super.onPause();
         // Clearing the flag here makes the next refreshPlanSelection fall back to the slider
         // default unless the flag is set again first.
-        MainActivity.activeFlag = false;
+        MainActivity.planPreselected = false;
     }
 
     @Override

@@ -268,9 +268,9 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
                 // whenever the task completes.
                 MainActivity mainActivity = (MainActivity) ((ConfigUpdateListener) this.target).target;
                 // The long config value is cast to int, so values outside int range wrap.
-                mainActivity.pageLimit = (int) mainActivity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
+                mainActivity.maxUnlockCount = (int) mainActivity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
                 AppPrefs session = MainActivity.session;
-                int threshold = mainActivity.pageLimit;
+                int threshold = mainActivity.maxUnlockCount;
                 session.store.putIntPref(threshold, "TempUnlockConfig");
                 // A failure while refreshing views is ignored, so the config values that follow
                 // are still read and stored.
@@ -278,12 +278,12 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
                     LoansFragment.loansAdapter.notifyDataSetChanged();
                 } catch (Exception unused) {
                 }
-                mainActivity.tabCount = (int) mainActivity.remoteConfig.getLong("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
+                mainActivity.payOtherMaxAttempts = (int) mainActivity.remoteConfig.getLong("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
                 AppPrefs session2 = MainActivity.session;
-                int tabCount = mainActivity.tabCount;
+                int tabCount = mainActivity.payOtherMaxAttempts;
                 session2.store.putIntPref(tabCount, "PayOtherConfig");
-                mainActivity.autoRefresh = mainActivity.remoteConfig.getBoolean("upgrade_feature_enabled");
-                MainActivity.session.setUpgradeFeatureEnabled(mainActivity.autoRefresh);
+                mainActivity.upgradeFeatureEnabled = mainActivity.remoteConfig.getBoolean("upgrade_feature_enabled");
+                MainActivity.session.setUpgradeFeatureEnabled(mainActivity.upgradeFeatureEnabled);
                 try {
                     PaymentFragment.updateSwitchVisibility();
                     MakePaymentFragment.refreshPayOtherVisibility();
@@ -297,8 +297,8 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
                 TermsActivity termsActivity = (TermsActivity) this.target;
                 if (task.isSuccessful()) {
                     ((Boolean) task.getResult()).booleanValue();
-                    termsActivity.termsUrl = termsActivity.termsTask.getString("terms_and_conditions");
-                    termsActivity.termsTitle = termsActivity.termsTask.getString("terms_and_conditions_br");
+                    termsActivity.termsUrl = termsActivity.remoteConfig.getString("terms_and_conditions");
+                    termsActivity.termsTitle = termsActivity.remoteConfig.getString("terms_and_conditions_br");
                     TermsActivity.replaceMainFragment(termsActivity, new TermsFragment());
                 } else {
                     Context context = termsActivity.appContext;

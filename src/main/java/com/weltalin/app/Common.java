@@ -38,7 +38,7 @@ public class Common extends Application {
     public Common instance;
     public static Typeface lightTypeface;
     public static Typeface boldTypeface;
-    public String label = "";
+    public String installationId = "";
 
     @Override
     public final void attachBaseContext(Context base) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -107,11 +108,11 @@ public class MainActivity extends BaseActivity
 
 
     public static Context appContext;
-    public static String reportPeriod = "daily";
-    public int pageLimit = 3;
-    public int tabCount = 5;
+    public static String selectedPlanPeriod = "daily";
+    public int maxUnlockCount = 3;
+    public int payOtherMaxAttempts = 5;
     public TabIconMode tabIconMode;
-    public boolean autoRefresh = true;
+    public boolean upgradeFeatureEnabled = true;
     public static FirmaTextView userNameView;
     public static FirmaTextView userNumberView;
     public ViewGroup tabContainer;
@@ -124,7 +125,7 @@ public class MainActivity extends BaseActivity
 
     public FirebaseRemoteConfig remoteConfig;
 
-    public static boolean activeFlag;
+    public static boolean planPreselected;
 
     /**
      * Static and depends on activity, session and appContext, which are only set in onCreate.
@@ -155,14 +156,14 @@ public class MainActivity extends BaseActivity
             if (whatsAppInstalled)
             {
                 // Means WhatsApp is Installed
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setPackage("com.whatsapp");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setPackage("com.whatsapp");
                 // Pinning the package sends the wa.me link straight to the app instead of offering
                 // a chooser or browser.
-                i.setData(Uri.parse("https://wa.me/" + phoneNumberWithCountryCode + "?text=" + textEncoded));
+                intent.setData(Uri.parse("https://wa.me/" + phoneNumberWithCountryCode + "?text=" + textEncoded));
 
                 try {
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                     // Returning here skips the generic fallbacks once the app has opened.
                     return;
                 }
@@ -177,23 +178,23 @@ public class MainActivity extends BaseActivity
             {
                 // Without a package, ACTION_VIEW on the https link can be handled by any installed
                 // handler, such as a browser.
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + phoneNumberWithCountryCode + "?text=" + textEncoded));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + phoneNumberWithCountryCode + "?text=" + textEncoded));
 
-                activity.startActivity(i);
+                activity.startActivity(intent);
             }
-            catch (ActivityNotFoundException e2)
+            catch (ActivityNotFoundException noHandler)
             {
-                e2.printStackTrace();
+                noHandler.printStackTrace();
 
                 try
                 {
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + phoneNumberWithCountryCode + "?text=" + textEncoded));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + phoneNumberWithCountryCode + "?text=" + textEncoded));
 
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 }
-                catch (ActivityNotFoundException e3)
+                catch (ActivityNotFoundException retryFailed)
                 {
-                    e3.printStackTrace();
+                    retryFailed.printStackTrace();
                     Toast.makeText(activity, appContext.getResources().getString(R.string.whatsappnotinstalled), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -211,12 +212,12 @@ public class MainActivity extends BaseActivity
      */
     public static void refreshUserInfo()
     {
-        String uname = session.getUserName();
+        String userName = session.getUserName();
         // Any name whose lowercase form contains "null" is shown as blank.
         if(session.getUserName().toLowerCase().contains("null")){
-            uname = "";
+            userName = "";
         }
-        userNameView.setText(uname);
+        userNameView.setText(userName);
         userNumberView.setText(session.getPhoneNumber());
 
         // The HomeFragment views are static and may not exist yet. The catch keeps a failure there
@@ -242,7 +243,7 @@ public class MainActivity extends BaseActivity
         setContentView(R.layout.activity_main);
 
         // ── Rate prompt: record first-launch time (safe to call every launch) ──
-        android.content.SharedPreferences _rp = getSharedPreferences("rate_app_prefs", 0);
+        android.content.SharedPreferences ratePrefs = getSharedPreferences("rate_app_prefs", Context.MODE_PRIVATE);
         // Must be assigned here because onResume reads RateAppHolder.instance without a null
         // check.
         RateAppHolder.instance = new AppPrefs(this);
@@ -251,11 +252,11 @@ public class MainActivity extends BaseActivity
 
         // Written only once, so install_ts stays at the first launch and days since install count
         // from then.
-        if (!_rp.contains("install_ts")) {
-            _rp.edit().putLong("install_ts", System.currentTimeMillis()).apply();
+        if (!ratePrefs.contains("install_ts")) {
+            ratePrefs.edit().putLong("install_ts", System.currentTimeMillis()).apply();
         }
         // Increment launch counter
-        _rp.edit().putInt("launches", _rp.getInt("launches", 0) + 1).apply();
+        ratePrefs.edit().putInt("launches", ratePrefs.getInt("launches", 0) + 1).apply();
 
         setupActivity();
 
@@ -289,10 +290,9 @@ public class MainActivity extends BaseActivity
         if (intent != null && intent.getStringExtra("start_from") != null) {
             startFrom = intent.getStringExtra("start_from");
         }
-        // -1 is PackageManager.PERMISSION_DENIED. Missing either storage permission counts as
-        // missing.
-        boolean missingStoragePermission = (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == -1) ||
-                (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1);
+        // Missing either storage permission counts as missing.
+        boolean missingStoragePermission = (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) ||
+                (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED);
 
         // With no rationale to show for either permission, the system request is made directly
         // with request code 1.
@@ -312,13 +312,12 @@ public class MainActivity extends BaseActivity
         }
         // The string must exactly match a TabIconMode constant name, or valueOf throws.
         tabIconMode = TabIconMode.valueOf("CUSTOM_TAB_ICONS");
-        tabContainer = ((ViewGroup)findViewById(R.id.theTab));
+        tabContainer = findViewById(R.id.theTab);
         View tabHeader = LayoutInflater.from(this).inflate(R.layout.tab_layout_main, tabContainer, false);
         tabContainer.addView(tabHeader);
-        viewPager = ((ViewPagerNoScroll)findViewById(R.id.theViewPager));
-        tabLayout = ((SmartTabLayout) findViewById(R.id.viewpagertab));
+        viewPager = findViewById(R.id.theViewPager);
+        tabLayout = findViewById(R.id.viewpagertab);
         LayoutInflater tabInflater = LayoutInflater.from(tabLayout.getContext());
-        tabLayout.getContext().getResources();
         tabLayout.setCustomTabView(new VersionHolder(tabInflater, 18));
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
@@ -344,7 +343,7 @@ public class MainActivity extends BaseActivity
         int selected = viewPager.getCurrentItem();
         updateTabStyles(selected);
 
-        tabLayout.setOnTabClickListener(new TabClickListener((Object) this, 19));
+        tabLayout.setOnTabClickListener(new TabClickListener(this, 19));
 
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
@@ -357,12 +356,10 @@ public class MainActivity extends BaseActivity
         titleText.setText(appContext.getResources().getString(R.string.tab_1));
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        getTitle();
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
 
-        int drawerShadow = R.drawable.drawer_shadow;
-        Drawable shadow = ContextCompat.getDrawable(drawerLayout.getContext(), drawerShadow);
+        Drawable shadow = ContextCompat.getDrawable(drawerLayout.getContext(), R.drawable.drawer_shadow);
 
         drawerLayout.setDrawerShadow(shadow, GravityCompat.START);
         // drawerToggle must be created here because onPostCreate and onConfigurationChanged call
@@ -370,18 +367,16 @@ public class MainActivity extends BaseActivity
         drawerToggle = new DrawerToggleListener(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
 
         drawerLayout.setDrawerListener(drawerToggle);
-        DrawerIcon normalDrawerItem = new DrawerIcon(toolbar.getContext());
+        DrawerIcon drawerIcon = new DrawerIcon(toolbar.getContext());
 
         new DrawerItemListener(this, 9);
         drawerToggle.active = true;
-        View menuDrawer = drawerLayout;
 
         // Requires session to be set, because it reads session.store.
-        setupDrawerMenu(menuDrawer);
+        setupDrawerMenu(drawerLayout);
 
         refreshUserInfo();
-        final MainActivity that = this;
-        Thread thread = new Thread(new t0_2(that,18));
+        Thread thread = new Thread(new t0_2(this,18));
         thread.start();
 
         LoanFlowController loanFlowController = new LoanFlowController();
@@ -389,7 +384,6 @@ public class MainActivity extends BaseActivity
         loanFlowController.init(activity, loadingLayout);
 
         // loan details request
-        LoanFlowController.context.getResources().getString(R.string.gettingloandetails);
         ArrayList loanDetails = new ArrayList<>();
         JSONObject loanDetailsRequest = new JSONObject();
         LoanApi loanApi = RetrofitHolder.getRetrofit().create(LoanApi.class);
@@ -400,7 +394,6 @@ public class MainActivity extends BaseActivity
         loanApi.getLoanDetails(LoanFlowController.prefs.getDeviceId(), loanDetailsAuth, LoanFlowController.prefs.getLoanNumber()).enqueue(new ApiCallback(loanFlowController, loanDetails, loanDetailsRequest, 4));
 
         // payments request
-        LoanFlowController.context.getResources().getString(R.string.gettingpayments);
         ArrayList payments = new ArrayList<>();
         JSONObject paymentsRequest = new JSONObject();
         LoanApi paymentsApi = RetrofitHolder.getRetrofit().create(LoanApi.class);
@@ -451,12 +444,12 @@ public class MainActivity extends BaseActivity
         remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(this, 0));
     }
 
-    public final void setupDrawerMenu(View v){
-        FirmaTextView versionNumberText = (FirmaTextView)v.findViewById(R.id.versionText);
+    public final void setupDrawerMenu(View drawer){
+        FirmaTextView versionNumberText = drawer.findViewById(R.id.versionText);
         try {
-            PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            String version = pInfo.versionName;
-            long versionCode = PackageInfoCompat.getLongVersionCode(pInfo);
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+            String version = packageInfo.versionName;
+            long versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             // The version shows as name.code. For example, versionName "2.1" with code 45 gives
             // "2.1.45".
             String appVersion = activity.getString(R.string.app_version, new Object[]{version + "." + versionCode});
@@ -464,38 +457,38 @@ public class MainActivity extends BaseActivity
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        RelativeLayout logoutButton = (RelativeLayout)v.findViewById(R.id.btnLogout);
+        RelativeLayout logoutButton = drawer.findViewById(R.id.btnLogout);
         logoutButton.setOnClickListener(new DialogActionClickListener(0));
 
-        RelativeLayout languageButton = (RelativeLayout)v.findViewById(R.id.btnLanguage);
+        RelativeLayout languageButton = drawer.findViewById(R.id.btnLanguage);
 
-        RelativeLayout aboutUsButton = (RelativeLayout)v.findViewById(R.id.btnAboutUs);
+        RelativeLayout aboutUsButton = drawer.findViewById(R.id.btnAboutUs);
 
-        RelativeLayout notificationsButton = (RelativeLayout)v.findViewById(R.id.btnNotifications);
+        RelativeLayout notificationsButton = drawer.findViewById(R.id.btnNotifications);
 
-        RelativeLayout helpAndSupportButton = (RelativeLayout)v.findViewById(R.id.btnHelpAndSupport);
+        RelativeLayout helpAndSupportButton = drawer.findViewById(R.id.btnHelpAndSupport);
 
-        RelativeLayout backToMainButton = (RelativeLayout)v.findViewById(R.id.btnBack);
+        RelativeLayout backToMainButton = drawer.findViewById(R.id.btnBack);
 
-        RelativeLayout fingerprintButton = (RelativeLayout)v.findViewById(R.id.btnFingeprint);
+        RelativeLayout fingerprintButton = drawer.findViewById(R.id.btnFingeprint);
 
-        MaterialRippleLayout upgradeRips = (MaterialRippleLayout)v.findViewById(R.id.upgradeRips);
+        MaterialRippleLayout upgradeRips = drawer.findViewById(R.id.upgradeRips);
 
-        MaterialRippleLayout documentsRips = (MaterialRippleLayout)v.findViewById(R.id.documentRips);
+        MaterialRippleLayout documentsRips = drawer.findViewById(R.id.documentRips);
 
 
 
-        RelativeLayout chatButton = (RelativeLayout)v.findViewById(R.id.btnChat);
+        RelativeLayout chatButton = drawer.findViewById(R.id.btnChat);
 
-        SwitchCompat fingerprintSwitch = (SwitchCompat) v.findViewById(R.id.switchFingerprint);
+        SwitchCompat fingerprintSwitch = drawer.findViewById(R.id.switchFingerprint);
         session.store = new VersionHolder(session.context);
         fingerprintSwitch.setChecked(session.store.getBooleanPref("UserFingerprintEnabled"));
 
-        RelativeLayout loanDocumentsButton = (RelativeLayout) v.findViewById(R.id.btnDocuments);
+        RelativeLayout loanDocumentsButton = drawer.findViewById(R.id.btnDocuments);
 
-        RelativeLayout upgradeButton = (RelativeLayout) v.findViewById(R.id.btnUpgrade);
+        RelativeLayout upgradeButton = drawer.findViewById(R.id.btnUpgrade);
 
-        RelativeLayout resourcesButton = (RelativeLayout) v.findViewById(R.id.btnResources);
+        RelativeLayout resourcesButton = drawer.findViewById(R.id.btnResources);
 
         // The upgrade entry is visible only when this stored flag is true. A missing flag hides
         // it.
@@ -534,11 +527,11 @@ public class MainActivity extends BaseActivity
         {
             if (drawerLayout != null)
             {
-                // 3 is Gravity.LEFT, the side the drawer is attached to.
-                if (drawerLayout.isDrawerOpen(3)) {
-                    drawerLayout.closeDrawer(3);
+                // The drawer is attached to the left side.
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.openDrawer(3);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
             return;
@@ -561,15 +554,15 @@ public class MainActivity extends BaseActivity
 
                 if (drawerLayout != null)
                 {
-                    if (drawerLayout.isDrawerOpen(3)) {
-                        drawerLayout.closeDrawer(3);
+                    if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                         return;
                     }
                     if (viewPager != null)
                     {
                         if (viewPager.getCurrentItem() == 0)
                         {
-                            GeneralCommands io = new GeneralCommands(activity);
+                            GeneralCommands commands = new GeneralCommands(activity);
                             showConfirmDialog(appContext.getResources().getString(R.string.confirmlogout));
                             return;
                         }
@@ -704,27 +697,25 @@ public class MainActivity extends BaseActivity
 
     public final void showConfirmDialog(String message)
     {
-        final View v = activity.getLayoutInflater().inflate(R.layout.dialog_content_confirm, null);
+        final View content = activity.getLayoutInflater().inflate(R.layout.dialog_content_confirm, null);
 
-        DialogPlusBuilder b = DialogPlus.newDialog(activity);
-        b.setContentHolder(new ViewHolder(v));
+        DialogPlusBuilder builder = DialogPlus.newDialog(activity);
+        builder.setContentHolder(new ViewHolder(content));
 
         // Centred on the screen.
-        b.setGravity(android.view.Gravity.CENTER);
-        b.setContentBackgroundResource(R.color.transparent);
+        builder.setGravity(android.view.Gravity.CENTER);
+        builder.setContentBackgroundResource(R.color.transparent);
 
-        DialogPlus dialog = b.create();
+        DialogPlus dialog = builder.create();
 
-        View v2 = dialog.getHolderView();
+        View holderView = dialog.getHolderView();
 
-        FirmaTextView confirmText = (FirmaTextView) v2.findViewById(R.id.confirmText);
+        FirmaTextView confirmText = holderView.findViewById(R.id.confirmText);
         confirmText.setText(message);
 
-        RelativeLayout loadingLayout = (RelativeLayout) v2.findViewById(R.id.loadingItems);
+        RelativeLayout yesBtn = holderView.findViewById(R.id.btnYes);
 
-        RelativeLayout yesBtn = (RelativeLayout) v2.findViewById(R.id.btnYes);
-
-        RelativeLayout noBtn = (RelativeLayout) v2.findViewById(R.id.btnNo);
+        RelativeLayout noBtn = holderView.findViewById(R.id.btnNo);
 
         yesBtn.setOnClickListener(new MultiActionClickListener(2,this,dialog));
         noBtn.setOnClickListener(new DialogBackClickListener(2,dialog));
@@ -739,8 +730,8 @@ public class MainActivity extends BaseActivity
             InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
             // getCurrentFocus can be null when nothing has focus. The resulting exception is
-            // caught and the keyboard stays as it is. Flag 2 is HIDE_NOT_ALWAYS.
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            // caught and the keyboard stays as it is.
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         catch (Exception e)
         {
@@ -773,8 +764,6 @@ public class MainActivity extends BaseActivity
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
-        DrawerToggleListener drawerToggle = this.drawerToggle;
-
         if (item != null) {
             // The toolbar home button toggles the drawer instead of navigating up.
             if (item.getItemId() == android.R.id.home) {
@@ -803,7 +792,7 @@ public class MainActivity extends BaseActivity
         // only on launch.
         if (session.store.getBooleanPref("HasRatingEnabled"))
         {
-            SharedPreferences ratePrefs = getSharedPreferences("rate_app_prefs", 0);
+            SharedPreferences ratePrefs = getSharedPreferences("rate_app_prefs", Context.MODE_PRIVATE);
             // Any one of these three flags permanently suppresses the prompt.
             if (!ratePrefs.getBoolean("do_not_ask", false) && !ratePrefs.getBoolean("rated", false)
                     && !ratePrefs.getBoolean("enjoy_prompt_shown", false))
@@ -831,7 +820,7 @@ public class MainActivity extends BaseActivity
                         // The flag is written before the dialog opens. The prompt therefore
                         // appears at most once, even if the dialog is dismissed or the activity is
                         // recreated while it shows.
-                        getSharedPreferences("rate_app_prefs", 0).edit().putBoolean("enjoy_prompt_shown", true).apply();
+                        getSharedPreferences("rate_app_prefs", Context.MODE_PRIVATE).edit().putBoolean("enjoy_prompt_shown", true).apply();
                         AlertDialog.Builder rateDialogBuilder = new AlertDialog.Builder(this);
                         rateDialogBuilder.setTitle(getString(R.string.enjoyingtheapp));
                         rateDialogBuilder.setMessage(getString(R.string.enjoyingtheappsofar));
@@ -848,7 +837,6 @@ public class MainActivity extends BaseActivity
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DrawerToggleListener drawerToggle = this.drawerToggle;
         if (!drawerToggle.active) {
             drawerToggle.toggleDelegate.getThemeUpIndicator();
         }

@@ -36,7 +36,7 @@ public class TermsActivity extends BaseActivity {
     public String termsUrl = "";
     public String termsTitle = "";
     private String startFrom = "";
-    public FirebaseRemoteConfig termsTask;
+    public FirebaseRemoteConfig remoteConfig;
 
     public static void replaceMainFragment(TermsActivity termsActivity, TermsFragment fragment) {
         try {
@@ -93,9 +93,9 @@ public class TermsActivity extends BaseActivity {
 
         });
 
-        termsTask = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
-        termsTask.fetchAndActivate().addOnCompleteListener(TermsActivity.this, new NotificationParams(TermsActivity.this, 23));
-        termsTask.addOnConfigUpdateListener(new ConfigUpdateListener(TermsActivity.this, 1));
+        remoteConfig = (FirebaseRemoteConfig) new CallbackAdapter(11).target;
+        remoteConfig.fetchAndActivate().addOnCompleteListener(TermsActivity.this, new NotificationParams(TermsActivity.this, 23));
+        remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener(TermsActivity.this, 1));
 
     }
 

@@ -40,6 +40,6 @@ public class AppStartTest {
     assertEquals(PreviewActivity.class, screen.getClass());
     assertTrue(Screens.text(screen.getWindow().getDecorView()).length() > 0);
     // Firebase Installations gave the application an id made on the device.
-    assertTrue(((Common) RuntimeEnvironment.getApplication()).label.matches("[\\w-]{22}"));
+    assertTrue(((Common) RuntimeEnvironment.getApplication()).installationId.matches("[\\w-]{22}"));
   }
 }

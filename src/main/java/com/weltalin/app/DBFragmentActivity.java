@@ -21,12 +21,11 @@ public class DBFragmentActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.RGBA_8888);
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, with no adjust flag set.
-        getWindow().setSoftInputMode(3);
-        WindowManager wm = getWindowManager();
-        Display d = wm.getDefaultDisplay();
-        int width = d.getWidth();
-        int height = d.getHeight();
+        // No adjust flag is set.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        Display display = getWindowManager().getDefaultDisplay();
+        int width = display.getWidth();
+        int height = display.getHeight();
 
         Configuration config = this.getResources().getConfiguration();
         int[] size = null;
@@ -44,8 +43,8 @@ public class DBFragmentActivity extends AppCompatActivity {
         }
 
         if (size != null && size.length == 2) {
-            final int PANEL_WIDTH = size[0];
-            final int PANEL_HEIGHT = size[1];
+            final int panelWidth = size[0];
+            final int panelHeight = size[1];
         }
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());

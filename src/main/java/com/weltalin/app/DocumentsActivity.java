@@ -76,9 +76,9 @@ public class DocumentsActivity extends BaseActivity {
             Fragment fragment = new DocumentsFragment();
             FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             // The fragment goes into the main_fragment container, tagged "fragment".
-            FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-            transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
-            transactionManager.commit();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
         }
     }
 

@@ -39,16 +39,16 @@ public class FAQsActivity extends BaseActivity {
 
         Intent intent = this.getIntent();
         if (intent != null && intent.getStringExtra("start_from") != null) {
-            String fromAdd = intent.getStringExtra("start_from");
+            String startFrom = intent.getStringExtra("start_from");
         }
 
         if (savedInstanceState == null) {
             Fragment fragment = new HowToPayFragment();
             FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             // The fragment goes into the main_fragment container, tagged "fragment".
-            FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-            transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
-            transactionManager.commit();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
         }
     }
 

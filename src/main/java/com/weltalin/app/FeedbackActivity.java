@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
 
         Intent intent = this.getIntent();
         if (intent != null && intent.getStringExtra("start_from") != null) {
-            String fromAdd = intent.getStringExtra("start_from");
+            String startFrom = intent.getStringExtra("start_from");
         }
 
 
@@ -72,9 +72,9 @@ public class FeedbackActivity extends BaseActivity {
             Fragment fragment = new FeedbackFragment();
             FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             // The fragment goes into the main_fragment container, tagged "fragment".
-            FragmentTransaction transactionManager = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-            transactionManager.replace(IdRes.main_fragment, fragment, "fragment");
-            transactionManager.commit();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
         }
     }
 

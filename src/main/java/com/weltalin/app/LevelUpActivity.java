@@ -46,7 +46,7 @@ public class LevelUpActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Every fragment gets the result whatever the request code, so each must check requestCode
         // itself and ignore codes it did not start.
         for(Fragment fragment : fragments){
@@ -58,7 +58,7 @@ public class LevelUpActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward the permission result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Fragments likewise filter by requestCode. grantResults lines up index for index with
         // permissions.
         for(Fragment fragment : fragments){
@@ -103,8 +103,8 @@ public class LevelUpActivity extends BaseActivity {
         if (savedInstanceState == null) {
             LevelUpFragment fragment = new LevelUpFragment();
 
-            FragmentManager transaction = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
             fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
             fragmentTransaction.commit();
         }

@@ -78,8 +78,8 @@ public class LoanCompleteActivity extends BaseActivity {
         if (savedInstanceState == null) {
             LoanCompleteFragment fragment = new LoanCompleteFragment();
 
-            FragmentManager transaction = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
             fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
             fragmentTransaction.commit();
         }
@@ -104,7 +104,7 @@ public class LoanCompleteActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // No filtering happens here. Each fragment must match requestCode to its own requests.
         for(Fragment fragment : fragments){
             fragment.onActivityResult(requestCode, resultCode, data);
@@ -115,7 +115,7 @@ public class LoanCompleteActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward the permission result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Results reach all fragments, so two fragments using the same request code would both
         // react.
         for(Fragment fragment : fragments){

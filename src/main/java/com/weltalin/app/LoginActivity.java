@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -40,7 +39,6 @@ public class LoginActivity extends BaseActivity {
         setupActivity();
 
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip the
         // check. Request code 1 identifies this prompt in any result callback.
@@ -60,8 +58,8 @@ public class LoginActivity extends BaseActivity {
         if (savedInstanceState == null) {
             LoginFragment fragment = new LoginFragment();
 
-            FragmentManager transaction = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(transaction, transaction);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
             fragmentTransaction.replace(IdRes.main_fragment, fragment, "fragment");
             fragmentTransaction.commit();
         }
@@ -92,7 +90,7 @@ public class LoginActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward the result to every fragment held by the support fragment manager
-        List<Fragment> fragments = (List<Fragment>) getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Fragments receive every result unfiltered and must check requestCode themselves.
         for(Fragment fragment : fragments){
             fragment.onActivityResult(requestCode, resultCode, data);

@@ -54,8 +54,8 @@ public class MakePaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -63,9 +63,8 @@ public class MakePaymentActivity extends BaseActivity {
         // activity_back must hold a toolbar that contains titleBarText and btnBack. Otherwise
         // findViewById returns null and the next call throws.
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        TextView textView = (TextView) toolbar.findViewById(IdRes.titleBarText);
-        titleText = textView;
-        textView.setTypeface(Common.boldTypeface);
+        titleText = toolbar.findViewById(IdRes.titleBarText);
+        titleText.setTypeface(Common.boldTypeface);
         titleText.setText(appContext.getResources().getString(StringIds.makepayment));
         titleText.setVisibility(View.VISIBLE);
 
@@ -79,14 +78,14 @@ public class MakePaymentActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             MakePaymentFragment makePaymentFragment = new MakePaymentFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
             // replace drops whatever is in main_fragment. commit is asynchronous, so the fragment is
             // not attached yet when onCreate returns.
-            replace.replace(IdRes.main_fragment, makePaymentFragment, "fragment");
-            replace.commit();
+            transaction.replace(IdRes.main_fragment, makePaymentFragment, "fragment");
+            transaction.commit();
         }
     }
 

@@ -40,8 +40,8 @@ public class NotificationsActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_plain);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         setupActivity();
@@ -54,13 +54,13 @@ public class NotificationsActivity extends BaseActivity {
             startFrom = intent.getStringExtra("start_from");
         }
 
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             NotificationsFragment fragment = new NotificationsFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
             // commit is asynchronous, so the fragment attaches after onCreate returns.
-            replace.replace(IdRes.main_fragment, fragment, "fragment");
-            replace.commit();
+            transaction.replace(IdRes.main_fragment, fragment, "fragment");
+            transaction.commit();
         }
 
     }

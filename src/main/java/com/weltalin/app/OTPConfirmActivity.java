@@ -27,8 +27,8 @@ import java.util.Iterator;
 import app.ui2.KnoxFragment;
 
 /**
- * Hosts OtpConfirmFragment. otpMode and otpTimeout are public, and they are set before the
- * fragment transaction is committed.
+ * Hosts KnoxFragment, the OTP entry screen. otpMode and otpTimeout are public, and they are set
+ * before the fragment transaction is committed.
  */
 public class OTPConfirmActivity extends BaseActivity {
 
@@ -66,16 +66,15 @@ public class OTPConfirmActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_back);
         setupActivity();
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        TextView textView = (TextView) toolbar.findViewById(IdRes.titleBarText);
-        titleText = textView;
-        textView.setTypeface(Common.boldTypeface);
+        titleText = toolbar.findViewById(IdRes.titleBarText);
+        titleText.setTypeface(Common.boldTypeface);
         titleText.setText(appContext.getResources().getString(StringIds.back));
 
         backButton = (RelativeLayout) toolbar.findViewById(IdRes.btnBack);
@@ -102,21 +101,20 @@ public class OTPConfirmActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             KnoxFragment otpConfirmFragment = new KnoxFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
             // commit is asynchronous. The fields above are already set when the fragment attaches.
-            replace.replace(IdRes.main_fragment, otpConfirmFragment, "fragment");
-            replace.commit();
+            transaction.replace(IdRes.main_fragment, otpConfirmFragment, "fragment");
+            transaction.commit();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. It finishes the screen and consumes the event, so super
-        // never sees it.
-        if (keyCode == 4) {
+        // Back finishes the screen and consumes the event, so super never sees it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

@@ -50,8 +50,8 @@ public class OpenActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -59,9 +59,8 @@ public class OpenActivity extends BaseActivity {
         // activity_back must provide toolbar, titleBarText and btnBack. A missing id gives null
         // and the next call throws.
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        TextView textView = (TextView) toolbar.findViewById(IdRes.titleBarText);
-        titleText = textView;
-        textView.setTypeface(Common.boldTypeface);
+        titleText = toolbar.findViewById(IdRes.titleBarText);
+        titleText.setTypeface(Common.boldTypeface);
         titleText.setText(appContext.getResources().getString(StringIds.back));
 
         backButton = (RelativeLayout) toolbar.findViewById(IdRes.btnBack);
@@ -74,14 +73,14 @@ public class OpenActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             OpenFragment openFragment = new OpenFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
             // replace clears main_fragment first. commit is asynchronous, so the fragment attaches
             // after onCreate.
-            replace.replace(IdRes.main_fragment, openFragment, "fragment");
-            replace.commit();
+            transaction.replace(IdRes.main_fragment, openFragment, "fragment");
+            transaction.commit();
         }
     }
 

@@ -47,11 +47,11 @@ public class PaymentDetailsActivity extends BaseActivity {
     /**
      * Replaces whatever is in main_fragment and tags it "fragment". The commit is asynchronous.
      */
-    public final void showFragment(Fragment paymentDetailsFragment) {
+    public final void showFragment(Fragment fragment) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-        replace.replace(IdRes.main_fragment, paymentDetailsFragment, "fragment");
-        replace.commit();
+        FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+        transaction.replace(IdRes.main_fragment, fragment, "fragment");
+        transaction.commit();
     }
 
     @Override
@@ -70,17 +70,15 @@ public class PaymentDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
         setupActivity();
-        Toolbar toolbarView = (Toolbar) findViewById(IdRes.toolbar);
-        this.toolbar = toolbarView;
-        TextView textView = (TextView) toolbarView.findViewById(IdRes.titleBarText);
-        this.titleText = textView;
-        textView.setTypeface(Common.boldTypeface);
+        this.toolbar = findViewById(IdRes.toolbar);
+        this.titleText = this.toolbar.findViewById(IdRes.titleBarText);
+        this.titleText.setTypeface(Common.boldTypeface);
         this.titleText.setText(this.appContext.getResources().getString(StringIds.makepayment));
         this.titleText.setVisibility(View.VISIBLE);
         backButton = (RelativeLayout) this.toolbar.findViewById(IdRes.btnBack);
@@ -92,8 +90,7 @@ public class PaymentDetailsActivity extends BaseActivity {
         if (intent != null) {
             startFrom = intent.getStringExtra("start_from");
             this.startFrom = startFrom;
-            String providerExtra = intent.getStringExtra("payment_provider");
-            this.paymentProvider = providerExtra;
+            this.paymentProvider = intent.getStringExtra("payment_provider");
             this.amount = intent.getStringExtra("amount_key");
             this.paymentRef = intent.getStringExtra("payment_ref_key");
             this.paymentDays = intent.getStringExtra("payment_days_key");
@@ -108,8 +105,8 @@ public class PaymentDetailsActivity extends BaseActivity {
         }
         // payment_provider must be present. A null here throws at the equals call.
         backButton.setOnClickListener(view -> finish());
-        if (bundle == null) {
-            // Exact string match: "2" selects BankDetailsFragment and "1" selects
+        if (savedInstanceState == null) {
+            // Exact string match: "2" selects ScrollContentFragment (bank details) and "1" selects
             // PaymentDetailsFragment2. Any other value, e.g. "01" or " 1", selects
             // PaymentDetailsFragment.
             if (this.paymentProvider.equals("2")) {

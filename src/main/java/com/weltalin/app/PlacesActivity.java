@@ -26,7 +26,7 @@ import app.ui2.OpenFragment;
 
 /**
  * Hosts OpenFragment, like OpenActivity, but with a light-typeface title from StringIds.app_name.
- * It logs to Firebase directly instead of through trackPageView.
+ * It logs to Firebase directly instead of through GeneralCommands.logEvent.
  */
 public class PlacesActivity extends BaseActivity {
 
@@ -52,17 +52,16 @@ public class PlacesActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
         // activity_back must contain toolbar, titleBarText and btnBack, or findViewById returns
         // null and the next call throws.
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        TextView textView = (TextView) toolbar.findViewById(IdRes.titleBarText);
-        titleText = textView;
-        textView.setTypeface(Common.lightTypeface);
+        titleText = toolbar.findViewById(IdRes.titleBarText);
+        titleText.setTypeface(Common.lightTypeface);
         titleText.setText(appContext.getResources().getString(StringIds.app_name));
 
         backButton = (RelativeLayout) toolbar.findViewById(IdRes.btnBack);
@@ -75,13 +74,13 @@ public class PlacesActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             OpenFragment openFragment = new OpenFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
             // commit is asynchronous, so the fragment attaches after onCreate returns.
-            replace.replace(IdRes.main_fragment, openFragment, "fragment");
-            replace.commit();
+            transaction.replace(IdRes.main_fragment, openFragment, "fragment");
+            transaction.commit();
         }
     }
 

@@ -25,8 +25,8 @@ import app.ui2.PreviewFragment;
 public class PreviewActivity extends BaseActivity {
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_plain);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // POST_NOTIFICATIONS exists as a runtime permission only from API 33 (TIRAMISU), so older
@@ -39,20 +39,19 @@ public class PreviewActivity extends BaseActivity {
             }
         }
         setupActivity();
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             PreviewFragment previewFragment = new PreviewFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
-            replace.replace(IdRes.main_fragment, previewFragment, "fragment");
-            replace.commit();
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            transaction.replace(IdRes.main_fragment, previewFragment, "fragment");
+            transaction.commit();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. It finishes the screen and returns true, so super does not
-        // handle it.
-        if (keyCode == 4) {
+        // Back finishes the screen and returns true, so super does not handle it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

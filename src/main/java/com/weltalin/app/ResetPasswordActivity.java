@@ -48,8 +48,8 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_back);
         appContext = getApplicationContext();
         PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -57,9 +57,8 @@ public class ResetPasswordActivity extends BaseActivity {
         // activity_back must hold toolbar, titleBarText and btnBack. A missing id makes
         // findViewById return null and the next call throw.
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        TextView textView = (TextView) toolbar.findViewById(IdRes.titleBarText);
-        titleText = textView;
-        textView.setTypeface(Common.boldTypeface);
+        titleText = toolbar.findViewById(IdRes.titleBarText);
+        titleText.setTypeface(Common.boldTypeface);
         titleText.setText(appContext.getResources().getString(StringIds.back));
 
         backButton = (RelativeLayout) toolbar.findViewById(IdRes.btnBack);
@@ -72,14 +71,14 @@ public class ResetPasswordActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(view -> finish());
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
             // replace clears main_fragment. commit is asynchronous, so the fragment attaches after
             // onCreate.
-            replace.replace(IdRes.main_fragment, resetPasswordFragment, "fragment");
-            replace.commit();
+            transaction.replace(IdRes.main_fragment, resetPasswordFragment, "fragment");
+            transaction.commit();
         }
     }
 

@@ -38,8 +38,8 @@ public class ResourcesActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_plain);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         setupActivity();
@@ -52,13 +52,13 @@ public class ResourcesActivity extends BaseActivity {
             startFrom = intent.getStringExtra("start_from");
         }
 
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             HelpFragment helpFragment = new HelpFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction replace = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = FragmentUtils.beginTransaction(supportFragmentManager, supportFragmentManager);
             // commit is asynchronous, so the fragment attaches after onCreate returns.
-            replace.replace(IdRes.main_fragment, helpFragment, "fragment");
-            replace.commit();
+            transaction.replace(IdRes.main_fragment, helpFragment, "fragment");
+            transaction.commit();
         }
     }
 

@@ -5,11 +5,9 @@ import events.AppEvent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
-import android.widget.ImageView;
 
 import com.weltalin.app.prefs.AppPrefs;
 
-import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 import okhttp3.MediaType;
@@ -26,7 +24,6 @@ public class SplashScreenActivity extends BaseActivity {
         final Handler handler = new Handler();
         setupActivity();
         preferences = new AppPrefs(this);
-        ImageView img = (ImageView) findViewById(IdRes.logo);
 
         try {
             new AppEvent(SplashScreenActivity.this, "App_Launch").send();

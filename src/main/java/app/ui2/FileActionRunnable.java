@@ -24,7 +24,7 @@ public final class FileActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 and 1 use BankDetailsFragment, 2 and 3 use PaymentDetailsFragment2, and 4 or any
+        // Kinds 0 and 1 use ScrollContentFragment, 2 and 3 use PaymentDetailsFragment2, and 4 or any
         // other value uses PaymentDetailsFragment. requireContext throws IllegalStateException if
         // the fragment is detached when this runs.
         switch (kind) {

@@ -81,7 +81,9 @@ public class NotificationsTest {
   private static MainActivity open() {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     main.tabLayout.getTabAt(3).performClick();
-    Screens.await(() -> NotificationsFragment.mainActivity == main && NotificationsFragment.notificationsAdapter != null);
+    // The list is filled by a thread the view starts: wait until this view's list has its adapter.
+    Screens.await(() -> NotificationsFragment.mainActivity == main && NotificationsFragment.notificationsAdapter != null
+        && NotificationsFragment.notificationsList.getAdapter() == NotificationsFragment.notificationsAdapter);
     Screens.await(() -> true);
     return main;
   }

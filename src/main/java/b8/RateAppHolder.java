@@ -6,7 +6,7 @@ import com.weltalin.app.prefs.AppPrefs;
  * The prefs the rate prompt reads; MainActivity sets it in onCreate.
  */
 public final class RateAppHolder {
-    public static AppPrefs instance;
+    public static AppPrefs prefs;
 
     private RateAppHolder() {
     }

@@ -8,36 +8,37 @@ import android.view.View;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.weltalin.app.MainActivity;
 
 /**
- * Keeps the arrow drawable in step with the drawer on the 8388611 edge.
+ * Keeps the arrow drawable in step with the drawer on the start edge.
  */
 public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
     public final DrawerArrowDrawable drawerArrow;
     public final ActionBarDrawerToggle.Delegate toggleDelegate;
-    public final int radiusResourceId;
+    public final int closedStateDescriptionRes;
     public final int openStateDescriptionRes;
     public boolean active;
     public final DrawerLayout drawerLayout;
     public boolean warnedNavigationIcon;
     public final MainActivity activity;
 
-    public DrawerToggleListener(MainActivity activity, MainActivity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int radiusResourceId, int openStateDescriptionRes) {
+    public DrawerToggleListener(MainActivity activity, MainActivity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int closedStateDescriptionRes, int openStateDescriptionRes) {
         this.activity = activity;
         this.warnedNavigationIcon = false;
         if (toolbar != null) {
             this.toggleDelegate = new ToolbarDelegate(toolbar);
             // A toolbar gets its own delegate and click wiring. Without one, the host activity
             // supplies the delegate.
-            toolbar.setNavigationOnClickListener(new androidx.appcompat.app.b_2(this, 0));
+            toolbar.setNavigationOnClickListener(new androidx.appcompat.app.AppClickListener(this, 0));
         } else {
             this.toggleDelegate = hostActivity.getDrawerToggleDelegate();
         }
         this.drawerLayout = drawerLayout;
-        this.radiusResourceId = radiusResourceId;
+        this.closedStateDescriptionRes = closedStateDescriptionRes;
         this.openStateDescriptionRes = openStateDescriptionRes;
         // Needs toggleDelegate, so it must come after the branch above.
         this.drawerArrow = new DrawerArrowDrawable(this.toggleDelegate.getActionBarThemedContext());
@@ -49,28 +50,28 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
      * its last value: a drag 0→1→0.5 stays flipped until it reaches 0. Each field triggers a
      * redraw only when it actually changes.
      */
-    public void setProgress(float v) {
+    public void setProgress(float progress) {
         DrawerArrowDrawable drawable = this.drawerArrow;
-        if (v == 1.0f) {
+        if (progress == 1.0f) {
             drawable.setVerticalMirror(true);
-            drawable.setProgress(v);
+            drawable.setProgress(progress);
             return;
         }
-        if (v == 0.0f) {
+        if (progress == 0.0f) {
             drawable.setVerticalMirror(false);
         }
-        drawable.setProgress(v);
+        drawable.setProgress(progress);
     }
 
     public void syncState() {
         DrawerLayout layout = drawerLayout;
-        if (layout.isDrawerOpen(8388611)) {
+        if (layout.isDrawerOpen(GravityCompat.START)) {
             this.setProgress(1.0f);
         } else {
             this.setProgress(0.0f);
         }
-        // Uses openStateDescriptionRes while the drawer is open, and radiusResourceId otherwise.
-        int descriptionRes = layout.isDrawerOpen(8388611) ? this.openStateDescriptionRes : this.radiusResourceId;
+        // Uses openStateDescriptionRes while the drawer is open, and closedStateDescriptionRes otherwise.
+        int descriptionRes = layout.isDrawerOpen(GravityCompat.START) ? this.openStateDescriptionRes : this.closedStateDescriptionRes;
         // warnedNavigationIcon makes sure this warning is logged at most once per instance.
         if (!this.warnedNavigationIcon && !this.toggleDelegate.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
@@ -80,16 +81,16 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
     }
 
     public void toggle() {
-        int i = drawerLayout.getDrawerLockMode(8388611);
+        int lockMode = drawerLayout.getDrawerLockMode(GravityCompat.START);
 
-        boolean isVisible = drawerLayout.isDrawerVisible(8388611);
+        boolean isVisible = drawerLayout.isDrawerVisible(GravityCompat.START);
 
-        // Closes when the drawer is visible and not locked open (2). Otherwise it opens, unless it
-        // is locked closed (1).
-        if (isVisible && i != 2) {
-            this.drawerLayout.closeDrawer(8388611);
-        } else if (i != 1) {
-            this.drawerLayout.openDrawer(8388611);
+        // Closes when the drawer is visible and not locked open. Otherwise it opens, unless it is
+        // locked closed.
+        if (isVisible && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+            this.drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -110,7 +111,7 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerClosed(View drawerView) {
         setProgress(0.0f);
-        this.toggleDelegate.setActionBarDescription(this.radiusResourceId);
+        this.toggleDelegate.setActionBarDescription(this.closedStateDescriptionRes);
     }
 
     @Override

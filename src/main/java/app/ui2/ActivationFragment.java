@@ -109,7 +109,7 @@ public class ActivationFragment extends Fragment {
         listView = rootView.findViewById(IdRes.listViewTransactions);
         listView.setLoadingView(LayoutRes.list_item_loading);
         listView.setListener(new ImageCallback(25));
-        listView.setOnScrollListener(new androidx.appcompat.widget.t1_2(this, 2));
+        listView.setOnScrollListener(new androidx.appcompat.widget.PagedListScrollListener(this, 2));
         // A background fetch starts each time the view is created, and another each time the
         // fragment becomes visible.
         new Thread(new DeferredActionRunnable(this, 0)).start();

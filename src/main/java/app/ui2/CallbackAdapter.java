@@ -312,7 +312,7 @@ public final class CallbackAdapter implements app.loan.LongDataListener, app.loa
     public void onListLoaded(ArrayList arrayList) {
         ActivationFragment.payments = ActivationFragment.loadPayments();
         ActivationFragment.transactionsAdapter.notifyDataSetChanged();
-        ((ActivationFragment) ((androidx.appcompat.widget.t1_2) this.target).owner).isLoading = false;
+        ((ActivationFragment) ((androidx.appcompat.widget.PagedListScrollListener) this.target).owner).isLoading = false;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ChangePasswordFragment extends Fragment {
         // for that before hiding it.
         loadingView = (RelativeLayout) activity.findViewById(IdRes.loadingItems);
 
-        registerButton.setOnClickListener(new androidx.appcompat.app.b_2(this, 29));
+        registerButton.setOnClickListener(new androidx.appcompat.app.AppClickListener(this, 29));
         return rootView;
     }
 

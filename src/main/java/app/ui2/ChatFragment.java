@@ -97,7 +97,7 @@ public class ChatFragment extends Fragment {
         loanFlowController.showProgress(appContext.getResources().getString(StringIds.pleasewait));
 
         // Wait for the fragment's layout to be calculated
-        rootView.post(new androidx.fragment.app.i_2(this, savedInstanceState, loanFlowController, 2));
+        rootView.post(new androidx.fragment.app.ChatSetupRunnable(this, savedInstanceState, loanFlowController, 2));
 
         return rootView;
     }

@@ -29,7 +29,7 @@ public final class DeferredInitRunnable implements Runnable {
                 makePaymentFragment.rootView.post(new PostedAction(2));
                 return;
             default:
-                makePaymentFragment.rootView.post(new androidx.appcompat.app.t0_2(this, 29));
+                makePaymentFragment.rootView.post(new androidx.appcompat.app.AppRunnable(this, 29));
                 return;
         }
     }

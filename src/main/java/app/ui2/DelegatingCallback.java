@@ -394,7 +394,7 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
     public final void onRefresh() {
         switch (this.kind) {
             case 0:
-                new Thread(new androidx.appcompat.app.t0_2(this, 25)).start();
+                new Thread(new androidx.appcompat.app.AppRunnable(this, 25)).start();
                 return;
             default:
                 new Thread(new TimerTask(this, 8)).start();

@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment {
     // ---------------------------
     // INTENT NETWORK RECEIVER
     // ---------------------------
-    public androidx.appcompat.app.i0_2 connectivityReceiver;
+    public androidx.appcompat.app.AppBroadcastReceiver connectivityReceiver;
 
     //Network view components
     public RelativeLayout btnNetwork;
@@ -717,7 +717,7 @@ public class HomeFragment extends Fragment {
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollEnabledListener(this));
 
         // Only created here; onStart registers it and onStop unregisters it.
-        connectivityReceiver = new androidx.appcompat.app.i0_2(this, 4);
+        connectivityReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 4);
 
         // Retry on network button clicked
         btnNetwork.setOnClickListener(new DialogActionClickListener(this, 10));
@@ -844,13 +844,13 @@ public class HomeFragment extends Fragment {
 
     /**
      * Fires one detail request per saved loan and returns the current assets field at once.
-     * Results arrive later through each MeasureTask, which share pendingTasks and the full loan
+     * Results arrive later through each MeasureTask, which share answers and the full loan
      * list.
      */
     public final ArrayList loadLoans() {
 
         ArrayList list = prefs.getLoanListItems();
-        ArrayList pendingTasks = new ArrayList<>();
+        ArrayList answers = new ArrayList<>();
 
         clearAssets();
 
@@ -862,11 +862,11 @@ public class HomeFragment extends Fragment {
             loanFlow.init(mainActivity, loadingItems);
             loanFlow.loadLoanDetails(loan.getLoanNumber(), false);
 
-            // One task per loan; the same pendingTasks list is given to all of them.
+            // One task per loan; the same answers list is given to all of them.
             MeasureTask task = new MeasureTask();
             task.fragment = this;
             task.loan = loan;
-            task.pendingTasks = pendingTasks;
+            task.answers = answers;
             task.loans = list;
 
             loanFlow.loanDetailsCallback = task;
@@ -1003,7 +1003,7 @@ public class HomeFragment extends Fragment {
 
             // The asset is read back from the chip's tag by this handler, so the tag must stay the
             // AssetObject.
-            chip.setOnClickListener(new com.google.android.material.textfield.a_2(this, 3));
+            chip.setOnClickListener(new com.google.android.material.textfield.DeviceStatusClickListener(this, 3));
 
             secondaryDevicesContainer.addView(chip);
 

@@ -69,7 +69,7 @@ public class KnoxFragment extends Fragment {
     /**
      * Final, so the same instance that onStart registers is the one onDestroyView unregisters.
      */
-    public final androidx.appcompat.app.i0_2 smsReceiver = new androidx.appcompat.app.i0_2(this, 6);
+    public final androidx.appcompat.app.AppBroadcastReceiver smsReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 6);
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -109,15 +109,15 @@ public class KnoxFragment extends Fragment {
         // otpTimeout must be a decimal integer string. A null, empty or non-numeric value throws
         // NumberFormatException here, and the view is never returned.
         int timerSeconds = Integer.parseInt(otpTimeoutSeconds);
-        androidx.datastore.preferences.protobuf.i_2 progressConfig = new androidx.datastore.preferences.protobuf.i_2();
-        // b and c are set to black first and overwritten by the theme colours below, so only the
-        // theme colours reach ProgressRingView.
-        progressConfig.b = Color.BLACK;
-        progressConfig.c = Color.BLACK;
-        progressConfig.d = otpActivity;
-        progressConfig.a = timerSeconds;
-        progressConfig.b = appContext.getResources().getColor(ColorRes.theme_color);
-        progressConfig.c = appContext.getResources().getColor(ColorRes.theme_orange);
+        androidx.datastore.preferences.protobuf.ProgressRingConfig progressConfig = new androidx.datastore.preferences.protobuf.ProgressRingConfig();
+        // trackColor and arcColor are set to black first and overwritten by the theme colours
+        // below, so only the theme colours reach ProgressRingView.
+        progressConfig.trackColor = Color.BLACK;
+        progressConfig.arcColor = Color.BLACK;
+        progressConfig.context = otpActivity;
+        progressConfig.totalSeconds = timerSeconds;
+        progressConfig.trackColor = appContext.getResources().getColor(ColorRes.theme_color);
+        progressConfig.arcColor = appContext.getResources().getColor(ColorRes.theme_orange);
         progressRing = new ProgressRingView(progressConfig);
         countView.addView(progressRing);
         // The duration is in milliseconds, so 60 seconds gives 60000. int overflows for timeouts

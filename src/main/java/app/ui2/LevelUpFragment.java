@@ -31,7 +31,7 @@ public class LevelUpFragment extends Fragment {
         View btnCheckProgress = rootView.findViewById(IdRes.btnCheckProgress);
         View btnUpgradeNow = rootView.findViewById(IdRes.btnUpgradeNow);
 
-        btnViewStatus.setOnClickListener(new com.google.android.material.textfield.a_2(this, 4));
+        btnViewStatus.setOnClickListener(new com.google.android.material.textfield.DeviceStatusClickListener(this, 4));
         btnCheckProgress.setOnClickListener(new NoOpClickListener());
         btnUpgradeNow.setOnClickListener(new NoOpClickListener());
 

@@ -45,7 +45,7 @@ public class LoansFragment extends Fragment {
     public static LoansListAdapter loansAdapter;
     public RelativeLayout networkView, networkLayout, networkButton;
     public boolean receiverRegistered = false;
-    public androidx.appcompat.app.i0_2 connectivityReceiver;
+    public androidx.appcompat.app.AppBroadcastReceiver connectivityReceiver;
     public ImageView networkProgressWheel;
     public final androidx.recyclerview.widget.PagerSnapHelper recyclerHelper = new androidx.recyclerview.widget.PagerSnapHelper();
     public ArrayList<AssetObject> loans = new ArrayList<AssetObject>();
@@ -76,7 +76,7 @@ public class LoansFragment extends Fragment {
             loansRecycler.setAdapter(loansAdapter);
         }
 
-        new Thread(new androidx.appcompat.app.t0_2(this, 23)).start();
+        new Thread(new androidx.appcompat.app.AppRunnable(this, 23)).start();
 
         // Set up pull-to-refresh
         refreshLayout = rootView.findViewById(IdRes.swipeRefreshLayout);
@@ -85,7 +85,7 @@ public class LoansFragment extends Fragment {
 
         recyclerHelper.attachToRecyclerView(loansRecycler);
 
-        connectivityReceiver = new androidx.appcompat.app.i0_2(this, 3);
+        connectivityReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 3);
 
         networkButton.setOnClickListener(new DialogActionClickListener(this, 9));
 

@@ -64,7 +64,7 @@ public class LoginFragment extends Fragment {
     public boolean isReceiverRegistered = false;
 
     // Network connectivity
-    public androidx.appcompat.app.i0_2 connectivityReceiver;
+    public androidx.appcompat.app.AppBroadcastReceiver connectivityReceiver;
 
     // View references
     public View loginView;
@@ -170,7 +170,7 @@ public class LoginFragment extends Fragment {
         registerButton.setOnClickListener(new DialogActionClickListener(this, 16));
 
         // Created here but registered only in onStart.
-        connectivityReceiver = new androidx.appcompat.app.i0_2(this, 5);
+        connectivityReceiver = new androidx.appcompat.app.AppBroadcastReceiver(this, 5);
         networkButton.setOnClickListener(new DialogActionClickListener(this, 17));
 
         // A fresh VersionHolder is attached before the fingerprint flag is read.

@@ -750,7 +750,7 @@ public class MakePaymentFragment extends Fragment {
         tvProgress.setText(progressText);
         // Posting delays the placement until the text view has taken the new text, so the final
         // positioning runs after this method returns.
-        tvProgress.post(new androidx.fragment.app.j1_2(this, vArrow, position, tvProgress, seekBar, 1));
+        tvProgress.post(new androidx.fragment.app.SliderTooltipRunnable(this, vArrow, position, tvProgress, seekBar, 1));
     }
 
 }

@@ -110,7 +110,7 @@ public class NotificationsFragment extends Fragment {
         }
         // Sorting happens after the stale welcome rows are removed and before the new one is
         // appended, so the welcome row always ends up last whatever the comparator does.
-        Collections.sort(notifications, new androidx.viewpager.widget.b_2(6));
+        Collections.sort(notifications, new androidx.viewpager.widget.NotificationNewestFirstComparator(6));
         // Add default unread welcome row
         String title = appContext.getResources().getString(StringIds.welcomeh);
         String msg = appContext.getResources().getString(StringIds.didyouknowthewatuapp) + " " + appContext.getResources().getString(StringIds.watuwelcomebody);
@@ -184,8 +184,8 @@ public class NotificationsFragment extends Fragment {
         EndlessListView listView = (EndlessListView) rootView.findViewById(IdRes.listViewNotifications);
         notificationsList = listView;
         listView.setLoadingView(LayoutRes.list_item_loading);
-        listView.setOnItemClickListener(new androidx.appcompat.widget.e0_2(this, 2));
-        listView.setOnScrollListener(new androidx.appcompat.widget.t1_2(this, 1));
+        listView.setOnItemClickListener(new androidx.appcompat.widget.ListRowClickListener(this, 2));
+        listView.setOnScrollListener(new androidx.appcompat.widget.PagedListScrollListener(this, 1));
 
         // Starts a new thread every time the view is created.
         new Thread(new TimerTask(this, 1)).start();

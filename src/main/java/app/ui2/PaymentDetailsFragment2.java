@@ -197,7 +197,7 @@ public class PaymentDetailsFragment2 extends Fragment {
         }
         deviceNameView.setText(deviceName);
 
-        doneButton.setOnClickListener(new androidx.appcompat.app.b_2(this, 28));
+        doneButton.setOnClickListener(new androidx.appcompat.app.AppClickListener(this, 28));
 
         downloadButton.setOnClickListener(new DownloadClickListener(1, this, rawReference));
 

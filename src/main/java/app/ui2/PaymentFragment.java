@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.SliderTooltipRunnable;
 
 import com.hbb20.CountryCodePicker;
 import com.weltalin.app.GeneralCommands;
@@ -255,7 +255,7 @@ public class PaymentFragment extends Fragment {
 
         // Posted so the positioning runs after the current message on the UI thread, once the new
         // text has been set.
-        textView.post(new j1_2(this, line, progressThumbPosition, textView, seekBar, 2));
+        textView.post(new SliderTooltipRunnable(this, line, progressThumbPosition, textView, seekBar, 2));
     }
 
 

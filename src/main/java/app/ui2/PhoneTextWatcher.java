@@ -48,7 +48,7 @@ public final class PhoneTextWatcher implements TextWatcher {
             // edit runs, 500 ms after typing stops.
             case 0:
                 ((Handler) this.handler).removeCallbacksAndMessages(null);
-                ((Handler) this.handler).postDelayed(new androidx.appcompat.app.t0_2(this, 28), 500L);
+                ((Handler) this.handler).postDelayed(new androidx.appcompat.app.AppRunnable(this, 28), 500L);
                 return;
             case 1:
                 // While a slider refresh is pending, edits schedule nothing and earlier posts stay

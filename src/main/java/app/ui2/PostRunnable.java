@@ -17,10 +17,10 @@ public final class PostRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.fragment.rootView.post(new androidx.appcompat.app.t0_2(this, 26));
+                this.fragment.rootView.post(new androidx.appcompat.app.AppRunnable(this, 26));
                 return;
             default:
-                this.fragment.rootView.post(new androidx.appcompat.app.t0_2(this, 27));
+                this.fragment.rootView.post(new androidx.appcompat.app.AppRunnable(this, 27));
                 return;
         }
     }

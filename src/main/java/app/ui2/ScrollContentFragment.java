@@ -233,7 +233,7 @@ public class ScrollContentFragment extends Fragment {
         deviceNameText.setText(mainDeviceName);
 
 
-        doneButton.setOnClickListener(new androidx.appcompat.app.b_2(this, 27));
+        doneButton.setOnClickListener(new androidx.appcompat.app.AppClickListener(this, 27));
 
         // Gets the raw clabeNumber, not the spaced clabeText.
         downloadButton.setOnClickListener(new DownloadClickListener(0, this, clabeNumber));

@@ -78,7 +78,7 @@ public class SelectCountryFragment extends Fragment {
         countries.add(rwanda);
         countriesListAdapter = new CountriesListAdapter(selectCountryActivity, countries);
         countriesListView.setAdapter(countriesListAdapter);
-        countriesListView.setOnItemClickListener(new androidx.appcompat.widget.e0_2(this, 3));
+        countriesListView.setOnItemClickListener(new androidx.appcompat.widget.ListRowClickListener(this, 3));
 
         // set actions for buttons
         continueButton.setOnClickListener(new MultiActionClickListener(this, 10));

@@ -146,7 +146,7 @@ public class UpgradeFragment extends androidx.fragment.app.Fragment {
                 }
             });
 
-            progressText.post(new androidx.appcompat.app.r(17, this, progress));
+            progressText.post(new androidx.appcompat.app.UpgradeProgressLabelRunnable(17, this, progress));
             // Truncates, so 59.9 shows as 59.
             seekBar.setProgress(progress.intValue());
             seekBar.setEnabled(false);

@@ -11,23 +11,23 @@ import java.util.ArrayList;
 
 /**
  * Receives the details of one loan for HomeFragment.loadLoans. The tasks of one load share
- * pendingTasks, which collects every answer (null for a failed one); the last answer saves the
+ * answers, which collects every answer (null for a failed one); the last answer saves the
  * loaded assets and redraws the dashboard from them.
  */
 public final class MeasureTask implements AssetDataListener {
     public HomeFragment fragment;
     public LoanListItemObject loan;
-    public ArrayList pendingTasks;
+    public ArrayList answers;
     public ArrayList loans;
 
     @Override
     public final void onDataLoaded(AssetObject assetObject) {
-        pendingTasks.add(assetObject);
-        if (pendingTasks.size() < loans.size()) {
+        answers.add(assetObject);
+        if (answers.size() < loans.size()) {
             return;
         }
         ArrayList<AssetObject> loaded = new ArrayList<>();
-        for (Object answer : pendingTasks) {
+        for (Object answer : answers) {
             if (answer != null) {
                 loaded.add((AssetObject) answer);
             }

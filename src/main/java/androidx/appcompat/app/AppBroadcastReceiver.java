@@ -24,11 +24,11 @@ import app.ui2.LoginFragment;
  * follow the connectivity of LoansFragment, HomeFragment and LoginFragment; 6 reads the code of
  * KnoxFragment's SMS.
  */
-public final class i0_2 extends BroadcastReceiver {
+public final class AppBroadcastReceiver extends BroadcastReceiver {
     public final Object target;
     public final int mode;
 
-    public i0_2(Object target, int mode) {
+    public AppBroadcastReceiver(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -19,11 +19,11 @@ import app.ui2.ScrollContentFragment;
  * FeedbackActivity, 27 and 28 the done buttons of the bank and code payment details, 29 the submit
  * button of the new-PIN screen.
  */
-public final class b_2 implements View.OnClickListener {
+public final class AppClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public b_2(Object target, int mode) {
+    public AppClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

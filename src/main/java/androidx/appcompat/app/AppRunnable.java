@@ -11,11 +11,11 @@ import app.ui2.PostRunnable;
  * The app's own Runnables that the minified build filed under this package. The mode says which
  * one runs; target is the object it was built with.
  */
-public final class t0_2 implements Runnable {
+public final class AppRunnable implements Runnable {
     public final Object target;
     public final int mode;
 
-    public t0_2(Object target, int mode) {
+    public AppRunnable(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -8,12 +8,12 @@ import app.ui2.UpgradeFragment;
  * 17): the label shows the repayment percentage over the seek bar's thumb, as the upgrade slider
  * listener places it.
  */
-public final class r implements Runnable {
+public final class UpgradeProgressLabelRunnable implements Runnable {
     public final int mode;
     public final Object owner;
     public final Double progress;
 
-    public r(int mode, Object owner, Double progress) {
+    public UpgradeProgressLabelRunnable(int mode, Object owner, Double progress) {
         this.mode = mode;
         this.owner = owner;
         this.progress = progress;

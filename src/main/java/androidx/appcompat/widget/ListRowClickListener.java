@@ -21,11 +21,11 @@ import app.ui2.SelectCountryFragment;
  * The app's own list-row listeners that the minified build filed under this package. 2 is a row of
  * NotificationsFragment's list, 3 a row of SelectCountryFragment's country list.
  */
-public final class e0_2 implements AdapterView.OnItemClickListener {
+public final class ListRowClickListener implements AdapterView.OnItemClickListener {
     public final Object target;
     public final int mode;
 
-    public e0_2(Object target, int mode) {
+    public ListRowClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -10,12 +10,12 @@ import app.ui2.CallbackAdapter;
  * The app's own scroll listeners of the paged lists, filed under this package by the minified
  * build: 1 is NotificationsFragment's list, 2 ActivationFragment's transactions.
  */
-public final class t1_2 implements AbsListView.OnScrollListener {
+public final class PagedListScrollListener implements AbsListView.OnScrollListener {
     /** The fragment that owns the list. */
     public final Object owner;
     public final int mode;
 
-    public t1_2(Object owner, int mode) {
+    public PagedListScrollListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

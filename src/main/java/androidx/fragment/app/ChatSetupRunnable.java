@@ -17,13 +17,13 @@ import app.ui2.ChatFragment;
  * ChatFragment once its layout is done: the chat user is personalized, the in-app chat goes into
  * the chat frame (its toolbars hidden by ApiResponse) and the progress shown meanwhile ends.
  */
-public final class i_2 implements Runnable {
+public final class ChatSetupRunnable implements Runnable {
     public final ChatFragment fragment;
     public final Bundle savedInstanceState;
     public final LoanFlowController controller;
     public final int mode;
 
-    public i_2(ChatFragment fragment, Bundle savedInstanceState, LoanFlowController controller, int mode) {
+    public ChatSetupRunnable(ChatFragment fragment, Bundle savedInstanceState, LoanFlowController controller, int mode) {
         this.fragment = fragment;
         this.savedInstanceState = savedInstanceState;
         this.controller = controller;

@@ -8,11 +8,11 @@ import com.weltalin.app.MainActivity;
  * The app's own back-press callback that the minified build filed under this package. Mode 1 is
  * MainActivity's: back goes through its handleBackPress (drawer, first tab, logout confirm).
  */
-public final class k0_2 extends OnBackPressedCallback {
+public final class MainBackPressedCallback extends OnBackPressedCallback {
     public final Object target;
     public final int mode;
 
-    public k0_2(Object target, int mode) {
+    public MainBackPressedCallback(Object target, int mode) {
         super(true);
         this.target = target;
         this.mode = mode;

@@ -12,7 +12,7 @@ import app.ui2.PaymentFragment;
  * day tooltip once its new text has been laid out: the text is centred over the thumb position and
  * the arrow points at it. Mode 1 is MakePaymentFragment's slider, 2 PaymentFragment's.
  */
-public final class j1_2 implements Runnable {
+public final class SliderTooltipRunnable implements Runnable {
     public final Object fragment;
     public final View arrow;
     public final int position;
@@ -20,7 +20,7 @@ public final class j1_2 implements Runnable {
     public final SeekBar seekBar;
     public final int mode;
 
-    public j1_2(Object fragment, View arrow, int position, TextView textView, SeekBar seekBar, int mode) {
+    public SliderTooltipRunnable(Object fragment, View arrow, int position, TextView textView, SeekBar seekBar, int mode) {
         this.fragment = fragment;
         this.arrow = arrow;
         this.position = position;

@@ -8,10 +8,10 @@ import java.util.Comparator;
  * The app's own comparator, filed under this package by the minified build. Mode 6 orders the
  * notifications list newest first by epoch.
  */
-public final class b_2 implements Comparator<Object> {
+public final class NotificationNewestFirstComparator implements Comparator<Object> {
     public final int mode;
 
-    public b_2(int mode) {
+    public NotificationNewestFirstComparator(int mode) {
         this.mode = mode;
     }
 

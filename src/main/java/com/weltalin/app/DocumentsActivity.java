@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppClickListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -70,7 +70,7 @@ public class DocumentsActivity extends BaseActivity {
             String startFrom = intent.getStringExtra("start_from");
         }
 
-        this.backButton.setOnClickListener(new b_2(this, 10));
+        this.backButton.setOnClickListener(new AppClickListener(this, 10));
 
         if (savedInstanceState == null) {
             Fragment fragment = new DocumentsFragment();

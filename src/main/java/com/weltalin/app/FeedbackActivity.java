@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppClickListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
         }
 
 
-        this.backButton.setOnClickListener(new b_2(this, 11));
+        this.backButton.setOnClickListener(new AppClickListener(this, 11));
 
         if (savedInstanceState == null) {
             Fragment fragment = new FeedbackFragment();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.AppRunnable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -35,7 +35,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.MainBackPressedCallback;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.weltalin.app.font.FirmaTextView;
@@ -244,9 +244,9 @@ public class MainActivity extends BaseActivity
 
         // ── Rate prompt: record first-launch time (safe to call every launch) ──
         android.content.SharedPreferences ratePrefs = getSharedPreferences("rate_app_prefs", Context.MODE_PRIVATE);
-        // Must be assigned here because onResume reads RateAppHolder.instance without a null
+        // Must be assigned here because onResume reads RateAppHolder.prefs without a null
         // check.
-        RateAppHolder.instance = new AppPrefs(this);
+        RateAppHolder.prefs = new AppPrefs(this);
 
 
 
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity
         setupDrawerMenu(drawerLayout);
 
         refreshUserInfo();
-        Thread thread = new Thread(new t0_2(this,18));
+        Thread thread = new Thread(new AppRunnable(this,18));
         thread.start();
 
         LoanFlowController loanFlowController = new LoanFlowController();
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity
         }
         // Registered with this activity as lifecycle owner, so the back callback is removed when
         // the activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new k0_2(this,1));
+        getOnBackPressedDispatcher().addCallback(this, new MainBackPressedCallback(this,1));
     }
 
     public final void fetchRemoteConfig() {
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity
                 if (nextEligibleAt <= 0L || System.currentTimeMillis() >= nextEligibleAt)
                 {
                     int launches = ratePrefs.getInt("launches", 0);
-                    AppPrefs rateSession = RateAppHolder.instance;
+                    AppPrefs rateSession = RateAppHolder.prefs;
                     rateSession.store = new VersionHolder(rateSession.context);
                     int minDays = ((SharedPreferences) rateSession.store.target).getInt("MIN_DAYS_SINCE_INSTALL", 0);
                     // A stored MIN_DAYS_SINCE_INSTALL of zero or less, or no value at all, falls

@@ -4,12 +4,12 @@ import android.content.Context;
 
 /**
  * The app's settings for a ProgressRingView (com.weltalin.app.view), filed by the minified build
- * under this package: a = the ring's full count in seconds, b = the ring's track colour,
- * c = the colour of the part still left, d = the context the view is made in.
+ * under this package: the ring's full count in seconds, the colour of its track (and of its
+ * seconds text), the colour of the part still left, and the context the view is made in.
  */
-public final class i_2 {
-    public int a;
-    public int b;
-    public int c;
-    public Context d;
+public final class ProgressRingConfig {
+    public int totalSeconds;
+    public int trackColor;
+    public int arcColor;
+    public Context context;
 }

@@ -23,21 +23,21 @@ public class ProgressRingView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
 
-    public ProgressRingView(androidx.datastore.preferences.protobuf.i_2 config) {
-        super(config.d);
-        this.max = config.a;
-        this.progress = config.a;
+    public ProgressRingView(androidx.datastore.preferences.protobuf.ProgressRingConfig config) {
+        super(config.context);
+        this.max = config.totalSeconds;
+        this.progress = config.totalSeconds;
         float density = getResources().getDisplayMetrics().density;
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(STROKE_DP * density);
-        trackPaint.setColor(config.b);
+        trackPaint.setColor(config.trackColor);
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeWidth(STROKE_DP * density);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        arcPaint.setColor(config.c);
+        arcPaint.setColor(config.arcColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(16f * density);
-        textPaint.setColor(config.b);
+        textPaint.setColor(config.trackColor);
     }
 
     /** Seconds left; redraws the ring. */

@@ -13,11 +13,11 @@ import app.ui2.HomeFragment;
  * The app's own click listeners that the minified build filed under this package. 3 is a device
  * chip of HomeFragment, 4 the view-status button of LevelUpFragment.
  */
-public final class a_2 implements View.OnClickListener {
+public final class DeviceStatusClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public DeviceStatusClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -93,12 +93,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
 
                 ViewHolder dialogContentHolderConfirm = new ViewHolder(confirmDialogLayout);
 
-                final DialogPlusBuilder dialogConfirm = DialogPlus.newDialog(GeneralCommands.activity);
-                dialogConfirm.setContentHolder(dialogContentHolderConfirm);
-                dialogConfirm.setGravity(android.view.Gravity.CENTER);
-                dialogConfirm.setContentBackgroundResource(R.color.transparent);
+                final DialogPlusBuilder confirmBuilder = DialogPlus.newDialog(GeneralCommands.activity);
+                confirmBuilder.setContentHolder(dialogContentHolderConfirm);
+                confirmBuilder.setGravity(android.view.Gravity.CENTER);
+                confirmBuilder.setContentBackgroundResource(R.color.transparent);
 
-                final DialogPlus popDialogConfirm = dialogConfirm.create();
+                final DialogPlus popDialogConfirm = confirmBuilder.create();
 
                 //dialog initialize
                 View viewConfirm = popDialogConfirm.getHolderView();
@@ -182,7 +182,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 JSONObject properties = new JSONObject();
                 AssetObject asset = MainActivity.session.getCurrentAsset();
                 try {
-                    Gson gsonSD = new Gson();
+                    Gson gson = new Gson();
                     //add more details
                     properties.put("assetLoanNumber", asset.getLoanNumber());
                     properties.put("assetName", asset.getAssetTypeName());
@@ -193,8 +193,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // objects.
                     if (asset.getDeviceUpgradeObject() != null && asset.getDeviceUpgradeObject().getUpgradeDevices() != null) {
                         //add current device
-                        properties.put("currentDevice", gsonSD.toJson(asset.getDeviceUpgradeObject().getCurrentDevice()));
-                        properties.put("upgradeOptions", gsonSD.toJson(asset.getDeviceUpgradeObject().getUpgradeDevices()));
+                        properties.put("currentDevice", gson.toJson(asset.getDeviceUpgradeObject().getCurrentDevice()));
+                        properties.put("upgradeOptions", gson.toJson(asset.getDeviceUpgradeObject().getUpgradeDevices()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -249,16 +249,16 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 break;
             case 5:
                 //copy mobile paybill
-                ClipboardManager clipboardPhone = (ClipboardManager) PaymentDetailsFragment2.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                String mpesaPhone = PaymentDetailsFragment2.paymentActivity.paymentRef;
-                Log.d("ZeCopy", "ZeCopy: " + mpesaPhone);
+                ClipboardManager clipboardPaymentRef = (ClipboardManager) PaymentDetailsFragment2.paymentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                String paymentRef = PaymentDetailsFragment2.paymentActivity.paymentRef;
+                Log.d("ZeCopy", "ZeCopy: " + paymentRef);
 
-                String copiedPhone = PaymentDetailsFragment2.appContext.getResources().getString(R.string.copied, mpesaPhone);
+                String copiedPaymentRef = PaymentDetailsFragment2.appContext.getResources().getString(R.string.copied, paymentRef);
 
-                ClipData clipPhone = ClipData.newPlainText(mpesaPhone, mpesaPhone);
-                clipboardPhone.setPrimaryClip(clipPhone);
+                ClipData clipPaymentRef = ClipData.newPlainText(paymentRef, paymentRef);
+                clipboardPaymentRef.setPrimaryClip(clipPaymentRef);
 
-                Toast.makeText(PaymentDetailsFragment2.paymentActivity, copiedPhone + " " + mpesaPhone, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PaymentDetailsFragment2.paymentActivity, copiedPaymentRef + " " + paymentRef, Toast.LENGTH_SHORT).show();
                 break;
             case 6:
                 //back

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.weltalin.app.AboutUsActivity;
@@ -95,11 +96,11 @@ public final class DrawerItemListener implements View.OnClickListener {
                 break;
             default:
                 // Any index outside 0..8 skips logging and toggleDrawer. It works on drawerLayout
-                // directly with the value 3.
-                if (activity.drawerLayout.isDrawerOpen(3)) {
-                    activity.drawerLayout.closeDrawer(3);
+                // directly with Gravity.LEFT.
+                if (activity.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    activity.drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    activity.drawerLayout.openDrawer(3);
+                    activity.drawerLayout.openDrawer(Gravity.LEFT);
                 }
                 break;
         }

@@ -58,11 +58,11 @@ public final class FingerprintCallback extends BiometricPrompt.AuthenticationCal
 
         // Same icon change as onAuthenticationError, plus a short "Auth failed" toast.
         Toast.makeText(SetFingerprintFragment.activity, "Auth failed", Toast.LENGTH_SHORT).show();
-        SetFingerprintFragment fragment1 = ((SetFingerprintFragment) target);
+        SetFingerprintFragment fragment = ((SetFingerprintFragment) target);
 
-        fragment1.fingerprintIcon.setVisibility(View.GONE);
-        fragment1.fingerprintFilledIcon.setVisibility(View.GONE);
-        fragment1.fingerprintErrorIcon.setVisibility(View.VISIBLE);
+        fragment.fingerprintIcon.setVisibility(View.GONE);
+        fragment.fingerprintFilledIcon.setVisibility(View.GONE);
+        fragment.fingerprintErrorIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -80,10 +80,10 @@ public final class FingerprintCallback extends BiometricPrompt.AuthenticationCal
                 return;
         }
 
-        SetFingerprintFragment fragment2 = ((SetFingerprintFragment) target);
-        fragment2.fingerprintIcon.setVisibility(View.GONE);
-        fragment2.fingerprintErrorIcon.setVisibility(View.GONE);
-        fragment2.fingerprintFilledIcon.setVisibility(View.VISIBLE);
+        SetFingerprintFragment fragment = ((SetFingerprintFragment) target);
+        fragment.fingerprintIcon.setVisibility(View.GONE);
+        fragment.fingerprintErrorIcon.setVisibility(View.GONE);
+        fragment.fingerprintFilledIcon.setVisibility(View.VISIBLE);
 
         // The fingerprint flag is saved before logging in, so it stays set even if the login
         // fails.
@@ -91,7 +91,7 @@ public final class FingerprintCallback extends BiometricPrompt.AuthenticationCal
 
         LoanFlowController controller = new LoanFlowController();
         // The controller is initialised with the fragment's loading layout before login runs.
-        controller.init(SetFingerprintFragment.activity, fragment2.loadingLayout);
+        controller.init(SetFingerprintFragment.activity, fragment.loadingLayout);
         controller.login(SetFingerprintFragment.prefs.getPhoneNumber(), SetFingerprintFragment.prefs.getPin());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
 import com.weltalin.app.GeneralCommands;
@@ -88,34 +89,34 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 prefs.store.putIntPref(0, "UserOutStandingAmount");
                 prefs.store.putIntPref(0, "UserUpcomingAmount");
 
-                Intent loginIntent = new Intent(GeneralCommands.activity, PreviewActivity.class);
-                loginIntent.putExtra("start_from", "main");
+                Intent previewIntent = new Intent(GeneralCommands.activity, PreviewActivity.class);
+                previewIntent.putExtra("start_from", "main");
                 // CLEAR_TOP removes activities above an existing PreviewActivity instance in the
                 // task instead of stacking a new one on top.
-                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                GeneralCommands.openActivity(GeneralCommands.activity, loginIntent, true);
+                previewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                GeneralCommands.openActivity(GeneralCommands.activity, previewIntent, true);
                 break;
             case 1:
                 final MainActivity mainActivity = (MainActivity) payload;
-                final SwitchCompat fingerPrint = (SwitchCompat) extra;
+                final SwitchCompat fingerprintSwitch = (SwitchCompat) extra;
 
                 //checked is false
-                if (!fingerPrint.isChecked()) {
+                if (!fingerprintSwitch.isChecked()) {
                     GeneralCommands.logEvent(MainActivity.activity, "click_drawer_fingerprint_enable", "click_drawer_fingerprint_enable");
 
-                    //check if fingerprint is supported (0: available, 11: nothing enrolled)
-                    int availability = androidx.biometric.BiometricManager.from(MainActivity.activity).canAuthenticate(15);
+                    //check if fingerprint is supported
+                    int availability = BiometricManager.from(MainActivity.activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
 
-                    // The check and the enrol screen at 105 both get the value 15, so they refer
-                    // to the same authenticator set. Change them together.
-                    if (availability != 0) {
-                        if (availability != 11) {
+                    // The check and the enrol screen both get BIOMETRIC_STRONG, so they refer to
+                    // the same authenticator set. Change them together.
+                    if (availability != BiometricManager.BIOMETRIC_SUCCESS) {
+                        if (availability != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                             Toast.makeText(MainActivity.activity, MainActivity.appContext.getResources().getString(R.string.fingeprintnotsupported), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(MainActivity.activity, MainActivity.appContext.getResources().getString(R.string.fingeprintnotsetup), Toast.LENGTH_LONG).show();
 
                             final Intent enrollIntent = new Intent(Settings.ACTION_BIOMETRIC_ENROLL);
-                            enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED, 15);
+                            enrollIntent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED, BiometricManager.Authenticators.BIOMETRIC_STRONG);
                             mainActivity.startActivity(enrollIntent);
                         }
                     } else {
@@ -123,7 +124,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                         // The switch is handed to the callback. This branch never sets it to
                         // checked itself.
-                        FingerprintCallback transactionCallback = new FingerprintCallback(fingerPrint, 0);
+                        FingerprintCallback fingerprintCallback = new FingerprintCallback(fingerprintSwitch, 0);
 
                         // This runs before the fragment manager or view model are touched, so a
                         // null executor leaves nothing half-configured.
@@ -131,7 +132,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             throw new IllegalArgumentException("Executor must not be null.");
                         }
 
-                        final BiometricPrompt biometricPrompt = new BiometricPrompt(mainActivity, executor, transactionCallback);
+                        final BiometricPrompt biometricPrompt = new BiometricPrompt(mainActivity, executor, fingerprintCallback);
                         BiometricPrompt.PromptInfo.Builder infoBuilder = new BiometricPrompt.PromptInfo.Builder();
 
                         infoBuilder.setTitle(MainActivity.appContext.getResources().getString(R.string.loginwithfingerprint));
@@ -149,7 +150,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // is already off when the switch changes.
                     MainActivity.session.store.putBooleanPref("UserFingerprintEnabled", false);
 
-                    fingerPrint.setChecked(false);
+                    fingerprintSwitch.setChecked(false);
                 }
                 break;
             case 2:

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.content.Context;
-
 import com.weltalin.app.MainActivity;
 
 /**
@@ -22,8 +20,6 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
 
     @Override
     public void onPageSelected(int position) {
-
-        Context context = MainActivity.appContext;
 
         activity.updateTabStyles(position);
     }

@@ -13,7 +13,7 @@ public final class RateHelper {
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("rate_app_prefs", 0);
+        return context.getSharedPreferences("rate_app_prefs", Context.MODE_PRIVATE);
     }
 
     /** Lets the prompt show again once days have passed. */

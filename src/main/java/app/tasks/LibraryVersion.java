@@ -26,9 +26,9 @@ public final class LibraryVersion {
         if (!(obj instanceof LibraryVersion)) {
             return false;
         }
-        LibraryVersion liveSessionLibVersion = (LibraryVersion) obj;
+        LibraryVersion other = (LibraryVersion) obj;
         // Equal only when both libraryName and version match.
-        if (!(this.libraryName.equals(liveSessionLibVersion.libraryName) && this.version.equals(liveSessionLibVersion.version))) {
+        if (!(this.libraryName.equals(other.libraryName) && this.version.equals(other.version))) {
             equal = false;
         }
         return equal;

@@ -15,10 +15,10 @@ public final class LibraryVersions {
         StringBuilder sb = new StringBuilder();
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            LibraryVersion liveSessionLibVersion = (LibraryVersion) it.next();
-            sb.append(liveSessionLibVersion.libraryName);
+            LibraryVersion libraryVersion = (LibraryVersion) it.next();
+            sb.append(libraryVersion.libraryName);
             sb.append('/');
-            sb.append(liveSessionLibVersion.version);
+            sb.append(libraryVersion.version);
             if (it.hasNext()) {
                 sb.append(' ');
             }
@@ -31,12 +31,12 @@ public final class LibraryVersions {
      * empty holder set adds no trailing space.
      */
     public final String getSummary() {
-        String str = this.versionsText;
+        String summary = this.versionsText;
         Set versionSet = this.store.getVersionSet();
         if (versionSet.isEmpty()) {
-            return str;
+            return summary;
         }
-        return str + " " + joinVersions(versionSet);
+        return summary + " " + joinVersions(versionSet);
     }
 
     /**

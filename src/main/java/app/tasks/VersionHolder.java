@@ -97,17 +97,17 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
             case 23:
                 Type type = (Type) this.target;
                 if (type instanceof ParameterizedType) {
-                    Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-                    if (type2 instanceof Class) {
-                        return new EnumMap((Class) type2);
+                    Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                    if (keyType instanceof Class) {
+                        return new EnumMap((Class) keyType);
                     }
                     StringBuilder sb = new StringBuilder("Invalid EnumMap type: ");
                     sb.append(type.toString());
                     throw new JsonIOException(sb.toString());
                 }
-                StringBuilder sb2 = new StringBuilder("Invalid EnumMap type: ");
-                sb2.append(type.toString());
-                throw new JsonIOException(sb2.toString());
+                StringBuilder message = new StringBuilder("Invalid EnumMap type: ");
+                message.append(type.toString());
+                throw new JsonIOException(message.toString());
             default:
             try {
                 // A null argument array means no arguments. Failures inside the constructor are
@@ -115,19 +115,19 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                 // wrapper.
                 return ((Constructor) this.target).newInstance(null);
             } catch (InstantiationException e) {
-                StringBuilder sb3 = new StringBuilder("Failed to invoke ");
-                sb3.append(this.target);
-                sb3.append(" with no args");
-                throw new RuntimeException(sb3.toString(), e);
-            } catch (InvocationTargetException e2) {
-                StringBuilder sb4 = new StringBuilder("Failed to invoke ");
-                sb4.append(this.target);
-                sb4.append(" with no args");
-                throw new RuntimeException(sb4.toString(), e2.getTargetException());
-            } catch (IllegalAccessException e3) {
+                StringBuilder failure = new StringBuilder("Failed to invoke ");
+                failure.append(this.target);
+                failure.append(" with no args");
+                throw new RuntimeException(failure.toString(), e);
+            } catch (InvocationTargetException e) {
+                StringBuilder failure = new StringBuilder("Failed to invoke ");
+                failure.append(this.target);
+                failure.append(" with no args");
+                throw new RuntimeException(failure.toString(), e.getTargetException());
+            } catch (IllegalAccessException e) {
                 // An inaccessible constructor surfaces as AssertionError rather than
                 // RuntimeException.
-                throw new AssertionError(e3);
+                throw new AssertionError(e);
             }
         }
     }
@@ -211,9 +211,8 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                     MainActivity.session.setUpgradeFeatureEnabled(upgradeEnabled);
                     return;
                 }
-                // 0 is Toast.LENGTH_SHORT.
                 Context context = MainActivity.appContext;
-                Toast.makeText(context, context.getResources().getString(StringIds.fetchfailed), 0).show();
+                Toast.makeText(context, context.getResources().getString(StringIds.fetchfailed), Toast.LENGTH_SHORT).show();
                 return;
             case 25:
                 AboutUsFragment aboutUsFragment = (AboutUsFragment) this.target;
@@ -230,9 +229,9 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                         try {
                             // Malformed JSON only prints a stack trace, and the content is then
                             // not loaded.
-                            JSONObject jSONObject = new JSONObject(aboutUsFragment.aboutUsJson);
-                            Log.d("ZeABout", "ZeABout" + jSONObject.toString());
-                            aboutUsFragment.loadBrazilContent(jSONObject);
+                            JSONObject aboutUs = new JSONObject(aboutUsFragment.aboutUsJson);
+                            Log.d("ZeABout", "ZeABout" + aboutUs.toString());
+                            aboutUsFragment.loadBrazilContent(aboutUs);
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -242,28 +241,28 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                         return;
                     }
                 } else {
-                    Context context2 = AboutUsFragment.appContext;
-                    Toast.makeText(context2, context2.getResources().getString(StringIds.fetchfailed), 0).show();
+                    Context appContext = AboutUsFragment.appContext;
+                    Toast.makeText(appContext, appContext.getResources().getString(StringIds.fetchfailed), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 26:
-                ConfigUpdateListener setupListener = (ConfigUpdateListener) this.target;
-                ((ActivateAccountFragment) setupListener.target).signupHelpCarouselJson = ((ActivateAccountFragment) setupListener.target).remoteConfig.getString("translated_signup_help_carousel_v2");
-                ((ActivateAccountFragment) setupListener.target).hasSignupHelpCarousel = ((ActivateAccountFragment) setupListener.target).remoteConfig.getString("has_sign_up_help_carousel");
+                ConfigUpdateListener configListener = (ConfigUpdateListener) this.target;
+                ((ActivateAccountFragment) configListener.target).signupHelpCarouselJson = ((ActivateAccountFragment) configListener.target).remoteConfig.getString("translated_signup_help_carousel_v2");
+                ((ActivateAccountFragment) configListener.target).hasSignupHelpCarousel = ((ActivateAccountFragment) configListener.target).remoteConfig.getString("has_sign_up_help_carousel");
                 // The carousel shows only when the flag is exactly "true". Null, empty or any
-                // other value hides it (8 is View.GONE, 0 is View.VISIBLE).
-                if (((ActivateAccountFragment) setupListener.target).hasSignupHelpCarousel == null || ((ActivateAccountFragment) setupListener.target).hasSignupHelpCarousel.equals("") || !((ActivateAccountFragment) setupListener.target).hasSignupHelpCarousel.equals("true")) {
-                    ((ActivateAccountFragment) setupListener.target).previewCarousel.setVisibility(8);
+                // other value hides it.
+                if (((ActivateAccountFragment) configListener.target).hasSignupHelpCarousel == null || ((ActivateAccountFragment) configListener.target).hasSignupHelpCarousel.equals("") || !((ActivateAccountFragment) configListener.target).hasSignupHelpCarousel.equals("true")) {
+                    ((ActivateAccountFragment) configListener.target).previewCarousel.setVisibility(View.GONE);
                 } else {
-                    ((ActivateAccountFragment) setupListener.target).previewCarousel.setVisibility(0);
+                    ((ActivateAccountFragment) configListener.target).previewCarousel.setVisibility(View.VISIBLE);
                 }
                 // Visibility is already set when parsing starts, so bad JSON can leave a visible
                 // but empty carousel.
-                if (!(((ActivateAccountFragment) setupListener.target).signupHelpCarouselJson == null || ((ActivateAccountFragment) setupListener.target).signupHelpCarouselJson.equals(""))) {
+                if (!(((ActivateAccountFragment) configListener.target).signupHelpCarouselJson == null || ((ActivateAccountFragment) configListener.target).signupHelpCarouselJson.equals(""))) {
                     try {
-                        JSONObject jSONObject2 = new JSONObject(((ActivateAccountFragment) setupListener.target).signupHelpCarouselJson);
-                        Log.d("ZeCarousel", "ZeCarousel" + jSONObject2.toString());
-                        ((ActivateAccountFragment) setupListener.target).loadSlides(jSONObject2);
+                        JSONObject carousel = new JSONObject(((ActivateAccountFragment) configListener.target).signupHelpCarouselJson);
+                        Log.d("ZeCarousel", "ZeCarousel" + carousel.toString());
+                        ((ActivateAccountFragment) configListener.target).loadSlides(carousel);
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -279,9 +278,9 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                 HowToPayFragment.prefs.setHasTemporaryUnlockTooltip(updateCallback.owner.tertiaryFlag);
                 if (!(updateCallback.owner.tertiaryText == null || updateCallback.owner.tertiaryText.equals(""))) {
                     try {
-                        JSONObject jSONObject4 = new JSONObject(updateCallback.owner.tertiaryText);
-                        Log.d("ZeCarousel", "ZeCarousel" + jSONObject4.toString());
-                        updateCallback.owner.loadTertiarySlides(jSONObject4);
+                        JSONObject carousel = new JSONObject(updateCallback.owner.tertiaryText);
+                        Log.d("ZeCarousel", "ZeCarousel" + carousel.toString());
+                        updateCallback.owner.loadTertiarySlides(carousel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -290,15 +289,15 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
             // Covers every mode other than 17, 25, 26 and 28. The target must be a
             // CarouselSetupListener.
             default:
-                CarouselSetupListener setupListener2 = (CarouselSetupListener) this.target;
-                setupListener2.owner.infoText = setupListener2.owner.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
-                setupListener2.owner.infoVisible = setupListener2.owner.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
-                FaqsFragment.prefs.setHasTemporaryUnlockTooltip(setupListener2.owner.infoVisible);
-                if (!(setupListener2.owner.infoText == null || setupListener2.owner.infoText.equals(""))) {
+                CarouselSetupListener setupListener = (CarouselSetupListener) this.target;
+                setupListener.owner.infoText = setupListener.owner.remoteConfig.getString("how_to_temporary_unlock_tooltip_carousel");
+                setupListener.owner.infoVisible = setupListener.owner.remoteConfig.getBoolean("has_how_to_temporary_unlock_tooltip");
+                FaqsFragment.prefs.setHasTemporaryUnlockTooltip(setupListener.owner.infoVisible);
+                if (!(setupListener.owner.infoText == null || setupListener.owner.infoText.equals(""))) {
                     try {
-                        JSONObject jSONObject3 = new JSONObject(setupListener2.owner.infoText);
-                        Log.d("ZeCarousel", "ZeCarousel" + jSONObject3.toString());
-                        setupListener2.owner.loadInfoImages(jSONObject3);
+                        JSONObject carousel = new JSONObject(setupListener.owner.infoText);
+                        Log.d("ZeCarousel", "ZeCarousel" + carousel.toString());
+                        setupListener.owner.loadInfoImages(carousel);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -309,59 +308,59 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
     /**
      * A missing key reads as false.
      */
-    public boolean getBooleanPref(String str) {
-        return ((SharedPreferences) this.target).getBoolean(str, false);
+    public boolean getBooleanPref(String key) {
+        return ((SharedPreferences) this.target).getBoolean(key, false);
     }
 
     /**
      * A missing key reads as "".
      */
-    public String getStringPref(String str) {
-        return ((SharedPreferences) this.target).getString(str, "");
+    public String getStringPref(String key) {
+        return ((SharedPreferences) this.target).getString(key, "");
     }
 
     /**
-     * A positive i opens OTPConfirmActivity with text built from i under extra "60". Zero or a
-     * negative i shows a long toast and sets a click listener on the error view.
+     * A positive timeLeft opens OTPConfirmActivity with text built from timeLeft under extra "60".
+     * Zero or a negative timeLeft shows a long toast and sets a click listener on the error view.
      */
-    public void showOtpError(int i, String str) {
-        TaskCallback holder = (TaskCallback) this.target;
-        if (i > 0) {
-            String str2 = FragmentUtils.withNumber(i, "");
+    public void showOtpError(int timeLeft, String message) {
+        TaskCallback callback = (TaskCallback) this.target;
+        if (timeLeft > 0) {
+            String timeLeftText = FragmentUtils.withNumber(timeLeft, "");
             Intent intent = new Intent(ChooseOtpFragment.activity, OTPConfirmActivity.class);
             intent.putExtra("start_from", "otp_choose");
-            intent.putExtra("60", str2);
+            intent.putExtra("60", timeLeftText);
             intent.putExtra("otp_mode", "knox");
             GeneralCommands.openActivity(ChooseOtpFragment.activity, intent, true);
             return;
         }
-        Toast.makeText(ChooseOtpFragment.appContext, str, 1).show();
-        RelativeLayout relativeLayout = (RelativeLayout) ((ChannelClickListener) holder.listener).fragment.loadingItems.findViewById(IdRes.resultError);
-        relativeLayout.setOnClickListener(new MultiActionClickListener(4, this, relativeLayout));
+        Toast.makeText(ChooseOtpFragment.appContext, message, Toast.LENGTH_LONG).show();
+        RelativeLayout errorView = (RelativeLayout) ((ChannelClickListener) callback.listener).fragment.loadingItems.findViewById(IdRes.resultError);
+        errorView.setOnClickListener(new MultiActionClickListener(4, this, errorView));
     }
 
     /**
      * apply() updates this SharedPreferences in memory at once and writes to disk in the
      * background.
      */
-    public void putBooleanPref(String str, boolean z) {
+    public void putBooleanPref(String key, boolean value) {
         SharedPreferences.Editor edit = ((SharedPreferences) this.target).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
     /**
      * The value comes first and the key second, the reverse of putStringPref.
      */
-    public void putIntPref(int i, String str) {
+    public void putIntPref(int value, String key) {
         SharedPreferences.Editor edit = ((SharedPreferences) this.target).edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.apply();
     }
 
-    public void putStringPref(String str, String str2) {
+    public void putStringPref(String key, String value) {
         SharedPreferences.Editor edit = ((SharedPreferences) this.target).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 
@@ -369,50 +368,50 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
      * A TaskCompletionSource completes only once. A second result or error throws
      * IllegalStateException.
      */
-    public void onResult(String str) {
-        ((TaskCompletionSource) this.target).setResult(str);
+    public void onResult(String result) {
+        ((TaskCompletionSource) this.target).setResult(result);
     }
 
-    public void onError(String str) {
-        ((TaskCompletionSource) this.target).setException(new Exception(str));
+    public void onError(String message) {
+        ((TaskCompletionSource) this.target).setException(new Exception(message));
     }
 
     @Override
-    public View createTabView(ViewGroup viewGroup, int i, PagerAdapter adapter) {
-        View inflate = (RelativeLayout) ((LayoutInflater) this.target).inflate(LayoutRes.tab_icon_main, viewGroup, false);
-        TextView textView = (FirmaTextView) inflate.findViewById(IdRes.iconText);
-        ImageView imageView = (ImageView) inflate.findViewById(IdRes.icon);
-        int drawableId;
-        switch (i) {
+    public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
+        View tabView = (RelativeLayout) ((LayoutInflater) this.target).inflate(LayoutRes.tab_icon_main, container, false);
+        TextView textView = (FirmaTextView) tabView.findViewById(IdRes.iconText);
+        ImageView imageView = (ImageView) tabView.findViewById(IdRes.icon);
+        int titleId;
+        switch (position) {
             case 0:
-                drawableId = StringIds.tab_1;
-                textView.setText(drawableId);
+                titleId = StringIds.tab_1;
+                textView.setText(titleId);
                 imageView.setImageResource(DrawableRes.ics_bot_home);
                 break;
             case 1:
-                drawableId = StringIds.tab_2;
-                textView.setText(drawableId);
+                titleId = StringIds.tab_2;
+                textView.setText(titleId);
                 imageView.setImageResource(DrawableRes.ics_bot_transactions);
                 break;
             case 2:
-                drawableId = StringIds.tab_3;
-                textView.setText(drawableId);
+                titleId = StringIds.tab_3;
+                textView.setText(titleId);
                 imageView.setImageResource(DrawableRes.ics_bot_payments);
                 break;
             case 3:
-                drawableId = StringIds.notifications;
-                textView.setText(drawableId);
+                titleId = StringIds.notifications;
+                textView.setText(titleId);
                 imageView.setImageResource(DrawableRes.ics_bot_notifications);
                 break;
             case 4:
-                drawableId = StringIds.support;
-                textView.setText(drawableId);
+                titleId = StringIds.support;
+                textView.setText(titleId);
                 imageView.setImageResource(DrawableRes.ics_bot_support);
                 break;
             default:
-                throw new IllegalStateException(FragmentUtils.withNumber(i, "Invalid position: "));
+                throw new IllegalStateException(FragmentUtils.withNumber(position, "Invalid position: "));
         }
-        return inflate;
+        return tabView;
     }
 
     @Override
@@ -422,11 +421,11 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         boolean success = false;
-        InputStream inputStream = (InputStream) obj;
-        ArrayPool builder = (ArrayPool) this.target;
-        byte[] buffer = (byte[]) builder.get(65536, byte[].class);
+        InputStream inputStream = (InputStream) data;
+        ArrayPool arrayPool = (ArrayPool) this.target;
+        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
         OutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -454,7 +453,7 @@ public final class VersionHolder implements ModelLoaderFactory, Encoder, UriLoad
                 }
             }
             // The pooled buffer goes back even on failure; skipping this would drain the pool.
-            builder.put(buffer);
+            arrayPool.put(buffer);
         }
         return success;
     }

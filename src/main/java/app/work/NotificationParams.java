@@ -84,9 +84,9 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
     public final int kind;
     public final Object target;
 
-    public NotificationParams(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public NotificationParams(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public static boolean hasNotificationFlag(Bundle bundle) {
@@ -95,13 +95,13 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
         return "1".equals(bundle.getString("gcm.n.e")) || "1".equals(bundle.getString("gcm.n.e".replace("gcm.n.", "gcm.notification.")));
     }
 
-    public static String stripGcmPrefix(String str) {
-        if (str.startsWith("gcm.n.")) {
+    public static String stripGcmPrefix(String key) {
+        if (key.startsWith("gcm.n.")) {
             // 6 is the length of "gcm.n.", so "gcm.n.title" becomes "title". Keys without that
             // prefix are returned unchanged.
-            return str.substring(6);
+            return key.substring(6);
         }
-        return str;
+        return key;
     }
 
     /**
@@ -109,21 +109,21 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
      * "gcm.notification." prefix, and the short key is kept when neither form exists. For example,
      * "gcm.n.title" is read as "gcm.notification.title" only when that longer key is present.
      */
-    public String getNotificationParam(String str) {
+    public String getNotificationParam(String key) {
         Bundle bundle = (Bundle) this.target;
         // Falls back to the legacy "gcm.notification." prefix when the short key is absent
-        if (!bundle.containsKey(str) && str.startsWith("gcm.n.")) {
-            String replace;
-            if (!str.startsWith("gcm.n.")) {
-                replace = str;
+        if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
+            String longKey;
+            if (!key.startsWith("gcm.n.")) {
+                longKey = key;
             } else {
-                replace = str.replace("gcm.n.", "gcm.notification.");
+                longKey = key.replace("gcm.n.", "gcm.notification.");
             }
-            if (bundle.containsKey(replace)) {
-                str = replace;
+            if (bundle.containsKey(longKey)) {
+                key = longKey;
             }
         }
-        return bundle.getString(str);
+        return bundle.getString(key);
     }
 
     /**
@@ -131,22 +131,22 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
      * entries. Non-numeric entries become 0 through optLong, so "[0,200,\"x\"]" gives {0, 200, 0}.
      */
     public long[] getVibrateTimings() {
-        JSONArray jSONArray = getJsonArray("gcm.n.vibrate_timings");
-        if (jSONArray == null) {
+        JSONArray timings = getJsonArray("gcm.n.vibrate_timings");
+        if (timings == null) {
             return null;
         }
         try {
-            if (jSONArray.length() <= 1) {
+            if (timings.length() <= 1) {
                 throw new JSONException("vibrateTimings have invalid length");
             }
-            int length = jSONArray.length();
-            long[] jArr = new long[length];
+            int length = timings.length();
+            long[] durations = new long[length];
             for (int i = 0; i < length; i++) {
-                jArr[i] = jSONArray.optLong(i);
+                durations[i] = timings.optLong(i);
             }
-            return jArr;
+            return durations;
         } catch (JSONException | NumberFormatException e) {
-            Log.w("NotificationParams", "User defined vibrateTimings is invalid: " + jSONArray + ". Skipping setting vibrateTimings.");
+            Log.w("NotificationParams", "User defined vibrateTimings is invalid: " + timings + ". Skipping setting vibrateTimings.");
             return null;
         }
     }
@@ -157,31 +157,31 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
      * being iterated.
      */
     public Bundle withoutGoogleKeys() {
-        Bundle bundle = new Bundle((Bundle) this.target);
-        for (String str : ((Bundle) this.target).keySet()) {
-            if (!(str.startsWith("google.c.a.") || str.equals("from"))) {
-                bundle.remove(str);
+        Bundle copy = new Bundle((Bundle) this.target);
+        for (String key : ((Bundle) this.target).keySet()) {
+            if (!(key.startsWith("google.c.a.") || key.equals("from"))) {
+                copy.remove(key);
             }
         }
-        return bundle;
+        return copy;
     }
 
     /**
      * The adapter is told about the detach before the view is removed. Removal happens even when
      * no child exists at that index.
      */
-    public void removeChildView(int i) {
+    public void removeChildView(int index) {
         RecyclerView recyclerView = (RecyclerView) this.target;
-        View childAt = recyclerView.getChildAt(i);
-        if (childAt != null) {
-            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childAt);
+        View child = recyclerView.getChildAt(index);
+        if (child != null) {
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (!(adapter == null || holder == null)) {
                 adapter.onViewDetachedFromWindow(holder);
             }
-            childAt.clearAnimation();
+            child.clearAnimation();
         }
-        recyclerView.removeViewAt(i);
+        recyclerView.removeViewAt(index);
     }
 
     public void b(int i) {
@@ -194,9 +194,9 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
         // JsonIOException.
         Type type = (Type) this.target;
         if (type instanceof ParameterizedType) {
-            Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
-            if (type2 instanceof Class) {
-                return EnumSet.noneOf((Class) type2);
+            Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (elementType instanceof Class) {
+                return EnumSet.noneOf((Class) elementType);
             }
         }
         StringBuilder stringBuilder = new StringBuilder("Invalid EnumSet type: ");
@@ -205,18 +205,18 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
     }
 
     @Override
-    public BitMatrix encode(String str, BarcodeFormat format, int i, int i2) throws WriterException {
-        return encode(str, format, i, i2, null);
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
-    public BitMatrix encode(String str, BarcodeFormat format, int i, int i2, Map map) throws WriterException {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
         // UPC-A is encoded as EAN-13 with a leading zero. For example, "036000291452" is written
         // as "0036000291452".
         if (format != BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
         }
-        return ((EAN13Writer) this.target).encode("0".concat(String.valueOf(str)), BarcodeFormat.EAN_13, i, i2, map);
+        return ((EAN13Writer) this.target).encode("0".concat(String.valueOf(contents)), BarcodeFormat.EAN_13, width, height, hints);
     }
 
     @Override
@@ -246,15 +246,15 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
     }
 
     @Override
-    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
-        return new StreamAssetPathFetcher(assetManager, str);
+    public DataFetcher buildFetcher(AssetManager assetManager, String assetPath) {
+        return new StreamAssetPathFetcher(assetManager, assetPath);
     }
 
     /**
      * A source can complete only once, so a second result or error on the same source throws.
      */
-    public void onSuccess(String str) {
-        ((TaskCompletionSource) this.target).setResult(str);
+    public void onSuccess(String result) {
+        ((TaskCompletionSource) this.target).setResult(result);
     }
 
     public void n(int i) {
@@ -270,24 +270,24 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
                 // The long config value is cast to int, so values outside int range wrap.
                 mainActivity.maxUnlockCount = (int) mainActivity.remoteConfig.getLong("MOB_APP_UNLOCK_MAX_COUNT");
                 AppPrefs session = MainActivity.session;
-                int threshold = mainActivity.maxUnlockCount;
-                session.store.putIntPref(threshold, "TempUnlockConfig");
+                int maxUnlockCount = mainActivity.maxUnlockCount;
+                session.store.putIntPref(maxUnlockCount, "TempUnlockConfig");
                 // A failure while refreshing views is ignored, so the config values that follow
                 // are still read and stored.
                 try {
                     LoansFragment.loansAdapter.notifyDataSetChanged();
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 mainActivity.payOtherMaxAttempts = (int) mainActivity.remoteConfig.getLong("PAY_FOR_ANOTHER_NUMBER_MAX_ATTEMPTS");
-                AppPrefs session2 = MainActivity.session;
-                int tabCount = mainActivity.payOtherMaxAttempts;
-                session2.store.putIntPref(tabCount, "PayOtherConfig");
+                AppPrefs prefs = MainActivity.session;
+                int payOtherMaxAttempts = mainActivity.payOtherMaxAttempts;
+                prefs.store.putIntPref(payOtherMaxAttempts, "PayOtherConfig");
                 mainActivity.upgradeFeatureEnabled = mainActivity.remoteConfig.getBoolean("upgrade_feature_enabled");
                 MainActivity.session.setUpgradeFeatureEnabled(mainActivity.upgradeFeatureEnabled);
                 try {
                     PaymentFragment.updateSwitchVisibility();
                     MakePaymentFragment.refreshPayOtherVisibility();
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
                 return;
             }
@@ -310,8 +310,8 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
         }
     }
 
-    public void onError(String str) {
-        ((TaskCompletionSource) this.target).setException(new Exception(str));
+    public void onError(String message) {
+        ((TaskCompletionSource) this.target).setException(new Exception(message));
     }
 
     public void q(int i, float f) {
@@ -330,16 +330,16 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
      */
     public Location getCurrentLocation() {
         AppPrefs appPrefs = (AppPrefs) this.target;
-        VersionHolder versionHolder = new VersionHolder(appPrefs.context);
-        appPrefs.store = versionHolder;
-        if (!"".equals(versionHolder.getStringPref("CurrentLocation"))) {
+        VersionHolder store = new VersionHolder(appPrefs.context);
+        appPrefs.store = store;
+        if (!"".equals(store.getStringPref("CurrentLocation"))) {
             VersionHolder current = new VersionHolder(appPrefs.context);
             appPrefs.store = current;
-            String str = current.getStringPref("CurrentLocation");
+            String stored = current.getStringPref("CurrentLocation");
             Location location = new Location("POINT");
-            List asList = Arrays.asList(str.split("\\s*,\\s*"));
-            location.setLatitude(Double.valueOf((String) asList.get(0)).doubleValue());
-            location.setLongitude(Double.valueOf((String) asList.get(1)).doubleValue());
+            List parts = Arrays.asList(stored.split("\\s*,\\s*"));
+            location.setLatitude(Double.valueOf((String) parts.get(0)).doubleValue());
+            location.setLongitude(Double.valueOf((String) parts.get(1)).doubleValue());
             lastLocation = location;
         }
         return lastLocation;
@@ -348,27 +348,27 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
     /**
      * An absent or empty value returns null. A non-integer value is logged and also returns null.
      */
-    public Integer getInteger(String str) {
-        String notificationParam = getNotificationParam(str);
+    public Integer getInteger(String key) {
+        String value = getNotificationParam(key);
         Integer num = null;
-        if (TextUtils.isEmpty(notificationParam)) {
+        if (TextUtils.isEmpty(value)) {
             return num;
         }
         try {
-            num = Integer.valueOf(Integer.parseInt(notificationParam));
+            num = Integer.valueOf(Integer.parseInt(value));
         } catch (NumberFormatException e) {
-            Log.w("NotificationParams", "Couldn't parse value of " + stripGcmPrefix(str) + "(" + notificationParam + ") into an int");
+            Log.w("NotificationParams", "Couldn't parse value of " + stripGcmPrefix(key) + "(" + value + ") into an int");
         }
         return num;
     }
 
-    public JSONArray getJsonArray(String str) {
-        String notificationParam = getNotificationParam(str);
-        if (!TextUtils.isEmpty(notificationParam)) {
+    public JSONArray getJsonArray(String key) {
+        String value = getNotificationParam(key);
+        if (!TextUtils.isEmpty(value)) {
             try {
-                return new JSONArray(notificationParam);
+                return new JSONArray(value);
             } catch (JSONException e) {
-                Log.w("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(str) + ": " + notificationParam + ", falling back to default");
+                Log.w("NotificationParams", "Malformed JSON for key " + stripGcmPrefix(key) + ": " + value + ", falling back to default");
             }
         }
         return null;
@@ -380,64 +380,64 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
      * is logged, and null is returned.
      */
     public int[] getLightSettings() {
-        JSONArray jSONArray = getJsonArray("gcm.n.light_settings");
-        if (jSONArray == null) {
+        JSONArray settings = getJsonArray("gcm.n.light_settings");
+        if (settings == null) {
             return null;
         }
-        int[] iArr = new int[3];
+        int[] light = new int[3];
         try {
-            if (jSONArray.length() == 3) {
-                iArr[0] = Color.parseColor(jSONArray.optString(0));
+            if (settings.length() == 3) {
+                light[0] = Color.parseColor(settings.optString(0));
                 // Color.parseColor also throws IllegalArgumentException for unknown names. That
                 // case shares the catch below with this explicit rejection.
-                if (iArr[0] != -16777216) {
-                    iArr[1] = jSONArray.optInt(1);
-                    iArr[2] = jSONArray.optInt(2);
-                    return iArr;
+                if (light[0] != -16777216) {
+                    light[1] = settings.optInt(1);
+                    light[2] = settings.optInt(2);
+                    return light;
                 }
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             throw new JSONException("lightSettings don't have all three fields");
         } catch (JSONException e) {
-            Log.w("NotificationParams", "LightSettings is invalid: " + jSONArray + ". Skipping setting LightSettings");
-        } catch (IllegalArgumentException e2) {
-            Log.w("NotificationParams", "LightSettings is invalid: " + jSONArray + ". " + e2.getMessage() + ". Skipping setting LightSettings");
+            Log.w("NotificationParams", "LightSettings is invalid: " + settings + ". Skipping setting LightSettings");
+        } catch (IllegalArgumentException e) {
+            Log.w("NotificationParams", "LightSettings is invalid: " + settings + ". " + e.getMessage() + ". Skipping setting LightSettings");
         }
         return null;
     }
 
-    public Object[] getLocArgs(String str) {
+    public Object[] getLocArgs(String key) {
         // Reads the key plus "_loc_args". Non-string entries are converted to strings through
         // optString.
-        JSONArray jSONArray = getJsonArray(str.concat("_loc_args"));
-        if (jSONArray == null) {
+        JSONArray args = getJsonArray(key.concat("_loc_args"));
+        if (args == null) {
             return null;
         }
-        String[] strArr = new String[jSONArray.length()];
-        for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = jSONArray.optString(i);
+        String[] locArgs = new String[args.length()];
+        for (int i = 0; i < locArgs.length; i++) {
+            locArgs[i] = args.optString(i);
         }
-        return strArr;
+        return locArgs;
     }
 
-    public String getLocKey(String str) {
-        return getNotificationParam(str.concat("_loc_key"));
+    public String getLocKey(String key) {
+        return getNotificationParam(key.concat("_loc_key"));
     }
 
     /**
      * Follows the same rules as getInteger, with values read as a long.
      */
     public Long getEventTime() {
-        String notificationParam = getNotificationParam("gcm.n.event_time");
-        Long l = null;
-        if (TextUtils.isEmpty(notificationParam)) {
-            return l;
+        String value = getNotificationParam("gcm.n.event_time");
+        Long none = null;
+        if (TextUtils.isEmpty(value)) {
+            return none;
         }
         try {
-            return Long.valueOf(Long.parseLong(notificationParam));
+            return Long.valueOf(Long.parseLong(value));
         } catch (NumberFormatException e) {
-            Log.w("NotificationParams", "Couldn't parse value of " + stripGcmPrefix("gcm.n.event_time") + "(" + notificationParam + ") into a long");
-            return l;
+            Log.w("NotificationParams", "Couldn't parse value of " + stripGcmPrefix("gcm.n.event_time") + "(" + value + ") into a long");
+            return none;
         }
     }
 
@@ -446,41 +446,41 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
      * value in package str. Returns null when neither exists, when the resource isn't found
      * (identifier 0), or when its format needs more arguments than "_loc_args" supplies.
      */
-    public String getLocalizedString(Resources resources, String str, String str2) {
-        String notificationParam = getNotificationParam(str2);
-        if (!TextUtils.isEmpty(notificationParam)) {
-            return notificationParam;
+    public String getLocalizedString(Resources resources, String str, String key) {
+        String value = getNotificationParam(key);
+        if (!TextUtils.isEmpty(value)) {
+            return value;
         }
-        String locKey = getLocKey(str2);
+        String locKey = getLocKey(key);
         if (TextUtils.isEmpty(locKey)) {
             return null;
         }
         int identifier = resources.getIdentifier(locKey, "string", str);
         if (identifier == 0) {
             str = "NotificationParams";
-            Object[] objArr = new Object[3];
-            objArr[0] = stripGcmPrefix(str2.concat("_loc_key"));
-            objArr[1] = str2;
-            objArr[2] = " Default value will be used.";
+            Object[] logArgs = new Object[3];
+            logArgs[0] = stripGcmPrefix(key.concat("_loc_key"));
+            logArgs[1] = key;
+            logArgs[2] = " Default value will be used.";
             // The length passed to StringBuilder is only a capacity hint and doesn't limit the
             // message.
-            Log.w(str, new StringBuilder(String.valueOf(objArr[0]).length() + 33).append(objArr[0]).append(" resource not found: ").append(objArr[1]).append(objArr[2]).toString());
+            Log.w(str, new StringBuilder(String.valueOf(logArgs[0]).length() + 33).append(logArgs[0]).append(" resource not found: ").append(logArgs[1]).append(logArgs[2]).toString());
             return null;
         }
-        Object[] locArgs = getLocArgs(str2);
+        Object[] locArgs = getLocArgs(key);
         if (locArgs == null) {
             return resources.getString(identifier);
         }
         try {
             return resources.getString(identifier, locArgs);
         } catch (MissingFormatArgumentException e) {
-            String stripGcmPrefix = stripGcmPrefix(str2);
-            String arrays = Arrays.toString(locArgs);
-            StringBuilder stringBuilder = new StringBuilder(((String.valueOf(stripGcmPrefix).length() + 58) + String.valueOf(arrays).length()) + String.valueOf(stripGcmPrefix).length());
+            String shortKey = stripGcmPrefix(key);
+            String argsText = Arrays.toString(locArgs);
+            StringBuilder stringBuilder = new StringBuilder(((String.valueOf(shortKey).length() + 58) + String.valueOf(argsText).length()) + String.valueOf(shortKey).length());
             stringBuilder.append("Missing format argument for ");
-            stringBuilder.append(stripGcmPrefix);
+            stringBuilder.append(shortKey);
             stringBuilder.append(": ");
-            stringBuilder.append(arrays);
+            stringBuilder.append(argsText);
             stringBuilder.append(" Default value will be used.");
             Log.w("NotificationParams", stringBuilder.toString(), e);
             return null;
@@ -499,27 +499,27 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
      * Chooses the target from kind alone. Kind 13 gets a ModelCache, 18 a main-looper Handler, and
      * every other value an EAN-13 writer.
      */
-    public NotificationParams(int i) {
-        this.kind = i;
-        switch (i) {
+    public NotificationParams(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 13:
                 this.target = new ModelCache(1);
                 break;
             case 18:
-                Object obj;
+                Object handler;
                 Looper mainLooper = Looper.getMainLooper();
                 // From API 28 a platform helper builds the async Handler. Earlier releases need
                 // the three-argument constructor reached by reflection.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    obj = Handler.createAsync(mainLooper);
+                    handler = Handler.createAsync(mainLooper);
                 } else {
                     try {
-                        obj = (Handler) Handler.class.getDeclaredConstructor(new Class[]{Looper.class, Handler.Callback.class, Boolean.TYPE}).newInstance(new Object[]{mainLooper, null, Boolean.valueOf(true)});
+                        handler = (Handler) Handler.class.getDeclaredConstructor(new Class[]{Looper.class, Handler.Callback.class, Boolean.TYPE}).newInstance(new Object[]{mainLooper, null, Boolean.valueOf(true)});
                     } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
                         Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
-                        obj = new Handler(mainLooper);
-                    } catch (InvocationTargetException e2) {
-                        Throwable cause = e2.getCause();
+                        handler = new Handler(mainLooper);
+                    } catch (InvocationTargetException e) {
+                        Throwable cause = e.getCause();
                         if (cause instanceof RuntimeException) {
                             throw ((RuntimeException) cause);
                         } else if (cause instanceof Error) {
@@ -529,7 +529,7 @@ public class NotificationParams implements ModelLoaderFactory, AssetUriLoader.As
                         }
                     }
                 }
-                this.target = obj;
+                this.target = handler;
                 break;
             default:
                 this.target = new EAN13Writer();

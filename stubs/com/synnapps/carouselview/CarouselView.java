@@ -52,12 +52,12 @@ public class CarouselView extends FrameLayout {
         playCarousel();
     }
 
-    public void setViewListener(ViewListener mViewListener) {
-        this.mViewListener = mViewListener;
+    public void setViewListener(ViewListener viewListener) {
+        this.mViewListener = viewListener;
     }
 
-    public void setImageListener(ImageListener mImageListener) {
-        this.mImageListener = mImageListener;
+    public void setImageListener(ImageListener imageListener) {
+        this.mImageListener = imageListener;
     }
 
     /**

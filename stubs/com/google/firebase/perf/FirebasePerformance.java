@@ -1,4 +1,4 @@
-// Stand-in for Firebase Performance Monitoring (not served here): traces are timed locally and sent nowhere.
+// Stand-in for Firebase Performance Monitoring (not served here): a trace only notes when it was started and is sent nowhere.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;

@@ -32,7 +32,7 @@ public class FirebaseRemoteConfig {
      */
     public static final Map<String, String> console = new HashMap<>();
 
-    private final Map<String, String> values = new HashMap<>();
+    private final Map<String, String> defaultValues = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
@@ -61,9 +61,9 @@ public class FirebaseRemoteConfig {
      */
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         synchronized (this) {
-            values.clear();
+            defaultValues.clear();
             for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-                values.put(entry.getKey(), String.valueOf(entry.getValue()));
+                defaultValues.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
         return Tasks.forResult(null);
@@ -100,7 +100,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        String value = value(key);
+        String value = activeValue(key);
         return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 
@@ -108,7 +108,7 @@ public class FirebaseRemoteConfig {
      * "1", "true", "t", "yes", "y" and "on" (any case) are true; anything else is false.
      */
     public synchronized boolean getBoolean(String key) {
-        String value = value(key);
+        String value = activeValue(key);
         if (value == null) {
             return DEFAULT_VALUE_FOR_BOOLEAN;
         }
@@ -125,7 +125,7 @@ public class FirebaseRemoteConfig {
      * The value as a whole number, or 0 when it is missing or not a number.
      */
     public synchronized long getLong(String key) {
-        String value = value(key);
+        String value = activeValue(key);
         if (value == null) {
             return DEFAULT_VALUE_FOR_LONG;
         }
@@ -138,7 +138,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The active value of key: the published one after a fetch, else the default (or null). */
-    private String value(String key) {
-        return active.containsKey(key) ? active.get(key) : values.get(key);
+    private String activeValue(String key) {
+        return active.containsKey(key) ? active.get(key) : defaultValues.get(key);
     }
 }

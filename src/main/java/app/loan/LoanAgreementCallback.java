@@ -25,7 +25,7 @@ import retrofit2.Response;
 /**
  * Retrofit callback for the loan agreement download. The fields are typed Object because the two
  * constructors store different kinds in them. The first stores the controller, list and JSON
- * request body. The second stores a Context, a String and a v_2.
+ * request body. The second stores a Context, a String and a callback object.
  */
 public final class LoanAgreementCallback implements Callback<ResponseBody> {
     public final Object callback;

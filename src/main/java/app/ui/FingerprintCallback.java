@@ -75,8 +75,8 @@ public final class FingerprintCallback extends BiometricPrompt.AuthenticationCal
                 return;
             case 1:
                 GeneralCommands.logEvent(StringUtils.context, "click_fingerprint_login", "click_fingerprint_login");
-                LoginFragment.prefsStore.store.putBooleanPref("UserFingerprintEnabled", true);
-                ((LoginFragment) target).submitPin(LoginFragment.prefsStore.getPin());
+                LoginFragment.prefs.store.putBooleanPref("UserFingerprintEnabled", true);
+                ((LoginFragment) target).submitPin(LoginFragment.prefs.getPin());
                 return;
         }
 

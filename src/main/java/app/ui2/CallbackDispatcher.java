@@ -317,33 +317,33 @@ public final class CallbackDispatcher implements OnCompleteListener, ViewListene
             case 8:
                 LoginFragment login = (LoginFragment) ((ConfigUpdateListener) this.target).target;
                 login.supportNumber = login.remoteConfig.getString("SUPPORT_NUMBER");
-                LoginFragment.prefsStore.setSupportNumber(login.supportNumber);
+                LoginFragment.prefs.setSupportNumber(login.supportNumber);
                 String whatsAppNumber = login.remoteConfig.getString("WHATSAPP_NUMBER");
-                LoginFragment.prefsStore.setWhatsAppNumber(whatsAppNumber);
+                LoginFragment.prefs.setWhatsAppNumber(whatsAppNumber);
                 login.hasRatingEnabled = login.remoteConfig.getBoolean("has_rating_enabled");
-                LoginFragment.prefsStore.store.putBooleanPref("HasRatingEnabled", login.hasRatingEnabled);
+                LoginFragment.prefs.store.putBooleanPref("HasRatingEnabled", login.hasRatingEnabled);
                 login.minimumRatingDays = (int) login.remoteConfig.getLong("minimum_rating_days");
                 // putIntPref takes the value first and the key second, the reverse of
                 // putBooleanPref.
-                LoginFragment.prefsStore.store.putIntPref(login.minimumRatingDays, "MIN_DAYS_SINCE_INSTALL");
+                LoginFragment.prefs.store.putIntPref(login.minimumRatingDays, "MIN_DAYS_SINCE_INSTALL");
                 login.upgradeFeatureEnabled = login.remoteConfig.getBoolean("upgrade_feature_enabled");
-                LoginFragment.prefsStore.setUpgradeFeatureEnabled(login.upgradeFeatureEnabled);
+                LoginFragment.prefs.setUpgradeFeatureEnabled(login.upgradeFeatureEnabled);
                 login.showWhatsAppOnError = login.remoteConfig.getBoolean("show_whatsapp_button_on_error_page");
-                LoginFragment.prefsStore.store.putBooleanPref("ShowWhatsAppOnError", login.showWhatsAppOnError);
+                LoginFragment.prefs.store.putBooleanPref("ShowWhatsAppOnError", login.showWhatsAppOnError);
                 login.showCallSupportOnError = login.remoteConfig.getBoolean("show_call_support_options_on_error_page");
-                LoginFragment.prefsStore.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", login.showCallSupportOnError);
+                LoginFragment.prefs.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", login.showCallSupportOnError);
                 login.supportPageConfigs = login.remoteConfig.getString("support_page_configs");
                 try {
                     JSONObject object = new JSONObject(login.supportPageConfigs);
                     Log.d("ZeSupport", "ZeSupportConfigs" + object.toString());
-                    LoginFragment.prefsStore.setSupportPageConfigs(object);
+                    LoginFragment.prefs.setSupportPageConfigs(object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 login.logDataUsageEveryLaunch = login.remoteConfig.getBoolean("should_log_data_usage_every_launch");
-                LoginFragment.prefsStore.store.putBooleanPref("LogDataUsageEveryLaunch", login.logDataUsageEveryLaunch);
+                LoginFragment.prefs.store.putBooleanPref("LogDataUsageEveryLaunch", login.logDataUsageEveryLaunch);
                 login.latestAppVersion = login.remoteConfig.getString("app_version");
-                (LoginFragment.prefsStore.store = new VersionHolder(LoginFragment.prefsStore.context)).putStringPref("LatestAppVersion", login.latestAppVersion);
+                (LoginFragment.prefs.store = new VersionHolder(LoginFragment.prefs.context)).putStringPref("LatestAppVersion", login.latestAppVersion);
                 return;
             case 9:
                 MakePaymentFragment makePayment = (MakePaymentFragment) ((ConfigUpdateListener) this.target).target;

@@ -158,39 +158,39 @@ public final class DelegatingCallback implements SwipeRefreshLayout.OnRefreshLis
                     ((Boolean) task.getResult()).booleanValue();
                     String supportNumber = loginFragment.remoteConfig.getString("SUPPORT_NUMBER");
                     loginFragment.supportNumber = supportNumber;
-                    LoginFragment.prefsStore.setSupportNumber(supportNumber);
+                    LoginFragment.prefs.setSupportNumber(supportNumber);
                     String whatsAppNumber = loginFragment.remoteConfig.getString("WHATSAPP_NUMBER");
-                    LoginFragment.prefsStore.setWhatsAppNumber(whatsAppNumber);
+                    LoginFragment.prefs.setWhatsAppNumber(whatsAppNumber);
                     boolean upgradeEnabled = loginFragment.remoteConfig.getBoolean("upgrade_feature_enabled");
                     loginFragment.upgradeFeatureEnabled = upgradeEnabled;
-                    LoginFragment.prefsStore.setUpgradeFeatureEnabled(upgradeEnabled);
+                    LoginFragment.prefs.setUpgradeFeatureEnabled(upgradeEnabled);
                     boolean ratingEnabled = loginFragment.remoteConfig.getBoolean("has_rating_enabled");
                     loginFragment.hasRatingEnabled = ratingEnabled;
-                    LoginFragment.prefsStore.store.putBooleanPref("HasRatingEnabled", ratingEnabled);
+                    LoginFragment.prefs.store.putBooleanPref("HasRatingEnabled", ratingEnabled);
                     int minRatingDays = (int) loginFragment.remoteConfig.getLong("minimum_rating_days");
                     loginFragment.minimumRatingDays = minRatingDays;
-                    LoginFragment.prefsStore.store.putIntPref(minRatingDays, "MIN_DAYS_SINCE_INSTALL");
+                    LoginFragment.prefs.store.putIntPref(minRatingDays, "MIN_DAYS_SINCE_INSTALL");
                     boolean showWhatsAppOnError = loginFragment.remoteConfig.getBoolean("show_whatsapp_button_on_error_page");
                     loginFragment.showWhatsAppOnError = showWhatsAppOnError;
-                    LoginFragment.prefsStore.store.putBooleanPref("ShowWhatsAppOnError", showWhatsAppOnError);
+                    LoginFragment.prefs.store.putBooleanPref("ShowWhatsAppOnError", showWhatsAppOnError);
                     boolean showCallSupport = loginFragment.remoteConfig.getBoolean("show_call_support_options_on_error_page");
                     loginFragment.showCallSupportOnError = showCallSupport;
-                    LoginFragment.prefsStore.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", showCallSupport);
+                    LoginFragment.prefs.store.putBooleanPref("ShowCallSupportOptionsOnErrorPage", showCallSupport);
                     // A malformed support_page_configs value is only logged; the keys after it are
                     // still read and stored.
                     loginFragment.supportPageConfigs = loginFragment.remoteConfig.getString("support_page_configs");
                     try {
                         JSONObject supportConfigs = new JSONObject(loginFragment.supportPageConfigs);
                         Log.d("ZeSupport", "ZeSupportConfigs" + supportConfigs.toString());
-                        LoginFragment.prefsStore.setSupportPageConfigs(supportConfigs);
+                        LoginFragment.prefs.setSupportPageConfigs(supportConfigs);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     boolean logDataUsage = loginFragment.remoteConfig.getBoolean("should_log_data_usage_every_launch");
                     loginFragment.logDataUsageEveryLaunch = logDataUsage;
-                    LoginFragment.prefsStore.store.putBooleanPref("LogDataUsageEveryLaunch", logDataUsage);
+                    LoginFragment.prefs.store.putBooleanPref("LogDataUsageEveryLaunch", logDataUsage);
                     loginFragment.latestAppVersion = loginFragment.remoteConfig.getString("app_version");
-                    (LoginFragment.prefsStore.store = new VersionHolder(LoginFragment.prefsStore.context)).putStringPref("LatestAppVersion", loginFragment.latestAppVersion);
+                    (LoginFragment.prefs.store = new VersionHolder(LoginFragment.prefs.context)).putStringPref("LatestAppVersion", loginFragment.latestAppVersion);
                     return;
                 }
                 Log.d("ZeFetchFailed", "ZeFetchFailed");

@@ -47,7 +47,7 @@ import java.util.concurrent.Executor;
 public class LoginFragment extends Fragment {
 
     // Static context and preferences
-    public static AppPrefs prefsStore;
+    public static AppPrefs prefs;
     /**
      * These static fields are overwritten on every onCreateView, so they always point at the
      * latest instance and its activity.
@@ -99,7 +99,7 @@ public class LoginFragment extends Fragment {
         // fragment must be attached here.
         loginActivity = (LoginActivity) getActivity();
         appContext = loginActivity.getApplicationContext();
-        prefsStore = new AppPrefs(appContext);
+        prefs = new AppPrefs(appContext);
 
         // loadingItems lives in the activity layout, not in loginView. The network views below are
         // looked up inside it.
@@ -134,12 +134,12 @@ public class LoginFragment extends Fragment {
 
         // A stored email marks a returning user, who sees initials and a greeting using
         // UserFirstName. Otherwise the panel is hidden.
-        if (!StringUtils.isEmpty(prefsStore.getUserEmail())) {
+        if (!StringUtils.isEmpty(prefs.getUserEmail())) {
             signedInView.setVisibility(View.VISIBLE);
-            userInitialsView.setText(GeneralCommands.getInitials(prefsStore.getUserEmail()));
+            userInitialsView.setText(GeneralCommands.getInitials(prefs.getUserEmail()));
             userNameView.setText(appContext.getResources().getString(
                     StringIds.hiname,
-                    prefsStore.store.getStringPref("UserFirstName")
+                    prefs.store.getStringPref("UserFirstName")
             ));
         } else {
             signedInView.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class LoginFragment extends Fragment {
         networkProgressWheel = loadingItemsView.findViewById(IdRes.progressWheelNetwork);
 
         phoneNumberEditText = loginView.findViewById(IdRes.phoneNumberEditText);
-        phoneNumberEditText.setText(prefsStore.getPhoneNumber());
+        phoneNumberEditText.setText(prefs.getPhoneNumber());
         // Caps the phone field at 13 characters, spaces included. Spaces are stripped only when
         // the number is used.
         phoneNumberEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
@@ -174,8 +174,8 @@ public class LoginFragment extends Fragment {
         networkButton.setOnClickListener(new DialogActionClickListener(this, 17));
 
         // A fresh VersionHolder is attached before the fingerprint flag is read.
-        prefsStore.store = new VersionHolder(prefsStore.context);
-        if (prefsStore.store.getBooleanPref("UserFingerprintEnabled")) {
+        prefs.store = new VersionHolder(prefs.context);
+        if (prefs.store.getBooleanPref("UserFingerprintEnabled")) {
             BiometricManager biometricManager = BiometricManager.from(
                     loginActivity
             );
@@ -329,7 +329,7 @@ public class LoginFragment extends Fragment {
             } else {
                 // With no stored PIN the user must register first: a toast appears, then
                 // activation opens with start_from "splash".
-                if (prefsStore.getPin().equals("")) {
+                if (prefs.getPin().equals("")) {
                     Toast.makeText(
                             appContext,
                             appContext.getResources().getString(StringIds.registrationneeded),
@@ -341,12 +341,12 @@ public class LoginFragment extends Fragment {
                 } else {
                     // The typed number is saved before the PIN check, so it is kept even when the
                     // PIN is wrong.
-                    prefsStore.setPhoneNumber(
+                    prefs.setPhoneNumber(
                             phoneNumberEditText.getText().toString().replaceAll("\\s+", "")
                     );
                     // Falls back to comparing with the stored PIN. A mismatch only shows the
                     // wrong-credentials view.
-                    if (pin.equals(prefsStore.getPin())) {
+                    if (pin.equals(prefs.getPin())) {
                         GeneralCommands.logEvent(loginActivity, "click_login", "click_login");
                         wrongCredentialsView.setVisibility(View.GONE);
                         loanController.login(phoneNumberEditText.getText().toString().replaceAll("\\s+", ""), pin);

@@ -17,6 +17,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RelativeCornerSize;
 import com.synnapps.carouselview.ImageListener;
 import com.synnapps.carouselview.ViewListener;
+import com.weltalin.app.font.FirmaTextView;
 
 import app.loan.ActionCallback;
 import app.loan.LoanFlowController;
@@ -36,7 +37,6 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.weltalin.app.font.FirmaTextView;
 
 /**
  * One object serves several callback interfaces. Which handler applies is fixed by kind, and

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.synnapps.carouselview.ViewListener;
-import com.weltalin.app.font.FirmaTextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

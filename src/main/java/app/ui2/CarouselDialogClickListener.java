@@ -1,10 +1,7 @@
 package app.ui2;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
-import com.synnapps.carouselview.CarouselView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.orhanobut.dialogplus.DialogPlus;
 import ed.DialogBackClickListener;

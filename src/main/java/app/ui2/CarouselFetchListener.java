@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.weltalin.app.prefs.AppPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,16 +1,12 @@
 package app.ui2;
 
 import com.weltalin.app.ui.DrawableRes;
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.weltalin.app.ChooseOTPActivity;
 import com.weltalin.app.GeneralCommands;
-import com.weltalin.app.font.FirmaTextView;
 import app.loan.LoanFlowController;
 import app.ui.ColorRes;
 import app.ui.Drawable2;

@@ -24,7 +24,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.synnapps.carouselview.ViewListener;
 import com.weltalin.app.font.FirmaTextView;
-import com.weltalin.app.prefs.AppPrefs;
 
 import app.loan.LoanFlowController;
 import app.ui.ConfigUpdateListener;

@@ -2,7 +2,6 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 
 import app.ui.IdRes;
 import app.ui.StringIds;

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -10,7 +11,6 @@ import com.orhanobut.dialogplus.ViewHolder;
 import app.ui.ColorRes;
 import app.ui.IdRes;
 import app.ui.LayoutRes;
-import android.widget.RelativeLayout;
 import com.synnapps.carouselview.CarouselView;
 
 /**

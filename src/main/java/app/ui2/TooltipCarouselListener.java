@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.synnapps.carouselview.ViewListener;
+import com.weltalin.app.font.FirmaTextView;
 
 import app.ui.IdRes;
 import app.ui.LayoutRes;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.weltalin.app.font.FirmaTextView;
 
 /**
  * Handles the unlock-tooltip config fetch and builds carousel pages for the hosting

@@ -4,8 +4,8 @@ package app.ui2;
  * Runnable dispatcher; mode picks the work and owner is the object that posted it. Modes 1 and 3
  * refresh the notifications list, 4 and 5 place and update PaymentFragment's day label, 6 and 9
  * follow DeferredActionRunnable on the transactions screen, and 8 is the transactions
- * pull-to-refresh. Modes 1, 3 and 8 start on a background thread, so they post their view work
- * to the UI thread.
+ * pull-to-refresh. Modes 1, 3 and 8 start on a background thread, so they hand their view work
+ * to the UI thread: 1 through the activity, 3 and 8 through their view, which is showing.
  */
 public final class TimerTask implements Runnable {
     public final Object owner;
@@ -19,12 +19,11 @@ public final class TimerTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            case 1: {
-                // The notifications view was just created (owner NotificationsFragment).
-                NotificationsFragment fragment = (NotificationsFragment) this.owner;
-                fragment.rootView.post(() -> NotificationsFragment.refreshList("all"));
+            case 1:
+                // The notifications view was just created (owner NotificationsFragment) and may not
+                // be attached yet, so the refresh goes through the activity, not the view.
+                NotificationsFragment.mainActivity.runOnUiThread(() -> NotificationsFragment.refreshList("all"));
                 return;
-            }
             case 3: {
                 // Pull-to-refresh of the notifications list (owner its CallbackAdapter of kind 2).
                 NotificationsFragment fragment = (NotificationsFragment) ((CallbackAdapter) this.owner).target;
